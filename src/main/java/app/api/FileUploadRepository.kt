@@ -1,0 +1,53 @@
+package app.api
+
+import android.os.ParcelFileDescriptor
+import app.cards.render.MediaType
+import hp.g_2
+import io.valribex.android.app.data.model.FileUploadData
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+object FileUploadRepository {
+
+    /**
+     * The client is built on the first upload, and later uploads reuse it.
+     */
+    private val uploadService: UploadService by lazy(UploadServiceHolder)
+
+    /**
+     * Gets signed URLs from the API, sends the file to the upload URL, then returns the download
+     * URL.
+     */
+    suspend fun upload(apiClient: ApiClient, fileDescriptor: ParcelFileDescriptor, mediaType: MediaType, onProgress: (Int) -> Unit): String {
+        val fileUploadData = FileUploadData(mediaType.value)
+        val response = apiClient.fileUpload(fileUploadData)
+
+        // If this throws, no download URL is returned.
+        uploadService.upload(response.signedUrls.uploadUrl, ProgressFileRequestBody(mediaType.contentType, fileDescriptor, onProgress))
+
+        return response.signedUrls.downloadUrl
+    }
+
+    private object UploadServiceHolder : Function0<UploadService> {
+
+        override fun invoke(): UploadService {
+            // This client has no interceptor of the API client, and 60-second connect, read and
+            // write timeouts.
+            val okHttpClient = OkHttpClient.Builder()
+                .addInterceptor(ConnectionCloseInterceptor())
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build()
+            // Retrofit requires a base URL even though each call overrides it.
+            val retrofit = Retrofit.Builder()
+                .baseUrl("https://api.example")
+                .addConverterFactory(g_2())
+                .client(okHttpClient)
+                .build()
+
+            return retrofit.create(UploadService::class.java)
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package app.checkout
+
+import android.os.CancellationSignal
+import com.google.gson.reflect.TypeToken
+import app.util.n1_2
+import io.valribex.android.app.data.themes.model.CardTheme
+import io.valribex.android.app.data.themes.model.CardThemeLayout
+
+/**
+ * Each query binds its arguments at 1-based positions that match the order of the '?' placeholders
+ * in its SQL.
+ */
+class CardThemeDaoImpl(
+    val __db: q4.a0_2,
+) : CardThemeDao {
+    val __converters = GsonHolder()
+
+    val __insertAdapterOfCardTheme = CardThemeInsertAdapter(__db)
+
+    val __updateAdapterOfCardTheme = object : q4.n_2(__db) {
+        override fun b(): String = "INSERT OR REPLACE INTO `CardThemeLayout` (`id`,`createdAt`,`updatedAt`,`foreground`,`zones`) VALUES (?,?,?,?,?)"
+
+        override fun d(statement: v4.f_2, entity: Any) {
+            val layout = entity as CardThemeLayout
+            statement.F(1, layout.id.toLong())
+            statement.F(2, layout.createdAt)
+            statement.F(3, layout.updatedAt)
+            // The foreground flag is stored as 1 or 0, and loadLayouts reads any nonzero value
+            // back as true.
+            val _tmp: Int = if (layout.foreground) 1 else 0
+            statement.F(4, _tmp.toLong())
+            // Zones are written as Gson JSON, and loadLayouts reads them back with the same Gson
+            // and a List<Zone> TypeToken.
+            val _tmp_1: String? = __converters.gson.value.toJson(layout.zones)
+            if (_tmp_1 == null) {
+                statement.e0(5)
+            } else {
+                statement.q(5, _tmp_1)
+            }
+        }
+    }
+
+    val __deleteAdapterOfCardTheme = CardThemeDeleteAdapter(__db)
+
+    override fun observeThemesByCategory(categoryId: Int): kotlinx.coroutines.flow.a1_2<List<CardTheme>> {
+        val _sql: String = "SELECT * FROM CardTheme WHERE categoryId = ?"
+        val _statement: q4.g0_2 = q4.g0_2.f(1, _sql)
+        var _argIndex: Int = 1
+        _statement.F(_argIndex, categoryId.toLong())
+        return q4.j_2.a(__db, true, arrayOf("CardThemeLayout", "CardTheme"), ThemeAndLayoutListQuery(this, _statement))
+    }
+
+    override suspend fun getThemeLayout(categoryId: Int): Int? {
+        val _sql: String = "SELECT COUNT(id) FROM CardTheme WHERE categoryId = ?"
+        val _statement: q4.g0_2 = q4.g0_2.f(1, _sql)
+        var _argIndex: Int = 1
+        _statement.F(_argIndex, categoryId.toLong())
+        val _cancellationSignal: CancellationSignal = CancellationSignal()
+        return q4.j_2.c(__db, false, _cancellationSignal, NullableIntQuery(this, _statement))
+    }
+
+    override suspend fun updateThemes(categoryId: Int, stillUsedIds: ArrayList<Int>): List<CardTheme> {
+        val _stringBuilder: StringBuilder = b2.h_2.a("SELECT * FROM CardTheme WHERE categoryId = ? AND id NOT IN (")
+        val _inputSize: Int = stillUsedIds.size
+        n1_2.a(_inputSize, _stringBuilder)
+        _stringBuilder.append(")")
+        val _sql: String = _stringBuilder.toString()
+        // There is one argument for categoryId plus one per id. For 3 ids that makes 4 arguments:
+        // categoryId at position 1 and the ids at 2, 3 and 4.
+        val _stmtArgsCount: Int = 1 + _inputSize
+        val _statement: q4.g0_2 = q4.g0_2.f(_stmtArgsCount, _sql)
+        var _argIndex: Int = 1
+        _statement.F(_argIndex, categoryId.toLong())
+        // Id arguments start at position 2 because position 1 already holds categoryId.
+        _argIndex = 2
+        for (_item: Int? in stillUsedIds) {
+            if (_item == null) {
+                _statement.e0(_argIndex)
+            } else {
+                _statement.F(_argIndex, _item.toLong())
+            }
+            _argIndex++
+        }
+        val _cancellationSignal: CancellationSignal = CancellationSignal()
+        return q4.j_2.c(__db, false, _cancellationSignal, ThemeListQuery(this, _statement))
+    }
+
+    override suspend fun getThemeById(themeId: Int): CardTheme? {
+        val _sql: String = "SELECT * FROM CardTheme WHERE id = ?"
+        val _statement: q4.g0_2 = q4.g0_2.f(1, _sql)
+        var _argIndex: Int = 1
+        _statement.F(_argIndex, themeId.toLong())
+        val _cancellationSignal: CancellationSignal = CancellationSignal()
+        return q4.j_2.c(__db, true, _cancellationSignal, ThemeAndLayoutQuery(this, _statement))
+    }
+
+    override suspend fun replaceThemes(themes: List<CardTheme>) {
+        q4.j_2.b(__db, InsertThemesCallable(this, themes))
+    }
+
+    override suspend fun deleteThemes(themes: List<CardTheme>) {
+        q4.j_2.b(__db, ClearThemesCallable(this, themes))
+    }
+
+    override suspend fun insertTheme(theme: CardTheme) {
+        q4.j_2.b(__db, InsertThemeCallable(this, theme))
+    }
+
+    override suspend fun insertThemes(themes: List<CardTheme>) {
+        q4.j_2.b(__db, DeleteThemesCallable(this, themes))
+    }
+
+    /**
+     * Looks up layouts for every key held in options, querying only rows whose id is among those
+     * keys.
+     */
+    fun loadLayouts(options: r.f_2<CardThemeLayout>) {
+        if (!options.i()) {
+            // Load in batches of at most 999 keys
+            if (options.m() > 999) {
+                var _tmpInnerMap: r.f_2<CardThemeLayout> = r.f_2<CardThemeLayout>(999)
+                var _firstIndex: Int = 0
+                var _index: Int = 0
+                val _lookupInputIdSize: Int = options.m()
+                while (_index < _lookupInputIdSize) {
+                    val _key: Long = options.j(_index)
+                    _tmpInnerMap.k(_key, null)
+                    _index++
+                    if (++_firstIndex == 999) {
+                        loadLayouts(_tmpInnerMap)
+                        for (_i: Int in 0..(_tmpInnerMap.m() - 1)) {
+                            options.k(_tmpInnerMap.j(_i), _tmpInnerMap.n(_i))
+                        }
+                        _tmpInnerMap = r.f_2<CardThemeLayout>(999)
+                        _firstIndex = 0
+                    }
+                }
+                // This catches the last partial batch. When the key count is an exact multiple of
+                // 999, _firstIndex is 0 here and no extra query runs.
+                if (_firstIndex > 0) {
+                    loadLayouts(_tmpInnerMap)
+                    for (_i_1: Int in 0..(_tmpInnerMap.m() - 1)) {
+                        options.k(_tmpInnerMap.j(_i_1), _tmpInnerMap.n(_i_1))
+                    }
+                }
+                // Returning here means an oversized key set is never sent as a single statement.
+                return
+            }
+            val _stringBuilder: StringBuilder = b2.h_2.a("SELECT `id`,`createdAt`,`updatedAt`,`foreground`,`zones` FROM `CardThemeLayout` WHERE `id` IN (")
+            val _inputSize: Int = options.m()
+            n1_2.a(_inputSize, _stringBuilder)
+            _stringBuilder.append(")")
+            val _sql: String = _stringBuilder.toString()
+            // Every argument is a key; this statement takes no other parameters.
+            val _stmtArgsCount: Int = 0 + _inputSize
+            val _stmt: q4.g0_2 = q4.g0_2.f(_stmtArgsCount, _sql)
+            var _argIndex: Int = 1
+            for (_index: Int in 0..(options.m() - 1)) {
+                val _item_1: Long = options.j(_index)
+                _stmt.F(_argIndex, _item_1)
+                _argIndex++
+            }
+            s4.c_2.a(__db, _stmt, false).use { _cursor ->
+                var _itemIdIndex: Int = s4.b_2.a(_cursor, "id")
+                // If the cursor has no "id" column, no rows are read.
+                if (!(_itemIdIndex == -1)) {
+                    while (_cursor.moveToNext()) {
+                        val _key_1: Long = _cursor.getLong(_itemIdIndex)
+                        if (options.a) options.f()
+                        // Only rows whose id is one of the requested keys are kept.
+                        val _found: Boolean = r.e_2.b(options.b, options.d, _key_1) >= 0
+                        if (_found) {
+                            // Columns are read by position 0 to 4, matching the SELECT column
+                            // order, so reordering that list breaks these reads.
+                            val _tmpId: Int = _cursor.getInt(0)
+                            val _tmpCreatedAt: Long = _cursor.getLong(1)
+                            val _tmpUpdatedAt: Long = _cursor.getLong(2)
+                            val _tmpForeground: Boolean = _cursor.getInt(3) != 0
+                            // A NULL zones column is passed to Gson as null.
+                            val _tmpZones: String? = if (_cursor.isNull(4)) null else _cursor.getString(4)
+                            val _tmpZones_1: List<CardThemeLayout.Zone> = __converters.gson.value
+                                .fromJson(_tmpZones, object : TypeToken<List<CardThemeLayout.Zone>>() {}.type)
+                            options.k(_key_1, CardThemeLayout(_tmpId, _tmpCreatedAt, _tmpUpdatedAt, _tmpForeground, _tmpZones_1))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.checkout;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import q4.a0_2;
+
+public final class ClearThemesCallable implements Callable {
+  public final CardThemeDaoImpl database;
+  public final List themes;
+
+  public ClearThemesCallable(CardThemeDaoImpl schemaId, List themes) {
+    this.database = schemaId;
+    this.themes = themes;
+  }
+
+  @Override
+  public Object call() throws Exception {
+    a0_2 db = this.database.database;
+    db.b();
+    try {
+      // layoutInsertAdapter.e handles the whole list in one b()/i() bracket. If it throws, l() is
+      // skipped, but i() still runs.
+      database.layoutInsertAdapter.e(themes);
+      db.l();
+      return Unit.INSTANCE;
+    } finally {
+      db.i();
+    }
+  }
+}

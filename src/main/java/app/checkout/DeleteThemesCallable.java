@@ -1,0 +1,32 @@
+package app.checkout;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import q4.a0_2;
+
+public final class DeleteThemesCallable implements Callable {
+  public final CardThemeDaoImpl database;
+  public final List themes;
+
+  public DeleteThemesCallable(CardThemeDaoImpl schemaId, List themes) {
+    this.database = schemaId;
+    this.themes = themes;
+  }
+
+  @Override
+  public Object call() throws Exception {
+    a0_2 db = this.database.database;
+    db.b();
+    try {
+      // e is applied to the whole list inside one b()/i() bracket. If it throws, l() is skipped
+      // but i() still runs.
+      database.insertAdapter.e(themes);
+      db.l();
+      return Unit.INSTANCE;
+    } finally {
+      db.i();
+    }
+  }
+}

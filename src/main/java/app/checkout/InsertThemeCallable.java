@@ -1,0 +1,32 @@
+package app.checkout;
+
+import io.valribex.android.app.data.themes.model.CardTheme;
+
+import java.util.concurrent.Callable;
+
+import q4.a0_2;
+
+public final class InsertThemeCallable implements Callable {
+  public final CardThemeDaoImpl database;
+  public final CardTheme cardTheme;
+
+  public InsertThemeCallable(CardThemeDaoImpl schemaId, CardTheme cardTheme) {
+    this.database = schemaId;
+    this.cardTheme = cardTheme;
+  }
+
+  @Override
+  public Object call() throws Exception {
+    a0_2 db = this.database.database;
+    db.b();
+    try {
+      // This returns the Long from insertAdapter.g for this one theme. l() is reached only if g
+      // does not throw, and i() always runs.
+      Long result = database.insertAdapter.g(this.cardTheme);
+      db.l();
+      return result;
+    } finally {
+      db.i();
+    }
+  }
+}

@@ -1,0 +1,96 @@
+package app.checkout;
+
+import android.database.Cursor;
+
+import io.valribex.android.app.creation.model.CardThemeAndLayout;
+import io.valribex.android.app.data.model.Image;
+import io.valribex.android.app.data.themes.model.CardTheme;
+import io.valribex.android.app.data.themes.model.CardThemeLayout;
+
+import java.util.concurrent.Callable;
+
+import q4.a0_2;
+import q4.g0_2;
+import r.f_2;
+import s4.b_2;
+import s4.c_2;
+
+public final class ThemeAndLayoutQuery implements Callable {
+  public final CardThemeDaoImpl database;
+  public final g0_2 query;
+
+  public ThemeAndLayoutQuery(CardThemeDaoImpl schemaId, g0_2 query) {
+    this.database = schemaId;
+    this.query = query;
+  }
+
+  @Override
+  public Object call() throws Exception {
+    g0_2 statementQuery = this.query;
+    a0_2 db = this.database.database;
+    db.b();
+    try {
+      Cursor c = c_2.a(db, statementQuery, true);
+      try {
+        int columnIndex = b_2.b(c, "id");
+        int columnIndex1 = b_2.b(c, "position");
+        int columnIndex2 = b_2.b(c, "createdAt");
+        int columnIndex3 = b_2.b(c, "updatedAt");
+        int columnIndex4 = b_2.b(c, "layoutId");
+        int columnIndex5 = b_2.b(c, "categoryId");
+        int columnIndex6 = b_2.b(c, "image_previewUrl");
+        int columnIndex7 = b_2.b(c, "image_standardUrl");
+        int columnIndex8 = b_2.b(c, "image_updatedAt");
+        final CardThemeAndLayout result;
+        // Preload layout IDs
+        f_2<CardThemeLayout> layoutsMap = new f_2<>();
+        // Every row is scanned for layout ids even though only the first row is returned, and then
+        // the cursor is rewound.
+        while (c.moveToNext()) {
+          long layoutId = c.getLong(columnIndex4);
+          layoutsMap.k(layoutId, null);
+        }
+        c.moveToPosition(-1);
+        this.database.loadLayouts(layoutsMap);
+        // Only the first row is mapped. An empty cursor makes the result null.
+        if (c.moveToFirst()) {
+          CardTheme thisCardTheme = null;
+
+            // The theme stays null only when all nine columns are NULL. The layout lookup below
+            // still runs in that case.
+            final boolean skip = c.isNull(columnIndex) && c.isNull(columnIndex1)
+                    && c.isNull(columnIndex2) && c.isNull(columnIndex3)
+                    && c.isNull(columnIndex4)
+                    && c.isNull(columnIndex5) && c.isNull(columnIndex6)
+                    && c.isNull(columnIndex7) && c.isNull(columnIndex8);
+            if (!skip) {
+              // The Image is null when all three image columns are NULL. Otherwise each NULL image
+              // field stays null individually.
+              thisCardTheme = new CardTheme(
+                      c.getInt(columnIndex), c.getInt(columnIndex1), (!c.isNull(columnIndex6)
+                      || !c.isNull(columnIndex7) || !c.isNull(columnIndex8) ? new Image((!c
+                      .isNull(columnIndex6) ? c.getString(columnIndex6) : null), (!c
+                      .isNull(columnIndex7) ? c.getString(columnIndex7) : null), (!c
+                      .isNull(columnIndex8) ? c.getLong(columnIndex8) : null))
+                      : null), c.getLong(columnIndex2), c
+                      .getLong(columnIndex3), c.getInt(columnIndex4), c
+                      .getInt(columnIndex5));
+            }
+          CardThemeLayout theme = layoutsMap.g(c.getLong(columnIndex4), null);
+          result = new CardThemeAndLayout(thisCardTheme, theme);
+        } else {
+          result = null;
+        }
+        db.l();
+        return result;
+      } finally {
+        c.close();
+        // Unlike ThemeAndLayoutListQuery, this releases the query after every call.
+        statementQuery.g();
+      }
+    } finally {
+      db.i();
+    }
+  }
+
+}

@@ -1,0 +1,17 @@
+package app.club
+
+import android.app.Application
+import app.api.ApiClient
+import io.valribex.android.app.data.model.SubscriptionData
+import io.valribex.android.app.data.model.SubscriptionRequest
+import io.valribex.android.app.data.model.SubscriptionResponse
+import subscription.CheckoutViewModel
+
+class SubscriptionViewModel(application: Application) : CheckoutViewModel(application) {
+
+    override suspend fun fetchSubscriptionResponse(shippingId: Int): SubscriptionResponse {
+        // The request carries only the shipping id, and the first SubscriptionData field is always
+        // null.
+        return ApiClient.get().subscribe(SubscriptionRequest(SubscriptionData(null, shippingId)))
+    }
+}

@@ -1,0 +1,94 @@
+package app.contact.dao
+
+import android.content.Context
+import app.api.ApiClient
+import io.valribex.android.app.contact.model.GroupWithContacts
+import io.valribex.android.app.data.model.Address
+import io.valribex.android.app.data.model.AddressableData
+import io.valribex.android.app.data.model.Contact
+import io.valribex.android.app.data.model.ContactRequest
+import io.valribex.android.app.data.model.Group
+import io.valribex.android.app.home.ValribexDatabase
+
+class ContactRepository(context: Context) {
+    private val contactDao = ValribexDatabase.getInstance(context).themeDao()
+    private val groupDao = ValribexDatabase.getInstance(context).layoutDao()
+    private val contactService = ApiClient.create(context=context)
+
+    suspend fun loadGroupWithContacts(group:Group): GroupWithContacts {
+        val contacts = contactDao.findByIds(group.contactIds)
+        return GroupWithContacts(group, contacts)
+    }
+    suspend fun createContact(name:String,birthday:String,address: Address,groupIds:List<Int>):Contact {
+        val data = AddressableData(name,birthday,address,groupIds)
+        val addressableObj = ContactRequest(data)
+        val result=contactService.createContact(addressableObj)
+        val createdContact : Contact = result.contact
+        // Group membership follows the contact the server returned.
+        addContactToGroups(createdContact)
+        return createdContact
+    }
+    suspend fun removeContactFromAllGroups(contact: Contact) {
+        contactDao.insertArray(arrayOf(contact))
+        contact.groupIds.forEach {
+            val group = groupDao.getGroup(it)
+            removeContactFromGroupLocal(contact, group)
+        }
+    }
+
+    suspend fun syncContacts() {
+        val addressBook = contactService.getContacts()
+        contactDao.insertList(addressBook.addressBook.contacts)
+        groupDao.insertGroups(addressBook.addressBook.groups)
+    }
+
+    suspend fun removeContactFromGroup(contact: Contact, group: Group?) : Result<Unit> = try {
+            // A null group throws here and comes back as a failure before any server call.
+            val groupIds = contact.groupIds - group!!.id
+
+            val updatedContact : Contact = contactService.updateContact(contact.id, ContactRequest(
+                AddressableData(
+                    contact.name,
+                    contact.birthday,
+                    contact.address, groupIds
+                )
+            )
+            ).contact
+            // Local rows change only after the server update succeeds; any exception skips them
+            // and returns a failure.
+            contactDao.insert(updatedContact)
+            removeContactFromGroupLocal(contact, group)
+            Result.success(Unit)
+    } catch (e: Exception) {
+            Result.failure(e)
+    }
+
+    suspend fun removeContactFromGroupLocal(contact: Contact, group: Group?) {
+        // A null group changes nothing. Minus drops only the first matching id.
+        group?.let { g ->
+            groupDao.saveGroup(g.copyWithContactIds(g.contactIds - contact.id))
+        }
+    }
+
+    suspend fun addContactToGroups(contact: Contact) {
+        // Read the stored copy before the insert below, so the diff runs against the old group
+        // ids. For example, old [1, 2] and new [2, 3] remove the contact from group 1, add it to
+        // group 3 and leave group 2 alone.
+        val oldContact = contactDao.findById(contact.id)
+        val oldGroups: List<Int>? = oldContact?.groupIds
+        oldContact?.let {
+            oldGroups?.minus(contact.groupIds)?.forEach {
+                val group = groupDao.getGroup(it)
+                removeContactFromGroupLocal(oldContact,group)
+            }
+        }
+        (contact.groupIds - (oldGroups ?: listOf())).forEach {
+            val group = groupDao.getGroup(it)
+            // Group ids with no stored group are skipped.
+            group?.let {
+                groupDao.saveGroup(group.copyWithContactIds(group.contactIds + contact.id.toInt()))
+            }
+        }
+        contactDao.insert(contact)
+    }
+}

@@ -1,0 +1,14 @@
+package app.contacts
+
+import app.checkout.BaseCreationFragment
+import io.valribex.android.R
+
+/**
+ * Rebinds the send button text with the current total price.
+ */
+suspend fun CardOrderValidationFragment.updateSendButton() {
+    val priceText = getCreationViewModel().getPriceText()
+    with(binding.send) {
+        BaseCreationFragment.bindPrice(this, priceText, getString(R.string.send))
+    }
+}

@@ -1,0 +1,23 @@
+package app.contacts
+
+import java.text.DateFormat
+import java.util.Date
+
+class SendDateSelectedHandler(private val fragment: CardOrderValidationFragment) : (Long) -> Unit {
+    /**
+     * selection is epoch milliseconds. The date is stored in the view model, stored on the
+     * fragment and shown in the label.
+     */
+    override fun invoke(selection: Long) {
+        val selectedDate = Date(selection)
+        with(fragment.getCreationViewModel()) {
+            scheduledSendDate = selectedDate
+            // Re-posting the draft lets its observers pick up the new date.
+            draftCardLiveData.postValue(draftPostcard)
+        }
+        with(fragment.binding) {
+            fragment.scheduledDate = selectedDate
+            sendDate.text = DateFormat.getDateInstance().format(selectedDate)
+        }
+    }
+}

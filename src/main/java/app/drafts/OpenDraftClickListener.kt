@@ -1,0 +1,17 @@
+package app.drafts
+
+import android.view.View
+import io.valribex.android.app.drafts.model.DraftViewItem
+
+class OpenDraftClickListener(
+    val adapter: DraftsAdapter,
+    val item: DraftViewItem,
+) : View.OnClickListener {
+
+    /**
+     * Passes on the draft captured when the row was bound.
+     */
+    override fun onClick(view: View?) {
+        adapter.listener.openDraft(item.draft)
+    }
+}

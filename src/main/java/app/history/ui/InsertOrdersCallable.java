@@ -1,0 +1,36 @@
+package app.history.ui;
+
+import io.valribex.android.app.history.model.Order;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import q4.a0_2;
+
+/**
+ * Inserts every given order in one call and returns Unit.
+ */
+public final class InsertOrdersCallable implements Callable {
+    public final OrderDaoImpl $database;
+    public final Order[] $orders;
+
+    public InsertOrdersCallable(OrderDaoImpl ordersDaoImpl, Order[] orders) {
+        this.$database = ordersDaoImpl;
+        this.$orders = orders;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        OrderDaoImpl ordersDao_Impl = this.$database;
+        a0_2 roomDatabase = ordersDao_Impl.__db;
+        // l() is reached only when the insert did not throw, while i() runs on every exit.
+        roomDatabase.b();
+        try {
+            ordersDao_Impl.__insertionAdapterOfOrder.f(this.$orders);
+            roomDatabase.l();
+            return Unit.INSTANCE;
+        } finally {
+            roomDatabase.i();
+        }
+    }
+}

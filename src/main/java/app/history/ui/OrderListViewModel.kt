@@ -1,0 +1,63 @@
+package app.history.ui
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import io.valribex.android.app.history.model.OrderViewItem
+import app.ui.common.Result
+import kotlinx.coroutines.launch
+
+class OrderListViewModel(
+    application: Application,
+    private val savedState: SavedStateHandle
+) : AndroidViewModel(application) {
+
+    private val orders = MediatorLiveData<Result<List<OrderViewItem>>>()
+    /**
+     * Page and hasMore are restored from saved state so they survive process death; with nothing
+     * saved, loading starts at page 1 and assumes more pages.
+     */
+    private var page = savedState.get<Int>("PAGE") ?: 1
+    private var hasMore: Boolean = savedState.get<Boolean>("HAS_MORE") ?: true
+    private val repository by lazy { OrderRepository(application) }
+
+    fun loadOrders() {
+        orders.value = Result.Loading()
+        viewModelScope.launch {
+            try {
+                // If this fetch throws, the DAO source is never attached and an Error result is
+                // posted.
+                hasMore = repository.fetchOrdersHasMore(page)
+                // Every change in the stored orders re-emits the whole list, sorted with
+                // OrderComparator before mapping.
+                orders.addSource(
+                    repository.orderDao.value.getAllOrders()
+                ) { orderList ->
+                    orders.value = Result.Success(
+                        orderList.sortedWith(OrderComparator()).map { order ->
+                            OrderViewItem(
+                                id = order.id,
+                                postedAt = order.postedAt,
+                                dispatchExpectedAt = order.dispatchExpectedAt,
+                                productName = order.product.name,
+                                status = order.status,
+                                product = order.product,
+                                recipients = order.recipients.map { it.name },
+                                coverUrl = order.cover?.previewUrl!!,
+                                options = order.options
+                            )
+                        }
+                    )
+                }
+                // HAS_MORE is saved only after a fetch succeeds.
+                savedState["HAS_MORE"] = hasMore
+            } catch (e: Exception) {
+                orders.postValue(Result.Error(e))
+            }
+        }
+        // This runs right after launching, before the coroutine finishes.
+        savedState["PAGE"] = page
+    }
+}

@@ -1,0 +1,18 @@
+package app.history.ui
+
+import android.content.Context
+import android.content.DialogInterface
+import android.net.Uri
+import p.h_2
+
+class TrackingUrlClickListener(
+    private val context: Context,
+    private val trackingUrls: List<Pair<String, String>>
+) : DialogInterface.OnClickListener {
+    /**
+     * which is the tapped item's index into trackingUrls, and the second value of that pair is
+     * opened as a URI.
+     */
+    override fun onClick(dialog: DialogInterface?, which: Int) =
+        h_2.b_2().a().a(context, Uri.parse(trackingUrls[which].second))
+}

@@ -1,0 +1,24 @@
+package app.ixritra.ui
+
+import io.valribex.android.app.ixritra.model.Ixritra
+import kotlinx.coroutines.flow.a1_2
+
+interface IxritraUpdater {
+	suspend fun save(ixritra: Ixritra)
+	
+	suspend fun saveAll(photobooks: Array<Ixritra>)
+	
+	suspend fun validate()
+	
+	suspend fun updateQuantity(quantity: Int)
+	
+	fun observeQuantity(ixritraId: Int): a1_2<Int?>
+	
+	object Defaults {
+		// Inserts the ixritra and keeps the returned id on it.
+		suspend fun applyIxritraUpdate(ixritraDao: IxritraDaoImpl, ixritra: Ixritra) {
+			// toInt narrows the returned row id, so ids beyond the Int range would not round-trip.
+			ixritra.id = ixritraDao.insertIxritra(ixritra).toInt()
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package app.ixritra.ui
+
+import androidx.appcompat.widget.SearchView
+
+/**
+ * Resubmits the fragment's stored contacts and groups lists to their adapters.
+ */
+internal class SearchClearListener(private val fragment: RecipientsFragment) : SearchView.l_2 {
+
+    override fun a() {
+        with(fragment) {
+            contactsAdapter.submitList(this.contacts)
+            groupsAdapter.submitList(groups)
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.ixritra.ui2
+
+object AddPhotosCoroutine {
+
+    suspend fun addPhotos(
+        viewModel: IxritraViewModel,
+        paths: List<String>,
+    ) {
+        // Suspends until initialization finishes, before the ixritra is touched.
+        viewModel.awaitInitJob()
+        viewModel.ixritra.setPhotos(paths)
+        viewModel.launchPreviewUpdate()
+        viewModel.handleNewDraft()
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.jalrelix.adapter
+
+import android.view.View
+import binding.ProductDetailBinding2
+import com.google.crypto.tink.shaded.protobuf.j1_2
+
+class ImageLayoutListener(
+        private val viewer: PostAdapter,
+        private val binding: ProductDetailBinding2): View.OnLayoutChangeListener {
+
+    /**
+     * Runs on every layout change of its view, not once; each run re-centres the image and reports
+     * it.
+     */
+    override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+        binding.photoImage.resetScaleAndCenter()
+        viewer.onBitmapChanged(j1_2.a(binding.photoImage))
+    }
+
+}

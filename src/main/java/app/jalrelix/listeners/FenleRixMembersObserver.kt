@@ -1,0 +1,15 @@
+package app.jalrelix.listeners
+
+import io.valribex.android.app.jalrelix.view.fragment.FenleRixDetailFragment
+
+class FenleRixMembersObserver(
+    private val fragment: FenleRixDetailFragment
+) : (MutableList<String?>) -> Unit {
+
+    /**
+     * The list is passed on unchanged, including any null entries.
+     */
+    override fun invoke(t: MutableList<String?>) {
+        fragment.binding.membersLayout.setMemberList(t)
+    }
+}

@@ -1,0 +1,28 @@
+package app.jalrelix.listeners
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.jalrelix.viewmodel.RefreshSpaceLambda
+import kotlinx.coroutines.launch
+import unnamed.ViewModelScopes
+
+// OngoingGazetteFragment: OnRefreshListener that honors the drag lock and kicks the space refresh.
+class FenleRixRefreshListener(
+    private val owner: OngoingGazetteFragment
+) : SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() {
+        // SwipeRefreshLayout already shows the spinner when this fires, so it must be cleared by
+        // hand.
+        if (owner.dragLocked) {
+            owner.binding.swipeRefresh.isRefreshing = false
+            return
+        }
+        val vm = owner.readerViewModel
+        val scope = ViewModelScopes.scopeOf(vm)
+        // The refresh runs in the view model's scope and is cancelled only when that view model is
+        // cleared.
+        scope.launch {
+            RefreshSpaceLambda(vm)
+        }
+        owner.postViewModel.loadPosts(false)
+    }
+}

@@ -1,0 +1,45 @@
+package app.jalrelix.listeners
+
+import app.ui.common.Result2
+import io.valribex.android.R
+import io.valribex.android.app.ui.state.showContent
+import io.valribex.android.app.ui.state.showError
+import io.valribex.android.app.ui.state.showLoading
+
+/**
+ * Maps the ongoing gazette load state onto the state view.
+ */
+class OngoingStateObserver(
+    private val fragment: OngoingGazetteFragment
+) : (Result2<*>) -> Unit {
+
+    override fun invoke(t: Result2<*>) {
+        when (t) {
+            is Result2.Loading -> {
+                fragment.binding.stateView.showLoading()
+            }
+            is Result2.Success -> {
+                fragment.binding.stateView.showContent()
+                // Success and Error stop the pull-to-refresh spinner, while Loading leaves it
+                // running.
+                fragment.binding.swipeRefreshLayout.isRefreshing = false
+            }
+            is Result2.Error -> {
+                fragment.binding.stateView.showError()
+                fragment.binding.swipeRefreshLayout.isRefreshing = false
+                // The message and retry listener are set again on every error. Retry uses
+                // OngoingGazetteClickListener with id 0.
+                fragment.errorViewBinding.value.apply {
+                    message.text =
+                        fragment.getString(R.string.family_gazette_common_error_description)
+                    retryButton.setOnClickListener(
+                        OngoingGazetteClickListener(
+                            fragment,
+                            0
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.offers2
+
+import io.valribex.android.app.data.model.Group
+import kotlinx.coroutines.flow.a1_2
+
+interface GroupRepository {
+  fun observeGroups(): a1_2<List<Group>>
+
+  suspend fun saveGroups(groups: Array<Group>): List<Long>
+
+  suspend fun deleteAllGroups()
+
+  suspend fun saveGroup(group: Group)
+
+  suspend fun replaceGroups(groups: List<Group>): List<Long>
+
+  suspend fun getGroup(groupId: Int): Group
+
+  fun observeGroup(groupId: Int): a1_2<Group?>
+
+  // Clears the stored groups, then stores the given ones.
+  suspend fun syncGroups(groups: List<Group>) {
+    // The order matters: deleting after replacing would wipe out the new groups.
+    deleteAllGroups()
+    replaceGroups(groups)
+  }
+}

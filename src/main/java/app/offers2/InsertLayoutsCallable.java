@@ -1,0 +1,34 @@
+package app.offers2;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Inserts the whole layout list between one b() and one i(). l() is skipped if any row throws.
+ */
+public final class InsertLayoutsCallable implements Callable<Unit> {
+
+    public final LayoutDaoImpl dao;
+    public final List layouts;
+
+    public final Unit call() throws Exception {
+        final q4.a0_2 database = this.dao.database;
+        database.b();
+        try {
+            // All rows go through the DAO's insert adapter in a single call.
+            dao.insertAdapter.e(layouts);
+            database.l();
+            return Unit.INSTANCE;
+        } finally {
+            database.i();
+        }
+    }
+
+    public InsertLayoutsCallable(LayoutDaoImpl dao, List layouts) {
+        super();
+        this.dao = dao;
+        this.layouts = layouts;
+    }
+}

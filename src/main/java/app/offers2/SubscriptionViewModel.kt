@@ -1,0 +1,67 @@
+package app.offers2
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.club.SubscriptionRepository
+import app.geometry.getAppContext
+import app.session.UserRepository
+import io.valribex.android.app.carteblanche.model.Subscription
+import io.valribex.android.app.user.data.User
+import kotlinx.coroutines.launch
+
+class SubscriptionViewModel(application: Application) : AndroidViewModel(application) {
+    /**
+     * Created on first use, not when the ViewModel is built.
+     */
+    private val userService by lazy { UserRepository(getAppContext()) }
+    private val subscriptionRepository = SubscriptionRepository(getAppContext())
+
+    private val _subscriptions = MutableLiveData<List<Subscription>>()
+    val subscriptions: LiveData<List<Subscription>> = _subscriptions
+
+    private val _loading = MutableLiveData<Boolean?>()
+    val loading: LiveData<Boolean?> = _loading
+
+    /**
+     * Subscriptions load once at creation. Any failure publishes an empty list, so observers
+     * always receive a value.
+     */
+    init {
+        viewModelScope.launch {
+            try {
+                _subscriptions.postValue(subscriptionRepository.fetchSubscriptions())
+            } catch (e: Exception) {
+                _subscriptions.postValue(emptyList())
+            }
+        }
+    }
+
+    fun reload() {
+        viewModelScope.launch(block = ReloadCoroutine(this, null, null))
+    }
+
+    /**
+     * With no user, 0 credits are assumed: requiredCredits 0 returns true, and 1 returns false.
+     */
+    suspend fun hasEnoughCredits(requiredCredits: Int): Boolean {
+        // Sans utilisateur, le solde est considéré comme nul
+        return (userService.getCurrentUser()?.credits ?: 0) >= requiredCredits
+    }
+
+    suspend fun signIn(
+        email: String,
+        firstName: String,
+        lastName: String
+    ): Result<User> = userService.updateName(email, firstName, lastName)
+
+    fun isUserLoggedIn(): Boolean = userService.isLoggedIn()
+
+    /**
+     * Each call wraps userFlow in a new LiveData.
+     */
+    fun observeUser(): LiveData<User?> = userService.userFlow.asLiveData()
+}

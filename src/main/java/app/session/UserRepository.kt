@@ -1,0 +1,242 @@
+package app.session
+
+import android.content.Context
+import android.util.Log
+import analytics.CompositeTracker
+import app.api.ApiClient
+import app.api.VisitorRegistrationApi
+import app.geometry.DateUtils2
+import app.geometry.PreferenceStore
+import app.logging.SettingsStore
+import concurrency.MutexFactory
+import io.valribex.android.app.data.model.ProfileData
+import io.valribex.android.app.data.model.ProfileRequest
+import io.valribex.android.app.iguane.models.GsonProvider
+import io.valribex.android.app.user.data.NetworkLoggedInUser
+import io.valribex.android.app.user.data.User
+import io.valribex.android.app.user.data.UserSubscription
+import com.google.gson.Gson
+import dn.b0_2
+import gp.m0_2
+import ip.a_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.withLock
+import t3.e_2
+import time.Clock
+import xd.b_2
+import xd.h_2
+
+class UserRepository(val context: Context) {
+    companion object {
+        val userKey: e_2.a_2<String> =
+            e_2.a_2<String>("user")
+
+        val gson: Gson = GsonProvider.gson()
+
+        /**
+         * A missing, empty or whitespace-only token counts as logged out.
+         */
+        fun isLoggedIn(): Boolean {
+            val token = PreferenceStore.getStringPref(
+                PreferenceStore.appContext,
+                "UserDefaults:UserToken",
+                ""
+            )
+            return token.isNotBlank()
+        }
+    }
+
+    private val visitorMutex = MutexFactory.create()
+    private val userApi: ApiClient by lazy { ApiClient.get(context) }
+    /**
+     * Built on first use, with its own HTTP client, Gson converter and fixed base URL.
+     */
+    private val visitorApi: VisitorRegistrationApi by lazy {
+        val httpClient = b0_2(ApiClient.newHttpClientBuilder(context, null))
+        val retrofitBuilder = m0_2.b_2()
+        retrofitBuilder.b = httpClient
+        retrofitBuilder.d.add(a_2(GsonProvider.gson()))
+        retrofitBuilder.a("https://api.service.example/api/")
+        retrofitBuilder.b().b(VisitorRegistrationApi::class.java)
+    }
+
+
+    fun userFlow(): UserFlow {
+        return UserFlow(SettingsStore.getDataStore(context).a())
+    }
+
+    suspend fun hasActiveSubscription(): Boolean {
+        return getCurrentUser()?.subscription?.isActive() ?: false
+    }
+
+
+    /**
+     * The lock makes concurrent callers wait, so only one registration runs at a time and later
+     * callers read the token it stored.
+     */
+    suspend fun getVisitorToken(): String = visitorMutex.withLock {
+        val visitorTokenID = PreferenceStore.getStringPref(
+            PreferenceStore.appContext, "UserDefaults:VisitorToken", ""
+        ).takeIf { it.isNotEmpty() }
+
+        val visitorExpirationDate: Long = PreferenceStore.appContext
+            .getSharedPreferences("com.alphardtechnologies.alphorm", 0)
+            .getLong("UserDefaults:VisitorExpirationDate", 0L)
+
+
+        Log.e("a", "visitorTokenID ${visitorTokenID?.let { "<redacted>" }} & visitorExpirationDate ${visitorExpirationDate.takeIf { it != 0L }?.let { DateUtils2.formatDateTime(it) }}")
+
+        // A missing expiry (stored as 0) or an empty stored token always leads to a new
+        // registration.
+        if (visitorExpirationDate == 0L || visitorTokenID == null || Clock.now()
+                .before(visitorExpirationDate.let { DateUtils2.formatDateTime(it) })
+        ) {
+            Log.e("a", "get from API")
+            return@withLock registerVisitor()
+        } else {
+            Log.e("a", "get from DB")
+            return@withLock visitorTokenID
+        }
+    }
+
+    suspend fun registerVisitor(): String {
+        val response = visitorApi.registerVisitor()
+
+
+        PreferenceStore.putStringPref(
+            PreferenceStore.appContext,
+            "UserDefaults:VisitorToken",
+            response.visitor.token
+        )
+
+        // commit() writes synchronously, so the expiry is on disk before the token is returned and
+        // the lock is released.
+        PreferenceStore.appContext
+            .getSharedPreferences("com.alphardtechnologies.alphorm", 0)
+            .edit()
+            .putLong(
+                "UserDefaults:VisitorExpirationDate",
+                response.visitor.expiresAt
+            )
+            .commit()
+        return response.visitor.token
+    }
+
+
+    fun saveUser(user: NetworkLoggedInUser) {
+        CompositeTracker.instance.onLoggedIn(user)
+        PreferenceStore.putStringPref(
+            PreferenceStore.appContext,
+            "UserDefaults:UserToken",
+            user.token
+        )
+        PreferenceStore.appContext
+            .getSharedPreferences("com.alphardtechnologies.alphorm", 0)
+            .edit()
+            .putInt("UserDefaults:userID", user.id)
+            .commit()
+
+        // Once logged in, the visitor token and expiry are removed; a later getVisitorToken call
+        // reads them as empty and 0 and registers again.
+        context.getSharedPreferences("com.alphardtechnologies.alphorm", 0)
+            .edit()
+            .remove("UserDefaults:VisitorToken")
+            .remove("UserDefaults:VisitorExpirationDate")
+            .apply()
+
+        // Store the sanitized user id and persist it in the background only when it changed
+        val userMetadata = sd.f_2.a().a.g.d
+        val userId = b_2.b(1024, user.id.toString())
+        synchronized(userMetadata.f) {
+            // An unchanged id returns from saveUser here and skips the background write below.
+            if (userId == userMetadata.f.reference) {
+                return
+            }
+            userMetadata.f.set(userId, true)
+        }
+        userMetadata.b.a(h_2(userMetadata))
+    }
+
+    /**
+     * Takes only the current value of the flow; it does not keep observing.
+     */
+    suspend fun getCurrentUser(): User? = userFlow().first()
+
+    suspend fun setBalance(amount: Int) {
+        val user = getCurrentUser()
+        user?.let { setUser(user.copy(credits = amount)) }
+    }
+
+    suspend fun addBalance(amount: Int) {
+        val user = getCurrentUser()
+        // Does nothing when no user is stored. For example, 10 credits with amount 5 gives 15, and
+        // a negative amount lowers the balance.
+        user?.let { setUser(user.copy(credits = it.credits + amount)) }
+
+    }
+
+
+    suspend fun setPaymentMethod(paymentMethod: User.PaymentMethod) {
+        val user = getCurrentUser()
+        if (user != null) {
+            // Setting a payment method also marks the subscription ACTIVE.
+            var newSub = UserSubscription.withStatus(
+                user.subscription,
+                UserSubscription.Status.ACTIVE
+            )
+            setUser(user.copy(paymentMethod = paymentMethod, subscription = newSub))
+        }
+    }
+
+    suspend fun getCurrency(): String {
+        val user = getCurrentUser()
+        // Falls back to "EUR" when there is no user or no currency.
+        return user?.currency ?: "EUR"
+    }
+
+    suspend fun setUser(user: User) {
+        t3.f_2.a(SettingsStore.getDataStore(context), SaveUserAction(user, null))
+    }
+
+    suspend fun refreshUser(): Result<User> = try {
+        val response = userApi.fetchUser()
+        val user = response.user
+        setUser(user)
+        Result.success(user)
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+
+    suspend fun updateName(
+        firstName: String?,
+        lastName: String?,
+        contactEmail: String?
+    ): Result<User> = postProfile(
+        ProfileData(
+            first_name = firstName,
+            last_name = lastName,
+            contact_email = contactEmail
+        )
+    )
+
+    suspend fun updateEmail(contactEmail: String?): Result<User> = postProfile(
+        ProfileData(email = contactEmail)
+    )
+
+    suspend fun updatePhone(phone: String?): Result<User> = postProfile(
+        ProfileData(phone = phone)
+    )
+
+    /**
+     * The stored user is replaced only on success. Any exception is returned as a failure instead
+     * of being thrown.
+     */
+    private suspend fun postProfile(data: ProfileData): Result<User> = try {
+        val response = userApi.updateProfile(ProfileRequest(data))
+        val user = response.user
+        setUser(user)
+        Result.success(user)
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+}

@@ -1,0 +1,8 @@
+package app.util2;
+
+public final class NoOpHandler implements CountByCategoryLambda {
+
+    @Override
+    public final void handle() {
+    }
+}

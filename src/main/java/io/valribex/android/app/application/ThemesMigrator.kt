@@ -1,0 +1,98 @@
+package io.valribex.android.app.application
+
+import android.content.Context
+import io.valribex.android.app.creation.CardThemeDao
+import io.valribex.android.app.data.model.Image
+import io.valribex.android.app.data.themes.CardTheme
+import io.valribex.android.app.data.themes.CardThemeLayout
+import io.valribex.android.app.home.ValribexDatabase
+import io.realm.DynamicRealm
+import io.realm.DynamicRealmObject
+import io.realm.RealmObjectSchema
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ThemesMigrator(private val context: Context) {
+
+    /**
+     * Lazy, so the Room database opens only when the first row is converted.
+     */
+    private val themeDao: CardThemeDao by lazy {
+        ValribexDatabase(context).cardThemeDao()
+    }
+
+    private val scope = GlobalScope
+
+    fun migrate(realm: DynamicRealm) {
+        // A lookup returns null when the old file lacks that class, and its step is skipped.
+        val themeSchema = realm.schema["Theme"]
+        themeSchema?.migrateThemes()
+
+        val themeLayoutSchema = realm.schema["ThemeLayout"]
+        themeLayoutSchema?.migrateLayouts()
+    }
+
+    private fun RealmObjectSchema.migrateThemes() {
+        val schema = this
+        schema.transform { obj ->
+            val theme = with(CardTheme) {
+                // A Theme row with a null image throws here because of the !! on image.
+                CardTheme(
+                    id = obj.getInt("id"),
+                    position = obj.getInt("position"),
+                    image = obj.getObject("image")!!.toImage(),
+                    createdAt = obj.getLong("createdAt"),
+                    updatedAt = obj.getLong("updatedAt"),
+                    cardThemeLayoutId = obj.getInt("layoutId"),
+                    cardThemeCategoryId = obj.getInt("categoryId")
+                )
+            }
+            // Inserts are not awaited, so Room writes may finish after the Realm migration
+            // returns, in no fixed order.
+            scope.launch {
+                themeDao.insert(theme)
+            }
+        }
+    }
+
+    private fun DynamicRealmObject.toImage() : Image {
+        return with(Image) {
+            Image(
+                previewUrl = getString("previewUrl"),
+                standardUrl = getString("standardUrl"),
+                updatedAt = getLong("updatedAt")
+            )
+        }
+    }
+
+    private fun RealmObjectSchema.migrateLayouts() {
+        val schema = this
+        schema.transform { obj ->
+            val layout = CardThemeLayout(
+                id = obj.getInt("id"),
+                createdAt = obj.getLong("createdAt"),
+                updatedAt = obj.getLong("updatedAt"),
+                foreground = obj.getBoolean("foreground"),
+                zones = obj.getList("zones").map {
+                    it.toZone()
+                }
+            )
+            scope.launch {
+                themeDao.insertThemeLayout(layout)
+            }
+        }
+    }
+
+    /**
+     * toInt truncates toward zero, e.g. 12.9 becomes 12 and -0.5 becomes 0.
+     */
+    private fun DynamicRealmObject.toZone() : CardThemeLayout.Zone {
+        return CardThemeLayout.Zone(
+            x = getDouble("centerX").toInt(),
+            y = getDouble("centerY").toInt(),
+            width = getDouble("width").toInt(),
+            height = getDouble("height").toInt(),
+            angle = getDouble("angle").toInt()
+        )
+    }
+}

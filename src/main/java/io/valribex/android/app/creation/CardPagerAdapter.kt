@@ -1,0 +1,74 @@
+package io.valribex.android.app.creation
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.contacts.CardOrderValidationFragment
+import app.contacts.RecipientsFragment
+import app.creation.editor.SideEditionFragment
+import app.creation.editor.ThemeImageEditionFragment
+
+class CardPagerAdapter (
+    activity: CardCreationActivity,
+    private val uiState: CreateCardViewModel.UiState,
+) : FragmentStateAdapter(activity) {
+
+    enum class CardPage {
+        THEME_IMAGE_EDITION,
+        SIDE_EDITION,
+        RECIPIENTS_SELECTION,
+        ORDER_VALIDATION,
+    }
+
+    // The first side is edited on the theme image page; every other side gets its own page.
+    private val pageTypes: List<CardPage> by lazy {
+        // For 3 sides this gives 5 pages: theme image for side 0, side editions for sides 1 and 2,
+        // then recipients, then order validation.
+        val pageCount = uiState.product.sides.size + 2
+        (0 until pageCount).map { index ->
+            when (index) {
+                // This branch is checked first, so with 0 sides index 0 is still the theme page
+                // and there is no recipients page.
+                0 -> CardPage.THEME_IMAGE_EDITION
+                (pageCount - 2) -> CardPage.RECIPIENTS_SELECTION
+                (pageCount - 1) -> CardPage.ORDER_VALIDATION
+                else -> CardPage.SIDE_EDITION
+            }
+        }
+    }
+
+    override fun getItemCount(): Int = pageTypes.size
+
+    override fun createFragment(position: Int): Fragment {
+        val format = uiState.product
+        val sides = format.sides
+        // For theme and side pages the page position equals the side index, so sides[position] is
+        // that page's side.
+        return when (pageTypes[position]) {
+            CardPage.THEME_IMAGE_EDITION -> ThemeImageEditionFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("extra:side:index", position)
+                    putString("extra:format:code", format.code)
+                    putParcelable("extra:image:size", uiState.imageSize)
+                    putParcelable("extra:format:side", sides[position])
+                }
+            }
+            CardPage.SIDE_EDITION -> SideEditionFragment().apply {
+                arguments = bundleOf(
+                    "extra:format:side" to sides[position],
+                    "extra:format:code" to format.code,
+                    "extra:side:index" to position,
+                )
+            }
+            CardPage.RECIPIENTS_SELECTION -> RecipientsFragment()
+            CardPage.ORDER_VALIDATION -> CardOrderValidationFragment().apply {
+                arguments = Bundle().apply {
+                    // Needs at least one side; first() throws on an empty list.
+                    putParcelable("extra:side:size", sides.first().size)
+                    putParcelable("extra:product", format)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package io.valribex.android.app.creation.signature
+
+import android.net.Uri
+
+/**
+ * Implemented by the bottom sheet and also by its host activity, which gets every call forwarded
+ * to it.
+ */
+interface OnSignatureListener {
+
+    fun onSignatureSelected(uri: Uri)
+
+    fun onDeleteSignature(uri: Uri)
+
+    fun onDismiss()
+}

@@ -1,0 +1,7 @@
+package io.valribex.android.app.data.model
+
+import json.JsonKey
+
+data class CampaignsResponse(
+    @JsonKey("campaigns") var campaigns: List<Campaign>
+)

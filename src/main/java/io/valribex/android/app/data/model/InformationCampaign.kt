@@ -1,0 +1,6 @@
+package io.valribex.android.app.data.model
+
+/**
+ * An information campaign.
+ */
+class InformationCampaign: Campaign()

@@ -1,0 +1,43 @@
+package io.valribex.android.app.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.math.BigDecimal
+import ze.b_2
+
+data class Price(
+    @b_2("original_price")
+    val originalPrice: BigDecimal?,
+    @b_2("price")
+    val price: BigDecimal
+): Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The write order must match createFromParcel: originalPrice first, then price. A null
+     * originalPrice is written and read back as null.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeSerializable(originalPrice)
+        out.writeSerializable(price)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Price> {
+        override fun createFromParcel(parcel: Parcel): Price {
+            return Price(
+                parcel.readSerializable() as BigDecimal?,
+                parcel.readSerializable() as BigDecimal
+            )
+        }
+
+        /**
+         * Only allocates empty slots; entries start as null.
+         */
+        override fun newArray(size: Int): Array<Price?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package io.valribex.android.app.iguane.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import ze.b_2
+
+class VideoQRCode protected constructor() : Image(null, null, null, null, null, false, false, null, null) {
+    @b_2("placeholder")
+    private val placeholder: String? = null
+
+    /**
+     * The default is the placeholder, or null when none was set.
+     */
+    override fun getDefault(): String? = placeholder
+
+    data class Customization(
+        @b_2("video")
+        override val image: String
+    ) : UploadableCustomization(), Parcelable {
+        /**
+         * image is the only field, so this is equivalent to a copy.
+         */
+        override fun withImage(image: String): UploadableCustomization = Customization(image)
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(image)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Customization> {
+            override fun createFromParcel(parcel: Parcel): Customization = Customization(parcel.readString()!!)
+            override fun newArray(size: Int): Array<Customization?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package io.valribex.android.app.jalrelix.model
+
+/**
+ * Marker type shared by FamilySpacesItemData and FamilySpacesMessageData. It declares no members.
+ */
+interface FamilySpacesDataWrapper

@@ -1,0 +1,6 @@
+package io.valribex.android.app.jalrelix.model
+
+/**
+ * Marker type implemented by OngoingGazetteEmptyData. It declares no members.
+ */
+interface OngoingGazetteDataWrapper

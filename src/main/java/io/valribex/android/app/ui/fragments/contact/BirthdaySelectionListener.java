@@ -1,0 +1,31 @@
+package io.valribex.android.app.ui.fragments.contact;
+
+import com.google.android.material.datepicker.v_2;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public final class BirthdaySelectionListener implements v_2 {
+    public final AddressableFragment fragment;
+
+    public BirthdaySelectionListener(AddressableFragment addressableFragment) {
+        this.fragment = addressableFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        // The selection arrives as a Long of epoch milliseconds. A null value would throw when
+        // unboxed.
+        Long l = (Long) obj;
+        int i = AddressableFragment.NO_FLAGS;
+        AddressableFragment addressableFragment = this.fragment;
+        addressableFragment.getClass();
+        // Calendar and DateFormat use the device's default time zone and locale, so the same
+        // millis can show different dates.
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(new Date(l.longValue()));
+        addressableFragment.birthday = instance;
+        addressableFragment.mBirthday.getEditText().setText(DateFormat.getDateInstance().format(addressableFragment.birthday.getTime()));
+    }
+}

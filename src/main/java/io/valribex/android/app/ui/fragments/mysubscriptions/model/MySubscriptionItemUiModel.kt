@@ -1,0 +1,20 @@
+package io.valribex.android.app.ui.fragments.mysubscriptions.model
+
+import app.logging.CrashlyticsLogger
+
+/**
+ * Declared outside the constructor, onClick is ignored by equals and copy, and copies get the
+ * default handler.
+ */
+data class MySubscriptionItemUiModel(
+    val id: Int,
+    val name: String,
+    val subscriptionPlanDrawable: Int?,
+    val description: String?,
+    val isDescriptionError: Boolean = false,
+) {
+    // Default handler only reports that no click handler was assigned
+    var onClick: () -> Unit = {
+        CrashlyticsLogger.log("MySubscriptionItemUiModel.onCLick id $id has not been set")
+    }
+}

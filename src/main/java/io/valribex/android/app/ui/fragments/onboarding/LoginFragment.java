@@ -1,0 +1,198 @@
+package io.valribex.android.app.ui.fragments.onboarding;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.api.ApiClient;
+import app.api.ApiUtils;
+
+import base.BaseContactFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import clicklisteners.ForgottenPasswordListener;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.paypal.pyplcheckout.ui.feature.home.viewmodel.c_2;
+
+import disposables.DisposableUtils;
+
+import forms.DensityUtils;
+
+import io.valribex.android.R;
+import io.valribex.android.app.data.model.SignInData;
+import io.valribex.android.app.data.model.SignInRequest;
+
+import observers.ScheduledDisposable;
+
+import reactive.SingleSource;
+
+import rxschedulers.IoScheduler;
+
+import app.session.UserRepository;
+
+import uischedulers.MainThreadSchedulers;
+
+import app.geometry.NetworkUtils;
+import app.geometry.ViewUtils;
+
+/**
+ * Login screen. It validates the email and password, then signs in, with the request running on
+ * the IO scheduler.
+ */
+public class LoginFragment extends BaseContactFragment {
+    public static final int defaultValue;
+    @BindView
+    Button mBtnLogin;
+    public ScheduledDisposable disposable = null;
+    public final TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
+
+        @Override
+        public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            // Action id 6 is EditorInfo.IME_ACTION_DONE. Pressing done on the password field
+            // submits; other actions fall through.
+            if (i != 6) {
+                return false;
+            }
+            LoginFragment.attemptLogin(LoginFragment.this);
+            return true;
+        }
+    };
+    @BindView
+    TextInputLayout mEtEmail;
+    @BindView
+    TextInputLayout mEtPassword;
+    @BindView
+    Button mTvForgottenPassword;
+    public ApiClient loginService;
+    public final View.OnClickListener clickListener = new View.OnClickListener() {
+
+        @Override
+        public final void onClick(View view) {
+            LoginFragment.attemptLogin(LoginFragment.this);
+        }
+    };
+    public UserRepository tracker;
+
+    /**
+     * The views must already be bound. When offline, only a toast is shown and no field is
+     * validated.
+     */
+    public static void attemptLogin(LoginFragment loginFragment) {
+        if (NetworkUtils.isConnected(loginFragment.getContext())) {
+            // Clears earlier errors so only the current failure is shown.
+            loginFragment.mEtEmail.setError(null);
+            loginFragment.mEtPassword.setError(null);
+            boolean z = false;
+            // The checks stop at the first failure, so at most one field shows an error.
+            if (!DensityUtils.isValidEmail(loginFragment.mEtEmail)) {
+                loginFragment.mEtEmail.setError(loginFragment.getString(R.string.mandatory_field));
+            } else if (TextUtils.isEmpty(DensityUtils.getText(loginFragment.mEtPassword))) {
+                loginFragment.mEtPassword.setError(loginFragment.getString(R.string.mandatory_field));
+            } else if (DensityUtils.getText(loginFragment.mEtPassword).length() < 6) {
+                loginFragment.mEtPassword.setError(loginFragment.getString(R.string.password_min_length_error));
+            } else {
+                z = true;
+            }
+            if (z) {
+                ViewUtils.hideKeyboard(loginFragment.getActivity(), loginFragment.mEtEmail);
+                loginFragment.setLoading(true);
+                ApiClient apiClient = loginFragment.loginService;
+                SingleSource request = apiClient.signIn(new SignInRequest(new SignInData(DensityUtils.getText(loginFragment.mEtEmail), DensityUtils.getText(loginFragment.mEtPassword))));
+                ApiUtils.ApiUtilsCompanion companion = ApiUtils.Companion;
+                // The request runs on the IO scheduler, and its callbacks arrive on the main
+                // thread.
+                SingleSource mapped = request.map(new com.paypal.pyplcheckout.ui.feature.home.viewmodel.b_2(companion)).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadSchedulers.mainThread());
+                ScheduledDisposable subscribeWith = new ScheduledDisposable<>(new c_2(loginFragment), new com.paypal.pyplcheckout.ui.feature.home.viewmodel.d_2(2, loginFragment));
+                mapped.subscribe(subscribeWith);
+                // Only the latest subscription is held. onPause disposes it.
+                loginFragment.disposable = subscribeWith;
+            }
+        } else {
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast.makeText(loginFragment.getContext(), R.string.login_internet_required, 1).show();
+        }
+    }
+
+    static {
+        defaultValue = 0;
+    }
+
+    /**
+     * The button label and the loading indicator switch together.
+     */
+    public final void setLoading(boolean z) {
+        this.mBtnLogin.setText(z ? R.string.connecting : R.string.to_connect);
+        if (z) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ApiClient.ApiServiceCompanion apiServiceCompanion = ApiClient.Companion;
+        Context requireContext = requireContext();
+        apiServiceCompanion.getClass();
+        // Created in onCreate, which runs before onViewCreated, so the service exists before any
+        // listener can fire.
+        this.loginService = ApiClient.ApiServiceCompanion.create(requireContext);
+        this.tracker = new UserRepository(requireContext());
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // A pending sign-in is disposed on pause. The field is not cleared afterwards.
+        ScheduledDisposable scheduledDisposable = this.disposable;
+        if (scheduledDisposable != null) {
+            DisposableUtils.dispose(scheduledDisposable);
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Fills the @BindView fields. This must run before any of them is used below.
+        ButterKnife.a(view, this);
+        this.mBtnLogin.setOnClickListener(this.clickListener);
+        this.mTvForgottenPassword.setOnClickListener(new ForgottenPasswordListener(this, 2));
+        // The string resource holds HTML, rendered through Html.fromHtml.
+        this.mTvForgottenPassword.setText(Html.fromHtml(getString(R.string.forgotten_password)));
+        this.mEtPassword.getEditText().setOnEditorActionListener(this.editorActionListener);
+    }
+
+    @Override
+    public final void disableInputs() {
+        this.mBtnLogin.setEnabled(false);
+        this.mEtEmail.setEnabled(false);
+        this.mEtPassword.setEnabled(false);
+        this.mTvForgottenPassword.setEnabled(false);
+    }
+
+    @Override
+    public final void enableInputs() {
+        this.mBtnLogin.setEnabled(true);
+        this.mEtEmail.setEnabled(true);
+        this.mEtPassword.setEnabled(true);
+        this.mTvForgottenPassword.setEnabled(true);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // attachToRoot is false because the fragment machinery attaches the returned view itself.
+        return layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
+    }
+}

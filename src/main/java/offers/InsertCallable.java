@@ -1,0 +1,34 @@
+package offers;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+import persistence.DatabaseConnection;
+
+public final class InsertCallable implements Callable {
+    public final OfferDaoImpl database;
+    public final List items;
+
+    @Override
+    public final Object call() throws Exception {
+        OfferDaoImpl offerDaoImpl = this.database;
+        DatabaseConnection database = offerDaoImpl.database;
+        database.beginTransaction();
+        try {
+            offerDaoImpl.insertionAdapter.insert(this.items);
+            // Marked successful only after insert returns; if it throws, endTransaction still runs
+            // in finally without the success mark.
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public InsertCallable(OfferDaoImpl offerDaoImpl, List list) {
+        this.database = offerDaoImpl;
+        this.items = list;
+    }
+}

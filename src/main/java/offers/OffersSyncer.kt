@@ -1,0 +1,22 @@
+package offers
+
+import android.content.Context
+import app.api.ApiClient
+import io.valribex.android.app.home.ValribexDatabase
+
+class OffersSyncer(
+    context: Context,
+) {
+    val offerDao = ValribexDatabase.getInstance(context).getFormatDao()
+    val productDao = ValribexDatabase.getInstance(context).getCardThemeDao()
+    val settingsStore = ApiClient.getInstance(context)
+
+    suspend fun syncOffers() {
+        val response = settingsStore.fetchOffers(true, true, true)
+
+        // Products are refreshed before offers are replaced, both from the same fetch.
+        productDao.refreshProducts(response.products)
+
+        offerDao.replaceAll(response.offers)
+    }
+}

@@ -1,0 +1,27 @@
+package sendorder
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+
+import app.geometry.setViewConstraintValue
+import e7.c_2
+import io.valribex.android.app.ixritra.upload.SendOrderActivity
+
+class ImageLoadTarget(val activity: SendOrderActivity) : c_2<Bitmap>() {
+    override fun a_6(resource: Bitmap) {
+        activity.apply {
+            // Double division keeps the fraction: 1200 by 800 gives 1.5, not 1. A zero height
+            // yields Infinity or NaN.
+            binding.currentImage.setViewConstraintValue(
+                binding.root,
+                (resource.width.toDouble() / resource.height)
+            )
+            // The ratio is applied before the bitmap is shown.
+            binding.currentImage.setImageBitmap(resource)
+        }
+    }
+
+    override fun l(placeholder: Drawable?) {
+        //nothing
+    }
+}

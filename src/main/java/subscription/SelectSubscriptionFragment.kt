@@ -1,0 +1,241 @@
+package subscription
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageButton
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.api.CheckoutSource
+import app.api.ErrorMapper
+import binding.CouponBinding
+import dialog.AlertDialogBuilder
+import io.valribex.android.R
+import io.valribex.android.app.subscription.model.SubscriptionPlanUiModel
+import io.valribex.android.app.ui.activities.home.HomeActivity
+import io.valribex.android.app.widgets.CouponInputView
+import io.valribex.android.app.widgets.TaglineView
+import app.club.SubscriptionPlanAdapter
+import purchase.CouponViewModel
+import resource.Resource
+import state.bindErrorView
+import state.showContent
+import state.showError
+import state.showLoading
+import viewbinding.viewBinding
+import java.text.NumberFormat
+
+/**
+ * Base fragment that lists the subscription plans together with the taglines and the coupon input;
+ * subclasses supply the texts, the taglines and the checkout source.
+ */
+abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_subscription) {
+
+    private val binding by viewBinding(CouponBinding::bind)
+
+    private val errorBinding by lazy { binding.errorState.bindErrorView() }
+
+    private val subscriptionViewModel: SubscriptionViewModel by activityViewModels()
+
+    private val couponViewModel: CouponViewModel by activityViewModels()
+
+    abstract val logoResId: Int?
+    abstract val titleText: String
+    abstract fun formatPrice(price: Int?): String
+    abstract fun bindTaglines(
+        tagline1: TaglineView,
+        tagline2: TaglineView,
+        tagline3: TaglineView,
+        button: ImageButton,
+        tagline4: TaglineView
+    )
+
+    abstract fun onCancelRequested()
+    abstract fun onPurchaseRequested()
+
+    abstract val checkoutSource: CheckoutSource
+
+    private lateinit var planAdapter: SubscriptionPlanAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Loaded in onCreate rather than onViewCreated, so a recreated view does not reload. The
+        // view model is activity-scoped and shared with other fragments in the same activity.
+        subscriptionViewModel.loadPlans(checkoutSource = checkoutSource)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reset only when the field is blank, so a typed or prefilled coupon survives a pause and
+        // resume.
+        if (binding.couponInput.coupon.isNullOrBlank()) {
+            binding.couponInput.resetState()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.bindTaglines()
+
+        val subscribeLogo = logoResId
+        if (subscribeLogo != null) {
+            binding.image.visibility = View.VISIBLE
+            binding.image.setImageResource(subscribeLogo)
+            binding.message.visibility = View.GONE
+        } else {
+            binding.image.visibility = View.GONE
+            binding.message.visibility = View.VISIBLE
+            binding.message.text = titleText
+        }
+
+        binding.applyButton.setOnClickListener {
+            onCancelRequested()
+        }
+
+        binding.checkoutButton.setOnClickListener {
+            onPurchaseRequested()
+        }
+
+        errorBinding.retryButton.setOnClickListener { onCancelRequested() }
+
+        val planAdapter = SubscriptionPlanAdapter {
+            binding.scrollView.smoothScrollTo(0, binding.scrollView.height)
+            // Mark the tapped plan as selected and recolour every plan accordingly
+            val viewModel = subscriptionViewModel
+            viewModel.selectedPlanId = it
+            val plansState = viewModel.plansState
+            // Assumes the current plans state is Success; any other state makes this cast or the
+            // !! throw.
+            val planList = (plansState.value!! as Resource.Success<List<SubscriptionPlanUiModel>>).data
+            val selectedPlanId = viewModel.selectedPlanId
+            // Publishing a new Success list re-runs the plans observer, which resubmits the list
+            // and refreshes the checkout price and taglines from the newly selected plan.
+            plansState.value = Resource.Success(planList.map { model ->
+                val selected = selectedPlanId != null && selectedPlanId == model.id
+                SubscriptionPlanUiModel.withSelection(
+                    model,
+                    selected,
+                    if (selected) R.color.blue else R.color.iceBlue,
+                    if (selected) R.color.white else R.color.nightBlue
+                )
+            })
+        }
+        binding.recycler.adapter = planAdapter
+        // Kept in a field so the plans observer submits lists to the adapter that is attached to
+        // the recycler.
+        this.planAdapter = planAdapter
+
+        subscriptionViewModel.plansState.observe(viewLifecycleOwner) {
+            when (it) {
+                is Resource.Loading -> showLoading(binding.errorState)
+                is Resource.Success -> {
+                    showContent(binding.errorState)
+                    this.planAdapter.submitList(it.data)
+                    // first() throws if no plan is selected, so every Success list must contain
+                    // exactly one selected plan for this to work.
+                    val selectedPlan = it.data.first { model -> model.isSelected }
+                    binding.checkoutButton.text = formatPrice(selectedPlan.billingFrequency)
+                    binding.bindTagline4(selectedPlan.tagline4Text, selectedPlan.tagline5Text)
+                }
+
+                is Resource.Error -> showError(binding.errorState)
+            }
+        }
+
+        binding.couponInput.setCouponEnteredListener {
+            subscriptionViewModel.applyCoupon(it, checkoutSource)
+        }
+        subscriptionViewModel.couponEvents.observe(viewLifecycleOwner) {
+            // The input shows loading only while the event is Loading; that state returns early,
+            // so no dialog or error is shown for it.
+            binding.couponInput.isLoading = it is Resource.Loading
+            if (it is Resource.Loading) {
+                return@observe
+            }
+            if (it is Resource.Success) {
+                val numberFormat = NumberFormat.getPercentInstance()
+                // The discount is a whole percentage: 15 becomes 0.15, which the percent format
+                // shows as "15%" in the device locale. A null discount throws here.
+                val percentage = numberFormat.format(it.data.discount!!.toDouble() / 100)
+                val message = getString(R.string.coupon_discount_added, percentage)
+                AlertDialogBuilder(requireContext(), 0).apply {
+                    setTitle(R.string.coupon_validated)
+                    setView(R.layout.dialog_coupon_added)
+                    params.message = message
+                    setPositiveButton(R.string.ok, null)
+                    show()
+                }
+                CouponInputView.showApplied(binding.couponInput)
+            }
+
+            if (it is Resource.Error) {
+                val errorStringId = ErrorMapper.getErrorStringId(it.error)
+                // A coupon that was already added is shown as applied rather than as an error.
+                if (errorStringId == R.string.add_coupon_error_already_added) {
+                    CouponInputView.showApplied(binding.couponInput)
+                } else {
+                    binding.couponInput.setError(errorStringId)
+                }
+            }
+        }
+
+        val couponToAdd = arguments?.getString("arg:couponToAdd")
+        if (couponToAdd != null) {
+            binding.couponInput.coupon = couponToAdd
+        }
+    }
+
+    private fun CouponBinding.bindTaglines() {
+        bindTaglines(tagline1, tagline2, tagline3, tagline3InfoButton, tagline4)
+    }
+
+    /**
+     * A null text hides its tagline instead of showing an empty view.
+     */
+    private fun CouponBinding.bindTagline4(
+        tagline4Text: String?,
+        tagline5Text: String?
+    ) {
+        if (tagline4Text != null) {
+            tagline4.visibility = View.VISIBLE
+            tagline4.text = tagline4Text
+        } else {
+            tagline4.visibility = View.GONE
+        }
+
+        if (tagline5Text != null) {
+            tagline5.visibility = View.VISIBLE
+            tagline5.text = tagline5Text
+        } else {
+            tagline5.visibility = View.GONE
+        }
+    }
+
+    /**
+     * On success the home screen is reloaded; on failure the plans are fetched again.
+     * requireContext throws if the fragment is no longer attached.
+     */
+    class HomeRedirectCallback(private val fragment: SelectSubscriptionFragment) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            if (success) {
+                fragment.startActivity(HomeActivity.Launcher.newReloadIntent(fragment.requireContext()))
+            } else {
+                fragment.subscriptionViewModel.loadPlans(checkoutSource = fragment.checkoutSource)
+            }
+        }
+    }
+
+    class PlanPurchaseCallback(
+        private val fragment: SelectSubscriptionFragment,
+        private val couponCode: String?
+    ) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            if (success) {
+                fragment.startActivity(HomeActivity.Launcher.newReloadIntent(fragment.requireContext()))
+            } else {
+                // On failure the coupon is applied again with the same code, which may be null.
+                fragment.subscriptionViewModel.applyCoupon(couponCode, checkoutSource = fragment.checkoutSource)
+            }
+        }
+    }
+}
