@@ -1,0 +1,7 @@
+// Stand-in for Realm Java (io.realm:realm-android-library), not the real library.
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
