@@ -11,7 +11,7 @@ object DatabaseHandler {
         Realm.init(context)
 
         val configuration = RealmConfiguration.Builder()
-            .schemaVersion(Migrations.CURRENT_SCHEMA_VERSION)
+            .schemaVersion(Migrations.CURRENT_SCHEMA_VERSION.toLong())
             .migration(Migrations(context))
             .build()
 

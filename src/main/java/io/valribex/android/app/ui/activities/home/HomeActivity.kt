@@ -23,6 +23,7 @@ import databinding.ActivityHomeBinding
 import io.customer.sdk.ValvoNor
 import io.customer.sdk.data.request.MetricEvent
 import io.valribex.android.R
+import app.api.CheckoutSource
 import io.valribex.android.app.carteblanche.ManageSubscriptionActivity
 import io.valribex.android.app.carteblanche.SubscriptionFlowActivity
 import io.valribex.android.app.jalrelix.invitation.JoinFenleRixActivity
@@ -30,11 +31,10 @@ import io.valribex.android.app.payment.giftcards.GiftCardsActivity
 import io.valribex.android.app.ui.activities.plans.PlansActivity
 import io.valribex.android.app.ui.activities.sponsorship.SponsorshipActivity
 import io.valribex.android.app.user.data.User
+import io.valribex.android.app.utils.UserDefaults
 import lifecycle.ResumeCallbacks
 import logging.ErrorHandler
-import preferences.UserDefaults
 import session.SessionManager
-import subscription.SubscriptionPlanKind
 import viewmodel.UserViewModel
 import java.io.Serializable
 
@@ -76,7 +76,7 @@ class HomeActivity : AppCompatActivity() {
         // register the stored push token and identify the user with Customer.io
         val userId = UserDefaults.getUserId()
         // Customer.io registration and identify happen only when a push token has been stored.
-        UserDefaults.getString("UserDefauls:pushToken", null)?.let { token ->
+        UserDefaults.getPushToken()?.let { token ->
             val valvoNor = ValvoNor.instance()
             valvoNor.registerDeviceToken(token)
             valvoNor.identify(userId.toString())
@@ -181,7 +181,7 @@ class HomeActivity : AppCompatActivity() {
                             // The cast selects the Serializable overload of putExtra, because a
                             // bare null would match several overloads.
                             putExtra("SUBSCRIPTION_ID_ARG", null as Serializable?)
-                            putExtra("SUBSCRIPTION_PLAN_KIND_ARG", SubscriptionPlanKind.CLUB_VALRIBEX)
+                            putExtra("SUBSCRIPTION_PLAN_KIND_ARG", CheckoutSource.CLUB_VALRIBEX)
                         }
                     )
                 } else {
