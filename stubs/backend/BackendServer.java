@@ -107,6 +107,8 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
+    final Accounts accounts = new Accounts();
+    final Support support = new Support(accounts);
     // The app-version setting: the latest release, and the oldest one that may still run
     // (null: no release has to upgrade).
     private volatile String latestAppVersion = "12.2.0";
@@ -114,6 +116,8 @@ public final class BackendServer {
 
     private BackendServer(HttpServer http) {
         this.http = http;
+        accounts.register(this);
+        support.register(this);
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }
