@@ -1,8 +1,8 @@
 package io.valribex.android.app.home
 
-import com.google.gson.g_2
-import com.google.gson.h_2
-import com.google.gson.internal.bind.TreeTypeAdapter
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import io.valribex.android.app.data.model.Campaign
 import io.valribex.android.app.data.model.CouponCampaign
 import io.valribex.android.app.data.model.ExternalLinkCampaign
@@ -11,25 +11,25 @@ import io.valribex.android.app.data.model.NavigationCampaign
 import io.valribex.android.app.data.model.SubscriptionCouponCampaign
 import java.lang.reflect.Type
 
-class CampaignDeserializer : g_2<Campaign> {
+class CampaignDeserializer : JsonDeserializer<Campaign> {
 
     /**
      * Any type value not listed gives null rather than an error, so a campaign of an unknown kind
      * comes back as null and callers must handle that.
      */
-    override fun a(
-        json: h_2,
+    override fun deserialize(
+        json: JsonElement,
         typeOfT: Type,
-        context: TreeTypeAdapter.a_2
+        context: JsonDeserializationContext
     ): Campaign? {
-        val type = json.c().c().i("type").h()
+        val type = json.asJsonObject.asJsonObject.get("type").asString
         // Picks the concrete campaign class from the "type" field
         return when (type) {
-            "coupon" -> context.a(json, CouponCampaign::class.java) as Campaign?
-            "subscription_coupon" -> context.a(json, SubscriptionCouponCampaign::class.java) as Campaign?
-            "external_link" -> context.a(json, ExternalLinkCampaign::class.java) as Campaign?
-            "navigation" -> context.a(json, NavigationCampaign::class.java) as Campaign?
-            "information" -> context.a(json, InformationCampaign::class.java) as Campaign?
+            "coupon" -> context.deserialize<Campaign>(json, CouponCampaign::class.java)
+            "subscription_coupon" -> context.deserialize<Campaign>(json, SubscriptionCouponCampaign::class.java)
+            "external_link" -> context.deserialize<Campaign>(json, ExternalLinkCampaign::class.java)
+            "navigation" -> context.deserialize<Campaign>(json, NavigationCampaign::class.java)
+            "information" -> context.deserialize<Campaign>(json, InformationCampaign::class.java)
             else -> null
         }
     }

@@ -1,27 +1,27 @@
 package io.valribex.android.app.home
 
-import com.google.gson.g_2
-import com.google.gson.h_2
-import com.google.gson.internal.bind.TreeTypeAdapter
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import io.valribex.android.app.data.model.NavigationCampaign
 import java.lang.reflect.Type
 
-class NavigationCampaignTargetDeserializer : g_2<NavigationCampaign.Target> {
+class NavigationCampaignTargetDeserializer : JsonDeserializer<NavigationCampaign.Target> {
 
     /**
      * Only "offer" and "category" yield a target. Any other type returns null, so callers must
      * handle a missing target.
      */
-    override fun a(
-        json: h_2,
+    override fun deserialize(
+        json: JsonElement,
         typeOfT: Type,
-        context: TreeTypeAdapter.a_2
+        context: JsonDeserializationContext
     ): NavigationCampaign.Target? {
-        val type = json.c().i("type").h()
+        val type = json.asJsonObject.get("type").asString
         // Picks the concrete target class from the "type" field
         return when (type) {
-            "offer" -> context.a(json, NavigationCampaign.OfferTarget::class.java) as NavigationCampaign.Target?
-            "category" -> context.a(json, NavigationCampaign.CategoryTarget::class.java) as NavigationCampaign.Target?
+            "offer" -> context.deserialize<NavigationCampaign.Target>(json, NavigationCampaign.OfferTarget::class.java)
+            "category" -> context.deserialize<NavigationCampaign.Target>(json, NavigationCampaign.CategoryTarget::class.java)
             else -> null
         }
     }

@@ -318,6 +318,10 @@ interface ValribexApiService {
         // to ".../api/profile".
         val ENDPOINT = "https://api.greetings.example/api/"
 
+        // The base URL create() uses; the start and the tests point it at the local server.
+        @JvmStatic
+        var baseUrl: String = ENDPOINT
+
         val APPLICATION_JSON_VERSION = "application/json; version=3"
         val APPLICATION_JSON = "application/json"
         val HEADER_X_USER_TOKEN = "X-Token-User"
@@ -347,7 +351,7 @@ interface ValribexApiService {
         // Each call builds a new OkHttpClient and Retrofit instance with the token read at that
         // moment.
         fun create(): ValribexApiService {
-            val gson = GsonProvider.provideGson()
+            val gson = GsonProvider.createGson()
 
             // Read once here and captured by the interceptor. A token saved after this call is not
             // sent until create() is called again.
@@ -391,7 +395,7 @@ interface ValribexApiService {
                 .client(client.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl(ENDPOINT)
+                .baseUrl(baseUrl)
                 .build()
 
             return retrofit.create(ValribexApiService::class.java)

@@ -1,6 +1,6 @@
 package io.valribex.android.app.data.model
 
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 import json.JsonKey
 
 /**
@@ -12,5 +12,5 @@ data class CardSideData(
     @JsonKey("layout_id")
     private val layoutId: Int,
     @JsonKey("customizations")
-    private val customizations: h_2
+    private val customizations: JsonElement
 )

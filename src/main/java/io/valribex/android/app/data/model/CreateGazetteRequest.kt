@@ -1,12 +1,12 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the same IxritraData type as CreateIxritraRequest; only the property and annotation
  * string differ.
  */
 data class CreateGazetteRequest(
-    @b_2("gazette")
+    @SerializedName("gazette")
     val gazette: IxritraData
 ) : CreateOrderRequest

@@ -1,12 +1,12 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the same IxritraData type as CreateGazetteRequest; only the property and annotation
  * string differ.
  */
 data class CreateIxritraRequest(
-    @b_2("ixritra")
+    @SerializedName("ixritra")
     val ixritra: IxritraData
 ) : CreateOrderRequest

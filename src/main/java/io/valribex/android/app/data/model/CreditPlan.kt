@@ -2,23 +2,23 @@ package io.valribex.android.app.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class CreditPlan(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("credits")
+    @SerializedName("credits")
     val credits: Int,
-    @b_2("original_credits")
+    @SerializedName("original_credits")
     val originalCredits: Int?,
-    @b_2("price")
+    @SerializedName("price")
     val price: BigDecimal,
-    @b_2("original_price")
+    @SerializedName("original_price")
     val originalPrice: BigDecimal?,
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String
 ) : Parcelable {
     /**

@@ -1,13 +1,13 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists are non-null vars; an empty list stands for no plans or coupons.
  */
 data class CreditPlanResponse(
-    @b_2("plans")
+    @SerializedName("plans")
     var plans: List<CreditPlan>,
-    @b_2("coupons")
+    @SerializedName("coupons")
     var coupons: List<Coupon>
 )

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds only externalUrl to Campaign; it stays null until assigned.
  */
 class ExternalLinkCampaign : Campaign() {
-    @b_2("external_url")
+    @SerializedName("external_url")
     var externalUrl: String? = null
 }

@@ -1,18 +1,18 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * facebookId pairs with the annotation string "uid". tokenExpiry stays a String and is never
  * parsed here.
  */
 data class FbSignInData(
-    @b_2("email")
+    @SerializedName("email")
     var email: String,
-    @b_2("uid")
+    @SerializedName("uid")
     var facebookId: String,
-    @b_2("token")
+    @SerializedName("token")
     var token: String,
-    @b_2("token_expiry")
+    @SerializedName("token_expiry")
     var tokenExpiry: String
 )

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one FbSignInData in the user property; all its fields are non-null.
  */
 data class FbSignInRequest(
-    @b_2("user")
+    @SerializedName("user")
     var user: FbSignInData
 )

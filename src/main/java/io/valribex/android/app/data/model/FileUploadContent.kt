@@ -1,14 +1,14 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The capitalized property names give Java accessors named getGetUrl and getPutUrl; both URLs are
  * non-null.
  */
 data class FileUploadContent(
-    @b_2("get_url")
+    @SerializedName("get_url")
     var GetUrl: String,
-    @b_2("put_url")
+    @SerializedName("put_url")
     var PutUrl: String
 )

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * signedUrls holds one FileUploadContent carrying both the get and put URLs.
  */
 data class FileUploadResponse(
-    @b_2("file_upload")
+    @SerializedName("file_upload")
     var signedUrls: FileUploadContent
 )

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.history.model.IxritraOrder
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gazette response.
  */
 data class GazetteResponse(
-    @b_2("gazette") var gazette: IxritraOrder
+    @SerializedName("gazette") var gazette: IxritraOrder
 )

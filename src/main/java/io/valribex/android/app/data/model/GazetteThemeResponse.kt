@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.onepunch.models.GazetteTheme
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response holding a single gazette theme in its theme field.
  */
 data class GazetteThemeResponse(
-    @b_2("theme") var theme: GazetteTheme
+    @SerializedName("theme") var theme: GazetteTheme
 )

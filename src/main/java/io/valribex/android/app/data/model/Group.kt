@@ -2,7 +2,7 @@ package io.valribex.android.app.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Contact group
@@ -10,7 +10,7 @@ import ze.b_2
 data class Group (
         val id: Int,
         val name: String,
-        @b_2("contact_ids") val contactIds: List<Int>) : Parcelable {
+        @SerializedName("contact_ids") val contactIds: List<Int>) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Group> {
         /**
          * Returns a new Group with the given contact ids; the original is unchanged.

@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response holding a single contact group in its group field.
  */
 data class GroupResponse(
-    @b_2("group") var group: Group
+    @SerializedName("group") var group: Group
 )

@@ -2,15 +2,15 @@ package io.valribex.android.app.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A photo record.
  */
 data class Image(
-    @b_2("preview_url") val previewUrl: String?,
-    @b_2("standard_url") val standardUrl: String?,
-    @b_2("updated_at") val updatedAt: Long?
+    @SerializedName("preview_url") val previewUrl: String?,
+    @SerializedName("standard_url") val standardUrl: String?,
+    @SerializedName("updated_at") val updatedAt: Long?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Image> {
         override fun createFromParcel(parcel: Parcel) =

@@ -1,8 +1,8 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps IxritraLayoutsContent; layouts is declared non-null.
  */
-data class IxritraLayoutsResponse(@b_2("layouts") val layouts: IxritraLayoutsContent)
+data class IxritraLayoutsResponse(@SerializedName("layouts") val layouts: IxritraLayoutsContent)

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.iguane.models.Layout
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single layout response.
  */
 data class LayoutResponse(
-    @b_2("layout") var layout: Layout
+    @SerializedName("layout") var layout: Layout
 )

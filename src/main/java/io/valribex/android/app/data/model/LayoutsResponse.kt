@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.iguane.models.Layout
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layouts response.
  */
 data class LayoutsResponse(
-    @b_2("layouts") var layouts: List<Layout>
+    @SerializedName("layouts") var layouts: List<Layout>
 )

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private, so only equals, hashCode, toString and copy read them.
  */
 data class MessageData(
-    @b_2("message") private val message: String,
-    @b_2("email") private val email: String
+    @SerializedName("message") private val message: String,
+    @SerializedName("email") private val email: String
 )

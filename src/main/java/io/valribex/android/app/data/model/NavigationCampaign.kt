@@ -1,6 +1,6 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 class NavigationCampaign : Campaign() {
     /**
@@ -8,17 +8,17 @@ class NavigationCampaign : Campaign() {
      */
     interface Target
     class CategoryTarget : Target {
-        @b_2("id")
+        @SerializedName("id")
         var categoryId: Int = 0
             private set
 
-        @b_2("product_id")
+        @SerializedName("product_id")
         var productId: Int = 0
             private set
     }
 
     class OfferTarget : Target {
-        @b_2("id")
+        @SerializedName("id")
         var offerId: Int = 0
             private set
     }
@@ -26,7 +26,7 @@ class NavigationCampaign : Campaign() {
     /**
      * Starts null and has a private setter, so callers must handle null.
      */
-    @b_2("target")
+    @SerializedName("target")
     var target: Target? = null
         private set
 }

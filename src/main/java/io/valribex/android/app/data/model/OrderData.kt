@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * postDate is nullable, so an order can carry no scheduled posting date.
  */
 data class OrderData(
-    @b_2("contacts") private val contacts: List<Int>,
-    @b_2("posting_scheduled_on") private val postDate: String?
+    @SerializedName("contacts") private val contacts: List<Int>,
+    @SerializedName("posting_scheduled_on") private val postDate: String?
 )

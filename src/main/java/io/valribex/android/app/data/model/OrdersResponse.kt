@@ -1,9 +1,9 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.history.model.Order
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single-field wrapper; the orders list is declared non-null.
  */
-data class OrdersResponse(@b_2("orders") val orders: List<Order>)
+data class OrdersResponse(@SerializedName("orders") val orders: List<Order>)

@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one intent id; it is private, so there is no Kotlin getter.
  */
 data class PaymentIntentConfirmRequest(
-    @b_2("stripe_payment_intent_id") private val intentId: String
+    @SerializedName("stripe_payment_intent_id") private val intentId: String
 )

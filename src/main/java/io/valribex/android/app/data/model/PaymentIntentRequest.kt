@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * planId and methodId are private, so no Kotlin getters exist for them.
  */
 data class PaymentIntentRequest(
-    @b_2("plan_id") private val planId: Int,
-    @b_2("stripe_payment_method_id") private val methodId: String
+    @SerializedName("plan_id") private val planId: Int,
+    @SerializedName("stripe_payment_method_id") private val methodId: String
 )

@@ -1,8 +1,8 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single-field wrapper around PaymentIntentContent, the same type PayPal capture returns.
  */
-data class PaymentIntentResponse(@b_2("payment_intent") val paymentIntent: PaymentIntentContent)
+data class PaymentIntentResponse(@SerializedName("payment_intent") val paymentIntent: PaymentIntentContent)

@@ -1,12 +1,12 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only credits is public; id and firstPayment are seen only through equals, hashCode and toString.
  */
 data class PaymentUser(
-    @b_2("id") private val id: Int,
-    @b_2("credits") val credits: Int,
-    @b_2("first_payment") private val firstPayment: Boolean
+    @SerializedName("id") private val id: Int,
+    @SerializedName("credits") val credits: Int,
+    @SerializedName("first_payment") private val firstPayment: Boolean
 )

@@ -3,12 +3,12 @@ package io.valribex.android.app.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Price(
-    @b_2("original_price")
+    @SerializedName("original_price")
     val originalPrice: BigDecimal?,
-    @b_2("price")
+    @SerializedName("price")
     val price: BigDecimal
 ): Parcelable {
 

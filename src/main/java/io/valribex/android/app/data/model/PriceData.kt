@@ -1,25 +1,25 @@
 package io.valribex.android.app.data.model
 
 import java.math.BigDecimal
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, name, originalCredits and originalPrice may be null. Credits, price and currency are
  * always required.
  */
 data class PriceData(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int?,
-    @b_2("name")
+    @SerializedName("name")
     var name: String?,
-    @b_2("credits")
+    @SerializedName("credits")
     var credits: Int,
-    @b_2("original_credits")
+    @SerializedName("original_credits")
     var originalCredits: Int?,
-    @b_2("price")
+    @SerializedName("price")
     var price: BigDecimal,
-    @b_2("original_price")
+    @SerializedName("original_price")
     var originalPrice: BigDecimal?,
-    @b_2("currency")
+    @SerializedName("currency")
     var currency: String
 )

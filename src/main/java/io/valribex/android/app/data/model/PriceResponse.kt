@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one PriceData, unlike PricesResponse, which holds a PricesData.
  */
 data class PriceResponse(
-    @b_2("price")
+    @SerializedName("price")
     var price: PriceData
 )

@@ -2,14 +2,14 @@ package io.valribex.android.app.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PricesData(
-    @b_2("credit")
+    @SerializedName("credit")
     val credit: Price,
-    @b_2("shipping_cost")
+    @SerializedName("shipping_cost")
     val shipping: Price,
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String
 ): Parcelable {
 

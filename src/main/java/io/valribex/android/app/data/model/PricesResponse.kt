@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the credit and shipping prices together with their currency.
  */
 data class PricesResponse(
-    @b_2("prices")
+    @SerializedName("prices")
     var prices: PricesData
 )

@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identifies a product by its item id together with its family.
  */
-data class ProductData(@b_2("item_id")
+data class ProductData(@SerializedName("item_id")
                        val itemId: Int,
-                       @b_2("family") val family: String)
+                       @SerializedName("family") val family: String)

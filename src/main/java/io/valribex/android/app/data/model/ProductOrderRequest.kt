@@ -1,13 +1,13 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the product with how many recipients the order covers.
  */
 data class ProductOrderRequest(
-    @b_2("recipients_count")
+    @SerializedName("recipients_count")
     val recipientsCount: Int,
-    @b_2("product")
+    @SerializedName("product")
     val product: ProductData
 )

@@ -1,14 +1,14 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like ProductOrderRequest, plus the Stripe payment method id to charge.
  */
 data class ProductPaymentIntentRequest(
-    @b_2("product")
+    @SerializedName("product")
     val product: ProductData,
-    @b_2("stripe_payment_method_id")
+    @SerializedName("stripe_payment_method_id")
     val methodId: String,
-    @b_2("recipients_count") val recipientsCount: Int
+    @SerializedName("recipients_count") val recipientsCount: Int
 )

@@ -1,19 +1,19 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so ProfileData() needs no arguments.
  */
 data class ProfileData(
-    @b_2("first_name")
+    @SerializedName("first_name")
     var firstName: String? = null,
-    @b_2("last_name")
+    @SerializedName("last_name")
     var lastName: String? = null,
-    @b_2("email")
+    @SerializedName("email")
     var email: String? = null,
-    @b_2("password")
+    @SerializedName("password")
     var password: String? = null,
-    @b_2("currency")
+    @SerializedName("currency")
     var currency: String? = null
 )

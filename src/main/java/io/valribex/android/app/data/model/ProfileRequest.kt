@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * user defaults to an empty ProfileData, so ProfileRequest() needs no arguments.
  */
 data class ProfileRequest(
-    @b_2("user")
+    @SerializedName("user")
     var user: ProfileData = ProfileData()
 )

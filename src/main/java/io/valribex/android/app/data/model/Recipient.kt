@@ -2,13 +2,13 @@ package io.valribex.android.app.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Recipient(
-        @b_2("id") override val id: Int,
-        @b_2("name") override val name: String,
-        @b_2("address") override val address: Address,
-        @b_2("carrier_tracking_urls") val trackingUrls: List<String>
+        @SerializedName("id") override val id: Int,
+        @SerializedName("name") override val name: String,
+        @SerializedName("address") override val address: Address,
+        @SerializedName("carrier_tracking_urls") val trackingUrls: List<String>
 ) : Addressable, Parcelable {
 
     override fun describeContents(): Int {

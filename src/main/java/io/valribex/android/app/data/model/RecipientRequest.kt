@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds exactly one AddressableData and nothing else.
  */
 data class RecipientRequest(
-        @b_2("recipient") val recipient: AddressableData
+        @SerializedName("recipient") val recipient: AddressableData
 )

@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * recipient is var, so the wrapped Recipient can be replaced after construction.
  */
 data class RecipientResponse(
-        @b_2("recipient") var recipient: Recipient
+        @SerializedName("recipient") var recipient: Recipient
 )

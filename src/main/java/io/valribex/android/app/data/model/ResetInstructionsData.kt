@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * email defaults to empty, so an instance can be built with no arguments.
  */
 data class ResetInstructionsData(
-        @b_2("email") var email: String = ""
+        @SerializedName("email") var email: String = ""
 )

@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to a fresh ResetInstructionsData, so no-argument construction works.
  */
 data class ResetInstructionsRequest(
-        @b_2("user") var user: ResetInstructionsData = ResetInstructionsData()
+        @SerializedName("user") var user: ResetInstructionsData = ResetInstructionsData()
 )

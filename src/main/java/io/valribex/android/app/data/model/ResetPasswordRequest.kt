@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to a fresh ResetPasswordData, so it can be built with no arguments.
  */
 data class ResetPasswordRequest(
-        @b_2("user") var user: ResetPasswordData = ResetPasswordData()
+        @SerializedName("user") var user: ResetPasswordData = ResetPasswordData()
 )

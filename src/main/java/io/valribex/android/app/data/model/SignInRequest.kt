@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike SignUpRequest, user has no default and must always be passed.
  */
 data class SignInRequest(
-        @b_2("user") val user: SignInData
+        @SerializedName("user") val user: SignInData
 )

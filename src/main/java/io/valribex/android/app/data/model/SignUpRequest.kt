@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to a fresh SignUpData, so it can be built with no arguments.
  */
 data class SignUpRequest(
-        @b_2("user") var user: SignUpData = SignUpData()
+        @SerializedName("user") var user: SignUpData = SignUpData()
 )

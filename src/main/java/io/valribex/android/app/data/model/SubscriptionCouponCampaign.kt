@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends Campaign and adds a single mutable coupon.
  */
 class SubscriptionCouponCampaign(
-        @b_2("coupon") var coupon: Coupon
+        @SerializedName("coupon") var coupon: Coupon
 ) : Campaign()

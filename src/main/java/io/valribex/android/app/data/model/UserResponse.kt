@@ -1,12 +1,12 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.user.data.User
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The user object arrives nested under a "user" key, not at the top level.
  */
 data class UserResponse(
-    @b_2("user")
+    @SerializedName("user")
     var user: User,
 )

@@ -3,26 +3,26 @@ package io.valribex.android.app.history.model
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.data.model.Recipient
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CardOrder(
 
-	@b_2("id") val id: Int,
-	@b_2("product_id") val productId: Int,
-	@b_2("order_id") override val orderId: Int,
-	@b_2("quantity") val quantity: Int,
-	@b_2("options") val options: Map<String, Any>,
-	@b_2("created_at") val createdAt: Long,
-	@b_2("posted_at") val postedAt: Long,
-	@b_2("cancelation_limit_at") override val cancelationLimitAt: Long,
-	@b_2("resend_request_available_at") val resendRequestAvailableAt: Long,
-	@b_2("reuse_limit_at") override val reuseLimitAt: Long,
-	@b_2("order_cover_url") val orderCoverUrl: String?,
-	@b_2("dispatch_expected_at") val dispatchExpectedAt: Long,
-	@b_2("recipients") val recipients: List<Recipient>,
-	@b_2("image") val cover: Image,
-	@b_2("sides") val sides: List<CardSide>,
-	@b_2("video_app_url") val videoAppUrl: String?,
+	@SerializedName("id") val id: Int,
+	@SerializedName("product_id") val productId: Int,
+	@SerializedName("order_id") override val orderId: Int,
+	@SerializedName("quantity") val quantity: Int,
+	@SerializedName("options") val options: Map<String, Any>,
+	@SerializedName("created_at") val createdAt: Long,
+	@SerializedName("posted_at") val postedAt: Long,
+	@SerializedName("cancelation_limit_at") override val cancelationLimitAt: Long,
+	@SerializedName("resend_request_available_at") val resendRequestAvailableAt: Long,
+	@SerializedName("reuse_limit_at") override val reuseLimitAt: Long,
+	@SerializedName("order_cover_url") val orderCoverUrl: String?,
+	@SerializedName("dispatch_expected_at") val dispatchExpectedAt: Long,
+	@SerializedName("recipients") val recipients: List<Recipient>,
+	@SerializedName("image") val cover: Image,
+	@SerializedName("sides") val sides: List<CardSide>,
+	@SerializedName("video_app_url") val videoAppUrl: String?,
 
 	) : IOrder {
 	/**

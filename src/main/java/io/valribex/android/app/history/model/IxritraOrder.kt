@@ -2,20 +2,20 @@ package io.valribex.android.app.history.model
 
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.Recipient
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality, hash and text form read every lateinit field, so frontCover, backCover, pages and
  * recipients must all be set first or they throw UninitializedPropertyAccessException.
  */
 class IxritraOrder : IOrder {
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0
 
-    @b_2("product_id")
+    @SerializedName("product_id")
     var productId: Int = 0
 
-    @b_2("order_id")
+    @SerializedName("order_id")
     private var orderId: Int = 0
     /**
      * Order id and item id are separate values: getItemId returns this item's own id, not orderId.
@@ -23,50 +23,50 @@ class IxritraOrder : IOrder {
     override fun getOrderId(): Int = orderId
     override fun getItemId(): Int = id
 
-    @b_2("quantity")
+    @SerializedName("quantity")
     var quantity: Int = 0
 
-    @b_2("front_cover")
+    @SerializedName("front_cover")
     lateinit var frontCover: CardSide
 
-    @b_2("back_cover")
+    @SerializedName("back_cover")
     lateinit var backCover: CardSide
 
-    @b_2("pages")
+    @SerializedName("pages")
     lateinit var pages: List<CardSide>
 
     // Front cover, back cover, then the inner pages
     val sides: List<CardSide>
         get() = listOf(frontCover, backCover) + pages
 
-    @b_2("options")
+    @SerializedName("options")
     var options: Map<String, String>? = null
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     var createdAt = 0L
 
-    @b_2("posted_at")
+    @SerializedName("posted_at")
     var postedAt = 0L
 
-    @b_2("cancelation_limit_at")
+    @SerializedName("cancelation_limit_at")
     override var cancelationLimitAt = 0L
 
-    @b_2("resend_request_available_at")
+    @SerializedName("resend_request_available_at")
     var resendRequestAvailableAt = 0L
 
-    @b_2("reuse_limit_at")
+    @SerializedName("reuse_limit_at")
     override var reuseLimitAt = 0L
 
-    @b_2("order_cover_url")
+    @SerializedName("order_cover_url")
     var orderCoverUrl: String? = null
 
-    @b_2("dispatch_expected_at")
+    @SerializedName("dispatch_expected_at")
     var dispatchExpectedAt = 0L
 
-    @b_2("recipients")
+    @SerializedName("recipients")
     lateinit var recipients: List<Recipient>
 
-    @b_2("theme_id")
+    @SerializedName("theme_id")
     var gazetteThemeId: Int? = null
     /**
      * Must cover the same fields as equals, so a field added to one needs adding to the other.

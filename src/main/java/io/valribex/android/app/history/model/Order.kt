@@ -5,26 +5,26 @@ import android.os.Parcelable
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.data.model.Recipient
 import app.geometry.DateUtils2
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Order(
 
-	@b_2("id") val id: Int,
-	@b_2("item_id") override val itemId: Int,
-	@b_2("product") val product: Product,
-	@b_2("options") val options: List<String>?,
-	@b_2("cover") val cover: Image?,
-	@b_2("quantity") val quantity: Int,
-	@b_2("credits") val credits: Int,
-	@b_2("created_at") val createdAt: Long,
-	@b_2("posted_at") val postedAt: Long,
+	@SerializedName("id") val id: Int,
+	@SerializedName("item_id") override val itemId: Int,
+	@SerializedName("product") val product: Product,
+	@SerializedName("options") val options: List<String>?,
+	@SerializedName("cover") val cover: Image?,
+	@SerializedName("quantity") val quantity: Int,
+	@SerializedName("credits") val credits: Int,
+	@SerializedName("created_at") val createdAt: Long,
+	@SerializedName("posted_at") val postedAt: Long,
 
-	@b_2("cancelation_limit_at") override val cancelationLimitAt: Long,
-	@b_2("dispatch_expected_at") val dispatchExpectedAt: Long,
-	@b_2("resend_request_available_at") val resendRequestAvailableAt: Long,
-	@b_2("reuse_limit_at") override val reuseLimitAt: Long,
-	@b_2("order_cover_url") val orderCoverUrl: String?,
-	@b_2("recipients") val recipients: List<Recipient>,
+	@SerializedName("cancelation_limit_at") override val cancelationLimitAt: Long,
+	@SerializedName("dispatch_expected_at") val dispatchExpectedAt: Long,
+	@SerializedName("resend_request_available_at") val resendRequestAvailableAt: Long,
+	@SerializedName("reuse_limit_at") override val reuseLimitAt: Long,
+	@SerializedName("order_cover_url") val orderCoverUrl: String?,
+	@SerializedName("recipients") val recipients: List<Recipient>,
 
 	) : IOrder {
 
@@ -53,18 +53,18 @@ data class Order(
 
 	data class Product(
 
-		@b_2("family") val family: Family?,
-		@b_2("name") val name: String,
+		@SerializedName("family") val family: Family?,
+		@SerializedName("name") val name: String,
 
 		) : Parcelable {
 		enum class Family {
-			@b_2("card")
+			@SerializedName("card")
 			CARD,
 
-			@b_2("ixritra")
+			@SerializedName("ixritra")
 			IXRITRA,
 
-			@b_2("gazette")
+			@SerializedName("gazette")
 			GAZETTE
 		}
 

@@ -1,12 +1,12 @@
 package io.valribex.android.app.iguane.models
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor is protected, so instances come only from subclasses or from code that bypasses
  * it.
  */
 class Stamp protected constructor() : Image(null, null, null, null, null, false, false, null, null) {
-    @b_2("presets")
+    @SerializedName("presets")
     val presets: List<String>? = null
 }

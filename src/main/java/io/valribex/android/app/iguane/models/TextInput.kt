@@ -3,31 +3,31 @@ package io.valribex.android.app.iguane.models
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.Gravity
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 class TextInput(
-    @b_2("text-valignment")
+    @SerializedName("text-valignment")
     val verticalAlignments: List<VAlignment>,
-    @b_2("multiline")
+    @SerializedName("multiline")
     override val isMultiline: Boolean,
-    @b_2("color")
+    @SerializedName("color")
     override val colors: List<String>,
-    @b_2("font")
+    @SerializedName("font")
     override val fonts: List<FontDescription>,
-    @b_2("text-alignment")
+    @SerializedName("text-alignment")
     override val alignments: List<Alignment>,
     override val placeholder: String,
     private val type: String,
     override val key: String,
     override val position: Position,
     override val size: Size,
-    @b_2("static")
+    @SerializedName("static")
     override val isStatic: Boolean,
-    @b_2("required")
+    @SerializedName("required")
     override val isRequired: Boolean,
-    @b_2("label")
+    @SerializedName("label")
     override val label: String,
-    @b_2("hide-on-options")
+    @SerializedName("hide-on-options")
     override val hideOnOptions: List<Map<String, Boolean>>
 ) : BaseInput() {
     override fun describeContents(): Int = 0
@@ -69,11 +69,11 @@ class TextInput(
     }
 
     enum class VAlignment : IAlignment {
-        @b_2("top")
+        @SerializedName("top")
         TOP,
-        @b_2("center")
+        @SerializedName("center")
         CENTER,
-        @b_2("bottom")
+        @SerializedName("bottom")
         BOTTOM;
 
         val gravity: Int get() = when(this) {
@@ -85,11 +85,11 @@ class TextInput(
     }
 
     enum class Alignment : IAlignment {
-        @b_2("left")
+        @SerializedName("left")
         LEFT,
-        @b_2("center")
+        @SerializedName("center")
         CENTER,
-        @b_2("right")
+        @SerializedName("right")
         RIGHT;
 
         /**
@@ -106,12 +106,12 @@ class TextInput(
     data class Customization(
         val content: String,
         val font: String,
-        @b_2("font-size")
+        @SerializedName("font-size")
         val fontSize: Int,
         val color: String,
-        @b_2("text-alignment")
+        @SerializedName("text-alignment")
         val alignment: Alignment,
-        @b_2("text-valignment")
+        @SerializedName("text-valignment")
         val vAlignment: VAlignment?
     ) : BaseCustomization(), Parcelable {
 

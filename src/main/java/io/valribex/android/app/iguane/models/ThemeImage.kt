@@ -1,14 +1,14 @@
 package io.valribex.android.app.iguane.models
 
 import io.valribex.android.app.data.cardgeneration.model.ViewPhotoObject
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 class ThemeImage protected constructor(): Image(null, null, null, null, null, false, false, null, null) {
-    @b_2("image_size")
+    @SerializedName("image_size")
     val imageSize: Size? = null
 
     data class Customization(
-        @b_2("theme_id")
+        @SerializedName("theme_id")
         val themeId: Int?,
         override val image: String?,
         val photos: List<ViewPhotoObject>?,

@@ -2,10 +2,10 @@ package io.valribex.android.app.iguane.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 class VideoQRCode protected constructor() : Image(null, null, null, null, null, false, false, null, null) {
-    @b_2("placeholder")
+    @SerializedName("placeholder")
     private val placeholder: String? = null
 
     /**
@@ -14,7 +14,7 @@ class VideoQRCode protected constructor() : Image(null, null, null, null, null, 
     override fun getDefault(): String? = placeholder
 
     data class Customization(
-        @b_2("video")
+        @SerializedName("video")
         override val image: String
     ) : UploadableCustomization(), Parcelable {
         /**

@@ -2,7 +2,7 @@ package io.valribex.android.app.ixritra.model
 
 import io.valribex.android.app.onepunch.models.GazetteTheme
 
-import slots.JsonKey
+import json.JsonKey
 
 /**
  * The category of a newspaper.

@@ -1,6 +1,6 @@
 package io.valribex.android.app.ixritra.model
 
-import slots.JsonKey
+import json.JsonKey
 
 /**
  * The family of a newspaper, tied to a product.

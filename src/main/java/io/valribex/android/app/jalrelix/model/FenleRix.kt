@@ -1,7 +1,7 @@
 package io.valribex.android.app.jalrelix.model
 
 import io.valribex.android.app.carteblanche.model.Subscription
-import serialization.JsonKey
+import json.JsonKey
 
 /**
  * Only payerId, reader and subscription are nullable. The theme property is read from the

@@ -1,6 +1,6 @@
 package io.valribex.android.app.jalrelix.model
 
-import serialization.JsonKey
+import json.JsonKey
 
 /**
  * Both fields are nullable, so callers must handle either name being absent.

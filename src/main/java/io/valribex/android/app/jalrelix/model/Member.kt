@@ -2,7 +2,7 @@ package io.valribex.android.app.jalrelix.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonKey
+import json.JsonKey
 
 /**
  * Used both as a JSON model and as a Parcelable. Both names are non-null, so the parcel

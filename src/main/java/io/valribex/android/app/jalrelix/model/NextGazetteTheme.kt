@@ -1,6 +1,6 @@
 package io.valribex.android.app.jalrelix.model
 
-import serialization.JsonKey
+import json.JsonKey
 
 /**
  * The name comes from category_name and may be null.

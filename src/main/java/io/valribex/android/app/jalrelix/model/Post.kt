@@ -3,7 +3,7 @@ package io.valribex.android.app.jalrelix.model
 import android.os.Parcelable
 import io.valribex.android.app.data.model.Image
 import kotlinx.parcelize.Parcelize
-import ze.JsonKey
+import json.JsonKey
 
 @Parcelize
 data class Post(

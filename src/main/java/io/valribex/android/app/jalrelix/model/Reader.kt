@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.valribex.android.app.data.model.Address
 import io.valribex.android.app.data.model.Addressable
-import serialization.JsonKey
+import json.JsonKey
 
 data class Reader(
     @field:JsonKey("id")

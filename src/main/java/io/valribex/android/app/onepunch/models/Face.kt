@@ -1,10 +1,10 @@
 package io.valribex.android.app.onepunch.models
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 enum class Face(val value: String) {
-    @b_2("front") FRONT("front"),
-    @b_2("back") BACK("back"),
+    @SerializedName("front") FRONT("front"),
+    @SerializedName("back") BACK("back"),
     /**
      * UNKNOWN carries no annotation, unlike FRONT and BACK.
      */

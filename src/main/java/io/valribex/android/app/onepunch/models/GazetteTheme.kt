@@ -3,15 +3,15 @@ package io.valribex.android.app.onepunch.models
 import android.os.Parcel
 import android.os.Parcelable
 import io.valribex.android.app.data.model.Image
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class GazetteTheme(
     val id:Int,
     val code:String,
-    @b_2("cover")           val cover:Image,
-    @b_2("front_skin")      val frontSkin: Image,
-    @b_2("back_skin")       val backSkin: Image,
-    @b_2("page_skin")       val pageSkin: Image,
+    @SerializedName("cover")           val cover:Image,
+    @SerializedName("front_skin")      val frontSkin: Image,
+    @SerializedName("back_skin")       val backSkin: Image,
+    @SerializedName("page_skin")       val pageSkin: Image,
     val frontLayouts: List<Int>?,
     val backLayouts: List<Int>?,
     val pageLayouts: List<Int>?) : Parcelable

@@ -13,7 +13,7 @@ import io.valribex.android.app.ixritra.model.Ixritra
 import io.valribex.android.app.ixritra.model.Quantity
 import io.valribex.android.app.ixritra.options.model.Option
 
-import serialization.JsonKey
+import json.JsonKey
 
 import kotlin.math.roundToInt
 

@@ -1,13 +1,13 @@
 package io.valribex.android.app.user.data
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This object contains subscription information for this user.
  */
 data class UserSubscription(
-    @b_2("status") private val status: Status,
-    @b_2("number_of_free_months_using_credits") private val freeMonths: Int
+    @SerializedName("status") private val status: Status,
+    @SerializedName("number_of_free_months_using_credits") private val freeMonths: Int
 ) {
     /**
      * Check if this user is currently active.
@@ -44,16 +44,16 @@ data class UserSubscription(
          * Every constant's annotation string equals its value; keep the two identical when adding
          * a status.
          */
-        @b_2("active")
+        @SerializedName("active")
         ACTIVE("active"),
 
-        @b_2("eligible")
+        @SerializedName("eligible")
         ELIGIBLE("eligible"),
 
-        @b_2("non_eligible")
+        @SerializedName("non_eligible")
         NON_ELIGIBLE("non_eligible"),
 
-        @b_2("active_with_payment_failure")
+        @SerializedName("active_with_payment_failure")
         ACTIVE_WITH_PAYMENT_FAILURE("active_with_payment_failure");
     }
 }

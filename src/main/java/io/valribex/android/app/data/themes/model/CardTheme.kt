@@ -5,22 +5,22 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.valribex.android.app.data.model.Image
 import java.io.File
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CardTheme(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("position")
+    @SerializedName("position")
     val position: Int,
-    @b_2("image")
+    @SerializedName("image")
     val image: Image,
-    @b_2("created_at")
+    @SerializedName("created_at")
     val createdAt: Long,
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: Long,
-    @b_2("layout_id")
+    @SerializedName("layout_id")
     val layoutId: Int,
-    @b_2("category_id")
+    @SerializedName("category_id")
     val categoryId: Int,
 ) : Parcelable {
     

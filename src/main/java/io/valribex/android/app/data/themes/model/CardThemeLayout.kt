@@ -6,31 +6,31 @@ import io.valribex.android.app.iguane.models.Size
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CardThemeLayout(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("created_at")
+    @SerializedName("created_at")
     val createdAt: Long,
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: Long,
-    @b_2("theme_foreground")
+    @SerializedName("theme_foreground")
     val foreground: Boolean,
-    @b_2("zones")
+    @SerializedName("zones")
     val zones: List<Zone>,
 ) {
 
     data class Zone(
-        @b_2("center_x")
+        @SerializedName("center_x")
         var centerX: Int,
-        @b_2("center_y")
+        @SerializedName("center_y")
         var centerY: Int,
-        @b_2("width")
+        @SerializedName("width")
         var width: Int,
-        @b_2("height")
+        @SerializedName("height")
         var height: Int,
-        @b_2("angle")
+        @SerializedName("angle")
         var angle: Int
     ) {
         // Top-left corner of the bounding box of the zone rotated about its centre
