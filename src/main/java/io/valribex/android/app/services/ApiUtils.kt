@@ -36,7 +36,7 @@ class ApiUtils {
             if (error is HttpException && error.response() != null) {
                 // Reading errorBody().string() consumes the body, so it cannot be parsed again
                 // afterwards.
-                return RuntimeException("HTTP ${error.response()!!.code()} ${error.response()!!.raw().request().url()} ${error.response()!!.message()} => ${error.response()?.errorBody()?.string()}")
+                return RuntimeException("HTTP ${error.response()!!.code()} ${error.response()!!.raw().request.url} ${error.response()!!.message()} => ${error.response()?.errorBody()?.string()}")
             } else return error
         }
 
