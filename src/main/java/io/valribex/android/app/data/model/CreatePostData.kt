@@ -1,6 +1,6 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The private primary constructor forces callers through the secondary one. For example,
@@ -8,15 +8,15 @@ import ze.b_2
  * additionalFenleRixIds = [5].
  */
 data class CreatePostData private constructor(
-    @b_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: String?,
-    @b_2("caption")
+    @SerializedName("caption")
     val caption: String?,
-    @b_2("orientation")
+    @SerializedName("orientation")
     val orientation: String,
-    @b_2("additional_family_space_ids")
+    @SerializedName("additional_family_space_ids")
     val additionalFenleRixIds: List<Int>?,
-    @b_2("position")
+    @SerializedName("position")
     val position: Int?
 ) {
     // Public constructor takes position before the family space ids; the property order above drives toString/hashCode.

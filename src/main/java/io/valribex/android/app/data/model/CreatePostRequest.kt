@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * posts is typed ArrayList, not List, so callers must hand over an ArrayList.
  */
 data class CreatePostRequest(
-    @b_2("posts")
+    @SerializedName("posts")
     val posts: ArrayList<CreatePostData>
 )

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * contactId is a non-null Int with no default, so every request must supply one.
  */
 data class CreateReaderRequest(
-    @b_2("contact_id")
+    @SerializedName("contact_id")
     val contactId: Int
 )

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * name is nullable, so a FenleRixData may be built without a name.
  */
 data class FenleRixData(
-    @b_2("name")
+    @SerializedName("name")
     val name: String?
 )

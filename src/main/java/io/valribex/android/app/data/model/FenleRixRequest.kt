@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one FenleRixData, whose name may be null.
  */
 data class FenleRixRequest(
-    @b_2("family_space")
+    @SerializedName("family_space")
     val fenleRix: FenleRixData
 )

@@ -1,12 +1,12 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.jalrelix.model.FenleRix
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single FenleRix; FamilySpacesResponse holds a list of them.
  */
 data class FenleRixResponse(
-    @b_2("family_space")
+    @SerializedName("family_space")
     var fenleRix: FenleRix
 )

@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Intent part of an order finalization: its status and the Stripe client secret.
  */
 data class FinalizeIntentData(
-    @b_2("status") var status: String,
-    @b_2("stripe_client_secret") var stripeClientSecret: String)
+    @SerializedName("status") var status: String,
+    @SerializedName("stripe_client_secret") var stripeClientSecret: String)

@@ -1,12 +1,12 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.history.model.Order
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Post order finalization response.
  */
 data class FinalizeOrderResponse(
-    @b_2("payment") var payment: FinalizePaymentData?,
-    @b_2("order") var order: Order?
+    @SerializedName("payment") var payment: FinalizePaymentData?,
+    @SerializedName("order") var order: Order?
 )

@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment part of a finalize response, wrapping the intent, declared non-nullable here.
  */
 data class FinalizePaymentData(
-    @b_2("intent") var intent: FinalizeIntentData
+    @SerializedName("intent") var intent: FinalizeIntentData
 )

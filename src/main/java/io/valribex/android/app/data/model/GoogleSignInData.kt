@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the Google sign-in token sent inside a GoogleSignInRequest.
  */
 data class GoogleSignInData(
-    @b_2("token") var token: String
+    @SerializedName("token") var token: String
 )

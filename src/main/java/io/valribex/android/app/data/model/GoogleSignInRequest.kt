@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sign-in request body wrapping the token data in its user field.
  */
 data class GoogleSignInRequest(
-    @b_2("user") var user: GoogleSignInData
+    @SerializedName("user") var user: GoogleSignInData
 )

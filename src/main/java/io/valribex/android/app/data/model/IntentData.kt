@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the payment intent content in its intent field.
  */
 data class IntentData(
-    @b_2("intent") var intent: PaymentIntentContent
+    @SerializedName("intent") var intent: PaymentIntentContent
 )

@@ -1,8 +1,8 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Capture returns full PaymentIntentContent, unlike create, which returns only a PaymentOrder.
  */
-data class PayPalCaptureOrderResponse(@b_2("payment_order") val paymentOrder: PaymentIntentContent)
+data class PayPalCaptureOrderResponse(@SerializedName("payment_order") val paymentOrder: PaymentIntentContent)

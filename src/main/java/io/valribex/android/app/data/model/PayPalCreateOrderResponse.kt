@@ -1,8 +1,8 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Create returns a PaymentOrder holding only payPalId, not the full payment content.
  */
-data class PayPalCreateOrderResponse(@b_2("payment_order") val paymentOrder: PaymentOrder)
+data class PayPalCreateOrderResponse(@SerializedName("payment_order") val paymentOrder: PaymentOrder)

@@ -1,8 +1,8 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * payPalId is non-null; PayPalCreateOrderResponse wraps this type.
  */
-data class PaymentOrder(@b_2("paypal_id") val payPalId: String)
+data class PaymentOrder(@SerializedName("paypal_id") val payPalId: String)

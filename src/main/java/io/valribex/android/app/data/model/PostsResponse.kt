@@ -1,12 +1,12 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.jalrelix.model.Post
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the post list; posts is var, so it can be replaced.
  */
 data class PostsResponse(
-    @b_2("posts")
+    @SerializedName("posts")
     var posts: List<Post>
 )

@@ -1,15 +1,15 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The birthday property holds the birthdate value and may be null.
  */
 data class ReaderData(
-    @b_2("birthdate")
+    @SerializedName("birthdate")
     val birthday: String?,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("address")
+    @SerializedName("address")
     val address: Address
 )

@@ -1,12 +1,12 @@
 package io.valribex.android.app.data.model
 
 import io.valribex.android.app.jalrelix.model.Reader
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single Reader from the jalrelix model package.
  */
 data class ReaderResponse(
-    @b_2("reader")
+    @SerializedName("reader")
     var reader: Reader
 )

@@ -1,10 +1,10 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each entry is one StickerCategory, and each category holds its own stickers.
  */
 data class StickersResponse(
-		@b_2("stickers") var stickersCategories: List<StickerCategory>
+		@SerializedName("stickers") var stickersCategories: List<StickerCategory>
 )

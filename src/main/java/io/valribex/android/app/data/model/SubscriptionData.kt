@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * fenleRixId may be null, but planId must always be given.
  */
 data class SubscriptionData(
-        @b_2("plan_id") val planId: Int,
-        @b_2("family_space_id") val fenleRixId: Int?
+        @SerializedName("plan_id") val planId: Int,
+        @SerializedName("family_space_id") val fenleRixId: Int?
 )

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The request body nests the post fields under a single "post" key.
  */
 data class UpdatePostRequest(
-    @b_2("post")
+    @SerializedName("post")
     val post: UpdatePostData,
 )

@@ -1,11 +1,11 @@
 package io.valribex.android.app.data.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The request body nests the reader fields under a single "reader" key.
  */
 data class UpdateReaderRequest(
-    @b_2("reader")
+    @SerializedName("reader")
     val reader: ReaderData,
 )
