@@ -1,0 +1,137 @@
+package app.api
+
+import android.content.Context
+import com.jaredrummler.android.device.DeviceName
+import io.reactivex.Single
+import io.valribex.android.app.data.model.AppVersionResponse
+import io.valribex.android.app.data.model.FbSignInRequest
+import io.valribex.android.app.data.model.GoogleSignInRequest
+import io.valribex.android.app.data.model.LoggedInUserResponse
+import io.valribex.android.app.data.model.ProfileRequest
+import io.valribex.android.app.data.model.SignInRequest
+import io.valribex.android.app.data.model.SignUpRequest
+import io.valribex.android.app.data.model.SupportRequest
+import io.valribex.android.app.data.model.UserResponse
+import io.valribex.android.app.iguane.models.GsonProvider
+import io.valribex.android.app.services.ValribexApiService
+import okhttp3.Authenticator
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.HttpException
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Query
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's backend API. Requests go out without a user token; on a 401 the TokenAuthenticator
+ * retries them with the stored user token, or with a visitor token.
+ */
+interface ApiClient {
+
+    @POST("users/registration")
+    fun signUp(@Body request: SignUpRequest): Single<Response<LoggedInUserResponse>>
+
+    @POST("users/session/sign_in")
+    fun signIn(@Body request: SignInRequest): Single<Response<LoggedInUserResponse>>
+
+    @POST("users/session/fb_sign_in")
+    suspend fun signInWithFacebook(@Body request: FbSignInRequest): Response<LoggedInUserResponse>
+
+    @POST("users/session/google_sign_in")
+    suspend fun signInWithGoogle(@Body request: GoogleSignInRequest): Response<LoggedInUserResponse>
+
+    @DELETE("users/session/sign_out")
+    suspend fun logout(): Response<Unit>
+
+    @GET("profile")
+    suspend fun fetchUser(): UserResponse
+
+    @PATCH("profile")
+    suspend fun updateProfile(@Body request: ProfileRequest): UserResponse
+
+    @POST("support/contact")
+    suspend fun submitSupportRequest(@Body request: SupportRequest): Response<Unit>
+
+    @GET("apps/version")
+    fun getMyAppVersion_1(
+        @Query("platform") platform: String,
+        @Query("current_version") currentVersion: String
+    ): Single<Response<AppVersionResponse>>
+
+    companion object ApiServiceCompanion {
+        private var instance: ApiClient? = null
+        private var instanceUrl: String? = null
+
+        // Looked up once, on the first request that needs it.
+        val deviceName: String by lazy { DeviceName.getDeviceName() }
+
+        /**
+         * The client every caller shares; it is built again only when the base URL setting
+         * (ValribexApiService.baseUrl) changed.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): ApiClient {
+            val url = ValribexApiService.baseUrl
+            return instance?.takeIf { instanceUrl == url } ?: Retrofit.Builder()
+                .client(
+                    newHttpClientBuilder(context, TokenAuthenticator(context.applicationContext))
+                        .addInterceptor(UnauthorizedInterceptor(context.applicationContext))
+                        .build()
+                )
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.createGson()))
+                .baseUrl(url)
+                .build()
+                .create(ApiClient::class.java)
+                .also { instance = it; instanceUrl = url }
+        }
+
+        @JvmStatic
+        fun create(context: Context): ApiClient = getInstance(context)
+
+        @JvmStatic
+        fun from(context: Context): ApiClient = getInstance(context)
+
+        @JvmStatic
+        fun get(context: Context): ApiClient = getInstance(context)
+
+        @JvmStatic
+        fun getApiService(context: Context): ApiClient = getInstance(context)
+
+        /**
+         * The HTTP set-up of every backend client: the app's headers, one connection per request,
+         * request logging and timeouts; [authenticator] answers 401s, none when null.
+         */
+        @JvmStatic
+        fun newHttpClientBuilder(context: Context, authenticator: Authenticator?): OkHttpClient.Builder {
+            val builder = OkHttpClient.Builder()
+                .addNetworkInterceptor(RequestHeadersInterceptor())
+                .addNetworkInterceptor(ConnectionCloseInterceptor())
+                .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+            if (authenticator != null) builder.authenticator(authenticator)
+            return builder
+        }
+
+        /**
+         * For calls that return a bare Response: a non-2xx status throws as a body-typed call
+         * would.
+         */
+        @JvmStatic
+        fun <T> requireSuccess(response: Response<T>): Response<T> {
+            if (!response.isSuccessful) throw HttpException(response)
+            return response
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * The name some callers give the backend client.
+ */
+typealias ApiService = ApiClient
