@@ -4,8 +4,8 @@ import app.geometry.PreferenceStore
 import app.geometry.StampFiles
 import app.logging.SettingsStore
 import io.valribex.android.app.home.ValribexDatabase
-import t3.a_2
-import t3.f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 
 /**
  * Clears the signed-in user's local data, optionally asks the server to log out, then calls
@@ -14,7 +14,7 @@ import t3.f_2
 class LogoutTask(private val repository: UserRepository, private val clearPreferences: Boolean, private val onComplete: () -> Unit) {
     suspend fun run() {
         val store = SettingsStore.getDataStore(repository.context)
-        f_2.a(store) { ClearKeyAction(it).invoke() }
+        store.edit { ClearKeyAction(it).invoke() }
         val currentDatabase = ValribexDatabase.getInstance(repository.context)
         currentDatabase.themeDao().deleteAll()
         currentDatabase.layoutDao().refreshAll()
@@ -50,9 +50,9 @@ class LogoutTask(private val repository: UserRepository, private val clearPrefer
         // Reached even when the server logout fails, because that exception is caught above.
         onComplete()
     }
-    class ClearKeyAction(private val receiver: a_2) {
+    class ClearKeyAction(private val receiver: MutablePreferences) {
         suspend fun invoke() {
-            receiver.d(UserRepository.userKey)
+            receiver.remove(UserRepository.userKey)
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.session
 
 import io.valribex.android.app.user.data.User
-import t3.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 class SaveUserAction(private val user: User) {
 
-    fun invoke(editor: a_2) {
+    fun invoke(editor: MutablePreferences) {
         val key = UserRepository.userKey
         // Stored as JSON under userKey, the form UserFlow decodes.
         val s = UserRepository.gson.toJson(user)
-        editor.e(key,s)
+        editor[key] = s
     }
 }

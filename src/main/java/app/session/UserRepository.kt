@@ -16,22 +16,23 @@ import io.valribex.android.app.user.data.NetworkLoggedInUser
 import io.valribex.android.app.user.data.User
 import io.valribex.android.app.user.data.UserSubscription
 import com.google.gson.Gson
-import dn.b0_2
-import gp.m0_2
-import ip.a_2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
-import t3.e_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.valribex.android.app.services.ValribexApiService
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import time.Clock
-import xd.b_2
-import xd.h_2
 
 class UserRepository(val context: Context) {
     companion object {
-        val userKey: e_2.a_2<String> =
-            e_2.a_2<String>("user")
+        val userKey: Preferences.Key<String> =
+            stringPreferencesKey("user")
 
-        val gson: Gson = GsonProvider.gson()
+        val gson: Gson = GsonProvider.createGson()
 
         /**
          * A missing, empty or whitespace-only token counts as logged out.
@@ -49,20 +50,21 @@ class UserRepository(val context: Context) {
     private val visitorMutex = MutexFactory.create()
     private val userApi: ApiClient by lazy { ApiClient.get(context) }
     /**
-     * Built on first use, with its own HTTP client, Gson converter and fixed base URL.
+     * Built on first use, with its own HTTP client (no authenticator), Gson converter and the
+     * backend's base URL.
      */
     private val visitorApi: VisitorRegistrationApi by lazy {
-        val httpClient = b0_2(ApiClient.newHttpClientBuilder(context, null))
-        val retrofitBuilder = m0_2.b_2()
-        retrofitBuilder.b = httpClient
-        retrofitBuilder.d.add(a_2(GsonProvider.gson()))
-        retrofitBuilder.a("https://api.service.example/api/")
-        retrofitBuilder.b().b(VisitorRegistrationApi::class.java)
+        val httpClient = ApiClient.newHttpClientBuilder(context, null).build()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.client(httpClient)
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(GsonProvider.createGson()))
+        retrofitBuilder.baseUrl(ValribexApiService.baseUrl)
+        retrofitBuilder.build().create(VisitorRegistrationApi::class.java)
     }
 
 
     fun userFlow(): UserFlow {
-        return UserFlow(SettingsStore.getDataStore(context).a())
+        return UserFlow(SettingsStore.getDataStore(context).data)
     }
 
     suspend fun hasActiveSubscription(): Boolean {
@@ -144,17 +146,8 @@ class UserRepository(val context: Context) {
             .remove("UserDefaults:VisitorExpirationDate")
             .apply()
 
-        // Store the sanitized user id and persist it in the background only when it changed
-        val userMetadata = sd.f_2.a().a.g.d
-        val userId = b_2.b(1024, user.id.toString())
-        synchronized(userMetadata.f) {
-            // An unchanged id returns from saveUser here and skips the background write below.
-            if (userId == userMetadata.f.reference) {
-                return
-            }
-            userMetadata.f.set(userId, true)
-        }
-        userMetadata.b.a(h_2(userMetadata))
+        // The crash reports carry the user id
+        FirebaseCrashlytics.getInstance().setUserId(user.id.toString())
     }
 
     /**
@@ -180,10 +173,7 @@ class UserRepository(val context: Context) {
         val user = getCurrentUser()
         if (user != null) {
             // Setting a payment method also marks the subscription ACTIVE.
-            var newSub = UserSubscription.withStatus(
-                user.subscription,
-                UserSubscription.Status.ACTIVE
-            )
+            var newSub = user.subscription.copy(status = UserSubscription.Status.ACTIVE)
             setUser(user.copy(paymentMethod = paymentMethod, subscription = newSub))
         }
     }
@@ -195,7 +185,7 @@ class UserRepository(val context: Context) {
     }
 
     suspend fun setUser(user: User) {
-        t3.f_2.a(SettingsStore.getDataStore(context), SaveUserAction(user, null))
+        SettingsStore.getDataStore(context).edit { SaveUserAction(user).invoke(it) }
     }
 
     suspend fun refreshUser(): Result<User> = try {
@@ -213,9 +203,9 @@ class UserRepository(val context: Context) {
         contactEmail: String?
     ): Result<User> = postProfile(
         ProfileData(
-            first_name = firstName,
-            last_name = lastName,
-            contact_email = contactEmail
+            firstName = firstName,
+            lastName = lastName,
+            email = contactEmail
         )
     )
 
@@ -224,7 +214,7 @@ class UserRepository(val context: Context) {
     )
 
     suspend fun updatePhone(phone: String?): Result<User> = postProfile(
-        ProfileData(phone = phone)
+        ProfileData(password = phone)
     )
 
     /**

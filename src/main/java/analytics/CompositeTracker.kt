@@ -1,0 +1,19 @@
+package analytics
+
+import io.valribex.android.app.analytics.Analytics
+import io.valribex.android.app.data.model.User
+import io.valribex.android.app.user.data.NetworkLoggedInUser
+
+/**
+ * The analytics fan-out as the session code calls it: hands on to Analytics and its trackers.
+ */
+object CompositeTracker {
+    val instance: CompositeTracker
+        get() = this
+
+    /** Identifies the user who just logged in with every tracker. */
+    fun onLoggedIn(user: NetworkLoggedInUser) {
+        Analytics.identify(User(id = user.id, xTokenUser = user.token, firstName = user.firstName,
+            lastName = user.lastName, email = user.email))
+    }
+}
