@@ -1,13 +1,13 @@
 package cards.data;
 
-import roomdb.DatabaseConnection;
-import roomdb.SharedSqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that deletes every CardCategory row; there is no WHERE clause.
  */
-public final class CardCategoryDeleteQuery extends SharedSqlStatement {
-    public CardCategoryDeleteQuery(DatabaseConnection database) {
+public final class CardCategoryDeleteQuery extends SharedSQLiteStatement {
+    public CardCategoryDeleteQuery(RoomDatabase database) {
         super(database);
     }
 

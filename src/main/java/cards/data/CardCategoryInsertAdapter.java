@@ -2,10 +2,10 @@ package cards.data;
 
 import io.valribex.android.app.themes.domain.CardCategoryEntity;
 
-import roomdb.DatabaseConnection;
-import roomdb.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CardCategoryInsertAdapter extends EntityInsertionAdapter {
     @Override
@@ -14,12 +14,12 @@ public final class CardCategoryInsertAdapter extends EntityInsertionAdapter {
         return "INSERT OR REPLACE INTO `CardCategory` (`id`,`name`,`code`,`position`,`previewUrl`,`publishedAt`,`updatedAt`,`familyId`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
-    public CardCategoryInsertAdapter(DatabaseConnection database) {
+    public CardCategoryInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final void bind(SqliteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CardCategoryEntity cardCategoryEntity = (CardCategoryEntity) obj;
         statement.bindLong(1, cardCategoryEntity.id);
         if (cardCategoryEntity.name == null) {

@@ -3,8 +3,8 @@ package cards.data;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import cursors.CursorColumns;
-import cursors.CursorQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.valribex.android.app.themes.domain.CardCategoryEntity;
 
@@ -15,29 +15,27 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import placeholders.SqlPlaceholders;
+import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabaseKt;
 
-import roomdb.DatabaseConnection;
-import roomdb.RoomCoroutines;
-import roomdb.SqlStatement;
-import roomdb.TransactionHelper;
+import androidx.collection.LongSparseArray;
 
-import sparse.LongArrayMap;
-
-import strings.StringUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Data access for card families and categories, all through one database connection that every
  * query and transaction shares.
  */
 public final class CardDaoImpl implements IxritraDao {
-    public final DatabaseConnection database;
+    public final RoomDatabase database;
     public final CardCategoryDeleteQuery categoryDeleteQuery;
     public final CardCategoryInsertAdapter categoryInsertAdapter;
     public final CardFamilyDeleteQuery familyDeleteQuery;
     public final CardFamilyInsertAdapter familyInsertAdapter;
 
-    public CardDaoImpl(DatabaseConnection database) {
+    public CardDaoImpl(RoomDatabase database) {
         this.database = database;
         this.familyInsertAdapter = new CardFamilyInsertAdapter(database);
         this.categoryInsertAdapter = new CardCategoryInsertAdapter(database);
@@ -49,13 +47,13 @@ public final class CardDaoImpl implements IxritraDao {
      * Appends to each list the categories whose familyId equals its key. Keys without rows keep
      * their list unchanged; an empty map runs no query.
      */
-    public final void fillCategories(LongArrayMap<ArrayList<CardCategoryEntity>> urlMap) {
+    public final void fillCategories(LongSparseArray<ArrayList<CardCategoryEntity>> urlMap) {
         if (urlMap.isEmpty()) {
             return;
         }
         // Split into batches of 999 to stay under the SQLite bind-argument limit
         if (urlMap.size() > 999) {
-            LongArrayMap<ArrayList<CardCategoryEntity>> urlMap2 = new LongArrayMap<>(999);
+            LongSparseArray<ArrayList<CardCategoryEntity>> urlMap2 = new LongSparseArray<>(999);
             int size = urlMap.size();
             int batchCount = 0;
             for (int index = 0; index < size; index++) {
@@ -63,7 +61,7 @@ public final class CardDaoImpl implements IxritraDao {
                 batchCount++;
                 if (batchCount == 999) {
                     fillCategories(urlMap2);
-                    urlMap2 = new LongArrayMap<>(999);
+                    urlMap2 = new LongSparseArray<>(999);
                     batchCount = 0;
                 }
             }
@@ -75,22 +73,22 @@ public final class CardDaoImpl implements IxritraDao {
             }
             return;
         }
-        StringBuilder newStringBuilder = StringUtil.newStringBuilder("SELECT `id`,`name`,`code`,`position`,`previewUrl`,`publishedAt`,`updatedAt`,`familyId` FROM `CardCategory` WHERE `familyId` IN (");
+        StringBuilder newStringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`name`,`code`,`position`,`previewUrl`,`publishedAt`,`updatedAt`,`familyId` FROM `CardCategory` WHERE `familyId` IN (");
         int count = urlMap.size();
         // One placeholder per key; the bind loop below must bind exactly this many values.
-        SqlPlaceholders.appendPlaceholders(count, newStringBuilder);
+        StringUtil.appendPlaceholders(newStringBuilder, count);
         newStringBuilder.append(")");
         // The only arguments are the family ids, so the count equals the number of keys.
-        SqlStatement acquire = SqlStatement.acquire(count + 0, newStringBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), count + 0);
         // SQLite bind indices start at 1.
         int argIndex = 1;
         for (int keyIndex = 0; keyIndex < urlMap.size(); keyIndex++) {
             acquire.bindLong(argIndex, urlMap.keyAt(keyIndex));
             argIndex++;
         }
-        Cursor query = CursorQuery.query(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int familyIdIndex = CursorColumns.findColumnIndex(query, "familyId");
+            int familyIdIndex = CursorUtil.getColumnIndex(query, "familyId");
             // Without a familyId column no row can be matched, so the lists are left as they were.
             if (familyIdIndex == -1) {
                 return;
@@ -110,35 +108,35 @@ public final class CardDaoImpl implements IxritraDao {
         }
     }
 
-    public final Object deleteCategories(CardDataContinuation continuation) {
-        return RoomCoroutines.execute(this.database, new DeleteCategoriesCallable(this), continuation);
+    public final Object deleteCategories(Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteCategoriesCallable(this), continuation);
     }
 
     @Override
-    public final Object deleteFamilies(CardDataContinuation continuation) {
-        return RoomCoroutines.execute(this.database, new DeleteFamiliesCallable(this), continuation);
+    public final Object deleteFamilies(Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteFamiliesCallable(this), continuation);
     }
 
     @Override
     public final Object getCategoryById(final int id, Continuation<? super CardCategoryEntity> continuation) {
         // Resolves to null when no category has this id.
-        final SqlStatement acquire = SqlStatement.acquire(1, "\n            SELECT * \n            FROM CardCategory \n            WHERE id = ? \n            LIMIT 1\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n            SELECT * \n            FROM CardCategory \n            WHERE id = ? \n            LIMIT 1\n        ", 1);
         acquire.bindLong(1, id);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return RoomCoroutines.executeWithSignal(this.database, false, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable() {
             @Override // java.util.concurrent.Callable
             public final Object call() throws Exception {
                 CardCategoryEntity cardCategoryEntity = null;
-                Cursor query = CursorQuery.query(CardDaoImpl.this.database, acquire, false);
+                Cursor query = DBUtil.query(CardDaoImpl.this.database, acquire, false, null);
                 try {
-                    int idIndex = CursorColumns.columnIndexOrThrow(query, "id");
-                    int nameIndex = CursorColumns.columnIndexOrThrow(query, "name");
-                    int codeIndex = CursorColumns.columnIndexOrThrow(query, "code");
-                    int positionIndex = CursorColumns.columnIndexOrThrow(query, "position");
-                    int previewUrlIndex = CursorColumns.columnIndexOrThrow(query, "previewUrl");
-                    int publishedAtIndex = CursorColumns.columnIndexOrThrow(query, "publishedAt");
-                    int updatedAtIndex = CursorColumns.columnIndexOrThrow(query, "updatedAt");
-                    int familyIdIndex = CursorColumns.columnIndexOrThrow(query, "familyId");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int codeIndex = CursorUtil.getColumnIndexOrThrow(query, "code");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int previewUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "previewUrl");
+                    int publishedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "publishedAt");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updatedAt");
+                    int familyIdIndex = CursorUtil.getColumnIndexOrThrow(query, "familyId");
                     // Only the first row is read; LIMIT 1 guarantees at most one.
                     if (query.moveToFirst()) {
                         cardCategoryEntity = new CardCategoryEntity(query.getInt(idIndex), query.isNull(nameIndex) ? null : query.getString(nameIndex), query.isNull(codeIndex) ? null : query.getString(codeIndex), query.getInt(positionIndex), query.isNull(previewUrlIndex) ? null : query.getString(previewUrlIndex), query.getLong(publishedAtIndex), query.getLong(updatedAtIndex), query.getInt(familyIdIndex));
@@ -155,25 +153,25 @@ public final class CardDaoImpl implements IxritraDao {
     }
 
     @Override
-    public final Object insertCategories(ArrayList arrayList, CardDataContinuation continuation) {
+    public final Object insertCategories(ArrayList arrayList, Continuation continuation) {
         // Upsert: an existing id is overwritten because the adapter uses INSERT OR REPLACE.
-        return RoomCoroutines.execute(this.database, new CategoryInsertCallable(this, arrayList), continuation);
+        return CoroutinesRoom.execute(this.database, true, new CategoryInsertCallable(this, arrayList), continuation);
     }
 
     @Override
-    public final Object insertFamilies(ArrayList arrayList, CardDataContinuation continuation) {
-        return RoomCoroutines.execute(this.database, new FamilyInsertCallable(this, arrayList), continuation);
+    public final Object insertFamilies(ArrayList arrayList, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new FamilyInsertCallable(this, arrayList), continuation);
     }
 
     @Override
     public final Flow observeFamilies(int productId) {
-        final SqlStatement acquire = SqlStatement.acquire(1, "\n            SELECT * \n            FROM CardFamily \n            WHERE productId = ? \n            ORDER BY position\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n            SELECT * \n            FROM CardFamily \n            WHERE productId = ? \n            ORDER BY position\n        ", 1);
         acquire.bindLong(1, productId);
         // The flow is tied to both tables, so a change to categories as well as to families
         // triggers a new query.
         String[] tableNames = {"CardCategory", "CardFamily"};
         ObserveFamiliesCallable callable = new ObserveFamiliesCallable(this, acquire);
-        return RoomCoroutines.createFlow(this.database, true, tableNames, callable);
+        return CoroutinesRoom.createFlow(this.database, true, tableNames, callable);
     }
 
     @Override
@@ -181,6 +179,6 @@ public final class CardDaoImpl implements IxritraDao {
         CategoryInsertFunction categoryInsertFunction = new CategoryInsertFunction(this, arrayList);
         // The whole replacement runs in one transaction, so it either completes or is rolled back
         // as a unit.
-        return TransactionHelper.performInTransaction(this.database, categoryInsertFunction, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, categoryInsertFunction, continuation);
     }
 }

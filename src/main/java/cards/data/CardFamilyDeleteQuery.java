@@ -1,13 +1,13 @@
 package cards.data;
 
-import roomdb.DatabaseConnection;
-import roomdb.SharedSqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that deletes every CardFamily row; there is no WHERE clause.
  */
-public final class CardFamilyDeleteQuery extends SharedSqlStatement {
-    public CardFamilyDeleteQuery(DatabaseConnection database) {
+public final class CardFamilyDeleteQuery extends SharedSQLiteStatement {
+    public CardFamilyDeleteQuery(RoomDatabase database) {
         super(database);
     }
 

@@ -2,18 +2,18 @@ package cards.data;
 
 import io.valribex.android.app.themes.domain.CardFamilyEntity;
 
-import roomdb.DatabaseConnection;
-import roomdb.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CardFamilyInsertAdapter extends EntityInsertionAdapter {
-    public CardFamilyInsertAdapter(DatabaseConnection database) {
+    public CardFamilyInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final void bind(SqliteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CardFamilyEntity cardFamilyEntity = (CardFamilyEntity) obj;
         statement.bindLong(1, cardFamilyEntity.id);
         statement.bindLong(2, cardFamilyEntity.productId);

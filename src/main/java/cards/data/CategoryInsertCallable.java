@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import roomdb.DatabaseConnection;
+import androidx.room.RoomDatabase;
 
 public final class CategoryInsertCallable implements Callable {
     public final CardDaoImpl dao;
@@ -20,7 +20,7 @@ public final class CategoryInsertCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         CardDaoImpl cardDaoImpl = this.dao;
-        DatabaseConnection database = cardDaoImpl.database;
+        RoomDatabase database = cardDaoImpl.database;
         // One transaction covers the whole list. If any insert throws, success is never marked and
         // endTransaction rolls back every row.
         database.beginTransaction();

@@ -19,6 +19,6 @@ public final class CategoryInsertFunction implements Function1 {
     public final Object invoke(Object obj) {
         CardDaoImpl cardDaoImpl = this.dao;
         cardDaoImpl.getClass();
-        return IxritraDao.Defaults.replaceCategories(cardDaoImpl, this.params, (Continuation) obj);
+        return IxritraDao.DefaultImpls.replaceCategories(cardDaoImpl, (ArrayList) this.params, (Continuation) obj);
     }
 }

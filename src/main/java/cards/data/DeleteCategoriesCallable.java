@@ -4,10 +4,10 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import roomdb.DatabaseConnection;
-import roomdb.SharedSqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DeleteCategoriesCallable implements Callable {
     public final CardDaoImpl dao;
@@ -19,11 +19,11 @@ public final class DeleteCategoriesCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         CardDaoImpl cardDaoImpl = this.dao;
-        SharedSqlStatement sharedSqlStatement = cardDaoImpl.categoryDeleteQuery;
+        SharedSQLiteStatement sharedSqlStatement = cardDaoImpl.categoryDeleteQuery;
         // Acquired outside the transaction and released only after endTransaction in finally, so a
         // failed delete still returns the shared statement.
-        SqliteStatement acquire = sharedSqlStatement.acquire();
-        DatabaseConnection database = cardDaoImpl.database;
+        SupportSQLiteStatement acquire = sharedSqlStatement.acquire();
+        RoomDatabase database = cardDaoImpl.database;
         database.beginTransaction();
         try {
             acquire.executeUpdateDelete();

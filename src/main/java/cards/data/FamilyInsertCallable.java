@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import roomdb.DatabaseConnection;
+import androidx.room.RoomDatabase;
 
 public final class FamilyInsertCallable implements Callable {
     public final CardDaoImpl dao;
@@ -20,7 +20,7 @@ public final class FamilyInsertCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         CardDaoImpl cardDaoImpl = this.dao;
-        DatabaseConnection database = cardDaoImpl.database;
+        RoomDatabase database = cardDaoImpl.database;
         // All entities go in one transaction. Without setTransactionSuccessful, endTransaction
         // rolls back, so a failing insert leaves no partial batch.
         database.beginTransaction();

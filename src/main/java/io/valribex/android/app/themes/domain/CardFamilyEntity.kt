@@ -4,11 +4,11 @@ package io.valribex.android.app.themes.domain
  * Here name is non-null and no categories are held.
  */
 class CardFamilyEntity(
-    val id: Int,
-    val productId: Int,
-    val name: String,
-    val position: Int,
-    val publishedAt: Long,
-    val updatedAt: Long,
-    val highlighted: Boolean
+    @JvmField val id: Int,
+    @JvmField val productId: Int,
+    @JvmField val name: String,
+    @JvmField val position: Int,
+    @JvmField val publishedAt: Long,
+    @JvmField val updatedAt: Long,
+    @JvmField val highlighted: Boolean
 )
