@@ -17,7 +17,20 @@ import app.contact.dao.ContactDao
 import app.ixritra.ui.IxritraUpdater
 import app.themes.db.GazetteThemeDao
 import app.history.ui.OrderDao
+import io.valribex.android.app.creation.model.Card
 import io.valribex.android.app.creation.model.CardDao
+import io.valribex.android.app.data.model.Contact
+import io.valribex.android.app.data.model.Group
+import io.valribex.android.app.data.themes.model.CardTheme
+import io.valribex.android.app.data.themes.model.CardThemeLayout
+import io.valribex.android.app.history.model.Order
+import io.valribex.android.app.iguane.models.Layout
+import io.valribex.android.app.ixritra.model.Ixritra
+import io.valribex.android.app.offers.model.Offer
+import io.valribex.android.app.onepunch.models.GazetteTheme
+import io.valribex.android.app.onepunch.models.Product
+import io.valribex.android.app.themes.domain.CardCategoryEntity
+import io.valribex.android.app.themes.domain.CardFamilyEntity
 import offers.OfferDao
 import cards.data.IxritraDao
 
@@ -29,19 +42,15 @@ import cards.data.IxritraDao
 @Database(
     entities = [
         Contact::class,
-        GroupEntity::class,
+        Group::class,
         Card::class,
-        StampSamples::class,
         Ixritra::class,
-        Avatar::class,
-        LibraryImage::class,
-        GoogleBook::class,
         Layout::class,
         Order::class,
         Offer::class,
         GazetteTheme::class,
-        CardFamily::class,
-        CardCategory::class,
+        CardFamilyEntity::class,
+        CardCategoryEntity::class,
         CardTheme::class,
         CardThemeLayout::class,
         Product::class
@@ -52,7 +61,6 @@ import cards.data.IxritraDao
 @TypeConverters(
     value = [
         Converters::class,
-        AddressEntityConverter::class,
     ]
 )
 abstract class ValribexDatabase : RoomDatabase() {
