@@ -6,18 +6,20 @@ import android.util.Log
 import app.api.ApiClient
 import app.geometry.NetworkUtils
 import app.geometry.PreferenceStore
-import gp.l0_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Response
 import io.valribex.android.app.data.model.AppVersionResponse
 import io.valribex.android.app.ui.activities.update.ForceUpdateActivity
-import disposables.b_2
-import yl.d_2
 
 /**
  * Opens ForceUpdateActivity when the stored latest mandatory version is newer than the built-in
  * app version.
  */
 object ForceUpdateChecker {
-    var disposable: d_2<*>? = null
+    var disposable: ConsumerSingleObserver<*>? = null
 
     @JvmStatic
     fun checkForceUpdate(context: Context) {
@@ -28,11 +30,11 @@ object ForceUpdateChecker {
 
             // "12.2.0" also appears twice in forceUpdateIfOutdated, and all three must match.
             val request = ApiClient.getInstance(context).getMyAppVersion_1("android", "12.2.0")
-                .e(hm.a_2.a)
-                .c(sl.a_2.a())
-            val observer = d_2<l0_2<AppVersionResponse>>({ response ->
-                        if (response.a()) {
-                            val appVersion = response.b as AppVersionResponse?
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            val observer = ConsumerSingleObserver<Response<AppVersionResponse>>({ response ->
+                        if (response.isSuccessful) {
+                            val appVersion = response.body() as AppVersionResponse?
                             appVersion?.let { version ->
                                 val latestVersion = version.latestVersion
                                 val defaultLatestVersion = "0.0.0"
@@ -54,8 +56,8 @@ object ForceUpdateChecker {
                             } ?: run {
                                 // An empty body stores nothing and opens no screen. The
                                 // subscription is only disposed.
-                                if (disposable != null && !disposable!!.d()
-                                ) b_2.dispose(disposable)
+                                if (disposable != null && !disposable!!.isDisposed
+                                ) DisposableHelper.dispose(disposable)
                             }
                         } else {
                             // Unsuccessful responses and errors fall back to the stored value.
@@ -64,7 +66,7 @@ object ForceUpdateChecker {
                     }, { error: Throwable? ->
                         forceUpdateIfOutdated(context)
                     })
-            request.a(observer)
+            request.subscribe(observer)
             disposable = observer
         }
     }
@@ -84,7 +86,7 @@ object ForceUpdateChecker {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             context.startActivity(intent)
         }
-        if (disposable != null && !disposable!!.d()) b_2.dispose(disposable)
+        if (disposable != null && !disposable!!.isDisposed) DisposableHelper.dispose(disposable)
     }
 
 
