@@ -17,7 +17,7 @@ data class Environment(
 
         @JvmStatic
         fun create(
-            customizations: Map<String, Customization>, recipient: Addressable?,
+            customizations: Map<String, BaseCustomization>, recipient: Addressable?,
             date: Date, layout: Layout?, hasVideo: Boolean = false,
             hasVideoOption: Boolean = false, videoCost: String? = null
         ): Environment {

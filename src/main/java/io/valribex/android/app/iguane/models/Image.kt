@@ -10,7 +10,7 @@ import java.util.LinkedHashMap
  * Open component holding an optional default value, parcelled through its own CREATOR.
  */
 open class Image(
-    val default: String?,
+    open val default: String?,
     private val type: String,
     override val key: String,
     override val position: Position,
@@ -18,8 +18,11 @@ open class Image(
     @field:JsonKey("static") override val isStatic: Boolean,
     @field:JsonKey("required") override val isRequired: Boolean,
     @field:JsonKey("label") override val label: String,
-    @field:JsonKey("hide-on-options") override val hideOnOptions: ArrayList<Map<String, Boolean>>
+    @field:JsonKey("hide-on-options") override val hideOnOptions: ArrayList<Map<String, Boolean>> = ArrayList()
 ) : Component(), Parcelable {
+
+    // For the kinds that Gson fills in field by field.
+    protected constructor() : this(null, "", "", Position(0.0, 0.0), Size(0.0, 0.0), false, false, "")
 
     companion object {
         @JvmField

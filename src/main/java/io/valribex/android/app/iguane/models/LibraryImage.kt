@@ -6,10 +6,10 @@ import io.valribex.android.app.managers.card.model.LibraryImageState
 import json.JsonKey
 
 /**
- * Passes null or false for every Image constructor parameter. Only the nested Customization
+ * Gson fills in the Image fields through the protected constructor. Only the nested Customization
  * carries data here.
  */
-class LibraryImage protected constructor() : Image(null, null, null, null, null, false, false, null, null) {
+class LibraryImage protected constructor() : Image() {
 
     class Customization (
         override val image: String,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The constructor is protected, so instances come only from subclasses or from code that bypasses
  * it.
  */
-class Stamp protected constructor() : Image(null, null, null, null, null, false, false, null, null) {
+class Stamp protected constructor() : Image() {
     @SerializedName("presets")
     val presets: List<String>? = null
 }

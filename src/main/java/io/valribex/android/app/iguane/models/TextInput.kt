@@ -188,7 +188,7 @@ class TextInput(
          */
         fun createCustomization(textInput: BaseInput, alignment: Alignment): Customization = Customization(
             content = "",
-            font = textInput.fonts.first().name,
+            font = textInput.fonts.first().key,
             fontSize = textInput.fonts.first().sizes.maxOf { it },
             color = textInput.colors.first(),
             alignment = if(alignment in textInput.alignments) alignment else textInput.alignments.first(),

@@ -3,7 +3,7 @@ package io.valribex.android.app.iguane.models
 import io.valribex.android.app.data.cardgeneration.model.ViewPhotoObject
 import com.google.gson.annotations.SerializedName
 
-class ThemeImage protected constructor(): Image(null, null, null, null, null, false, false, null, null) {
+class ThemeImage protected constructor(): Image() {
     @SerializedName("image_size")
     val imageSize: Size? = null
 

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-class VideoQRCode protected constructor() : Image(null, null, null, null, null, false, false, null, null) {
+class VideoQRCode protected constructor() : Image() {
     @SerializedName("placeholder")
     private val placeholder: String? = null
 
     /**
      * The default is the placeholder, or null when none was set.
      */
-    override fun getDefault(): String? = placeholder
+    override val default: String? get() = placeholder
 
     data class Customization(
         @SerializedName("video")

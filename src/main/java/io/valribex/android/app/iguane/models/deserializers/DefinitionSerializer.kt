@@ -53,7 +53,7 @@ class DefinitionSerializer : JsonDeserializer<Layout.Definition> {
          * Keys are the JSON "type" values. Several keys can share a class: "card_image" and
          * "library_image" both produce LibraryImage.
          */
-        private val mapping = mapOf(
+        internal val mapping = mapOf(
             "drawing" to Drawing::class.java,
             "image" to Image::class.java,
             "postmark" to Postmark::class.java,
