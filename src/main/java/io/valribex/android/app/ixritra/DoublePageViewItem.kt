@@ -11,7 +11,7 @@ data class DoublePageViewItem(
     /**
      * A spread counts as complete only when both of its pages are.
      */
-    fun areFulfilled(): Boolean = Customizations.areFulfilled(first.layoutViewItem.customizations, first.layoutViewItem.layout) &&
-            Customizations.areFulfilled(second.layoutViewItem.customizations, second.layoutViewItem.layout)
+    fun areFulfilled(): Boolean = Customizations.hasAllRequiredCustomizations(first.layoutViewItem.customizations, first.layoutViewItem.layout) &&
+            Customizations.hasAllRequiredCustomizations(second.layoutViewItem.customizations, second.layoutViewItem.layout)
 
 }

@@ -1,6 +1,6 @@
 package io.valribex.android.app.history.model
 
-import app.geometry.DateUtils2
+import io.valribex.android.app.utils.convertApiTime
 
 interface IOrder {
 	val orderId: Int
@@ -13,9 +13,9 @@ interface IOrder {
 	 * Cancelable only strictly before the converted limit. Zero gets no special case here.
 	 */
 	val isCancelable: Boolean
-		get() = System.currentTimeMillis() < DateUtils2.convertApiTime2(cancelationLimitAt)
+		get() = System.currentTimeMillis() < convertApiTime(cancelationLimitAt)
 
 	// A reuse limit of 0 means the order can always be reused
 	val isReusable: Boolean
-		get() = reuseLimitAt == 0L || System.currentTimeMillis() < DateUtils2.convertApiTime2(reuseLimitAt)
+		get() = reuseLimitAt == 0L || System.currentTimeMillis() < convertApiTime(reuseLimitAt)
 }

@@ -16,12 +16,11 @@ class IxritraOrder : IOrder {
     var productId: Int = 0
 
     @SerializedName("order_id")
-    private var orderId: Int = 0
+    override var orderId: Int = 0
     /**
-     * Order id and item id are separate values: getItemId returns this item's own id, not orderId.
+     * Order id and item id are separate values: itemId is this item's own id, not orderId.
      */
-    override fun getOrderId(): Int = orderId
-    override fun getItemId(): Int = id
+    override val itemId: Int get() = id
 
     @SerializedName("quantity")
     var quantity: Int = 0

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.data.model.Recipient
-import app.geometry.DateUtils2
+import io.valribex.android.app.utils.convertApiTime
 import com.google.gson.annotations.SerializedName
 
 data class Order(
@@ -40,9 +40,9 @@ data class Order(
 			// Branches are tried in order, so SCHEDULED wins before the cancel limit even if the
 			// dispatch time is earlier.
 			return when {
-				now < DateUtils2.convertApiTime2(cancelationLimitAt) -> Status.SCHEDULED
-				now < DateUtils2.convertApiTime2(dispatchExpectedAt) -> Status.PREPARING
-				now > DateUtils2.convertApiTime2(dispatchExpectedAt) -> Status.SENT
+				now < convertApiTime(cancelationLimitAt) -> Status.SCHEDULED
+				now < convertApiTime(dispatchExpectedAt) -> Status.PREPARING
+				now > convertApiTime(dispatchExpectedAt) -> Status.SENT
 				else -> Status.CANCELED
 			}
 		}

@@ -1,7 +1,7 @@
 package io.valribex.android.app.data.themes.model
 
 import app.geometry.FloatPoint
-import geometry.rotate
+import app.geometry.rotate
 import io.valribex.android.app.iguane.models.Size
 import kotlin.math.abs
 import kotlin.math.cos
@@ -108,7 +108,7 @@ data class CardThemeLayout(
 
         val size: Size
             get() {
-                return Size(width, height)
+                return Size(width.toDouble(), height.toDouble())
             }
     }
 
