@@ -318,9 +318,10 @@ interface ValribexApiService {
         // to ".../api/profile".
         val ENDPOINT = "https://api.greetings.example/api/"
 
-        // The base URL create() uses; the start and the tests point it at the local server.
+        // The base URL of every backend client: the valribex.api.url setting, else ENDPOINT. The
+        // start and the tests point it at the stand-in backend on this machine.
         @JvmStatic
-        var baseUrl: String = ENDPOINT
+        var baseUrl: String = System.getProperty("valribex.api.url") ?: ENDPOINT
 
         val APPLICATION_JSON_VERSION = "application/json; version=3"
         val APPLICATION_JSON = "application/json"

@@ -137,8 +137,8 @@ class HomeActivity : AppCompatActivity() {
 
             with(binding.bottomNavigation) {
                 // Setting this goes through the item-selected listener, so it also navigates.
-                // Logged-out users land on the menu tab.
-                selectedItemId = if (featureGate.isLoggedIn()) R.id.offers_fragment else R.id.menu_fragment
+                // Logged-out users stay on the authentication destination, which has no tab.
+                selectedItemId = if (featureGate.isLoggedIn()) R.id.offers_fragment else R.id.authentication_fragment
             }
 
             supportActionBar?.setIcon(R.drawable.ic_valribex_logo)
