@@ -16,7 +16,7 @@ object ViewInflater {
      * [expectedClassName] is the text used in the error raised when the activity
      * has no inflater.
      */
-    fun inflateLayout(
+    fun inflate(
         activity: ComponentActivity,
         expectedClassName: String,
         layoutRes: Int,

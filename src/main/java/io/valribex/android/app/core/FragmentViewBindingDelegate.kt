@@ -4,8 +4,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.paypal.pyplcheckout.ui.feature.address.view.customview.b_2
-import viewbinding.ViewBinding
+import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -27,7 +27,14 @@ class FragmentViewBindingDelegate<T : ViewBinding>
         // observeForever ignores lifecycle, so the removal in onDestroy is what keeps the observer
         // from outliving the fragment.
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            private val observer = b_2(3, this@FragmentViewBindingDelegate)
+            // Drops the cached binding when the fragment's view is destroyed.
+            private val observer = Observer<LifecycleOwner?> { viewOwner ->
+                viewOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        cachedBinding = null
+                    }
+                })
+            }
             override fun onResume(owner: LifecycleOwner) {}
             override fun onStart(owner: LifecycleOwner) {}
             override fun onPause(owner: LifecycleOwner) {}

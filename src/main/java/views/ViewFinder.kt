@@ -1,0 +1,26 @@
+package views
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
+
+/**
+ * Looks up a child of a root view by id for the hand-written view bindings; null when the layout
+ * has no such view.
+ */
+object ViewFinder {
+
+    @JvmStatic
+    fun <T : View> findChildViewById(id: Int, root: View): T? = ViewBindings.findChildViewById(root, id)
+
+    @JvmStatic
+    fun <T : View> find(id: Int, root: View): T? = ViewBindings.findChildViewById(root, id)
+
+    @JvmStatic
+    fun findChildView(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
+
+    @JvmStatic
+    fun findChild(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
+
+    @JvmStatic
+    fun findView(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
+}
