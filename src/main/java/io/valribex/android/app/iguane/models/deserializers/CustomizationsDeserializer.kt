@@ -4,6 +4,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import io.valribex.android.app.iguane.models.BaseCustomization
+import io.valribex.android.app.iguane.models.Component
 import io.valribex.android.app.iguane.models.Date
 import io.valribex.android.app.iguane.models.GazetteRecipient
 import io.valribex.android.app.iguane.models.Image
@@ -32,7 +33,7 @@ class CustomizationsDeserializer(
     ): Map<String, BaseCustomization> {
         // With duplicate component keys, associate keeps the last entry.
         return layout.definition.components
-            .associate {
+            .associate<Component, String, BaseCustomization?> {
                 // Date components share TextInput.Customization. Recipient, PageNumber,
                 // GazetteRecipient and VideoTextArea carry no customization and map to null.
                 it.key to when (it) {
