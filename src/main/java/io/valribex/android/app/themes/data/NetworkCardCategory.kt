@@ -1,36 +1,36 @@
 package io.valribex.android.app.themes.data
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Until assigned, strings stay null and numbers stay zero, so a zero id is possible.
  */
 class NetworkCardCategory {
 
-    @b_2("code")
+    @SerializedName("code")
     var code: String? = null
 
-    @b_2("cover")
+    @SerializedName("cover")
     var cover: Cover? = null
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @b_2("position")
+    @SerializedName("position")
     var position: Int = 0
 
-    @b_2("published_at")
+    @SerializedName("published_at")
     var publishedAt: Long = 0
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     var updatedAt: Long = 0
 
     class Cover {
 
-        @b_2("preview_url")
+        @SerializedName("preview_url")
         var previewUrl: String? = null
 
     }

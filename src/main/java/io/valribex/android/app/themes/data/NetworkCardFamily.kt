@@ -1,34 +1,34 @@
 package io.valribex.android.app.themes.data
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 class NetworkCardFamily {
 
     /**
      * categories is null, not empty, until assigned, so readers must handle both null and empty.
      */
-    @b_2("categories")
+    @SerializedName("categories")
     var categories: List<NetworkCardCategory>? = null
 
-    @b_2("highlighted")
+    @SerializedName("highlighted")
     var highlighted: Boolean = false
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @b_2("position")
+    @SerializedName("position")
     var position: Int = 0
 
-    @b_2("product_id")
+    @SerializedName("product_id")
     var productId: Int = 0
 
-    @b_2("published_at")
+    @SerializedName("published_at")
     var publishedAt: Long = 0
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     var updatedAt: Long = 0
 
 }
