@@ -54,7 +54,7 @@ data class CardThemeLayout(
 
 
         fun size() : Size {
-            return Size(width, height)
+            return Size(width.toDouble(), height.toDouble())
         }
 
 
