@@ -13,7 +13,6 @@ import io.valribex.android.app.data.model.SignUpRequest
 import io.valribex.android.app.data.model.SupportRequest
 import io.valribex.android.app.data.model.UserResponse
 import io.valribex.android.app.iguane.models.GsonProvider
-import io.valribex.android.app.services.ValribexApiService
 import okhttp3.Authenticator
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -67,6 +66,13 @@ interface ApiClient {
     ): Single<Response<AppVersionResponse>>
 
     companion object ApiServiceCompanion {
+        /**
+         * The base URL of every backend client: the valribex.api.url setting, else the
+         * production address. The start and the tests point it at the stand-in backend.
+         */
+        @JvmStatic
+        var baseUrl: String = System.getProperty("valribex.api.url") ?: "https://api.greetings.example/api/"
+
         private var instance: ApiClient? = null
         private var instanceUrl: String? = null
 
@@ -74,13 +80,12 @@ interface ApiClient {
         val deviceName: String by lazy { DeviceName.getDeviceName() }
 
         /**
-         * The client every caller shares; it is built again only when the base URL setting
-         * (ValribexApiService.baseUrl) changed.
+         * The client every caller shares; it is built again only when [baseUrl] changed.
          */
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context): ApiClient {
-            val url = ValribexApiService.baseUrl
+            val url = baseUrl
             return instance?.takeIf { instanceUrl == url } ?: Retrofit.Builder()
                 .client(
                     newHttpClientBuilder(context, TokenAuthenticator(context.applicationContext))

@@ -25,7 +25,7 @@ class RequestHeadersInterceptor : Interceptor {
 
         // A stored theme language wins. Otherwise the first system locale is sent as
         // language-country, e.g. "fr-FR".
-        var themeLanguage = PreferenceStore.getStringPref("UserDefaults:themeLanguage", null)
+        var themeLanguage = PreferenceStore.getStringPref(PreferenceStore.appContext, "UserDefaults:themeLanguage", null)
         if (themeLanguage == null) {
             val localeList = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
             themeLanguage = localeList[0]?.language + "-" + localeList[0]?.country
@@ -63,7 +63,7 @@ class RequestHeadersInterceptor : Interceptor {
         // addUnsafeNonAscii allows a non-ASCII value that header() would reject.
         val deviceHeaders = Headers.Builder().addUnsafeNonAscii("Device-Model", deviceName).build()
         newRequest.header(deviceHeaders.name(0), deviceHeaders.value(0))
-        val pushToken = PreferenceStore.getStringPref("UserDefauls:pushToken", null)
+        val pushToken = PreferenceStore.getStringPref(PreferenceStore.appContext, "UserDefauls:pushToken", null)
         if (pushToken != null) {
             newRequest.header("Device-Push-Identifier", pushToken)
         }

@@ -23,7 +23,7 @@ class TokenAuthenticator(context: Context) : Authenticator {
      * non-empty stored user token takes precedence over the visitor token.
      */
     override fun authenticate(route: Route?, response: Response): Request? {
-        val userToken = PreferenceStore.getStringPref("UserDefaults:UserToken", "")
+        val userToken = PreferenceStore.getStringPref(PreferenceStore.appContext, "UserDefaults:UserToken", "")
                 ?.takeIf { s -> s.isNotEmpty() }
         if (userToken != null && !TextUtils.isEmpty(userToken)) {
             return response.request.newBuilder()

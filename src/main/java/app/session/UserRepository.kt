@@ -16,13 +16,14 @@ import io.valribex.android.app.user.data.NetworkLoggedInUser
 import io.valribex.android.app.user.data.User
 import io.valribex.android.app.user.data.UserSubscription
 import com.google.gson.Gson
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.valribex.android.app.services.ValribexApiService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import time.Clock
@@ -33,18 +34,25 @@ class UserRepository(val context: Context) {
             stringPreferencesKey("user")
 
         val gson: Gson = GsonProvider.createGson()
+    }
 
-        /**
-         * A missing, empty or whitespace-only token counts as logged out.
-         */
-        fun isLoggedIn(): Boolean {
-            val token = PreferenceStore.getStringPref(
-                PreferenceStore.appContext,
-                "UserDefaults:UserToken",
-                ""
-            )
-            return token.isNotBlank()
-        }
+    /**
+     * A missing, empty or whitespace-only token counts as logged out.
+     */
+    fun isLoggedIn(): Boolean {
+        val token = PreferenceStore.getStringPref(
+            PreferenceStore.appContext,
+            "UserDefaults:UserToken",
+            ""
+        )
+        return token.isNotBlank()
+    }
+
+    /**
+     * Clears the session on this device (the server's is already gone), then calls onComplete.
+     */
+    fun logout(onComplete: () -> Unit) {
+        GlobalScope.launch { LogoutTask(this@UserRepository, false, onComplete).run() }
     }
 
     private val visitorMutex = MutexFactory.create()
@@ -58,7 +66,7 @@ class UserRepository(val context: Context) {
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.client(httpClient)
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(GsonProvider.createGson()))
-        retrofitBuilder.baseUrl(ValribexApiService.baseUrl)
+        retrofitBuilder.baseUrl(ApiClient.baseUrl)
         retrofitBuilder.build().create(VisitorRegistrationApi::class.java)
     }
 

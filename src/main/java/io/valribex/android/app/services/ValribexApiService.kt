@@ -8,6 +8,7 @@ import androidx.core.os.ConfigurationCompat
 
 import com.jaredrummler.android.device.DeviceName
 
+import app.api.ApiClient
 import io.valribex.android.app.application.ValribexConstants
 import io.valribex.android.app.data.model.AddCouponRequest
 import io.valribex.android.app.data.model.AppVersionResponse
@@ -318,10 +319,9 @@ interface ValribexApiService {
         // to ".../api/profile".
         val ENDPOINT = "https://api.greetings.example/api/"
 
-        // The base URL of every backend client: the valribex.api.url setting, else ENDPOINT. The
-        // start and the tests point it at the stand-in backend on this machine.
-        @JvmStatic
-        var baseUrl: String = System.getProperty("valribex.api.url") ?: ENDPOINT
+        // The base URL create() uses: the setting that ApiClient keeps (ENDPOINT by default).
+        val baseUrl: String
+            get() = ApiClient.baseUrl
 
         val APPLICATION_JSON_VERSION = "application/json; version=3"
         val APPLICATION_JSON = "application/json"
