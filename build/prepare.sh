@@ -34,6 +34,9 @@ for aar in $T/aars/*.aar; do
     x="$T/aar-x/$(basename "$aar" .aar)"
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && pkgs+=("$pkg")
+    # The pre-AndroidX support libraries (under material-dialogs) define the same resources as
+    # androidx appcompat: link theirs only, and give the support packages an R of those names.
+    case "$pkg" in android.support.*) continue ;; esac
     if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
         z="$T/res-zips/$(basename "$aar" .aar).zip"
         [ -f "$z" ] || aapt2 compile --dir "$x/res" -o "$z"
