@@ -1,8 +1,8 @@
 package io.valribex.android.app.home
 
-import cf.a_2
 import com.google.gson.Gson
-import com.google.gson.d_2
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.Recipient
 import io.valribex.android.app.history.model.Order
@@ -18,36 +18,36 @@ class Converters {
      * concurrent first reads still build one instance.
      */
     val gsonLazy = lazy {
-        d_2().apply {
-            b(ComponentSerializer(), Component::class.java)
-            b(DefinitionSerializer(), Layout.Definition::class.java)
-        }.a()
+        GsonBuilder().apply {
+            registerTypeAdapter(Component::class.java, ComponentSerializer())
+            registerTypeAdapter(Layout.Definition::class.java, DefinitionSerializer())
+        }.create()
     }
 
     val gson: Gson by gsonLazy
 
-    fun serializeIntList(sides: List<Int>?): String = gson.j(sides)
+    fun serializeIntList(sides: List<Int>?): String = gson.toJson(sides)
 
     fun parseStringList(json: String): List<String> =
-        gson.f(json, object : a_2<List<String>>() {}.type)
+        gson.fromJson(json, object : TypeToken<List<String>>() {}.type)
 
-    fun parseIntList(json: String): List<Int> = gson.f(json, object : a_2<List<Int>>() {}.type)
+    fun parseIntList(json: String): List<Int> = gson.fromJson(json, object : TypeToken<List<Int>>() {}.type)
 
     fun parseRecipients(json: String): List<Recipient> =
-        gson.f(json, object : a_2<List<Recipient>>() {}.type)
+        gson.fromJson(json, object : TypeToken<List<Recipient>>() {}.type)
 
     fun parseDefinition(json: String): Layout.Definition =
-        gson.f(json, object : a_2<Layout.Definition>() {}.type)
+        gson.fromJson(json, object : TypeToken<Layout.Definition>() {}.type)
 
-    fun parseCardSide(json: String): CardSide = gson.f(json, object : a_2<CardSide>() {}.type)
+    fun parseCardSide(json: String): CardSide = gson.fromJson(json, object : TypeToken<CardSide>() {}.type)
 
     fun parseCardSideList(json: String): List<CardSide> =
-        gson.f(json, object : a_2<List<CardSide>>() {}.type)
+        gson.fromJson(json, object : TypeToken<List<CardSide>>() {}.type)
 
-    fun parseProduct(json: String): Order.Product = gson.f(json, object : a_2<Order.Product>() {}.type)
+    fun parseProduct(json: String): Order.Product = gson.fromJson(json, object : TypeToken<Order.Product>() {}.type)
 
     fun parseStringMap(json: String): Map<String, String> =
-        gson.f(json, object : a_2<Map<String, String>>() {}.type)
+        gson.fromJson(json, object : TypeToken<Map<String, String>>() {}.type)
 
     companion object {
         // Matches a raw string against each type's value. Null or any other string gives null, and
