@@ -46,7 +46,7 @@ object OptionItemsMapper {
                         // credits, so 0.50 × 3 = 1.50 formatted in the currency, or a plural
                         // credits string when showPrice is false.
                         if (showPrice) {
-                            val price = pricesData.credit.amount.multiply(
+                            val price = pricesData.credit.price.multiply(
                                 choice.credits.toBigDecimal()
                             )
                             PriceFormatter.formatPrice(price, pricesData.currency)
@@ -56,7 +56,7 @@ object OptionItemsMapper {
                             )
                         }
                     },
-                    isSelected = selection[option.code] == choice.code,
+                    selected = selection[option.code] == choice.code,
                 )
             },
         )

@@ -15,7 +15,7 @@ class Card(
     val displayedRecipients: MutableList<Int>,
     private val productId: Int,
     val offerId: Int?,
-    val sides: List<CardSide>,
+    override val sides: List<CardSide>,
     var options: Map<String, Any>,
     var quantity: Int?,
     var isRotated: Boolean,
@@ -38,7 +38,7 @@ class Card(
         quantity: Int?,
     ) : this(
         id = Random.nextInt(),
-        userId = PreferenceStore.userId,
+        userId = PreferenceStore.getUserId(),
         updatingDate = Date(),
         recipients = mutableListOf(),
         groupRecipients = mutableListOf(),
@@ -54,16 +54,16 @@ class Card(
     override val spaceCount: Int
         get() = productId
 
-    override val selectedIds: List<Int>
+    override val selectedIds: MutableList<Int>
         get() = recipients
 
-    override val addedIds: List<Int>
+    override val addedIds: MutableList<Int>
         get() = displayedRecipients
 
     override val date: Date
         get() = updatingDate
 
-    override val groupIds: List<Int>
+    override val groupIds: MutableList<Int>
         get() = groupRecipients
 
     override val parentId: Int?
@@ -82,7 +82,7 @@ class Card(
         stickersData = emptyList()
     }
 
-    override val cardSides: List<CardSide>
+    val cardSides: List<CardSide>
         get() = sides
 
     val stickerList: List<String>

@@ -8,7 +8,7 @@ interface Draft {
     val id: Int
     val spaceCount: Int
     val parentId: Int?
-    val cardIds: Set<Int>
+    val layoutIds: Set<Int> get() = sideIds
     val addedIds: MutableList<Int>
     val selectedIds: MutableList<Int>
     val groupIds: MutableList<Int>

@@ -10,7 +10,7 @@ class Ixritra(
     val productId: Int,
     private val offerId: Int?,
     val userId: Int,
-    override var updatingDate: Date,
+    var updatingDate: Date,
     /**
      * ids of selected recipients
      */
@@ -72,17 +72,18 @@ class Ixritra(
         gazetteThemeId = gazetteThemeId,
     )
 
-    override fun getSpaceCount(): Int = productId
+    override val spaceCount: Int get() = productId
     /**
      * The selected recipients, the displayed recipients and the group ids are returned as the live
      * lists, so callers can change them.
      */
-    override fun getSelectedIds() = recipients
-    override fun getAddedIds() = displayedRecipients
-    override fun getGroupIds(): MutableList<Int> = groupRecipients
-    override fun getParentId() = offerId
+    override val selectedIds get() = recipients
+    override val addedIds get() = displayedRecipients
+    override val groupIds: MutableList<Int> get() = groupRecipients
+    override val date: Date get() = updatingDate
+    override val parentId get() = offerId
     /**
      * Sides are listed as front cover, back cover, then the pages in their stored order.
      */
-    override fun getSides(): List<CardSide> = listOf(frontCover, backCover) + pages
+    override val sides: List<CardSide> get() = listOf(frontCover, backCover) + pages
 }

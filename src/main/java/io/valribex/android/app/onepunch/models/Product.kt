@@ -62,13 +62,13 @@ class Product(
                     OptionItemsMapper.sumSelectedCredits(options, draft.options)
         } else {
             draft as Card
-            return if (draft.isBundle()) {
+            return if (draft.isBundle) {
                 // Throws IllegalArgumentException when no option has settings. It throws
                 // NullPointerException when that option's credits or settings, or the draft's
                 // quantity, is null. For example, base 10, option 2, step.max 3 and quantity 4
                 // gives 10 + 2 + 3 * 4 = 24.
                 val optionWithSettings = requireNotNull(getFirstOptionWithSettings())
-                baseCredits + optionWithSettings.credits!! + optionWithSettings.settings!!.step.max * draft.quantity!!
+                baseCredits + optionWithSettings.credits!! + optionWithSettings.settings!!.step.credits * draft.quantity!!
             } else {
                 // Only the options enabled on the card are added
                 baseCredits +
