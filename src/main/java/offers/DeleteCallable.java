@@ -3,10 +3,10 @@ package offers;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import persistence.DatabaseConnection;
-import persistence.SharedStatement;
-import v4.CompiledStatement;
 
 public final class DeleteCallable implements Callable {
     public final OfferDaoImpl database;
@@ -14,11 +14,11 @@ public final class DeleteCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         OfferDaoImpl offerDaoImpl = this.database;
-        SharedStatement deleteAdapter = offerDaoImpl.deleteAdapter;
+        SharedSQLiteStatement deleteAdapter = offerDaoImpl.deleteAdapter;
         // Acquired before the transaction begins and released in finally after it ends, so the
         // statement goes back to the adapter even when the delete throws.
-        CompiledStatement statement = deleteAdapter.acquire();
-        DatabaseConnection database = offerDaoImpl.database;
+        SupportSQLiteStatement statement = deleteAdapter.acquire();
+        RoomDatabase database = offerDaoImpl.database;
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();

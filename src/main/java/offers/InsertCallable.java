@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
-import persistence.DatabaseConnection;
 
 public final class InsertCallable implements Callable {
     public final OfferDaoImpl database;
@@ -14,7 +14,7 @@ public final class InsertCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         OfferDaoImpl offerDaoImpl = this.database;
-        DatabaseConnection database = offerDaoImpl.database;
+        RoomDatabase database = offerDaoImpl.database;
         database.beginTransaction();
         try {
             offerDaoImpl.insertionAdapter.insert(this.items);

@@ -10,11 +10,11 @@ import io.valribex.android.app.onepunch.models.Product;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import cursors.CursorColumns;
-import cursors.CursorQuery;
-import persistence.DatabaseConnection;
-import persistence.SqlStatement;
 
 /**
  * Reads every row of the query into a list of Offer; an empty result gives an empty list, never
@@ -22,35 +22,35 @@ import persistence.SqlStatement;
  */
 public final class OfferListQuery implements Callable {
     public final OfferDaoImpl database;
-    public final SqlStatement query;
+    public final RoomSQLiteQuery query;
 
     @Override
     public final Object call() throws Exception {
         OfferDaoImpl offerDaoImpl = this.database;
-        DatabaseConnection database = offerDaoImpl.database;
-        SqlStatement statement = this.query;
+        RoomDatabase database = offerDaoImpl.database;
+        RoomSQLiteQuery statement = this.query;
 
         OfferConverters offerConverters = offerDaoImpl.offerConverters;
-        Cursor cursor = CursorQuery.query(database, statement, false);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             // Column indexes are resolved once before the loop; a missing column throws before any
             // row is read.
-            int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(cursor, "productId");
-            int columnIndexOrThrow3 = CursorColumns.getColumnIndexOrThrow(cursor, "code");
-            int columnIndexOrThrow4 = CursorColumns.getColumnIndexOrThrow(cursor, "family");
-            int columnIndexOrThrow5 = CursorColumns.getColumnIndexOrThrow(cursor, "credits");
-            int columnIndexOrThrow6 = CursorColumns.getColumnIndexOrThrow(cursor, "subscriptionCredits");
-            int columnIndexOrThrow7 = CursorColumns.getColumnIndexOrThrow(cursor, "position");
-            int columnIndexOrThrow8 = CursorColumns.getColumnIndexOrThrow(cursor, "options");
-            int columnIndexOrThrow9 = CursorColumns.getColumnIndexOrThrow(cursor, "name");
-            int columnIndexOrThrow10 = CursorColumns.getColumnIndexOrThrow(cursor, "description");
-            int columnIndexOrThrow11 = CursorColumns.getColumnIndexOrThrow(cursor, "updatedAt");
-            int columnIndexOrThrow12 = CursorColumns.getColumnIndexOrThrow(cursor, "publishedAt");
-            int columnIndexOrThrow13 = CursorColumns.getColumnIndexOrThrow(cursor, "previewUrl");
-            int columnIndexOrThrow14 = CursorColumns.getColumnIndexOrThrow(cursor, "cover_previewUrl");
-            int columnIndexOrThrow15 = CursorColumns.getColumnIndexOrThrow(cursor, "cover_standardUrl");
-            int columnIndexOrThrow16 = CursorColumns.getColumnIndexOrThrow(cursor, "cover_updatedAt");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "family");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "credits");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionCredits");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "options");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "publishedAt");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "previewUrl");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "cover_previewUrl");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "cover_standardUrl");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "cover_updatedAt");
             // Sized to the row count so the list does not regrow while reading.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -101,7 +101,7 @@ public final class OfferListQuery implements Callable {
         }
     }
 
-    public OfferListQuery(OfferDaoImpl offerDaoImpl, SqlStatement sqlStatement) {
+    public OfferListQuery(OfferDaoImpl offerDaoImpl, RoomSQLiteQuery sqlStatement) {
         this.database = offerDaoImpl;
         this.query = sqlStatement;
     }

@@ -8,7 +8,7 @@ import app.cardflow.ThemePreviewSaver;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.flow.a1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Data access object for card themes.
@@ -23,7 +23,7 @@ public interface CardThemeDao {
   Object updateThemes(int i, ArrayList arrayList, DeleteThemesContinuation deleteThemesContinuation);
   Object insertThemes(List themes, InsertThemesContinuation cont);
 
-  a1_2 observeThemesByCategory(int i);
+  Flow observeThemesByCategory(int i);
 
   Object getThemeById(int i, ThemeByIdContinuation cont);
 

@@ -5,58 +5,65 @@ import com.google.gson.reflect.TypeToken
 import app.util.n1_2
 import io.valribex.android.app.data.themes.model.CardTheme
 import io.valribex.android.app.data.themes.model.CardThemeLayout
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Each query binds its arguments at 1-based positions that match the order of the '?' placeholders
  * in its SQL.
  */
 class CardThemeDaoImpl(
-    val __db: q4.a0_2,
+    val __db: RoomDatabase,
 ) : CardThemeDao {
     val __converters = GsonHolder()
 
     val __insertAdapterOfCardTheme = CardThemeInsertAdapter(__db)
 
-    val __updateAdapterOfCardTheme = object : q4.n_2(__db) {
-        override fun b(): String = "INSERT OR REPLACE INTO `CardThemeLayout` (`id`,`createdAt`,`updatedAt`,`foreground`,`zones`) VALUES (?,?,?,?,?)"
+    val __updateAdapterOfCardTheme = object : EntityInsertionAdapter(__db) {
+        override fun createQuery(): String = "INSERT OR REPLACE INTO `CardThemeLayout` (`id`,`createdAt`,`updatedAt`,`foreground`,`zones`) VALUES (?,?,?,?,?)"
 
-        override fun d(statement: v4.f_2, entity: Any) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val layout = entity as CardThemeLayout
-            statement.F(1, layout.id.toLong())
-            statement.F(2, layout.createdAt)
-            statement.F(3, layout.updatedAt)
+            statement.bindLong(1, layout.id.toLong())
+            statement.bindLong(2, layout.createdAt)
+            statement.bindLong(3, layout.updatedAt)
             // The foreground flag is stored as 1 or 0, and loadLayouts reads any nonzero value
             // back as true.
             val _tmp: Int = if (layout.foreground) 1 else 0
-            statement.F(4, _tmp.toLong())
+            statement.bindLong(4, _tmp.toLong())
             // Zones are written as Gson JSON, and loadLayouts reads them back with the same Gson
             // and a List<Zone> TypeToken.
             val _tmp_1: String? = __converters.gson.value.toJson(layout.zones)
             if (_tmp_1 == null) {
-                statement.e0(5)
+                statement.bindNull(5)
             } else {
-                statement.q(5, _tmp_1)
+                statement.bindString(5, _tmp_1)
             }
         }
     }
 
     val __deleteAdapterOfCardTheme = CardThemeDeleteAdapter(__db)
 
-    override fun observeThemesByCategory(categoryId: Int): kotlinx.coroutines.flow.a1_2<List<CardTheme>> {
+    override fun observeThemesByCategory(categoryId: Int): kotlinx.coroutines.flow.Flow<List<CardTheme>> {
         val _sql: String = "SELECT * FROM CardTheme WHERE categoryId = ?"
-        val _statement: q4.g0_2 = q4.g0_2.f(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
-        _statement.F(_argIndex, categoryId.toLong())
-        return q4.j_2.a(__db, true, arrayOf("CardThemeLayout", "CardTheme"), ThemeAndLayoutListQuery(this, _statement))
+        _statement.bindLong(_argIndex, categoryId.toLong())
+        return CoroutinesRoom.createFlow(__db, true, arrayOf("CardThemeLayout", "CardTheme"), ThemeAndLayoutListQuery(this, _statement))
     }
 
     override suspend fun getThemeLayout(categoryId: Int): Int? {
         val _sql: String = "SELECT COUNT(id) FROM CardTheme WHERE categoryId = ?"
-        val _statement: q4.g0_2 = q4.g0_2.f(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
-        _statement.F(_argIndex, categoryId.toLong())
+        _statement.bindLong(_argIndex, categoryId.toLong())
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return q4.j_2.c(__db, false, _cancellationSignal, NullableIntQuery(this, _statement))
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, NullableIntQuery(this, _statement))
     }
 
     override suspend fun updateThemes(categoryId: Int, stillUsedIds: ArrayList<Int>): List<CardTheme> {
@@ -68,46 +75,46 @@ class CardThemeDaoImpl(
         // There is one argument for categoryId plus one per id. For 3 ids that makes 4 arguments:
         // categoryId at position 1 and the ids at 2, 3 and 4.
         val _stmtArgsCount: Int = 1 + _inputSize
-        val _statement: q4.g0_2 = q4.g0_2.f(_stmtArgsCount, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _stmtArgsCount)
         var _argIndex: Int = 1
-        _statement.F(_argIndex, categoryId.toLong())
+        _statement.bindLong(_argIndex, categoryId.toLong())
         // Id arguments start at position 2 because position 1 already holds categoryId.
         _argIndex = 2
         for (_item: Int? in stillUsedIds) {
             if (_item == null) {
-                _statement.e0(_argIndex)
+                _statement.bindNull(_argIndex)
             } else {
-                _statement.F(_argIndex, _item.toLong())
+                _statement.bindLong(_argIndex, _item.toLong())
             }
             _argIndex++
         }
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return q4.j_2.c(__db, false, _cancellationSignal, ThemeListQuery(this, _statement))
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, ThemeListQuery(this, _statement))
     }
 
     override suspend fun getThemeById(themeId: Int): CardTheme? {
         val _sql: String = "SELECT * FROM CardTheme WHERE id = ?"
-        val _statement: q4.g0_2 = q4.g0_2.f(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
-        _statement.F(_argIndex, themeId.toLong())
+        _statement.bindLong(_argIndex, themeId.toLong())
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return q4.j_2.c(__db, true, _cancellationSignal, ThemeAndLayoutQuery(this, _statement))
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, ThemeAndLayoutQuery(this, _statement))
     }
 
     override suspend fun replaceThemes(themes: List<CardTheme>) {
-        q4.j_2.b(__db, InsertThemesCallable(this, themes))
+        CoroutinesRoom.execute(__db, true, InsertThemesCallable(this, themes))
     }
 
     override suspend fun deleteThemes(themes: List<CardTheme>) {
-        q4.j_2.b(__db, ClearThemesCallable(this, themes))
+        CoroutinesRoom.execute(__db, true, ClearThemesCallable(this, themes))
     }
 
     override suspend fun insertTheme(theme: CardTheme) {
-        q4.j_2.b(__db, InsertThemeCallable(this, theme))
+        CoroutinesRoom.execute(__db, true, InsertThemeCallable(this, theme))
     }
 
     override suspend fun insertThemes(themes: List<CardTheme>) {
-        q4.j_2.b(__db, DeleteThemesCallable(this, themes))
+        CoroutinesRoom.execute(__db, true, DeleteThemesCallable(this, themes))
     }
 
     /**
@@ -153,15 +160,15 @@ class CardThemeDaoImpl(
             val _sql: String = _stringBuilder.toString()
             // Every argument is a key; this statement takes no other parameters.
             val _stmtArgsCount: Int = 0 + _inputSize
-            val _stmt: q4.g0_2 = q4.g0_2.f(_stmtArgsCount, _sql)
+            val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _stmtArgsCount)
             var _argIndex: Int = 1
             for (_index: Int in 0..(options.m() - 1)) {
                 val _item_1: Long = options.j(_index)
-                _stmt.F(_argIndex, _item_1)
+                _stmt.bindLong(_argIndex, _item_1)
                 _argIndex++
             }
-            s4.c_2.a(__db, _stmt, false).use { _cursor ->
-                var _itemIdIndex: Int = s4.b_2.a(_cursor, "id")
+            query(__db, _stmt, false, null).use { _cursor ->
+                var _itemIdIndex: Int = getColumnIndex(_cursor, "id")
                 // If the cursor has no "id" column, no rows are read.
                 if (!(_itemIdIndex == -1)) {
                     while (_cursor.moveToNext()) {

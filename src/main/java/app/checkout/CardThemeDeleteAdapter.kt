@@ -1,12 +1,15 @@
 package app.checkout
 
 import io.valribex.android.app.data.themes.model.CardTheme
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
-class CardThemeDeleteAdapter(__db: q4.a0_2) : q4.m_2(__db) {
-    override fun b(): String = "DELETE FROM `CardTheme` WHERE `id` = ?"
+class CardThemeDeleteAdapter(__db: RoomDatabase) : EntityDeletionOrUpdateAdapter<Any?>(__db) {
+    override fun createQuery(): String = "DELETE FROM `CardTheme` WHERE `id` = ?"
 
-    override fun d(statement: v4.f_2, entity: Any) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
         // Only the id is bound, so no other field affects which row is deleted.
-        statement.F(1, (entity as CardTheme).id.toLong())
+        statement.bindLong(1, (entity as CardTheme).id.toLong())
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import q4.a0_2;
+import androidx.room.RoomDatabase;
 
 public final class ClearThemesCallable implements Callable {
   public final CardThemeDaoImpl database;
@@ -17,16 +17,16 @@ public final class ClearThemesCallable implements Callable {
 
   @Override
   public Object call() throws Exception {
-    a0_2 db = this.database.database;
-    db.b();
+    RoomDatabase db = this.database.database;
+    db.beginTransaction();
     try {
       // layoutInsertAdapter.e handles the whole list in one b()/i() bracket. If it throws, l() is
       // skipped, but i() still runs.
       database.layoutInsertAdapter.e(themes);
-      db.l();
+      db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 }

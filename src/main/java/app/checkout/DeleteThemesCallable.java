@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import q4.a0_2;
+import androidx.room.RoomDatabase;
 
 public final class DeleteThemesCallable implements Callable {
   public final CardThemeDaoImpl database;
@@ -17,16 +17,16 @@ public final class DeleteThemesCallable implements Callable {
 
   @Override
   public Object call() throws Exception {
-    a0_2 db = this.database.database;
-    db.b();
+    RoomDatabase db = this.database.database;
+    db.beginTransaction();
     try {
       // e is applied to the whole list inside one b()/i() bracket. If it throws, l() is skipped
       // but i() still runs.
       database.insertAdapter.e(themes);
-      db.l();
+      db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 }

@@ -3,8 +3,8 @@ package app.checkout;
 import io.valribex.android.app.data.themes.model.CardTheme;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
 
-import q4.a0_2;
 
 public final class InsertThemeCallable implements Callable {
   public final CardThemeDaoImpl database;
@@ -17,16 +17,16 @@ public final class InsertThemeCallable implements Callable {
 
   @Override
   public Object call() throws Exception {
-    a0_2 db = this.database.database;
-    db.b();
+    RoomDatabase db = this.database.database;
+    db.beginTransaction();
     try {
       // This returns the Long from insertAdapter.g for this one theme. l() is reached only if g
       // does not throw, and i() always runs.
       Long result = database.insertAdapter.g(this.cardTheme);
-      db.l();
+      db.setTransactionSuccessful();
       return result;
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 }

@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import q4.a0_2;
-import v4.f_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class InsertThemesCallable implements Callable {
   public final CardThemeDaoImpl database;
@@ -18,26 +18,26 @@ public final class InsertThemesCallable implements Callable {
 
   @Override
   public Object call() throws Exception {
-    a0_2 db = this.database.database;
-    db.b();
+    RoomDatabase db = this.database.database;
+    db.beginTransaction();
     try {
       CardThemeDaoImpl.CardThemeDeleteAdapter adapter = this.database.deleteAdapter;
       // One statement is acquired and reused for every entity, with d and t called once per entity
       // in list order. c returns it in finally even if an entity fails. An empty list binds
       // nothing.
-      f_2 statement = adapter.a();
+      SupportSQLiteStatement statement = adapter.a();
       try {
         for (Object entity : themes) {
           adapter.d(statement, entity);
-          statement.t();
+          statement.executeUpdateDelete();
         }
       } finally {
         adapter.c(statement);
       }
-      db.l();
+      db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 }

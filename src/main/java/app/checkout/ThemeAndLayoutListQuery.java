@@ -11,28 +11,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q4.a0_2;
-import q4.g0_2;
 import r.f_2;
-import s4.b_2;
-import s4.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ThemeAndLayoutListQuery implements Callable {
   public final CardThemeDaoImpl database;
-  public final g0_2 query;
+  public final RoomSQLiteQuery query;
 
-  public ThemeAndLayoutListQuery(CardThemeDaoImpl schemaId, g0_2 query) {
+  public ThemeAndLayoutListQuery(CardThemeDaoImpl schemaId, RoomSQLiteQuery query) {
     this.database = schemaId;
     this.query = query;
   }
 
   @Override
   public Object call() throws Exception {
-    g0_2 statementQuery = this.query;
-    a0_2 db = this.database.database;
+    RoomSQLiteQuery statementQuery = this.query;
+    RoomDatabase db = this.database.database;
     // b() and i() bracket the whole read. l() runs only after every row is mapped, and i() runs in
     // finally, so it also runs when mapping throws.
-    db.b();
+    db.beginTransaction();
     try {
       Cursor c = c_2.a(db, statementQuery, true);
       try {
@@ -46,7 +45,7 @@ public final class ThemeAndLayoutListQuery implements Callable {
         int columnIndex7 = b_2.b(c, "image_standardUrl");
         int columnIndex8 = b_2.b(c, "image_updatedAt");
         // Preload layout IDs
-        f_2<CardThemeLayout> layoutsMap = new f_2<>();
+        SupportSQLiteStatement<CardThemeLayout> layoutsMap = new SupportSQLiteStatement<>();
         while (c.moveToNext()) {
           long layoutId = c.getLong(columnIndex4);
           layoutsMap.k(layoutId, null);
@@ -113,13 +112,13 @@ public final class ThemeAndLayoutListQuery implements Callable {
           CardThemeAndLayout cardThemeAndLayout = new CardThemeAndLayout(image, theme);
           result.add(cardThemeAndLayout);
         }
-        db.l();
+        db.setTransactionSuccessful();
         return result;
       } finally {
         c.close();
       }
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
@@ -127,7 +126,7 @@ public final class ThemeAndLayoutListQuery implements Callable {
   public final void finalize() {
     // The query is released only here, not after each call, so it stays usable across repeated
     // call() invocations.
-    query.g();
+    query.release();
   }
 
 }

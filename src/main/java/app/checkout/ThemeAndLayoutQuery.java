@@ -9,26 +9,25 @@ import io.valribex.android.app.data.themes.model.CardThemeLayout;
 
 import java.util.concurrent.Callable;
 
-import q4.a0_2;
-import q4.g0_2;
 import r.f_2;
-import s4.b_2;
-import s4.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ThemeAndLayoutQuery implements Callable {
   public final CardThemeDaoImpl database;
-  public final g0_2 query;
+  public final RoomSQLiteQuery query;
 
-  public ThemeAndLayoutQuery(CardThemeDaoImpl schemaId, g0_2 query) {
+  public ThemeAndLayoutQuery(CardThemeDaoImpl schemaId, RoomSQLiteQuery query) {
     this.database = schemaId;
     this.query = query;
   }
 
   @Override
   public Object call() throws Exception {
-    g0_2 statementQuery = this.query;
-    a0_2 db = this.database.database;
-    db.b();
+    RoomSQLiteQuery statementQuery = this.query;
+    RoomDatabase db = this.database.database;
+    db.beginTransaction();
     try {
       Cursor c = c_2.a(db, statementQuery, true);
       try {
@@ -43,7 +42,7 @@ public final class ThemeAndLayoutQuery implements Callable {
         int columnIndex8 = b_2.b(c, "image_updatedAt");
         final CardThemeAndLayout result;
         // Preload layout IDs
-        f_2<CardThemeLayout> layoutsMap = new f_2<>();
+        SupportSQLiteStatement<CardThemeLayout> layoutsMap = new SupportSQLiteStatement<>();
         // Every row is scanned for layout ids even though only the first row is returned, and then
         // the cursor is rewound.
         while (c.moveToNext()) {
@@ -81,7 +80,7 @@ public final class ThemeAndLayoutQuery implements Callable {
         } else {
           result = null;
         }
-        db.l();
+        db.setTransactionSuccessful();
         return result;
       } finally {
         c.close();
@@ -89,7 +88,7 @@ public final class ThemeAndLayoutQuery implements Callable {
         statementQuery.g();
       }
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 

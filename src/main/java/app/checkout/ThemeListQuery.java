@@ -8,25 +8,23 @@ import io.valribex.android.app.data.themes.model.CardTheme;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import q4.a0_2;
-import q4.g0_2;
-import s4.b_2;
-import s4.c_2;
 
 public final class ThemeListQuery implements Callable {
   public final CardThemeDaoImpl database;
-  public final g0_2 query;
+  public final RoomSQLiteQuery query;
 
-  public ThemeListQuery(CardThemeDaoImpl schemaId, g0_2 query) {
+  public ThemeListQuery(CardThemeDaoImpl schemaId, RoomSQLiteQuery query) {
     this.database = schemaId;
     this.query = query;
   }
 
   @Override
   public Object call() throws Exception {
-    g0_2 statementQuery = this.query;
-    a0_2 db = this.database.database;
+    RoomSQLiteQuery statementQuery = this.query;
+    RoomDatabase db = this.database.database;
     Cursor c = c_2.a(db, statementQuery, false);
     try {
       // Columns are looked up by name, so the query's column order does not matter.

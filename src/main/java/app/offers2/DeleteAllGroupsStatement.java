@@ -1,16 +1,19 @@
 package app.offers2;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Has no WHERE clause and no parameters, so every row of the table is removed.
  */
-public final class DeleteAllGroupsStatement extends q4.k0_2 {
+public final class DeleteAllGroupsStatement extends SharedSQLiteStatement {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `group`";
     }
 
-    public DeleteAllGroupsStatement(q4.a0_2 database) {
+    public DeleteAllGroupsStatement(RoomDatabase database) {
         super(database);
     }
 }

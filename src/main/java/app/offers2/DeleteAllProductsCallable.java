@@ -3,6 +3,8 @@ package app.offers2;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Clears the products table through the DAO's shared delete-all statement.
@@ -14,15 +16,15 @@ public final class DeleteAllProductsCallable implements Callable<Unit> {
     public final Unit call() throws Exception {
         // The statement is taken before b() and handed back after i() in the finally, even when
         // t() throws.
-        v4.f_2 stmt = this.dao.deleteAllQuery.a();
-        q4.a0_2 db = this.dao.database;
-        db.b();
+        SupportSQLiteStatement stmt = this.dao.deleteAllQuery.a();
+        RoomDatabase db = this.dao.database;
+        db.beginTransaction();
         try {
             stmt.t();
-            db.l();
+            db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            db.i();
+            db.endTransaction();
             this.dao.deleteAllQuery.c(stmt);
         }
     }

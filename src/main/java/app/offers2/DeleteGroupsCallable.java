@@ -5,6 +5,7 @@ import io.valribex.android.app.data.model.Group;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes all given groups under one b()/i() pair. l() is skipped if any delete throws.
@@ -15,15 +16,15 @@ public final class DeleteGroupsCallable implements Callable<Unit> {
     public final Group[] groups;
 
     public final Unit call() throws Exception {
-        q4.a0_2 database = this.dao.database;
-        database.b();
+        RoomDatabase database = this.dao.database;
+        database.beginTransaction();
         try {
             // A group whose id matches no row deletes nothing, and the rest still proceed.
             this.dao.deleteAdapter.e(this.groups);
-            database.l();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 

@@ -7,6 +7,9 @@ import io.valribex.android.app.data.model.Group;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every Group row into a new list on each call. The cursor is opened and closed per call
@@ -15,14 +18,14 @@ import java.util.concurrent.Callable;
 public final class GroupListQueryCallable implements Callable<List<? extends Group>>  {
 
     public final GroupDaoImpl dao;
-    public final q4.g0_2 statement;
+    public final RoomSQLiteQuery statement;
 
     public final List<Group> call() throws Exception {
-        final Cursor _cursor = s4.c_2.a(this.dao.database, this.statement, false);
+        final Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            final int _cursorIndexOfId = s4.b_2.b(_cursor, "id");
-            final int _cursorIndexOfName = s4.b_2.b(_cursor, "name");
-            final int _cursorIndexOfContactIds = s4.b_2.b(_cursor, "contactIds");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfContactIds = CursorUtil.getColumnIndexOrThrow(_cursor, "contactIds");
             // The list is sized from the row count up front, so it never grows while filling.
             final ArrayList<Group> _result = new ArrayList<Group>(_cursor.getCount());
             // An empty table gives an empty list, never null.
@@ -58,10 +61,10 @@ public final class GroupListQueryCallable implements Callable<List<? extends Gro
 
     // The query is reused on every emission, so it is released only when this callable is collected
     public final void finalize() {
-        statement.g();
+        statement.release();
     }
 
-    public GroupListQueryCallable(GroupDaoImpl dao, q4.g0_2 statement) {
+    public GroupListQueryCallable(GroupDaoImpl dao, RoomSQLiteQuery statement) {
         super();
         this.dao = dao;
         this.statement = statement;

@@ -6,6 +6,9 @@ import io.valribex.android.app.data.model.Group;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one Group per call. The cursor is closed each time, but the statement is kept for
@@ -14,15 +17,15 @@ import java.util.concurrent.Callable;
 public final class GroupQueryCallable implements Callable<Group> {
 
     public final GroupDaoImpl dao;
-    public final q4.g0_2 statement;
+    public final RoomSQLiteQuery statement;
 
     public final Group call() throws Exception {
-        Cursor _cursor = s4.c_2.a(this.dao.database, this.statement, false);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // Columns are found by name, so the SELECT column order does not matter.
-            int _cursorIndexOfId = s4.b_2.b(_cursor, "id");
-            int _cursorIndexOfName = s4.b_2.b(_cursor, "name");
-            int _cursorIndexOfContactIds = s4.b_2.b(_cursor, "contactIds");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfContactIds = CursorUtil.getColumnIndexOrThrow(_cursor, "contactIds");
             // Only the first row is used. An empty result returns null below.
             if (_cursor.moveToFirst()) {
                 final int _tmpId;
@@ -53,10 +56,10 @@ public final class GroupQueryCallable implements Callable<Group> {
 
     // The query is reused on every emission, so it is released only when this callable is collected
     public final void finalize() {
-        statement.g();
+        statement.release();
     }
 
-    public GroupQueryCallable(GroupDaoImpl dao, q4.g0_2 statement) {
+    public GroupQueryCallable(GroupDaoImpl dao, RoomSQLiteQuery statement) {
         super();
         this.dao = dao;
         this.statement = statement;

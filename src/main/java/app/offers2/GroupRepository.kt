@@ -1,10 +1,10 @@
 package app.offers2
 
 import io.valribex.android.app.data.model.Group
-import kotlinx.coroutines.flow.a1_2
+import kotlinx.coroutines.flow.Flow
 
 interface GroupRepository {
-  fun observeGroups(): a1_2<List<Group>>
+  fun observeGroups(): Flow<List<Group>>
 
   suspend fun saveGroups(groups: Array<Group>): List<Long>
 
@@ -16,7 +16,7 @@ interface GroupRepository {
 
   suspend fun getGroup(groupId: Int): Group
 
-  fun observeGroup(groupId: Int): a1_2<Group?>
+  fun observeGroup(groupId: Int): Flow<Group?>
 
   // Clears the stored groups, then stores the given ones.
   suspend fun syncGroups(groups: List<Group>) {

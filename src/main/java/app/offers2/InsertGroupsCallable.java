@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts the whole list between one b() and one i(). l() is reached only when no row threw.
@@ -14,15 +15,15 @@ public final class InsertGroupsCallable implements Callable<Unit> {
     public final List groups;
 
     public final Unit call() throws Exception {
-        q4.a0_2 database = this.dao.database;
-        database.b();
+        RoomDatabase database = this.dao.database;
+        database.beginTransaction();
         try {
             // Rows are bound by the DAO's insert adapter, so OR REPLACE applies to each row.
             this.dao.insertAdapter.e(this.groups);
-            database.l();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts the whole layout list between one b() and one i(). l() is skipped if any row throws.
@@ -14,15 +15,15 @@ public final class InsertLayoutsCallable implements Callable<Unit> {
     public final List layouts;
 
     public final Unit call() throws Exception {
-        final q4.a0_2 database = this.dao.database;
-        database.b();
+        final RoomDatabase database = this.dao.database;
+        database.beginTransaction();
         try {
             // All rows go through the DAO's insert adapter in a single call.
             dao.insertAdapter.e(layouts);
-            database.l();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 

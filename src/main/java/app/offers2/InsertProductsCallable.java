@@ -5,6 +5,7 @@ import io.valribex.android.app.onepunch.models.Product;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts the whole array between one b() and one i(). l() is reached only if no row threw.
@@ -15,16 +16,16 @@ public final class InsertProductsCallable implements Callable<Unit> {
     public final Product[] products;
 
     public final Unit call() throws Exception {
-        q4.a0_2 db = this.dao.database;
-        db.b();
+        RoomDatabase db = this.dao.database;
+        db.beginTransaction();
         try {
             // This adapter is passed an array, while the group and layout inserts pass a List to
             // e().
             this.dao.insertAdapter.f(this.products);
-            db.l();
+            db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 

@@ -2,14 +2,14 @@ package app.offers2
 
 import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
-import app.util.PlaceholderUtil
+import androidx.room.util.appendPlaceholders
 import io.valribex.android.app.home.Converters
 import io.valribex.android.app.iguane.models.Layout
-import q4.CoroutinesRoom
-import q4.EntityInsertionAdapter
-import q4.RoomDatabase
-import q4.RoomSQLiteQuery
-import v4.SupportSQLiteStatement
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * DAO d'accès aux données des layouts.
@@ -141,7 +141,7 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
 
         // One placeholder per id. An empty list gives "IN ()", which SQLite accepts and which
         // matches nothing.
-        PlaceholderUtil.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
 
         _stringBuilder.append(")")
 
@@ -149,7 +149,7 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
 
         val _argCount = 0 + _inputSize
 
-        val _statement = RoomSQLiteQuery.acquire(_argCount, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _argCount)
 
         var _argIndex = 1
 
@@ -171,7 +171,8 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
         // list after each write.
         return database.invalidationTracker.createLiveData(
             arrayOf("layout"),
-            ObserveLayoutsCallable(this, _statement)
+            false,
+            LayoutsQueryCallable(this, _statement)
         )
     }
 
@@ -182,7 +183,7 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
 
         val _sql = "SELECT * FROM layout WHERE id = ?"
 
-        val _statement = RoomSQLiteQuery.acquire(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
 
         _statement.bindLong(1, id.toLong())
 
@@ -207,7 +208,7 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
 
         val _inputSize = ids.size
 
-        PlaceholderUtil.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
 
         _stringBuilder.append(")")
 
@@ -215,7 +216,7 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
 
         val _argCount = 0 + _inputSize
 
-        val _statement = RoomSQLiteQuery.acquire(_argCount, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _argCount)
 
         var _argIndex = 1
 
@@ -252,7 +253,7 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
 
         val _inputSize = ids.size
 
-        PlaceholderUtil.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
 
         _stringBuilder.append(")")
 
@@ -260,7 +261,7 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
 
         val _argCount = 0 + _inputSize
 
-        val _statement = RoomSQLiteQuery.acquire(_argCount, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, _argCount)
 
         var _argIndex = 1
 
@@ -292,7 +293,7 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
 
         val _sql = "SELECT * FROM layout WHERE type = ?"
 
-        val _statement = RoomSQLiteQuery.acquire(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
 
         // "type = NULL" is never true, so a null type always returns an empty list.
         if (type == null) {
@@ -316,8 +317,9 @@ class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
      */
     override suspend fun insertLayouts(layouts: List<Layout>) {
 
-        CoroutinesRoom.b(
+        CoroutinesRoom.execute(
             database,
+            true,
             InsertLayoutsCallable(this, layouts)
         )
     }

@@ -7,6 +7,9 @@ import io.valribex.android.app.home.Converters;
 import io.valribex.android.app.iguane.models.Layout;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one Layout. Both cursor and statement are dealt with in the finally, so each
@@ -14,22 +17,22 @@ import java.util.concurrent.Callable;
  */
 public final class LayoutQueryCallable implements Callable<Layout>  {
     public final LayoutDaoImpl dao;
-    public final q4.g0_2 statement;
+    public final RoomSQLiteQuery statement;
 
     public final Layout call() throws Exception {
-        final Cursor cursor = s4.c_2.a(dao.database, statement, false);
+        final Cursor cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             // Columns are found by name. The cover fields come from columns prefixed "cover_".
-            final int indexId = s4.b_2.b(cursor, "id");
-            final int indexWithSignature = s4.b_2.b(cursor, "withSignature");
-            final int indexLibraryImagesCount = s4.b_2.b(cursor, "libraryImagesCount");
-            final int indexDefinition = s4.b_2.b(cursor, "definition");
-            final int indexUpdatedAt = s4.b_2.b(cursor, "updatedAt");
-            final int indexPublishedAt = s4.b_2.b(cursor, "publishedAt");
-            final int indexType = s4.b_2.b(cursor, "type");
-            final int indexCoverPreviewUrl = s4.b_2.b(cursor, "cover_previewUrl");
-            final int indexCoverStandardUrl = s4.b_2.b(cursor, "cover_standardUrl");
-            final int indexCoverUpdatedAt = s4.b_2.b(cursor, "cover_updatedAt");
+            final int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int indexWithSignature = CursorUtil.getColumnIndexOrThrow(cursor, "withSignature");
+            final int indexLibraryImagesCount = CursorUtil.getColumnIndexOrThrow(cursor, "libraryImagesCount");
+            final int indexDefinition = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+            final int indexUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+            final int indexPublishedAt = CursorUtil.getColumnIndexOrThrow(cursor, "publishedAt");
+            final int indexType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int indexCoverPreviewUrl = CursorUtil.getColumnIndexOrThrow(cursor, "cover_previewUrl");
+            final int indexCoverStandardUrl = CursorUtil.getColumnIndexOrThrow(cursor, "cover_standardUrl");
+            final int indexCoverUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "cover_updatedAt");
             Layout layout = null;
             // With no row the method returns null.
             if (cursor.moveToFirst()) {
@@ -121,11 +124,11 @@ public final class LayoutQueryCallable implements Callable<Layout>  {
         } finally {
             cursor.close();
             // g() runs after close(), on success or failure alike.
-            statement.g();
+            statement.release();
         }
     }
 
-    public LayoutQueryCallable(LayoutDaoImpl dao, q4.g0_2 statement) {
+    public LayoutQueryCallable(LayoutDaoImpl dao, RoomSQLiteQuery statement) {
         super();
         this.dao = dao;
         this.statement = statement;

@@ -9,6 +9,9 @@ import io.valribex.android.app.iguane.models.Layout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads all matching layouts per call. The list is filled inside the try and returned only after
@@ -17,23 +20,23 @@ import java.util.concurrent.Callable;
 public final class LayoutsListQueryCallable implements Callable<List<? extends Layout>> {
 
     public final LayoutDaoImpl dao;
-    public final q4.g0_2 statement;
+    public final RoomSQLiteQuery statement;
 
     public final List<Layout> call() throws Exception {
-        final Cursor _cursor = s4.c_2.a(this.dao.database, this.statement, false);
+        final Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         ArrayList<Layout> layouts;
         try {
             // Columns are found by name. The cover fields use the "cover_" prefix.
-            final int _cursorIndexOfId = s4.b_2.b(_cursor, "id");
-            final int _cursorIndexOfWithSignature = s4.b_2.b(_cursor, "withSignature");
-            final int _cursorIndexOfLibraryImagesCount = s4.b_2.b(_cursor, "libraryImagesCount");
-            final int _cursorIndexOfDefinition = s4.b_2.b(_cursor, "definition");
-            final int _cursorIndexOfUpdatedAt = s4.b_2.b(_cursor, "updatedAt");
-            final int _cursorIndexOfPublishedAt = s4.b_2.b(_cursor, "publishedAt");
-            final int _cursorIndexOfType = s4.b_2.b(_cursor, "type");
-            final int _cursorIndexOfCoverpreviewUrl = s4.b_2.b(_cursor, "cover_previewUrl");
-            final int _cursorIndexOfCoverstandardUrl = s4.b_2.b(_cursor, "cover_standardUrl");
-            final int _cursorIndexOfCoverupdatedAt = s4.b_2.b(_cursor, "cover_updatedAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfWithSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "withSignature");
+            final int _cursorIndexOfLibraryImagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "libraryImagesCount");
+            final int _cursorIndexOfDefinition = CursorUtil.getColumnIndexOrThrow(_cursor, "definition");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+            final int _cursorIndexOfPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "publishedAt");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCoverpreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_previewUrl");
+            final int _cursorIndexOfCoverstandardUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_standardUrl");
+            final int _cursorIndexOfCoverupdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_updatedAt");
             // Sized from the row count, so an empty result gives an empty list.
             layouts = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -116,12 +119,12 @@ public final class LayoutsListQueryCallable implements Callable<List<? extends L
         } finally {
             _cursor.close();
             // g() runs after close() whether or not reading threw.
-            statement.g();
+            statement.release();
         }
         return layouts;
     }
 
-    public LayoutsListQueryCallable(LayoutDaoImpl dao, q4.g0_2 statement) {
+    public LayoutsListQueryCallable(LayoutDaoImpl dao, RoomSQLiteQuery statement) {
         super();
         this.dao = dao;
         this.statement = statement;

@@ -9,6 +9,9 @@ import io.valribex.android.app.iguane.models.Layout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads all matching layouts per call, and the finally deals with both the cursor and the
@@ -16,21 +19,21 @@ import java.util.concurrent.Callable;
  */
 public final class LayoutsQueryCallable implements Callable<List<? extends Layout>> {
     public final LayoutDaoImpl dao;
-    public final q4.g0_2 statement;
+    public final RoomSQLiteQuery statement;
 
     public final List<Layout> call() throws Exception {
-        final Cursor cursor = s4.c_2.a(dao.database, statement, false);
+        final Cursor cursor = DBUtil.query(dao.database, statement, false, null);
         try {
-            final int indexId = s4.b_2.b(cursor, "id");
-            final int indexWithSignature = s4.b_2.b(cursor, "withSignature");
-            final int indexLibraryImagesCount = s4.b_2.b(cursor, "libraryImagesCount");
-            final int indexDefinition = s4.b_2.b(cursor, "definition");
-            final int indexUpdatedAt = s4.b_2.b(cursor, "updatedAt");
-            final int indexPublishedAt = s4.b_2.b(cursor, "publishedAt");
-            final int indexType = s4.b_2.b(cursor, "type");
-            final int indexCoverPreviewUrl = s4.b_2.b(cursor, "cover_previewUrl");
-            final int indexCoverStandardUrl = s4.b_2.b(cursor, "cover_standardUrl");
-            final int indexCoverUpdatedAt = s4.b_2.b(cursor, "cover_updatedAt");
+            final int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int indexWithSignature = CursorUtil.getColumnIndexOrThrow(cursor, "withSignature");
+            final int indexLibraryImagesCount = CursorUtil.getColumnIndexOrThrow(cursor, "libraryImagesCount");
+            final int indexDefinition = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+            final int indexUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+            final int indexPublishedAt = CursorUtil.getColumnIndexOrThrow(cursor, "publishedAt");
+            final int indexType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int indexCoverPreviewUrl = CursorUtil.getColumnIndexOrThrow(cursor, "cover_previewUrl");
+            final int indexCoverStandardUrl = CursorUtil.getColumnIndexOrThrow(cursor, "cover_standardUrl");
+            final int indexCoverUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "cover_updatedAt");
             // The list is sized from the row count, and an empty result gives an empty list.
             final ArrayList<Layout> layouts = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -122,13 +125,13 @@ public final class LayoutsQueryCallable implements Callable<List<? extends Layou
         } finally {
             cursor.close();
             // g() is called on every path after the cursor is closed.
-            statement.g();
+            statement.release();
         }
     }
 
 
 
-    public LayoutsQueryCallable(LayoutDaoImpl dao, q4.g0_2 statement) {
+    public LayoutsQueryCallable(LayoutDaoImpl dao, RoomSQLiteQuery statement) {
         super();
         this.dao = dao;
         this.statement = statement;

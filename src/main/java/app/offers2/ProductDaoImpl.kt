@@ -9,15 +9,15 @@ import io.valribex.android.app.offers.OfferConverters
 import io.valribex.android.app.onepunch.models.GazetteTheme
 import io.valribex.android.app.onepunch.models.Product
 import io.valribex.android.app.ixritra.options.model.Option
-import q4.CoroutinesRoom
-import q4.EntityInsertionAdapter
-import q4.RoomDatabase
-import q4.RoomSQLiteQuery
-import q4.SharedSQLiteStatement
-import q4.withTransaction
-import s4.CursorUtil
-import s4.DBUtil
-import v4.SupportSQLiteStatement
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.withTransaction
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
 /**
@@ -109,7 +109,7 @@ class ProductDaoImpl(
 
     override suspend fun getProduct(id: Int): Product? {
         // Only the first matching row is read, because moveToFirst is the only move.
-        val _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM Product where id = ?")
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM Product where id = ?", 1)
         _statement.bindLong(1, id.toLong())
         // A fresh signal for each call lets coroutine cancellation stop the running query.
         val _cancellationSignal = CancellationSignal()
@@ -119,25 +119,25 @@ class ProductDaoImpl(
             _cancellationSignal,
             object : Callable<Product?> {
                 override fun call(): Product? {
-                    val _cursor: Cursor = DBUtil.query(database, _statement, false)
+                    val _cursor: Cursor = query(database, _statement, false)
                     try {
                         // The lookup throws if any of these names is missing from the result, so a
                         // renamed column fails here instead of reading the wrong data.
-                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "code")
-                        val _cursorIndexOfFamily: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "family")
-                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                        val _cursorIndexOfCredits: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "credits")
-                        val _cursorIndexOfSubscriptionCredits: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCredits")
-                        val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-                        val _cursorIndexOfPublishedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "publishedAt")
-                        val _cursorIndexOfCumulativeOptions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cumulativeOptions")
-                        val _cursorIndexOfSides: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sides")
-                        val _cursorIndexOfPage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "page")
-                        val _cursorIndexOfOptions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "options")
-                        val _cursorIndexOfThemes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "themes")
-                        val _cursorIndexOfSizeWidth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_width")
-                        val _cursorIndexOfSizeHeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_height")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfCode: Int = getColumnIndexOrThrow(_cursor, "code")
+                        val _cursorIndexOfFamily: Int = getColumnIndexOrThrow(_cursor, "family")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfCredits: Int = getColumnIndexOrThrow(_cursor, "credits")
+                        val _cursorIndexOfSubscriptionCredits: Int = getColumnIndexOrThrow(_cursor, "subscriptionCredits")
+                        val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
+                        val _cursorIndexOfPublishedAt: Int = getColumnIndexOrThrow(_cursor, "publishedAt")
+                        val _cursorIndexOfCumulativeOptions: Int = getColumnIndexOrThrow(_cursor, "cumulativeOptions")
+                        val _cursorIndexOfSides: Int = getColumnIndexOrThrow(_cursor, "sides")
+                        val _cursorIndexOfPage: Int = getColumnIndexOrThrow(_cursor, "page")
+                        val _cursorIndexOfOptions: Int = getColumnIndexOrThrow(_cursor, "options")
+                        val _cursorIndexOfThemes: Int = getColumnIndexOrThrow(_cursor, "themes")
+                        val _cursorIndexOfSizeWidth: Int = getColumnIndexOrThrow(_cursor, "size_width")
+                        val _cursorIndexOfSizeHeight: Int = getColumnIndexOrThrow(_cursor, "size_height")
                         val _result: Product?
                         if (_cursor.moveToFirst()) {
                             val _tmpId: Int = _cursor.getInt(_cursorIndexOfId)
@@ -212,15 +212,15 @@ class ProductDaoImpl(
     override suspend fun refreshProducts(products: List<Product>) {
         // Everything the block does runs in one transaction, so a failure inside it leaves the
         // table unchanged.
-        database.withTransaction(ProductTransactionBlock(this, products))
+        database.withTransaction(ProductTransactionBlock(this, products) as suspend () -> Unit)
     }
 
     override suspend fun saveProducts(products: Array<Product>) {
-        CoroutinesRoom.b(database, InsertProductsCallable(this, products))
+        CoroutinesRoom.execute(database, true, InsertProductsCallable(this, products))
     }
 
     suspend fun deleteAll() {
-        CoroutinesRoom.b(database, DeleteAllProductsCallable(this))
+        CoroutinesRoom.execute(database, true, DeleteAllProductsCallable(this))
     }
 
     /**

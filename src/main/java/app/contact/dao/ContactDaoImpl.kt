@@ -235,7 +235,7 @@ class ContactDaoImpl(
                             tmpAddress = null
                         }
                         result =
-                            Contact(tmpId, tmpBirthday, tmpName, tmpAddress, tmpGroupIds)
+                            Contact(tmpId, tmpBirthday, tmpName!!, tmpAddress!!, tmpGroupIds)
                     }
                     result
                 } finally {
@@ -337,7 +337,7 @@ class ContactDaoImpl(
                                 tmpAddress = null
                             }
                             val item =
-                                Contact(tmpId, tmpBirthday, tmpName, tmpAddress, tmpGroupIds)
+                                Contact(tmpId, tmpBirthday, tmpName!!, tmpAddress!!, tmpGroupIds)
                             result.add(item)
                         }
                         return result
@@ -456,7 +456,7 @@ class ContactDaoImpl(
                             tmpAddress = null
                         }
                         val item =
-                            Contact(tmpId, tmpBirthday, tmpName, tmpAddress, tmpGroupIds)
+                            Contact(tmpId, tmpBirthday, tmpName!!, tmpAddress!!, tmpGroupIds)
                         result.add(item)
                     }
                     result

@@ -5,7 +5,7 @@ import io.valribex.android.app.history.model.Order;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import q4.a0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts every given order in one call and returns Unit.
@@ -22,7 +22,7 @@ public final class InsertOrdersCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         OrderDaoImpl ordersDao_Impl = this.$database;
-        a0_2 roomDatabase = ordersDao_Impl.__db;
+        RoomDatabase roomDatabase = ordersDao_Impl.__db;
         // l() is reached only when the insert did not throw, while i() runs on every exit.
         roomDatabase.b();
         try {

@@ -1,13 +1,14 @@
 package app.history.ui
 
-import q4.a0_2
-import q4.k0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+
 
 class OrderClearAdapter(
-    database: a0_2,
-) : k0_2(database) {
+    database: RoomDatabase,
+) : SharedSQLiteStatement(database) {
     /**
      * Removes every order row; `order` and `Order` name the same table in SQLite.
      */
-    override fun b(): String = "DELETE FROM `order`"
+    override fun createQuery(): String = "DELETE FROM `order`"
 }

@@ -1,7 +1,7 @@
 package app.history.ui
 
 import io.valribex.android.app.history.model.Order
-import q4.h0_2
+import androidx.lifecycle.LiveData
 
 interface OrderDao {
 
@@ -11,7 +11,7 @@ interface OrderDao {
 
     suspend fun clearOrders()
 
-    fun getAllOrders(): h0_2
+    fun getAllOrders(): LiveData<List<Order>>
 
     suspend fun getOrderById(orderId: Int): Order?
 

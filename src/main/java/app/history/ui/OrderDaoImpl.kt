@@ -6,31 +6,30 @@ import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.history.model.Order
 import io.valribex.android.app.home.Converters
 import java.util.concurrent.Callable
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import q4.a0_2
-import q4.d0_2
-import q4.g0_2
-import q4.h0_2
-import q4.j_2
-import q4.n_2
-import s4.b_2
-import s4.c_2
-import v4.f_2
+import androidx.room.withTransaction
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.lifecycle.LiveData
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Maps each Order to the 17 columns of the `Order` table. The cover image is flattened into the
  * previewUrl, standardUrl and updatedAt columns.
  */
 class OrderDaoImpl(
-    val database: a0_2,
+    val database: RoomDatabase,
 ) : OrderDao {
     /**
      * product, options and recipients are written as JSON text through converters.gson and read
      * back through the converters' parse functions.
      */
     val converters = Converters()
-    val insertAdapter = object : n_2(database) {
-        override fun b(): String {
+    val insertAdapter = object : EntityInsertionAdapter<Any?>(database) {
+        override fun createQuery(): String {
             // INSERT OR ABORT makes an insert whose id already exists fail the statement instead
             // of replacing the row. The column order here fixes bind indexes 1 to 17.
             return "INSERT OR ABORT INTO `Order` (`id`,`itemId`,`product`,`options`,`quantity`," +
@@ -41,48 +40,48 @@ class OrderDaoImpl(
 
         // Each bind index must match its column's position in the insert list above. For example,
         // 13 is orderCoverUrl and 17 is updatedAt.
-        override fun d(statement: f_2, o: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, o: Any?) {
             val entity = o as Order
-            statement.F(1, entity.id.toLong())
-            statement.F(2, entity.itemId.toLong())
+            statement.bindLong(1, entity.id.toLong())
+            statement.bindLong(2, entity.itemId.toLong())
             run {
                 val _tmp = converters.gson.toJson(entity.product)
                 if (_tmp == null) {
-                    statement.e0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.q(3, _tmp)
+                    statement.bindString(3, _tmp)
                 }
             }
             run {
                 val _tmp_1 = converters.gson.toJson(entity.options)
                 if (_tmp_1 == null) {
-                    statement.e0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.q(4, _tmp_1)
+                    statement.bindString(4, _tmp_1)
                 }
             }
-            statement.F(5, entity.quantity.toLong())
-            statement.F(6, entity.credits.toLong())
+            statement.bindLong(5, entity.quantity.toLong())
+            statement.bindLong(6, entity.credits.toLong())
             // Timestamps are stored as raw Long values with no conversion, and getOrderById reads
             // them back with getLong.
-            statement.F(7, entity.createdAt)
-            statement.F(8, entity.postedAt)
-            statement.F(9, entity.cancelationLimitAt)
-            statement.F(10, entity.dispatchExpectedAt)
-            statement.F(11, entity.resendRequestAvailableAt)
-            statement.F(12, entity.reuseLimitAt)
+            statement.bindLong(7, entity.createdAt)
+            statement.bindLong(8, entity.postedAt)
+            statement.bindLong(9, entity.cancelationLimitAt)
+            statement.bindLong(10, entity.dispatchExpectedAt)
+            statement.bindLong(11, entity.resendRequestAvailableAt)
+            statement.bindLong(12, entity.reuseLimitAt)
             val _tmp_7: String? = entity.orderCoverUrl
             if (_tmp_7 == null) {
-                statement.e0(13)
+                statement.bindNull(13)
             } else {
-                statement.q(13, _tmp_7)
+                statement.bindString(13, _tmp_7)
             }
             run {
                 val _tmp_8 = converters.gson.toJson(entity.recipients)
                 if (_tmp_8 == null) {
-                    statement.e0(14)
+                    statement.bindNull(14)
                 } else {
-                    statement.q(14, _tmp_8)
+                    statement.bindString(14, _tmp_8)
                 }
             }
             // A null cover writes NULL to all three cover columns. On read, an all-NULL triple
@@ -91,26 +90,26 @@ class OrderDaoImpl(
             if (_tmp_9 != null) {
                 val _tmp_10: String? = _tmp_9.previewUrl
                 if (_tmp_10 == null) {
-                    statement.e0(15)
+                    statement.bindNull(15)
                 } else {
-                    statement.q(15, _tmp_10)
+                    statement.bindString(15, _tmp_10)
                 }
                 val _tmp_11: String? = _tmp_9.standardUrl
                 if (_tmp_11 == null) {
-                    statement.e0(16)
+                    statement.bindNull(16)
                 } else {
-                    statement.q(16, _tmp_11)
+                    statement.bindString(16, _tmp_11)
                 }
                 val _tmp_12: Long? = _tmp_9.updatedAt
                 if (_tmp_12 == null) {
-                    statement.e0(17)
+                    statement.bindNull(17)
                 } else {
-                    statement.F(17, _tmp_12)
+                    statement.bindLong(17, _tmp_12)
                 }
             } else {
-                statement.e0(15)
-                statement.e0(16)
-                statement.e0(17)
+                statement.bindNull(15)
+                statement.bindNull(16)
+                statement.bindNull(17)
             }
         }
     }
@@ -120,82 +119,77 @@ class OrderDaoImpl(
     val clearAdapter = OrderClearAdapter(database)
 
     // The database helpers take the continuation explicitly, so it is handed through here.
-    override suspend fun insertOrders(orders: Array<Order>): Unit = suspendCoroutineUninterceptedOrReturn {
-        j_2.b(database, InsertOrdersCallable(this, orders), it)
+    override suspend fun insertOrders(orders: Array<Order>) {
+        CoroutinesRoom.execute(database, true, InsertOrdersCallable(this, orders))
     }
 
-    override suspend fun deleteOrders(orders: Array<Order>): Unit = suspendCoroutineUninterceptedOrReturn {
-        j_2.b(database, Callable<Unit> {
+    override suspend fun deleteOrders(orders: Array<Order>): Unit = CoroutinesRoom.execute(database, true, Callable<Unit> {
             // i() sits in finally, so it runs even if the delete throws. l() is reached only when
             // deleteAdapter.e returns normally.
-            database.b()
+            database.beginTransaction()
             try {
-                deleteAdapter.e(orders)
-                database.l()
+                deleteAdapter.handleMultiple(orders)
+                database.setTransactionSuccessful()
             } finally {
-                database.i()
+                database.endTransaction()
             }
             Unit
-        }, it)
-    }
+        })
 
-    override suspend fun clearOrders(): Unit = suspendCoroutineUninterceptedOrReturn {
-        j_2.b(database, Callable<Unit> {
+    override suspend fun clearOrders(): Unit = CoroutinesRoom.execute(database, true, Callable<Unit> {
             // The statement is taken before the try and handed to clearAdapter.c in finally,
             // whether or not the delete succeeds.
-            val _stmt = clearAdapter.a()
-            database.b()
+            val _stmt = clearAdapter.acquire()
+            database.beginTransaction()
             try {
-                _stmt.t()
-                database.l()
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
             } finally {
-                database.i()
-                clearAdapter.c(_stmt)
+                database.endTransaction()
+                clearAdapter.release(_stmt)
             }
             Unit
-        }, it)
-    }
+        })
 
-    override fun getAllOrders(): h0_2 {
+    override fun getAllOrders(): LiveData<List<Order>> {
         // `order` is quoted because ORDER is an SQL keyword. SQLite matches table names
         // case-insensitively, so this is the same table as `Order`.
         val _sql: String = "SELECT * FROM `order`"
-        val _statement: g0_2 = g0_2.f(0, _sql)
-        return database.e.b(arrayOf("order"), QueryOrdersCallable(this,
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        return database.invalidationTracker.createLiveData(arrayOf("order"), false, QueryOrdersCallable(this,
             _statement))
     }
 
     override suspend fun getOrderById(orderId: Int): Order? {
         val _sql: String = "SELECT * FROM `order` where id = ?"
-        val _statement: g0_2 = g0_2.f(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         // Bind indexes start at 1, so the single id placeholder is index 1.
-        _statement.F(_argIndex, orderId.toLong())
+        _statement.bindLong(_argIndex, orderId.toLong())
         val cancellationSignal: CancellationSignal = CancellationSignal()
-        return suspendCoroutineUninterceptedOrReturn { continuation ->
-            j_2.c(database, false, cancellationSignal, Callable<Order?> {
-                val _cursor: Cursor = c_2.a(database, _statement, false)
+        return CoroutinesRoom.execute(database, false, cancellationSignal, Callable<Order?> {
+                val _cursor: Cursor = query(database, _statement, false, null)
                 try {
                     // Columns are looked up by name, so the order of SELECT * columns need not
                     // match the insert list.
-                    val _cursorIndexOfId: Int = b_2.b(_cursor, "id")
-                    val _cursorIndexOfItemId: Int = b_2.b(_cursor, "itemId")
-                    val _cursorIndexOfProduct: Int = b_2.b(_cursor, "product")
-                    val _cursorIndexOfOptions: Int = b_2.b(_cursor, "options")
-                    val _cursorIndexOfQuantity: Int = b_2.b(_cursor, "quantity")
-                    val _cursorIndexOfCredits: Int = b_2.b(_cursor, "credits")
-                    val _cursorIndexOfCreatedAt: Int = b_2.b(_cursor, "createdAt")
-                    val _cursorIndexOfPostedAt: Int = b_2.b(_cursor, "postedAt")
-                    val _cursorIndexOfCancelationLimitAt: Int = b_2.b(_cursor, "cancelationLimitAt")
-                    val _cursorIndexOfDispatchExpectedAt: Int = b_2.b(_cursor, "dispatchExpectedAt")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfItemId: Int = getColumnIndexOrThrow(_cursor, "itemId")
+                    val _cursorIndexOfProduct: Int = getColumnIndexOrThrow(_cursor, "product")
+                    val _cursorIndexOfOptions: Int = getColumnIndexOrThrow(_cursor, "options")
+                    val _cursorIndexOfQuantity: Int = getColumnIndexOrThrow(_cursor, "quantity")
+                    val _cursorIndexOfCredits: Int = getColumnIndexOrThrow(_cursor, "credits")
+                    val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+                    val _cursorIndexOfPostedAt: Int = getColumnIndexOrThrow(_cursor, "postedAt")
+                    val _cursorIndexOfCancelationLimitAt: Int = getColumnIndexOrThrow(_cursor, "cancelationLimitAt")
+                    val _cursorIndexOfDispatchExpectedAt: Int = getColumnIndexOrThrow(_cursor, "dispatchExpectedAt")
                     val _cursorIndexOfResendRequestAvailableAt: Int =
-                        b_2.b(_cursor, "resendRequestAvailableAt")
-                    val _cursorIndexOfReuseLimitAt: Int = b_2.b(_cursor, "reuseLimitAt")
-                    val _cursorIndexOfOrderCoverUrl: Int = b_2.b(_cursor, "orderCoverUrl")
-                    val _cursorIndexOfRecipients: Int = b_2.b(_cursor, "recipients")
-                    val _cursorIndexOfPreviewUrl: Int = b_2.b(_cursor, "previewUrl")
-                    val _cursorIndexOfStandardUrl: Int = b_2.b(_cursor, "standardUrl")
-                    val _cursorIndexOfUpdatedAt: Int = b_2.b(_cursor, "updatedAt")
+                        getColumnIndexOrThrow(_cursor, "resendRequestAvailableAt")
+                    val _cursorIndexOfReuseLimitAt: Int = getColumnIndexOrThrow(_cursor, "reuseLimitAt")
+                    val _cursorIndexOfOrderCoverUrl: Int = getColumnIndexOrThrow(_cursor, "orderCoverUrl")
+                    val _cursorIndexOfRecipients: Int = getColumnIndexOrThrow(_cursor, "recipients")
+                    val _cursorIndexOfPreviewUrl: Int = getColumnIndexOrThrow(_cursor, "previewUrl")
+                    val _cursorIndexOfStandardUrl: Int = getColumnIndexOrThrow(_cursor, "standardUrl")
+                    val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
                     val _result: Order?
                     if (_cursor.moveToFirst()) {
                         val _tmpId: Int
@@ -274,16 +268,13 @@ class OrderDaoImpl(
                     // Closing the cursor and calling g() sit in finally, so both run even when
                     // parsing a row throws.
                     _cursor.close()
-                    _statement.g()
+                    _statement.release()
                 }
-            }, continuation)
-        }
+            })
     }
 
     // Runs the interface's default body inside a database transaction.
     override suspend fun replaceOrders(orders: List<Order>, replaceExisting: Boolean): Unit =
-        suspendCoroutineUninterceptedOrReturn {
-            d0_2.b(database, ReplaceOrdersTransaction(this, orders, replaceExisting), it)
-        }
+        database.withTransaction(InsertOrdersFunction(this, orders, replaceExisting) as suspend () -> Unit)
 
 }

@@ -1,19 +1,19 @@
 package app.history.ui
 
 import io.valribex.android.app.history.model.Order
-import q4.a0_2
-import q4.m_2
-import v4.f_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
 class OrderDeleteAdapter(
-    database: a0_2,
-) : m_2(database) {
+    database: RoomDatabase,
+) : EntityDeletionOrUpdateAdapter<Any?>(database) {
     /**
      * Deletes by id only, so the other fields of the passed order are ignored.
      */
-    override fun b(): String = "DELETE FROM `Order` WHERE `id` = ?"
+    override fun createQuery(): String = "DELETE FROM `Order` WHERE `id` = ?"
 
-    override fun d(statement: f_2, entity: Any?) {
-        statement.F(1, (entity as Order).id.toLong())
+    override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
+        statement.bindLong(1, (entity as Order).id.toLong())
     }
 }

@@ -9,17 +9,15 @@ import io.valribex.android.app.home.Converters;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import q4.a0_2;
-import q4.g0_2;
-import s4.b_2;
-import s4.c_2;
 
 public final class QueryOrdersCallable implements Callable<List<? extends Order>> {
     public final OrderDaoImpl ordersDao;
-    public final g0_2 $_statement;
+    public final RoomSQLiteQuery $_statement;
 
-    public QueryOrdersCallable(OrderDaoImpl ordersDao_Impl, g0_2 statement) {
+    public QueryOrdersCallable(OrderDaoImpl ordersDao_Impl, RoomSQLiteQuery statement) {
         this.ordersDao = ordersDao_Impl;
         this.$_statement = statement;
     }
@@ -30,13 +28,13 @@ public final class QueryOrdersCallable implements Callable<List<? extends Order>
      */
     @Override // java.lang.Object
     public final void finalize() {
-        this.$_statement.g();
+        this.$_statement.release();
     }
 
     @Override // java.util.concurrent.Callable
     public final List<? extends Order> call() throws Exception {
         OrderDaoImpl ordersDao = this.ordersDao;
-        a0_2 database = ordersDao.__db;
+        RoomDatabase database = ordersDao.__db;
         Converters converters = ordersDao.__converters;
         Cursor cursor = c_2.a(database, this.$_statement, false);
         try {

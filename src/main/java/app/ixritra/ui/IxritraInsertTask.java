@@ -3,6 +3,7 @@ package app.ixritra.ui;
 import io.valribex.android.app.ixritra.model.Ixritra;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
 
 public final class IxritraInsertTask implements Callable {
     public final IxritraDaoImpl repository;
@@ -16,15 +17,15 @@ public final class IxritraInsertTask implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        q4.a0_2 database = repository.database;
+        RoomDatabase database = repository.database;
         // insert inside a transaction: begin, mark successful, end
-        database.b();
+        database.beginTransaction();
         try {
             long result = repository.ixritraInsertionAdapter.g(this.ixritra);
-            database.l();
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 }

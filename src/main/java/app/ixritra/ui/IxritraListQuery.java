@@ -11,6 +11,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every row into a Ixritra list in cursor order; an empty result gives an empty list,
@@ -18,9 +21,9 @@ import java.util.concurrent.Callable;
  */
 public final class IxritraListQuery implements Callable {
     public final IxritraDaoImpl repository;
-    public final q4.g0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public IxritraListQuery(IxritraDaoImpl repository, q4.g0_2 query) {
+    public IxritraListQuery(IxritraDaoImpl repository, RoomSQLiteQuery query) {
         this.repository = repository;
         this.query = query;
     }
@@ -32,26 +35,26 @@ public final class IxritraListQuery implements Callable {
 
         Converters converters = this.repository.converters;
         // The cursor is closed in the finally block, even if a converter throws.
-        Cursor result = s4.c_2.a(
-            this.repository.database, this.query, false);
+        Cursor result = DBUtil.query(
+            this.repository.database, this.query, false, null);
         try {
             // column positions are looked up by column name
-            columnIndex13 = s4.b_2.b(result, "id");
-            int columnIndex2 = s4.b_2.b(result, "formatId");
-            int columnIndex = s4.b_2.b(result, "offerId");
-            int columnIndex3 = s4.b_2.b(result, "userId");
-            int columnIndex4 = s4.b_2.b(result, "updatingDate");
-            int columnIndex5 = s4.b_2.b(result, "recipients");
-            int columnIndex6 = s4.b_2.b(result, "groupRecipients");
-            int columnIndex7 = s4.b_2.b(result, "displayedRecipients");
-            int columnIndex8 = s4.b_2.b(result, "frontCover");
-            int columnIndex9 = s4.b_2.b(result, "backCover");
-            int columnIndex10 = s4.b_2.b(result, "pageLayoutId");
-            int columnIndex11 = s4.b_2.b(result, "pages");
-            int columnIndex12 = s4.b_2.b(result, "options");
-            int columnIndex13_ = s4.b_2.b(result, "photos");
-            int columnIndex14 = s4.b_2.b(result, "quantity");
-            int columnIndex15 = s4.b_2.b(result, "gazetteThemeId");
+            columnIndex13 = CursorUtil.getColumnIndexOrThrow(result, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(result, "formatId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(result, "offerId");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(result, "userId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(result, "updatingDate");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(result, "recipients");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(result, "groupRecipients");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(result, "displayedRecipients");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(result, "frontCover");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(result, "backCover");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(result, "pageLayoutId");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(result, "pages");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(result, "options");
+            int columnIndex13_ = CursorUtil.getColumnIndexOrThrow(result, "photos");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(result, "quantity");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(result, "gazetteThemeId");
             // Sized from getCount so adding rows does not regrow the list.
             List<Ixritra> result2 = new ArrayList<>(result.getCount());
 
@@ -109,6 +112,6 @@ public final class IxritraListQuery implements Callable {
      */
     @Override
     public final void finalize() {
-        this.query.g();
+        this.query.release();
     }
 }

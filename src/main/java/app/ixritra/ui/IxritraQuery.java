@@ -10,15 +10,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one Ixritra: only the first row is used, and any extra rows are ignored.
  */
 public final class IxritraQuery implements Callable {
     public final IxritraDaoImpl repository;
-    public final q4.g0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public IxritraQuery(IxritraDaoImpl repository, q4.g0_2 query) {
+    public IxritraQuery(IxritraDaoImpl repository, RoomSQLiteQuery query) {
         this.repository = repository;
         this.query = query;
     }
@@ -28,26 +31,26 @@ public final class IxritraQuery implements Callable {
         // Stays null when the cursor has no rows, so callers must handle null.
         Ixritra result = null;
         Converters converters = this.repository.converters;
-        Cursor result2 = s4.c_2.a(
-            this.repository.database, this.query, false);
+        Cursor result2 = DBUtil.query(
+            this.repository.database, this.query, false, null);
         try {
             // column positions are looked up by column name
-            int columnIndex = s4.b_2.b(result2, "id");
-            int columnIndex2 = s4.b_2.b(result2, "formatId");
-            int columnIndexOfferId = s4.b_2.b(result2, "offerId");
-            int columnIndex3 = s4.b_2.b(result2, "userId");
-            int columnIndex4 = s4.b_2.b(result2, "updatingDate");
-            int columnIndex5 = s4.b_2.b(result2, "recipients");
-            int columnIndex6 = s4.b_2.b(result2, "groupRecipients");
-            int columnIndex7 = s4.b_2.b(result2, "displayedRecipients");
-            int columnIndex8 = s4.b_2.b(result2, "frontCover");
-            int columnIndex9 = s4.b_2.b(result2, "backCover");
-            int columnIndex10 = s4.b_2.b(result2, "pageLayoutId");
-            int columnIndex11 = s4.b_2.b(result2, "pages");
-            int columnIndex12 = s4.b_2.b(result2, "options");
-            int columnIndex13 = s4.b_2.b(result2, "photos");
-            int columnIndex14 = s4.b_2.b(result2, "quantity");
-            int columnIndex15 = s4.b_2.b(result2, "gazetteThemeId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(result2, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(result2, "formatId");
+            int columnIndexOfferId = CursorUtil.getColumnIndexOrThrow(result2, "offerId");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(result2, "userId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(result2, "updatingDate");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(result2, "recipients");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(result2, "groupRecipients");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(result2, "displayedRecipients");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(result2, "frontCover");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(result2, "backCover");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(result2, "pageLayoutId");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(result2, "pages");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(result2, "options");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(result2, "photos");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(result2, "quantity");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(result2, "gazetteThemeId");
             if (result2.moveToFirst()) {
                 int id = result2.getInt(columnIndex);
                 int formatId = result2.getInt(columnIndex2);
@@ -85,7 +88,7 @@ public final class IxritraQuery implements Callable {
             // The cursor is closed first, then g() runs on the query; both run even when reading
             // or a converter throws.
             result2.close();
-            this.query.g();
+            this.query.release();
         }
         return result;
     }

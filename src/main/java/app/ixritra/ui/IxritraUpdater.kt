@@ -1,7 +1,7 @@
 package app.ixritra.ui
 
 import io.valribex.android.app.ixritra.model.Ixritra
-import kotlinx.coroutines.flow.a1_2
+import kotlinx.coroutines.flow.Flow
 
 interface IxritraUpdater {
 	suspend fun save(ixritra: Ixritra)
@@ -12,7 +12,7 @@ interface IxritraUpdater {
 	
 	suspend fun updateQuantity(quantity: Int)
 	
-	fun observeQuantity(ixritraId: Int): a1_2<Int?>
+	fun observeQuantity(ixritraId: Int): Flow<Int?>
 	
 	object Defaults {
 		// Inserts the ixritra and keeps the returned id on it.

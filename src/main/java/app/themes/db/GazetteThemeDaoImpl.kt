@@ -4,122 +4,122 @@ import android.os.CancellationSignal
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.home.Converters
 import io.valribex.android.app.onepunch.models.GazetteTheme
-import q4.a0_2
-import q4.g0_2
-import q4.j_2
-import q4.n_2
-import v4.f_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Each nested Image of a theme is flattened into three columns with a prefix: cover_, front_,
  * back_ or page_.
  */
 internal class GazetteThemeDaoImpl(
-    val __db: a0_2,
+    val __db: RoomDatabase,
 ) : GazetteThemeDao {
-    val __insertAdapterOfGazetteTheme: n_2<GazetteTheme> =
-        object : n_2<GazetteTheme>(__db) {
+    val __insertAdapterOfGazetteTheme: EntityInsertionAdapter<GazetteTheme> =
+        object : EntityInsertionAdapter<GazetteTheme>(__db) {
             // With INSERT OR REPLACE, a theme whose id is already stored overwrites that row
             // instead of failing, so inserting again acts as an update.
-            override fun b(): String =
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `GazetteTheme` (`id`,`code`,`frontLayouts`,`backLayouts`,`pageLayouts`,`cover_previewUrl`,`cover_standardUrl`,`cover_updatedAt`,`front_previewUrl`,`front_standardUrl`,`front_updatedAt`,`back_previewUrl`,`back_standardUrl`,`back_updatedAt`,`page_previewUrl`,`page_standardUrl`,`page_updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
             // Positions are 1-based and follow the column list in the statement. id is 1, code is
             // 2 and the three layout lists are 3–5. Each image then takes three positions, in the
             // order preview, standard, updatedAt, starting at 6, 9, 12 and 15. A new column shifts
             // every later index.
-            override fun d(statement: f_2, entity: GazetteTheme) {
-                statement.F(1, entity.id.toLong())
+            override fun bind(statement: SupportSQLiteStatement, entity: GazetteTheme) {
+                statement.bindLong(1, entity.id.toLong())
                 val _tmpCode: String? = entity.code
                 if (_tmpCode == null) {
-                    statement.e0(2)} else {
-                    statement.q(2, _tmpCode)}
+                    statement.bindNull(2)} else {
+                    statement.bindString(2, _tmpCode)}
                 // The layout lists are stored as strings made by the shared converters. A null
                 // result from the converter takes the same branch as a null code.
                 val _tmp: String? = __converters.serializeIntList(entity.frontLayouts)
                 if (_tmp == null) {
-                    statement.e0(3)} else {
-                    statement.q(3, _tmp)}
+                    statement.bindNull(3)} else {
+                    statement.bindString(3, _tmp)}
                 val _tmp_1: String? = __converters.serializeIntList(entity.backLayouts)
                 if (_tmp_1 == null) {
-                    statement.e0(4)} else {
-                    statement.q(4, _tmp_1)}
+                    statement.bindNull(4)} else {
+                    statement.bindString(4, _tmp_1)}
                 val _tmp_2: String? = __converters.serializeIntList(entity.pageLayouts)
                 if (_tmp_2 == null) {
-                    statement.e0(5)} else {
-                    statement.q(5, _tmp_2)}
+                    statement.bindNull(5)} else {
+                    statement.bindString(5, _tmp_2)}
                 val _tmpCover: Image? = entity.cover
                 if (_tmpCover != null) {
                     val _tmpPreviewUrl: String? = _tmpCover.previewUrl
                     if (_tmpPreviewUrl == null) {
-                        statement.e0(6)} else {
-                        statement.q(6, _tmpPreviewUrl)}
+                        statement.bindNull(6)} else {
+                        statement.bindString(6, _tmpPreviewUrl)}
                     val _tmpStandardUrl: String? = _tmpCover.standardUrl
                     if (_tmpStandardUrl == null) {
-                        statement.e0(7)} else {
-                        statement.q(7, _tmpStandardUrl)}
+                        statement.bindNull(7)} else {
+                        statement.bindString(7, _tmpStandardUrl)}
                     val _tmpUpdatedAt: Long? = _tmpCover.updatedAt
                     if (_tmpUpdatedAt == null) {
-                        statement.e0(8)} else {
-                        statement.F(8, _tmpUpdatedAt)}
+                        statement.bindNull(8)} else {
+                        statement.bindLong(8, _tmpUpdatedAt)}
                 } else {
-                    statement.e0(6)
-                    statement.e0(7)
-                    statement.e0(8)}
+                    statement.bindNull(6)
+                    statement.bindNull(7)
+                    statement.bindNull(8)}
                 val _tmpFrontSkin: Image? = entity.frontSkin
                 if (_tmpFrontSkin != null) {
                     val _tmpPreviewUrl_1: String? = _tmpFrontSkin.previewUrl
                     if (_tmpPreviewUrl_1 == null) {
-                        statement.e0(9)} else {
-                        statement.q(9, _tmpPreviewUrl_1)}
+                        statement.bindNull(9)} else {
+                        statement.bindString(9, _tmpPreviewUrl_1)}
                     val _tmpStandardUrl_1: String? = _tmpFrontSkin.standardUrl
                     if (_tmpStandardUrl_1 == null) {
-                        statement.e0(10)} else {
-                        statement.q(10, _tmpStandardUrl_1)}
+                        statement.bindNull(10)} else {
+                        statement.bindString(10, _tmpStandardUrl_1)}
                     val _tmpUpdatedAt_1: Long? = _tmpFrontSkin.updatedAt
                     if (_tmpUpdatedAt_1 == null) {
-                        statement.e0(11)} else {
-                        statement.F(11, _tmpUpdatedAt_1)}
+                        statement.bindNull(11)} else {
+                        statement.bindLong(11, _tmpUpdatedAt_1)}
                 } else {
-                    statement.e0(9)
-                    statement.e0(10)
-                    statement.e0(11)}
+                    statement.bindNull(9)
+                    statement.bindNull(10)
+                    statement.bindNull(11)}
                 val _tmpBackSkin: Image? = entity.backSkin
                 if (_tmpBackSkin != null) {
                     val _tmpPreviewUrl_2: String? = _tmpBackSkin.previewUrl
                     if (_tmpPreviewUrl_2 == null) {
-                        statement.e0(12)} else {
-                        statement.q(12, _tmpPreviewUrl_2)}
+                        statement.bindNull(12)} else {
+                        statement.bindString(12, _tmpPreviewUrl_2)}
                     val _tmpStandardUrl_2: String? = _tmpBackSkin.standardUrl
                     if (_tmpStandardUrl_2 == null) {
-                        statement.e0(13)} else {
-                        statement.q(13, _tmpStandardUrl_2)}
+                        statement.bindNull(13)} else {
+                        statement.bindString(13, _tmpStandardUrl_2)}
                     val _tmpUpdatedAt_2: Long? = _tmpBackSkin.updatedAt
                     if (_tmpUpdatedAt_2 == null) {
-                        statement.e0(14)} else {
-                        statement.F(14, _tmpUpdatedAt_2)}
+                        statement.bindNull(14)} else {
+                        statement.bindLong(14, _tmpUpdatedAt_2)}
                 } else {
-                    statement.e0(12)
-                    statement.e0(13)
-                    statement.e0(14)}
+                    statement.bindNull(12)
+                    statement.bindNull(13)
+                    statement.bindNull(14)}
                 val _tmpPageSkin: Image? = entity.pageSkin
                 if (_tmpPageSkin != null) {
                     val _tmpPreviewUrl_3: String? = _tmpPageSkin.previewUrl
                     if (_tmpPreviewUrl_3 == null) {
-                        statement.e0(15)} else {
-                        statement.q(15, _tmpPreviewUrl_3)}
+                        statement.bindNull(15)} else {
+                        statement.bindString(15, _tmpPreviewUrl_3)}
                     val _tmpStandardUrl_3: String? = _tmpPageSkin.standardUrl
                     if (_tmpStandardUrl_3 == null) {
-                        statement.e0(16)} else {
-                        statement.q(16, _tmpStandardUrl_3)}
+                        statement.bindNull(16)} else {
+                        statement.bindString(16, _tmpStandardUrl_3)}
                     val _tmpUpdatedAt_3: Long? = _tmpPageSkin.updatedAt
                     if (_tmpUpdatedAt_3 == null) {
-                        statement.e0(17)} else {
-                        statement.F(17, _tmpUpdatedAt_3)}
+                        statement.bindNull(17)} else {
+                        statement.bindLong(17, _tmpUpdatedAt_3)}
                 } else {
-                    statement.e0(15)
-                    statement.e0(16)
-                    statement.e0(17)}
+                    statement.bindNull(15)
+                    statement.bindNull(16)
+                    statement.bindNull(17)}
             }
         }
 
@@ -128,15 +128,15 @@ internal class GazetteThemeDaoImpl(
     override suspend fun getThemeById(id: Int): GazetteTheme? {
         // The single placeholder is bound at position 1, with the Int id widened to Long.
         val _sql: String = "SELECT * FROM GazetteTheme WHERE id = ?"
-        val _statement: g0_2 = g0_2.f(1, _sql)
-        _statement.F(1, id.toLong())
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        _statement.bindLong(1, id.toLong())
         val _cancellationSignal = CancellationSignal()
-        return j_2.c(__db, false, _cancellationSignal, GetThemeByIdCallable(this, _statement))
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, GetThemeByIdCallable(this, _statement))
     }
 
     override suspend fun insertTheme(theme: GazetteTheme): Unit =
-        j_2.b(__db, InsertThemeCallable(this, theme))
+        CoroutinesRoom.execute(__db, true, InsertThemeCallable(this, theme))
 
     override suspend fun insertThemes(themes: Array<GazetteTheme>): Unit =
-        j_2.b(__db, InsertThemesCallable(this, themes))
+        CoroutinesRoom.execute(__db, true, InsertThemesCallable(this, themes))
 }

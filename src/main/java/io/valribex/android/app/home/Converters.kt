@@ -28,25 +28,25 @@ class Converters {
 
     fun serializeIntList(sides: List<Int>?): String = gson.toJson(sides)
 
-    fun parseStringList(json: String): List<String> =
-        gson.fromJson(json, object : TypeToken<List<String>>() {}.type)
+    fun parseStringList(json: String?): MutableList<String> =
+        gson.fromJson(json, object : TypeToken<MutableList<String>>() {}.type)
 
-    fun parseIntList(json: String): List<Int> = gson.fromJson(json, object : TypeToken<List<Int>>() {}.type)
+    fun parseIntList(json: String?): MutableList<Int> = gson.fromJson(json, object : TypeToken<MutableList<Int>>() {}.type)
 
-    fun parseRecipients(json: String): List<Recipient> =
+    fun parseRecipients(json: String?): List<Recipient> =
         gson.fromJson(json, object : TypeToken<List<Recipient>>() {}.type)
 
-    fun parseDefinition(json: String): Layout.Definition =
+    fun parseDefinition(json: String?): Layout.Definition =
         gson.fromJson(json, object : TypeToken<Layout.Definition>() {}.type)
 
-    fun parseCardSide(json: String): CardSide = gson.fromJson(json, object : TypeToken<CardSide>() {}.type)
+    fun parseCardSide(json: String?): CardSide = gson.fromJson(json, object : TypeToken<CardSide>() {}.type)
 
-    fun parseCardSideList(json: String): List<CardSide> =
-        gson.fromJson(json, object : TypeToken<List<CardSide>>() {}.type)
+    fun parseCardSideList(json: String?): MutableList<CardSide> =
+        gson.fromJson(json, object : TypeToken<MutableList<CardSide>>() {}.type)
 
-    fun parseProduct(json: String): Order.Product = gson.fromJson(json, object : TypeToken<Order.Product>() {}.type)
+    fun parseProduct(json: String?): Order.Product = gson.fromJson(json, object : TypeToken<Order.Product>() {}.type)
 
-    fun parseStringMap(json: String): Map<String, String> =
+    fun parseStringMap(json: String?): Map<String, String> =
         gson.fromJson(json, object : TypeToken<Map<String, String>>() {}.type)
 
     companion object {

@@ -11,7 +11,7 @@ class OfferConverters {
     /**
      * The Gson instance is built on first parse and reused after that.
      */
-    private val gson = lazy { GsonBuilder().create() }
+    val gson = lazy { GsonBuilder().create() }
 
     fun parseFamily(json: String): Product.Family {
         // The anonymous TypeToken subclass keeps the generic type, which a plain class literal

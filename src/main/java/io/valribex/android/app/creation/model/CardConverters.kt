@@ -5,11 +5,11 @@ import com.google.gson.reflect.TypeToken
 
 class CardConverters {
 
-    private val gson by lazy { GsonBuilder().create() }
+    val gson by lazy { GsonBuilder().create() }
 
     /**
      * Gson reads JSON numbers here as Double, so 2 comes back as 2.0.
      */
-    fun toMap(json: String): Map<String, Any> =
+    fun toMap(json: String?): Map<String, Any> =
         gson.fromJson(json, object : TypeToken<Map<String, Any>>() {}.type)
 }

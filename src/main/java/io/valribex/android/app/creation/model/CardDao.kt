@@ -15,5 +15,5 @@ interface CardDao {
      */
     suspend fun getById(id: Int): Card?
 
-    fun observeById(id: Int): Flow<Card?>
+    fun observeById(id: Int): Flow<List<Card>>
 }

@@ -9,119 +9,119 @@ import io.valribex.android.app.home.Converters
 import java.util.Date
 import java.util.concurrent.Callable
 
-import kotlinx.coroutines.flow.a1_2
+import kotlinx.coroutines.flow.Flow
 
-import q4.a0_2
-import q4.g0_2
-import q4.j_2
-import q4.k0_2
-import q4.m_2
-import q4.n_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
+import androidx.room.SharedSQLiteStatement
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
-import s4.b_2
-import s4.c_2
 
-import v4.f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Room-style DAO for the Card table. Each column is bound by placeholder position, so column lists
  * and binding indexes must stay in step.
  */
 public class CardDao_Impl(
-  private val db: a0_2,
+  private val db: RoomDatabase,
 ) : CardDao {
   private val converters: Converters = Converters()
 
   private val cardConverters: CardConverters = CardConverters()
 
-  private val insertionAdapterOfCard: n_2<Card>
+  private val insertionAdapterOfCard: EntityInsertionAdapter<Card>
 
-  private val deletionAdapterOfCard: m_2<Card>
+  private val deletionAdapterOfCard: EntityDeletionOrUpdateAdapter<Card>
 
-  private val preparedStmtOfClearAll: k0_2
+  private val preparedStmtOfClearAll: SharedSQLiteStatement
 
   init {
     // INSERT OR REPLACE replaces any existing row with the same id instead of failing, so
     // re-inserting a card overwrites it.
-    this.insertionAdapterOfCard = object : n_2<Card>(db) {
-      public override fun b(): String =
+    this.insertionAdapterOfCard = object : EntityInsertionAdapter<Card>(db) {
+      public override fun createQuery(): String =
           "INSERT OR REPLACE INTO `Card` (`id`,`userId`,`updatingDate`,`recipients`,`groupRecipients`,`displayedRecipients`,`productId`,`offerId`,`sides`,`options`,`quantity`,`isRotated`,`stickersData`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Indexes 1 to 13 follow the column list in the SQL above. Several columns are named
       // differently from the properties: recipients holds selectedIds, groupRecipients holds
       // groupIds, displayedRecipients holds addedIds, productId holds spaceCount, offerId holds
       // parentId, and sides holds cardSides.
-      public override fun d(statement: f_2, `value`: Card) {
-        statement.F(1, value.id.toLong())
-        statement.F(2, value.userId.toLong())
+      public override fun bind(statement: SupportSQLiteStatement, `value`: Card) {
+        statement.bindLong(1, value.id.toLong())
+        statement.bindLong(2, value.userId.toLong())
         // The date is stored as epoch milliseconds and rebuilt with Date(Long) when read.
-        statement.F(3, value.date.time)
+        statement.bindLong(3, value.date.time)
         val _tmp: String? = converters.serializeIntList(value.selectedIds)
         if (_tmp == null) {
-          statement.e0(4)
+          statement.bindNull(4)
         } else {
-          statement.q(4, _tmp)
+          statement.bindString(4, _tmp)
         }
         val _tmp_1: String? = converters.serializeIntList(value.groupIds)
         if (_tmp_1 == null) {
-          statement.e0(5)
+          statement.bindNull(5)
         } else {
-          statement.q(5, _tmp_1)
+          statement.bindString(5, _tmp_1)
         }
         val _tmp_2: String? = converters.serializeIntList(value.addedIds)
         if (_tmp_2 == null) {
-          statement.e0(6)
+          statement.bindNull(6)
         } else {
-          statement.q(6, _tmp_2)
+          statement.bindString(6, _tmp_2)
         }
-        statement.F(7, value.spaceCount.toLong())
+        statement.bindLong(7, value.spaceCount.toLong())
         val _tmpParentId: Int? = value.parentId
         if (_tmpParentId == null) {
-          statement.e0(8)
+          statement.bindNull(8)
         } else {
-          statement.F(8, _tmpParentId.toLong())
+          statement.bindLong(8, _tmpParentId.toLong())
         }
         // The sides, options and stickers are written as JSON through gson and read back through
         // the converters, so both sides must agree on the format.
         val _tmp_3: String? = converters.gson.toJson(value.cardSides)
         if (_tmp_3 == null) {
-          statement.e0(9)
+          statement.bindNull(9)
         } else {
-          statement.q(9, _tmp_3)
+          statement.bindString(9, _tmp_3)
         }
         val _tmp_4: String? = cardConverters.gson.toJson(value.options)
         if (_tmp_4 == null) {
-          statement.e0(10)
+          statement.bindNull(10)
         } else {
-          statement.q(10, _tmp_4)
+          statement.bindString(10, _tmp_4)
         }
         val _tmpQuantity: Int? = value.quantity
         if (_tmpQuantity == null) {
-          statement.e0(11)
+          statement.bindNull(11)
         } else {
-          statement.F(11, _tmpQuantity.toLong())
+          statement.bindLong(11, _tmpQuantity.toLong())
         }
         // SQLite has no boolean type, so true is stored as 1 and false as 0. Reads treat any
         // non-zero value as true.
         val _tmp_5: Int = if (value.isRotated) 1 else 0
-        statement.F(12, _tmp_5.toLong())
+        statement.bindLong(12, _tmp_5.toLong())
         val _tmp_6: String? = converters.gson.toJson(value.stickersData)
         if (_tmp_6 == null) {
-          statement.e0(13)
+          statement.bindNull(13)
         } else {
-          statement.q(13, _tmp_6)
+          statement.bindString(13, _tmp_6)
         }
       }
     }
-    this.deletionAdapterOfCard = object : m_2<Card>(db) {
-      public override fun b(): String = "DELETE FROM `Card` WHERE `id` = ?"
+    this.deletionAdapterOfCard = object : EntityDeletionOrUpdateAdapter<Card>(db) {
+      public override fun createQuery(): String = "DELETE FROM `Card` WHERE `id` = ?"
 
-      public override fun d(statement: f_2, `value`: Card) {
-        statement.F(1, value.id.toLong())
+      public override fun bind(statement: SupportSQLiteStatement, `value`: Card) {
+        statement.bindLong(1, value.id.toLong())
       }
     }
-    this.preparedStmtOfClearAll = object : k0_2(db) {
-      public override fun b(): String = "DELETE FROM Card"
+    this.preparedStmtOfClearAll = object : SharedSQLiteStatement(db) {
+      public override fun createQuery(): String = "DELETE FROM Card"
     }
   }
 
@@ -130,27 +130,27 @@ public class CardDao_Impl(
    */
   public override suspend fun getById(id: Int): Card? {
     val _sql: String = "SELECT * FROM Card WHERE id = ?"
-    val _stmt: g0_2 = g0_2.f(1, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _stmt.F(_argIndex, id.toLong())
-    return j_2.c(db, false, CancellationSignal(), object : Callable<Card?> {
+    _stmt.bindLong(_argIndex, id.toLong())
+    return CoroutinesRoom.execute(db, false, CancellationSignal(), object : Callable<Card?> {
       public override fun call(): Card? {
-        val _cursor: Cursor = c_2.a(db, _stmt, false)
+        val _cursor: Cursor = query(db, _stmt, false, null)
         try {
           // Columns are located by name, so the SELECT * column order does not matter.
-          val _cursorIndexOfId: Int = b_2.b(_cursor, "id")
-          val _cursorIndexOfUserId: Int = b_2.b(_cursor, "userId")
-          val _cursorIndexOfDate: Int = b_2.b(_cursor, "updatingDate")
-          val _cursorIndexOfSelectedIds: Int = b_2.b(_cursor, "recipients")
-          val _cursorIndexOfGroupIds: Int = b_2.b(_cursor, "groupRecipients")
-          val _cursorIndexOfAddedIds: Int = b_2.b(_cursor, "displayedRecipients")
-          val _cursorIndexOfProductId: Int = b_2.b(_cursor, "productId")
-          val _cursorIndexOfParentId: Int = b_2.b(_cursor, "offerId")
-          val _cursorIndexOfCardSides: Int = b_2.b(_cursor, "sides")
-          val _cursorIndexOfOptions: Int = b_2.b(_cursor, "options")
-          val _cursorIndexOfQuantity: Int = b_2.b(_cursor, "quantity")
-          val _cursorIndexOfIsRotated: Int = b_2.b(_cursor, "isRotated")
-          val _cursorIndexOfStickersData: Int = b_2.b(_cursor, "stickersData")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "updatingDate")
+          val _cursorIndexOfSelectedIds: Int = getColumnIndexOrThrow(_cursor, "recipients")
+          val _cursorIndexOfGroupIds: Int = getColumnIndexOrThrow(_cursor, "groupRecipients")
+          val _cursorIndexOfAddedIds: Int = getColumnIndexOrThrow(_cursor, "displayedRecipients")
+          val _cursorIndexOfProductId: Int = getColumnIndexOrThrow(_cursor, "productId")
+          val _cursorIndexOfParentId: Int = getColumnIndexOrThrow(_cursor, "offerId")
+          val _cursorIndexOfCardSides: Int = getColumnIndexOrThrow(_cursor, "sides")
+          val _cursorIndexOfOptions: Int = getColumnIndexOrThrow(_cursor, "options")
+          val _cursorIndexOfQuantity: Int = getColumnIndexOrThrow(_cursor, "quantity")
+          val _cursorIndexOfIsRotated: Int = getColumnIndexOrThrow(_cursor, "isRotated")
+          val _cursorIndexOfStickersData: Int = getColumnIndexOrThrow(_cursor, "stickersData")
           // The constructor arguments are positional: the productId column goes to the seventh
           // parameter and offerId to the eighth.
           val _result: Card?
@@ -209,7 +209,7 @@ public class CardDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfOptions)
             }
-            val _tmpOptions: MutableMap<String, Any?>
+            val _tmpOptions: Map<String, Any>
             _tmpOptions = cardConverters.toMap(_tmp_4)
             val _tmpQuantity: Int?
             if (_cursor.isNull(_cursorIndexOfQuantity)) {
@@ -239,7 +239,7 @@ public class CardDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _stmt.g()
+          _stmt.release()
         }
       }
     })
@@ -248,29 +248,29 @@ public class CardDao_Impl(
   /**
    * The argument is matched against userId, not against the card id.
    */
-  public override fun observeById(id: Int): a1_2<List<Card>> {
+  public override fun observeById(id: Int): Flow<List<Card>> {
     val _sql: String = "SELECT * FROM Card WHERE userId LIKE ?"
-    val _stmt: g0_2 = g0_2.f(1, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _stmt.F(_argIndex, id.toLong())
+    _stmt.bindLong(_argIndex, id.toLong())
     // The table list names Card, the only table this query reads.
-    return j_2.a(db, false, arrayOf("Card"), object : Callable<List<Card>> {
+    return CoroutinesRoom.createFlow(db, false, arrayOf("Card"), object : Callable<List<Card>> {
       public override fun call(): List<Card> {
-        val _cursor: Cursor = c_2.a(db, _stmt, false)
+        val _cursor: Cursor = query(db, _stmt, false, null)
         try {
-          val _cursorIndexOfId: Int = b_2.b(_cursor, "id")
-          val _cursorIndexOfUserId: Int = b_2.b(_cursor, "userId")
-          val _cursorIndexOfDate: Int = b_2.b(_cursor, "updatingDate")
-          val _cursorIndexOfSelectedIds: Int = b_2.b(_cursor, "recipients")
-          val _cursorIndexOfGroupIds: Int = b_2.b(_cursor, "groupRecipients")
-          val _cursorIndexOfAddedIds: Int = b_2.b(_cursor, "displayedRecipients")
-          val _cursorIndexOfProductId: Int = b_2.b(_cursor, "productId")
-          val _cursorIndexOfParentId: Int = b_2.b(_cursor, "offerId")
-          val _cursorIndexOfCardSides: Int = b_2.b(_cursor, "sides")
-          val _cursorIndexOfOptions: Int = b_2.b(_cursor, "options")
-          val _cursorIndexOfQuantity: Int = b_2.b(_cursor, "quantity")
-          val _cursorIndexOfIsRotated: Int = b_2.b(_cursor, "isRotated")
-          val _cursorIndexOfStickersData: Int = b_2.b(_cursor, "stickersData")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "updatingDate")
+          val _cursorIndexOfSelectedIds: Int = getColumnIndexOrThrow(_cursor, "recipients")
+          val _cursorIndexOfGroupIds: Int = getColumnIndexOrThrow(_cursor, "groupRecipients")
+          val _cursorIndexOfAddedIds: Int = getColumnIndexOrThrow(_cursor, "displayedRecipients")
+          val _cursorIndexOfProductId: Int = getColumnIndexOrThrow(_cursor, "productId")
+          val _cursorIndexOfParentId: Int = getColumnIndexOrThrow(_cursor, "offerId")
+          val _cursorIndexOfCardSides: Int = getColumnIndexOrThrow(_cursor, "sides")
+          val _cursorIndexOfOptions: Int = getColumnIndexOrThrow(_cursor, "options")
+          val _cursorIndexOfQuantity: Int = getColumnIndexOrThrow(_cursor, "quantity")
+          val _cursorIndexOfIsRotated: Int = getColumnIndexOrThrow(_cursor, "isRotated")
+          val _cursorIndexOfStickersData: Int = getColumnIndexOrThrow(_cursor, "stickersData")
           // Pre-sized to the row count. An empty table yields an empty list, never null.
           val _result: MutableList<Card> = ArrayList<Card>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -329,7 +329,7 @@ public class CardDao_Impl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfOptions)
             }
-            val _tmpOptions: MutableMap<String, Any?>
+            val _tmpOptions: Map<String, Any>
             _tmpOptions = cardConverters.toMap(_tmp_4)
             val _tmpQuantity: Int?
             if (_cursor.isNull(_cursorIndexOfQuantity)) {
@@ -362,7 +362,7 @@ public class CardDao_Impl(
 
       // The flow re-runs the query, so the statement is only released once this callable is garbage collected.
       protected fun finalize() {
-        _stmt.g()
+        _stmt.release()
       }
     })
   }
@@ -371,17 +371,17 @@ public class CardDao_Impl(
    * No WHERE clause, so every card row is removed.
    */
   public override suspend fun deleteAll() {
-    j_2.b(db, Callable<Unit> {
+    CoroutinesRoom.execute(db, true, Callable<Unit> {
       // The statement is handed back to preparedStmtOfClearAll in finally, even if execution
       // throws.
-      val _stmt: f_2 = preparedStmtOfClearAll.a()
-      db.b()
+      val _stmt: SupportSQLiteStatement = preparedStmtOfClearAll.acquire()
+      db.beginTransaction()
       try {
-        _stmt.t()
-        db.l()
+        _stmt.executeUpdateDelete()
+        db.setTransactionSuccessful()
       } finally {
-        db.i()
-        preparedStmtOfClearAll.c(_stmt)
+        db.endTransaction()
+        preparedStmtOfClearAll.release(_stmt)
       }
     })
   }
@@ -391,29 +391,29 @@ public class CardDao_Impl(
    * rows with these ids are removed.
    */
   public override suspend fun updateAll(vararg cards: Card) {
-    j_2.b(db, Callable<Unit> {
-      db.b()
+    CoroutinesRoom.execute(db, true, Callable<Unit> {
+      db.beginTransaction()
       try {
-        deletionAdapterOfCard.e(cards)
-        db.l()
+        deletionAdapterOfCard.handleMultiple(cards)
+        db.setTransactionSuccessful()
       } finally {
-        db.i()
+        db.endTransaction()
       }
     })
   }
 
   /**
-   * Returns the Long produced by the insertion adapter. db.i() runs in finally whether or not the
+   * Returns the Long produced by the insertion adapter. db.endTransaction() runs in finally whether or not the
    * insert succeeded.
    */
-  public override suspend fun insert(card: Card): Long = j_2.b(db, Callable<Long> {
-    db.b()
+  public override suspend fun insert(card: Card): Long = CoroutinesRoom.execute(db, true, Callable<Long> {
+    db.beginTransaction()
     try {
-      val _result: Long = insertionAdapterOfCard.g(card)
-      db.l()
+      val _result: Long = insertionAdapterOfCard.insertAndReturnId(card)
+      db.setTransactionSuccessful()
       return@Callable _result
     } finally {
-      db.i()
+      db.endTransaction()
     }
   })
 }
