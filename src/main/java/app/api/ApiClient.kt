@@ -3,13 +3,17 @@ package app.api
 import android.content.Context
 import com.jaredrummler.android.device.DeviceName
 import io.reactivex.Single
+import io.valribex.android.app.data.model.AddCouponRequest
 import io.valribex.android.app.data.model.AppVersionResponse
+import io.valribex.android.app.data.model.CouponResponse
 import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
 import io.valribex.android.app.data.model.LoggedInUserResponse
 import io.valribex.android.app.data.model.ProfileRequest
 import io.valribex.android.app.data.model.SignInRequest
 import io.valribex.android.app.data.model.SignUpRequest
+import io.valribex.android.app.data.model.SubscriptionPlansResponse
+import io.valribex.android.app.data.model.SubscriptionsDetails
 import io.valribex.android.app.data.model.SupportRequest
 import io.valribex.android.app.data.model.UserResponse
 import io.valribex.android.app.iguane.models.GsonProvider
@@ -26,6 +30,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import java.util.concurrent.TimeUnit
 
@@ -64,6 +69,22 @@ interface ApiClient {
         @Query("platform") platform: String,
         @Query("current_version") currentVersion: String
     ): Single<Response<AppVersionResponse>>
+
+    // Subscriptions and coupons (SubscriptionRepository: sponsorship, menu and subscription screens)
+    @GET("plans/subscriptions")
+    suspend fun getSubscriptionPlans(@Query("kind") kind: String): SubscriptionPlansResponse
+
+    @GET("subscriptions")
+    suspend fun getSubscriptions(): SubscriptionsDetails
+
+    @POST("coupons")
+    suspend fun addCoupon(@Body request: AddCouponRequest): CouponResponse
+
+    @PATCH("subscriptions/{id}/cancel")
+    suspend fun cancelSubscription(@Path("id") id: Int): Response<Unit>
+
+    @PATCH("subscriptions/{id}/renew")
+    suspend fun renewSubscription(@Path("id") id: Int): Response<Unit>
 
     companion object ApiServiceCompanion {
         /**

@@ -27,13 +27,13 @@ class SubscriptionRepository(private val context: Context) {
     ).coupon
 
     /**
-     * The response only goes through ApiClient.checkResponse. Nothing is returned to the caller.
+     * The response only goes through ApiClient.requireSuccess. Nothing is returned to the caller.
      */
     suspend fun cancelSubscription(id: Int) {
-        ApiClient.checkResponse(api.cancelSubscription(id))
+        ApiClient.requireSuccess(api.cancelSubscription(id))
     }
 
     suspend fun renewSubscription(id: Int) {
-        ApiClient.checkResponse(api.renewSubscription(id))
+        ApiClient.requireSuccess(api.renewSubscription(id))
     }
 }

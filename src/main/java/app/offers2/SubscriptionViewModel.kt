@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.club.SubscriptionRepository
-import app.geometry.getAppContext
+import app.geometry.appContext
 import app.session.UserRepository
 import io.valribex.android.app.carteblanche.model.Subscription
 import io.valribex.android.app.user.data.User
@@ -17,10 +17,10 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     /**
      * Created on first use, not when the ViewModel is built.
      */
-    private val userService by lazy { UserRepository(getAppContext()) }
-    private val subscriptionRepository = SubscriptionRepository(getAppContext())
+    internal val userService by lazy { UserRepository(appContext) }
+    internal val subscriptionRepository = SubscriptionRepository(appContext)
 
-    private val _subscriptions = MutableLiveData<List<Subscription>>()
+    internal val _subscriptions = MutableLiveData<List<Subscription>>()
     val subscriptions: LiveData<List<Subscription>> = _subscriptions
 
     private val _loading = MutableLiveData<Boolean?>()
@@ -41,7 +41,7 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun reload() {
-        viewModelScope.launch(block = ReloadCoroutine(this, null, null))
+        viewModelScope.launch { ReloadCoroutine(this@SubscriptionViewModel) }
     }
 
     /**
@@ -56,12 +56,12 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
         email: String,
         firstName: String,
         lastName: String
-    ): Result<User> = userService.updateName(email, firstName, lastName)
+    ): Result<User> = userService.updateName(firstName, lastName, email)
 
     fun isUserLoggedIn(): Boolean = userService.isLoggedIn()
 
     /**
      * Each call wraps userFlow in a new LiveData.
      */
-    fun observeUser(): LiveData<User?> = userService.userFlow.asLiveData()
+    fun observeUser(): LiveData<User?> = userService.userFlow().asLiveData()
 }
