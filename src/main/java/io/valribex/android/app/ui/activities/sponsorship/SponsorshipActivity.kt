@@ -1,17 +1,18 @@
 package io.valribex.android.app.ui.activities.sponsorship
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
 import binding.LinearPanelsBinding
-import com.paypal.pyplcheckout.ui.feature.home.adapters.d_2
-import com.paypal.pyplcheckout.ui.feature.home.adapters.e_2
 import app.checkout.ViewInflater
 import io.valribex.android.R
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import views.ViewLookup
 import app.offers2.SubscriptionViewModel
 
@@ -77,8 +78,15 @@ class SponsorshipActivity : BaseActivity() {
             val sponsorshipCode = user?.referralCode ?: getString(R.string.generic_error)
             binding.label.text = sponsorshipCode
 
-            binding.rightPanel.setOnClickListener(d_2(1, this, sponsorshipCode))
-            binding.leftPanel.setOnClickListener(e_2(2, this, sponsorshipCode))
+            // The code container copies the code; the share panel sends it as plain text.
+            binding.rightPanel.setOnClickListener {
+                (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager)
+                    .setPrimaryClip(ClipData.newPlainText(null, sponsorshipCode))
+            }
+            binding.leftPanel.setOnClickListener {
+                val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, sponsorshipCode)
+                startActivity(Intent.createChooser(share, null))
+            }
         }
     }
 }
