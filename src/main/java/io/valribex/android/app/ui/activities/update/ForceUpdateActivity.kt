@@ -5,8 +5,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
-import binding.ViewForceUpdateBinding
+import io.valribex.android.app.ui.activities.common.BaseActivity
+import binding.ConstraintButtonBinding
 import com.airbnb.lottie.LottieAnimationView
 import app.checkout.ViewInflater
 import io.valribex.android.R
@@ -20,7 +20,7 @@ class ForceUpdateActivity : BaseActivity() {
     }
 
     // Inflates the layout and checks that every required child view is present
-    private val binding: ViewForceUpdateBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding: ConstraintButtonBinding by lazy(LazyThreadSafetyMode.NONE) {
         val view = ViewInflater.inflate(this, "layoutInflater", R.layout.view_force_update, null, false)
         // Each missingId assignment comes before its lookup, so the exception names the first
         // absent view in this order.
@@ -44,7 +44,7 @@ class ForceUpdateActivity : BaseActivity() {
                                         // Only the button is kept; the animation, backgrounds and
                                         // texts are required but only checked for presence. The
                                         // root must be a ConstraintLayout.
-                                        return@lazy ViewForceUpdateBinding(view as ConstraintLayout, button)
+                                        return@lazy ConstraintButtonBinding(view as ConstraintLayout, button)
                                     }
                                 }
                             }
