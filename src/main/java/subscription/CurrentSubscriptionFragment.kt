@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import androidx.annotation.DrawableRes
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
@@ -133,7 +134,7 @@ abstract class CurrentSubscriptionFragment : Fragment(R.layout.fragment_current_
                                 quitSubscription.visibility = if (details.isQuitButtonVisible) View.VISIBLE else View.GONE
                                 quitSubscriptionDivider.visibility = if (details.isQuitButtonVisible) View.VISIBLE else View.GONE
                                 quitSubscription.setOnClickListener {
-                                    findNavController().navigate(R.id.action_global_quitSubscriptionFragment)
+                                    findNavController().navigate(R.id.action_global_quitSubscriptionFragment, bundleOf(SUBSCRIPTION_ID_ARG to subscriptionId))
                                 }
                                 alertPaymentMethod.visibility = if (details.isAlertPaymentVisible) View.VISIBLE else View.GONE
                             }

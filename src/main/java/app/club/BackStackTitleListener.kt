@@ -10,7 +10,7 @@ class BackStackTitleListener(private val activity: ManageSubscriptionActivity) :
         // it.
         if (activity.supportFragmentManager.backStackEntryCount > 0) {
             activity.title =
-                activity.supportFragmentManager.getBackStackEntryAt(activity.supportFragmentManager.backStackEntryCount - 1).a()
+                activity.supportFragmentManager.getBackStackEntryAt(activity.supportFragmentManager.backStackEntryCount - 1).name
         }
     }
 }
