@@ -3,7 +3,7 @@ package io.valribex.android.app.carteblanche
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import app.base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import io.valribex.android.R
 
 private const val SUBSCRIPTION_TYPE_ARG = "SUBSCRIPTION_TYPE_ARG"

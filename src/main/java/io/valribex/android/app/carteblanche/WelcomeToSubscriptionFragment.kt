@@ -52,12 +52,12 @@ class WelcomeToSubscriptionFragment : Fragment(R.layout.fragment_welcome_to_subs
 
     override fun onResume() {
         super.onResume()
-        (activity as? AppCompatActivity)?.supportActionBar?.f()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
     override fun onStop() {
         super.onStop()
-        (activity as? AppCompatActivity)?.supportActionBar?.B()
+        (activity as? AppCompatActivity)?.supportActionBar?.show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
