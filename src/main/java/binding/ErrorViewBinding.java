@@ -70,7 +70,7 @@ public final class ErrorViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) ViewFinder.findChildView(id, rootView);
       if (title == null) {
         break missingId;

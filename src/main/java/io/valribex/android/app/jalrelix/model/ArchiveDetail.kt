@@ -5,27 +5,27 @@ import android.os.Parcelable
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.Recipient
 import io.valribex.android.app.history.model.IOrder
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ArchiveDetail(
-    @b_2("id") private val id: Int,
-    @b_2("product_id") override val productId: Int,
-    @b_2("order_id") override val orderId: Int,
-    @b_2("status") override val status: ArchiveStatus,
-    @b_2("quantity") private val quantity: Int,
-    @b_2("front_cover") private val frontCover: CardSide,
-    @b_2("back_cover") private val backCover: CardSide,
-    @b_2("pages") private val pages: List<CardSide>,
-    @b_2("options") private val options: Map<String, String>?,
-    @b_2("created_at") private val createdAt: Long,
-    @b_2("posted_at") private val postedAt: Long,
-    @b_2("cancelation_limit_at") private val cancelationLimitAt: Long,
-    @b_2("resend_request_available_at") private val resendRequestAvailableAt: Long,
-    @b_2("reuse_limit_at") private val reuseLimitAt: Long,
-    @b_2("order_cover_url") private val orderCoverUrl: String?,
-    @b_2("dispatch_expected_at") private val dispatchExpectedAt: Long,
-    @b_2("recipients") override val recipients: List<Recipient>,
-    @b_2("theme_id") private val gazetteThemeId: Int?
+    @SerializedName("id") override val id: Int,
+    @SerializedName("product_id") val productId: Int,
+    @SerializedName("order_id") override val orderId: Int,
+    @SerializedName("status") override val status: ArchiveStatus,
+    @SerializedName("quantity") private val quantity: Int,
+    @SerializedName("front_cover") private val frontCover: CardSide,
+    @SerializedName("back_cover") private val backCover: CardSide,
+    @SerializedName("pages") private val pages: List<CardSide>,
+    @SerializedName("options") private val options: Map<String, String>?,
+    @SerializedName("created_at") private val createdAt: Long,
+    @SerializedName("posted_at") private val postedAt: Long,
+    @SerializedName("cancelation_limit_at") override val cancelationLimitAt: Long,
+    @SerializedName("resend_request_available_at") private val resendRequestAvailableAt: Long,
+    @SerializedName("reuse_limit_at") override val reuseLimitAt: Long,
+    @SerializedName("order_cover_url") private val orderCoverUrl: String?,
+    @SerializedName("dispatch_expected_at") private val dispatchExpectedAt: Long,
+    @SerializedName("recipients") override val recipients: List<Recipient>,
+    @SerializedName("theme_id") private val gazetteThemeId: Int?
 ) : IOrder, IArchiveDetail, Parcelable{
     override val itemId: Int
         get() = id
@@ -44,14 +44,6 @@ data class ArchiveDetail(
 
     override val otherSides: List<CardSide>
         get() = pages
-
-    override fun getCancelationLimitAt(): Long {
-        return cancelationLimitAt
-    }
-
-    override fun getReuseLimitAt(): Long {
-        return reuseLimitAt
-    }
 
     class Creator : Parcelable.Creator<ArchiveDetail> {
         override fun createFromParcel(parcel: Parcel): ArchiveDetail {

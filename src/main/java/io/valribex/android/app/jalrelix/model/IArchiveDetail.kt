@@ -6,11 +6,12 @@ import io.valribex.android.app.data.model.Recipient
 interface IArchiveDetail {
 
     val id: Int
-    val recipients: List<Recipient>
+    val recipients: List<Recipient>?
     val frontSide: CardSide
     val otherSides: List<CardSide>
     val backSide: CardSide
     val cardSides: List<CardSide>
+        get() = allSides
     val sortOrder: Int?
     val status: ArchiveStatus
 
