@@ -4,6 +4,17 @@ import android.content.Context
 import com.jaredrummler.android.device.DeviceName
 import io.reactivex.Single
 import io.valribex.android.app.data.model.AppVersionResponse
+import io.valribex.android.app.data.model.ArchiveDetailResponse
+import io.valribex.android.app.data.model.ArchiveOrdersResponse
+import io.valribex.android.app.data.model.ArchivePreviewResponse
+import io.valribex.android.app.data.model.CreateReaderRequest
+import io.valribex.android.app.data.model.FamilySpacesResponse
+import io.valribex.android.app.data.model.FenleRixInvitationInformationResponse
+import io.valribex.android.app.data.model.FenleRixRequest
+import io.valribex.android.app.data.model.FenleRixResponse
+import io.valribex.android.app.data.model.ReaderResponse
+import io.valribex.android.app.data.model.UpdateFenleRixRequest
+import io.valribex.android.app.data.model.UpdateReaderRequest
 import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
 import io.valribex.android.app.data.model.LoggedInUserResponse
@@ -26,6 +37,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import java.util.concurrent.TimeUnit
 
@@ -64,6 +76,51 @@ interface ApiClient {
         @Query("platform") platform: String,
         @Query("current_version") currentVersion: String
     ): Single<Response<AppVersionResponse>>
+
+    // Family spaces, their readers and archives (JoinFenleRixActivity and the family-space
+    // screens, through FenleRixRepository)
+    @POST("family_spaces")
+    suspend fun createFenleRix(@Body request: FenleRixRequest): FenleRixResponse
+
+    @GET("family_spaces")
+    suspend fun listFamilySpaces(@Query("include_subscription") includeSubscription: Boolean): FamilySpacesResponse
+
+    @GET("family_spaces/{id}")
+    suspend fun fetchFenleRix(
+        @Path("id") fenleRixId: Int,
+        @Query("include_subscription") includeSubscription: Boolean
+    ): FenleRixResponse
+
+    @PATCH("family_spaces/{id}")
+    suspend fun updateFenleRix(@Path("id") fenleRixId: Int, @Body request: UpdateFenleRixRequest): FenleRixResponse
+
+    @GET("family_spaces/invitations/{code}")
+    suspend fun getFenleRixInvitation(@Path("code") invitationCode: String): FenleRixInvitationInformationResponse
+
+    @POST("family_spaces/invitations/{code}/join")
+    suspend fun joinFenleRix(@Path("code") invitationCode: String): FenleRixResponse
+
+    @POST("family_spaces/{id}/readers")
+    suspend fun createReader(@Path("id") fenleRixId: Int, @Body request: CreateReaderRequest): ReaderResponse
+
+    @DELETE("family_spaces/{id}/readers/{readerId}")
+    suspend fun deleteReader(@Path("id") fenleRixId: Int, @Path("readerId") readerId: Int)
+
+    @PATCH("readers/{id}")
+    suspend fun updateReader(@Path("id") readerId: Int, @Body request: UpdateReaderRequest): ReaderResponse
+
+    @GET("family_spaces/{id}/orders")
+    suspend fun getArchiveOrders(
+        @Path("id") fenleRixId: Int,
+        @Query("page") page: Int,
+        @Query("include_preview") includePreview: Boolean
+    ): Response<ArchiveOrdersResponse>
+
+    @GET("family_spaces/{id}/orders/{orderId}")
+    suspend fun getArchiveDetail(@Path("id") fenleRixId: Int, @Path("orderId") archiveId: Int): ArchiveDetailResponse
+
+    @GET("gazettes/{id}/preview")
+    suspend fun getArchivePreview(@Path("id") archiveId: Int): ArchivePreviewResponse
 
     companion object ApiServiceCompanion {
         /**

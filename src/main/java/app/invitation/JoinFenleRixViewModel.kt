@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.fenlerix.join.JoinFenleRixMapper
-import app.geometry.getAppContext
+import app.geometry.appContext
 import app.post.FenleRixRepository
 import app.session.UserRepository
 import app.ui.common.Result2
@@ -19,11 +19,11 @@ class JoinFenleRixViewModel(application: Application) : AndroidViewModel(applica
      * Repositories are created on first use, so constructing the view model does no repository
      * work.
      */
-    internal val detailsRepository by lazy { UserRepository(getAppContext()) }
+    internal val detailsRepository by lazy { UserRepository(appContext) }
 
-    internal val joinRepository by lazy { FenleRixRepository(getAppContext()) }
+    internal val joinRepository by lazy { FenleRixRepository(appContext) }
 
-    internal val spaceRepository by lazy { JoinFenleRixMapper(getAppContext()) }
+    internal val spaceRepository by lazy { JoinFenleRixMapper(appContext) }
 
     internal val uiState = SingleEventLiveData<Result2<JoinFenleRixUiModel>>()
 

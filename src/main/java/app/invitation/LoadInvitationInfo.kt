@@ -25,13 +25,13 @@ internal class LoadInvitationInfo(
             }
             // Login status is read when this runs, not when the link arrived.
             val joinState = viewModel.spaceRepository.buildJoinState(
-                space = information,
+                invitationInformation = information,
                 invitationCode = invitationCode,
                 fenleRixName = fenleRixName,
-                memberFirstName = memberFirstName,
-                isLoggedIn = viewModel.detailsRepository.isLoggedIn(),
-                onInvitationCodeReceived = OnInvitationCodeReceived(viewModel),
-                onAuthenticate = ForwardAction(onAuthenticate)
+                invitorFirstName = memberFirstName,
+                isUserConnected = viewModel.detailsRepository.isLoggedIn(),
+                joinFenleRix = OnInvitationCodeReceived(viewModel),
+                openAuthenticationPage = ForwardAction(onAuthenticate)
             )
             // Update the live data state to reflect the invitation information gathered
             viewModel.uiState.postValue(joinState)

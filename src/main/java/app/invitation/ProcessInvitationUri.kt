@@ -9,7 +9,7 @@ internal class ProcessInvitationUri(private val activity: JoinFenleRixActivity) 
         // If the intent lacks "extra:uri", this is null and every query parameter below reads as
         // null.
         val uri = activity.intent.getParcelableExtra<Uri>("extra:uri")
-        activity.viewModel.value.processInvitationLink(
+        activity.viewModel.processInvitationLink(
             uri = uri,
             openAuthenticatePage = ShowSpaceDialogAction(activity)
         )

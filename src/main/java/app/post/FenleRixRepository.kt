@@ -128,7 +128,7 @@ class FenleRixRepository(context: Context) {
 
     suspend fun renameFenleRix(newName: String?, id: Int): FenleRix? {
         // Only the name is sent. The payer field stays null so it is not changed by a rename.
-        val request = UpdateFenleRixRequest(UpdateFenleRixData(newName, null,2))
+        val request = UpdateFenleRixRequest(UpdateFenleRixData(newName, null))
         val response = api.updateFenleRix(id,request)
         return response.fenleRix
     }
@@ -145,7 +145,7 @@ class FenleRixRepository(context: Context) {
 
     suspend fun updateFenleRixField(id: Int, payerId: Int): FenleRix? {
         // Only the payer is sent. The name stays null, so this update leaves the name as it is.
-        val request = UpdateFenleRixRequest(UpdateFenleRixData(null, payerId,1))
+        val request = UpdateFenleRixRequest(UpdateFenleRixData(null, payerId))
         val response = api.updateFenleRix(id,request)
         return response.fenleRix
     }

@@ -24,10 +24,10 @@ class JoinFenleRixMapper(private val context: Context) {
             // Precedence: invitation information first, then the passed value, then a generic
             // string resource.
             val invitorFirstNameOrDefault =
-                invitationInformation?.getMemberFirstName()
+                invitationInformation?.memberFirstName
                     ?: invitorFirstName ?: context.getString(R.string.members_contributor)
             val fenleRixNameOrDefault =
-                invitationInformation?.getFenleRixName()
+                invitationInformation?.fenleRixName
                     ?: fenleRixName ?: context.getString(R.string.create_family_space_name_hint)
             val title = context.getString(
                 R.string.join_family_space_title,
@@ -37,14 +37,14 @@ class JoinFenleRixMapper(private val context: Context) {
             // Signed-out users see notifications and a connect button instead of accept.
             val model = JoinFenleRixUiModel(
                 title = title,
-                isNotificationsDisplayed = !isUserConnected,
-                description = context.getString(R.string.join_family_space_description),
-                buttonText = if (isUserConnected) context.getString(R.string.join_family_space_accept_button) else
+                isDescriptionVisible = !isUserConnected,
+                descriptionText = context.getString(R.string.join_family_space_description),
+                joinButtonText = if (isUserConnected) context.getString(R.string.join_family_space_accept_button) else
                     context.getString(R.string.join_family_space_connect_button),
             )
             // The handler captures isUserConnected at build time, so the model must be rebuilt
             // when sign-in state changes.
-            model.setOnJoinFenleRixButtonClick {
+            model.onJoinFenleRixButtonClick = {
                 if (isUserConnected) {
                     // invitationCode is non-null here because the null case returned an error
                     // above.

@@ -7,19 +7,19 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import app.auth2.AuthBottomSheetDialogFragment
-import common.Result
+import app.ui.common.Result2 as Result
 import databinding.ActivityJoinFamilySpaceBinding
 import app.api.DialogType
-import feedback.showErrorFeedback
+import app.api.showError as showErrorFeedback
 import app.invitation.JoinFenleRixViewModel
 import app.invitation.ProcessInvitationUri
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.invitation.model.JoinFenleRixUiModel
 import io.valribex.android.app.ui.activities.home.HomeActivity
-import stateview.bindErrorView
-import stateview.showContent
-import stateview.showError
-import stateview.showLoading
+import app.ui.state.bindErrorView
+import app.ui.state.showContent
+import app.ui.state.showError
+import app.ui.state.showLoading
 
 class JoinFenleRixActivity : AppCompatActivity() {
 
@@ -31,7 +31,7 @@ class JoinFenleRixActivity : AppCompatActivity() {
             layoutInflater,
         )
     }
-    private val viewModel: JoinFenleRixViewModel by viewModels()
+    internal val viewModel: JoinFenleRixViewModel by viewModels()
     private val stateView by lazy {
         binding.stateView.bindErrorView()
     }
@@ -63,13 +63,13 @@ class JoinFenleRixActivity : AppCompatActivity() {
                     val uiModel = state.data as JoinFenleRixUiModel
                     binding.titleText.setText(uiModel.title)
                     binding.descriptionText.apply {
-                        visibility = if (uiModel.descriptionVisibility) View.VISIBLE else View.GONE
+                        visibility = if (uiModel.isDescriptionVisible) View.VISIBLE else View.GONE
                     }
                     binding.descriptionText.setText(uiModel.descriptionText)
                     binding.joinFenleRixButton.setText(uiModel.joinButtonText)
                     // Replaced on every success, so a tap always uses the latest model.
                     binding.joinFenleRixButton.setOnClickListener {
-                        uiModel.onClick()
+                        uiModel.onJoinFenleRixButtonClick()
                     }
                 }
                 is Result.Error -> {
@@ -100,7 +100,7 @@ class JoinFenleRixActivity : AppCompatActivity() {
                 is Result.Error -> {
                     binding.joinFenleRixButton.isEnabled = true
                     val error = result.error
-                    showErrorFeedback(this@JoinFenleRixActivity, error, DialogType.TOAST)
+                    this@JoinFenleRixActivity.showErrorFeedback(error, DialogType.TOAST)
                 }
             }
         }
