@@ -3,25 +3,29 @@ package app.api
 import android.content.Context
 import com.jaredrummler.android.device.DeviceName
 import io.reactivex.Single
+import io.valribex.android.app.data.model.AddCouponRequest
 import io.valribex.android.app.data.model.AppVersionResponse
 import io.valribex.android.app.data.model.ArchiveDetailResponse
 import io.valribex.android.app.data.model.ArchiveOrdersResponse
 import io.valribex.android.app.data.model.ArchivePreviewResponse
+import io.valribex.android.app.data.model.CouponResponse
 import io.valribex.android.app.data.model.CreateReaderRequest
 import io.valribex.android.app.data.model.FamilySpacesResponse
+import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.FenleRixInvitationInformationResponse
 import io.valribex.android.app.data.model.FenleRixRequest
 import io.valribex.android.app.data.model.FenleRixResponse
-import io.valribex.android.app.data.model.ReaderResponse
-import io.valribex.android.app.data.model.UpdateFenleRixRequest
-import io.valribex.android.app.data.model.UpdateReaderRequest
-import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
 import io.valribex.android.app.data.model.LoggedInUserResponse
 import io.valribex.android.app.data.model.ProfileRequest
+import io.valribex.android.app.data.model.ReaderResponse
 import io.valribex.android.app.data.model.SignInRequest
 import io.valribex.android.app.data.model.SignUpRequest
+import io.valribex.android.app.data.model.SubscriptionPlansResponse
+import io.valribex.android.app.data.model.SubscriptionsDetails
 import io.valribex.android.app.data.model.SupportRequest
+import io.valribex.android.app.data.model.UpdateFenleRixRequest
+import io.valribex.android.app.data.model.UpdateReaderRequest
 import io.valribex.android.app.data.model.UserResponse
 import io.valribex.android.app.iguane.models.GsonProvider
 import okhttp3.Authenticator
@@ -76,6 +80,22 @@ interface ApiClient {
         @Query("platform") platform: String,
         @Query("current_version") currentVersion: String
     ): Single<Response<AppVersionResponse>>
+
+    // Subscriptions and coupons (SubscriptionRepository: sponsorship, menu and subscription screens)
+    @GET("plans/subscriptions")
+    suspend fun getSubscriptionPlans(@Query("kind") kind: String): SubscriptionPlansResponse
+
+    @GET("subscriptions")
+    suspend fun getSubscriptions(): SubscriptionsDetails
+
+    @POST("coupons")
+    suspend fun addCoupon(@Body request: AddCouponRequest): CouponResponse
+
+    @PATCH("subscriptions/{id}/cancel")
+    suspend fun cancelSubscription(@Path("id") id: Int): Response<Unit>
+
+    @PATCH("subscriptions/{id}/renew")
+    suspend fun renewSubscription(@Path("id") id: Int): Response<Unit>
 
     // Family spaces, their readers and archives (JoinFenleRixActivity and the family-space
     // screens, through FenleRixRepository)
