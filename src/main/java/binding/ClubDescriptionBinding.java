@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import io.valribex.android.R;
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class ClubDescriptionBinding implements ViewBinding {
   @NonNull

@@ -3,6 +3,18 @@ package app.api
 import android.content.Context
 import com.jaredrummler.android.device.DeviceName
 import io.reactivex.Single
+import io.valribex.android.app.data.model.AddCouponRequest
+import io.valribex.android.app.data.model.CaptureGiftOrderRequest
+import io.valribex.android.app.data.model.CouponResponse
+import io.valribex.android.app.data.model.CreditPlanResponse
+import io.valribex.android.app.data.model.PayPalCaptureOrderResponse
+import io.valribex.android.app.data.model.PayPalCreateOrderResponse
+import io.valribex.android.app.data.model.PaymentIntentConfirmRequest
+import io.valribex.android.app.data.model.PaymentIntentContent
+import io.valribex.android.app.data.model.PaymentIntentResponse
+import io.valribex.android.app.data.model.PlanOrderRequest
+import io.valribex.android.app.data.model.PriceResponse
+import io.valribex.android.app.data.model.ProductOrderRequest
 import io.valribex.android.app.data.model.AppVersionResponse
 import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
@@ -64,6 +76,49 @@ interface ApiClient {
         @Query("platform") platform: String,
         @Query("current_version") currentVersion: String
     ): Single<Response<AppVersionResponse>>
+
+    // Credit plans, coupons, gift cards and their payments (PlansFragment, PaymentViewModel, GiftCardsActivity)
+    @GET("plans/credits")
+    suspend fun getCreditPlans(@Query("include_all_plans") includeAllPlans: Boolean = true): CreditPlanResponse
+
+    @GET("plans/gifts")
+    suspend fun getGiftPlans(): CreditPlanResponse
+
+    @GET("products/item_price")
+    suspend fun getPrice(
+        @Query("product[family]") family: String,
+        @Query("product[item_id]") itemId: Int,
+        @Query("quantity") quantity: Int?,
+        @Query("recipients_count") recipientsCount: Int
+    ): PriceResponse
+
+    @POST("coupons")
+    suspend fun addCoupon(@Body request: AddCouponRequest): CouponResponse
+
+    @PATCH("payments/intent/confirm")
+    suspend fun confirmPaymentIntent(@Body request: PaymentIntentConfirmRequest): PaymentIntentResponse
+
+    /** Confirms the intent of the given Stripe id; the confirmed intent comes back. */
+    suspend fun confirmPaymentIntent(intentId: String): PaymentIntentContent =
+        confirmPaymentIntent(PaymentIntentConfirmRequest(intentId)).paymentIntent
+
+    @POST("payments/order")
+    suspend fun createCreditsOrder(@Body request: PlanOrderRequest): PayPalCreateOrderResponse
+
+    @POST("payments/order/product_items")
+    suspend fun createProductOrder(@Body request: ProductOrderRequest): PayPalCreateOrderResponse
+
+    @POST("payments/order/gifts")
+    suspend fun createGiftOrder(@Body request: PlanOrderRequest): PayPalCreateOrderResponse
+
+    @PATCH("payments/order/capture")
+    suspend fun captureCreditsOrder(@Body request: PayPalCreateOrderResponse): PayPalCaptureOrderResponse
+
+    @PATCH("payments/order/product_items/capture")
+    suspend fun captureProductOrder(@Body request: PayPalCreateOrderResponse): PayPalCaptureOrderResponse
+
+    @PATCH("payments/order/gifts/capture")
+    suspend fun captureGiftOrder(@Body request: CaptureGiftOrderRequest): PayPalCaptureOrderResponse
 
     companion object ApiServiceCompanion {
         /**

@@ -13,8 +13,6 @@ class CouponDismissListener(
     override fun onDismiss(di: DialogInterface?) {
         // This starts only after the dialog closes and is cancelled when the fragment's view is
         // destroyed.
-        fragment.viewLifecycleOwner.lifecycleScope.launch(
-            block = ApplyCreditCouponCoroutine(coupon, fragment)
-        )
+        fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.applyCreditCoupon(coupon) }
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService
-import app.geometry.getAppContext
-import app.ui.common.Result
+import app.geometry.appContext
+import app.ui.common.Result2
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Coupon
 import io.valribex.android.app.data.model.CreditPlan
@@ -15,7 +15,7 @@ import io.valribex.android.app.payment.model.JustPriceState
 import kotlinx.coroutines.launch
 
 class CreditPlanViewModel(application: Application) : AndroidViewModel(application) {
-    private val repositoryLazy = lazy { ApiService.getInstance(getAppContext()) }
+    private val repositoryLazy = lazy { ApiService.getInstance(appContext) }
     private val repository get() = repositoryLazy.value
 
     /**
@@ -27,7 +27,7 @@ class CreditPlanViewModel(application: Application) : AndroidViewModel(applicati
     var selectedPlan: CreditPlan? = null// shown first in the list as the right priced plan
     var selectedPriceState: JustPriceState? = null// used to load the right price
 
-    val plansLiveData = MutableLiveData<Result<List<CreditPlanViewItem>>>()
+    val plansLiveData = MutableLiveData<Result2<List<CreditPlanViewItem>>>()
     val couponLiveData = MutableLiveData<Coupon?>()
 
     fun createViewItem(
@@ -46,9 +46,9 @@ class CreditPlanViewModel(application: Application) : AndroidViewModel(applicati
         // Icons cycle by index: index 7 takes PLAN_ICONS[1].
         return CreditPlanViewItem(
             plan = plan,
-            currentPlan = currentPlan,
+            selected = currentPlan,
             type = type,
-            iconResId = PLAN_ICONS[index % PLAN_ICONS.size]
+            background = PLAN_ICONS[index % PLAN_ICONS.size]
         )
     }
 
@@ -57,7 +57,7 @@ class CreditPlanViewModel(application: Application) : AndroidViewModel(applicati
         // without one.
         couponLiveData.value = null
 
-        plansLiveData.value = Result.Loading()
+        plansLiveData.value = Result2.Loading()
 
         viewModelScope.launch {
             try {
@@ -90,7 +90,7 @@ class CreditPlanViewModel(application: Application) : AndroidViewModel(applicati
                 buildPlanItems()
             } catch (ex: Exception) {
                 // A failed plans or price request lands here; plans may already hold the new list.
-                plansLiveData.postValue(Result.Error(ex))
+                plansLiveData.postValue(Result2.Error(ex))
             }
         }
     }
@@ -106,7 +106,7 @@ class CreditPlanViewModel(application: Application) : AndroidViewModel(applicati
         )
     }
 
-    private fun buildPlanItems() {
+    fun buildPlanItems() {
         var planItems =
             plans.mapIndexed { index: Int, plan: CreditPlan ->
                 createViewItem(
@@ -128,6 +128,6 @@ class CreditPlanViewModel(application: Application) : AndroidViewModel(applicati
                 }
         }
 
-        plansLiveData.postValue(Result.Success(planItems))
+        plansLiveData.postValue(Result2.Success(planItems))
     }
 }

@@ -20,7 +20,7 @@ class PlanStateObserver(private val fragment: PlansFragment) :
                 fragment.binding.stateView.showContent()
                 fragment.plansAdapter.submitList(state.data)
                 // Purchase stays disabled until some plan is selected. An empty list disables it.
-                fragment.binding.purchaseButton.isEnabled = state.data.any { it.isSelected }
+                fragment.binding.pay.isEnabled = state.data.any { it.selected }
             }
 
             state is Result2.Error -> {

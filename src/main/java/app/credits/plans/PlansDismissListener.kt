@@ -9,9 +9,7 @@ class PlansDismissListener(private val fragment: PlansFragment) :
 
     override fun onDismiss(di: DialogInterface?) {
         // Finishing runs after the dialog closes and is cancelled when the view is destroyed.
-        fragment.viewLifecycleOwner.lifecycleScope.launch(
-            block = PaymentFinishLambda(fragment)
-        )
+        fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.finishIfEnoughCredits() }
 
     }
 

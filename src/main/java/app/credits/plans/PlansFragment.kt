@@ -27,7 +27,6 @@ import io.valribex.android.app.payment.model.JustPriceState
 import io.valribex.android.app.payment.model.PayPlanData
 import io.valribex.android.app.ui.activities.home.HomeActivity
 import io.valribex.android.app.user.data.User
-import io.valribex.android.app.widgets.CouponInputView
 import io.valribex.android.databinding.FragmentPlansBinding
 import java.text.NumberFormat
 import kotlinx.coroutines.launch
@@ -37,23 +36,23 @@ import viewbinding.viewBinding
 
 class PlansFragment : Fragment(R.layout.fragment_plans) {
 
-    private val totalNeededCredits: Int by lazy {
+    internal val totalNeededCredits: Int by lazy {
         // Falls back to -1 when the argument is absent.
         arguments?.getIntOrNull("arg:totalNeededCredits") ?: -1
     }
 
-    private val contextProvider by lazy { PlansProvider.initialize(requireContext()) }
-    private val binding by viewBinding(FragmentPlansBinding::bind)
+    internal val contextProvider by lazy { PlansProvider.initialize(requireContext()) }
+    internal val binding by viewBinding(FragmentPlansBinding::bind)
     /**
      * Lazy, because the binding is only valid once the view exists.
      */
     private val stateViewHelper by lazy { binding.stateView.bindErrorView() }
 
-    private lateinit var plansAdapter: PlanAdapter
+    internal lateinit var plansAdapter: PlanAdapter
 
     private var user: User? = null
 
-    private val creditsViewModel: SubscriptionViewModel by activityViewModels()
+    internal val creditsViewModel: SubscriptionViewModel by activityViewModels()
     private val planViewModel: CreditPlanViewModel by activityViewModels()
 
     /**
@@ -116,7 +115,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
                     freeMonths, freeMonths
                 ).fromHtml()
                 // A null user or a missing eligibility flag keeps the club section visible.
-                binding.clubValribex.clubValribex.visibility =
+                binding.clubValribex.contentLayout.visibility =
                     if (user?.subscription?.isEligibilityStatus ?: true) View.VISIBLE else View.GONE
 
                 val changes = ConstraintSet()
@@ -124,7 +123,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
 
                 // Without the club section, the pay button is pinned to the bottom of the layout
                 val contentViewVisible =
-                    binding.clubValribex.clubValribex.visibility == View.VISIBLE
+                    binding.clubValribex.contentLayout.visibility == View.VISIBLE
                 if (!contentViewVisible) {
                     // The pay button's existing bottom anchor is cleared first, so the
                     // parent-bottom connection replaces it.
@@ -168,9 +167,9 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
 
         planViewModel.plansLiveData.observe(viewLifecycleOwner, PlanStateObserver(this))
 
-        planViewModel.couponLiveData.observe(viewLifecycleOwner, CouponStateObserver(this))
+        planViewModel.couponLiveData.observe(viewLifecycleOwner, CouponVisibilityObserver(this))
 
-        binding.clubValribex.actionButton.setOnClickListener(ClubValribexClickListener(this))
+        binding.clubValribex.actionButton.setOnClickListener(FragmentClickListener(this, 0))
     }
 
     private fun selectPlan() {
@@ -179,8 +178,8 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
                 purchaseLauncher.launch(
                     PayPlanData(
                         planViewModel.currentPlanItem!!,
-                        planViewModel.selectedPriceState?.price,
-                        planViewModel.selectedPriceState?.id,
+                        planViewModel.selectedPriceState?.recipientsCount,
+                        planViewModel.selectedPriceState?.family,
                         null
                     )
                 )
@@ -196,7 +195,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
                 // Bound to the view's lifecycle, so the request is cancelled if the view is
                 // destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    planViewModel.applyCoupon(couponCode)
+                    addCoupon(couponCode)
                 }
             },
             { binding.couponView.setLoading(false) }
@@ -207,9 +206,9 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
     // which either reopens the home screen or runs the action.
     private fun requireSubscription(action: () -> Unit, onLoginAction: () -> Unit) {
         if (!creditsViewModel.isUserLoggedIn()) {
-            AuthBottomSheetDialogFragment(onLoginAction = {
+            AuthBottomSheetDialogFragment(onDismissAction = {
                 onLoginAction()
-            }, onDismissAction = { loggedIn ->
+            }, onLoginAction = { loggedIn ->
                 if (loggedIn)
                     startActivity(HomeActivity.newReloadIntent(requireContext()))
                 else
@@ -254,10 +253,10 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
 
         creditsViewModel.reload()
         planViewModel.loadPlans()
-        CouponInputView.showApplied(binding.couponView)
+        binding.couponView.showApplied()
     }
 
-    private fun showCouponDialog(
+    internal fun showCouponDialog(
         title: String,
         message: String,
         onDismiss: DialogInterface.OnDismissListener

@@ -1,6 +1,6 @@
 package app.credits.plans
 
-import ac.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Coupon
@@ -12,7 +12,7 @@ class SponsorshipClickListener(
     override fun onClick(v: View?) {
         // Shows the sponsorship details for this coupon in a dialog with a single OK button that
         // only dismisses it.
-        AlertDialogBuilder(couponFragment.requireContext(), 0).apply {
+        AlertDialog.Builder(couponFragment.requireContext(), 0).apply {
             setTitle(R.string.information)
             // The message gets the coupon credits, a fixed 10, and their sum; 20 credits gives 20,
             // 10 and 30.

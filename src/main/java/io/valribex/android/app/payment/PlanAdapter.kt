@@ -70,9 +70,9 @@ class PlanAdapter(val listener: (CreditPlanViewItem) -> Unit) :
                 binding.priceText.text = PriceFormatter.formatPrice(plan.price, plan.currency)
                 binding.creditsText.text = "${plan.credits}"
                 // Packs with a single credit show no unit price.
-                binding.planSubtitle.isVisible = plan.credits > 1
+                binding.subtitleText.isVisible = plan.credits > 1
                 if (plan.credits > 1) {
-                    binding.planSubtitle.text = resources
+                    binding.subtitleText.text = resources
                         .getString(
                             R.string.peacock_buy_pack_unitprice,
                             PriceFormatter.formatPrice(plan.price.divide(plan.credits.toBigDecimal(), 3, RoundingMode.HALF_DOWN), plan.currency),
@@ -82,16 +82,16 @@ class PlanAdapter(val listener: (CreditPlanViewItem) -> Unit) :
                 // Visibility is reset on every bind because holders are recycled. The
                 // strike-through flag is only ever added, and the view is hidden when there is no
                 // original price.
-                binding.planOriginalPrice.isVisible = plan.originalPrice != null
+                binding.originalPriceText.isVisible = plan.originalPrice != null
                 plan.originalPrice?.let {
-                    binding.planOriginalPrice.text = PriceFormatter.formatPrice(it, plan.currency)
-                    binding.planOriginalPrice.paintFlags =
-                        binding.planOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    binding.originalPriceText.text = PriceFormatter.formatPrice(it, plan.currency)
+                    binding.originalPriceText.paintFlags =
+                        binding.originalPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 }
 
-                ViewCompat.setElevation(this, if (planViewItem.isSelected) 8f else 0f)
+                ViewCompat.setElevation(this, if (planViewItem.selected) 8f else 0f)
                 (this as MaterialCardView).strokeColor =
-                    ContextCompat.getColor(context, if (planViewItem.type == CreditPlanViewItem.Type.MOST_POPULAR) R.color.yellow else if (planViewItem.isSelected) R.color.blueAccent else R.color.lightGray)
+                    ContextCompat.getColor(context, if (planViewItem.type == CreditPlanViewItem.Type.MOST_POPULAR) R.color.yellow else if (planViewItem.selected) R.color.blueAccent else R.color.lightGray)
 
                 // Other types get empty text, which clears a recycled holder's catchphrase.
                 binding.catchphraseText.text = when (planViewItem.type) {

@@ -1,7 +1,7 @@
 package io.valribex.android.app.ui.activities.plans
 
 import android.os.Bundle
-import base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import app.credits.plans.PlansFragment
 import io.valribex.android.R
 
