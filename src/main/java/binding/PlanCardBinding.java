@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import io.valribex.android.R;
 
-public final class PlanCardBinding implements f5.a_2 {
+public final class PlanCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final TextView catchphraseText;
 
@@ -68,28 +68,28 @@ public final class PlanCardBinding implements f5.a_2 {
         // id is set before each check, so after a null it still holds the ID of the view that
         // failed, for the error message.
         int id = R.id.catchphrase;
-        TextView catchphraseText = (TextView) b2.o_2.a(R.id.catchphrase, rootView);
+        TextView catchphraseText = (TextView) views.ViewFinder.findChildView(R.id.catchphrase, rootView);
         if (catchphraseText != null) {
             id = R.id.container;
-            ConstraintLayout rootLayout = (ConstraintLayout) b2.o_2.a(R.id.container, rootView);
+            ConstraintLayout rootLayout = (ConstraintLayout) views.ViewFinder.findChildView(R.id.container, rootView);
             if (rootLayout != null) {
                 id = R.id.plan_cover;
-                ImageView imageView = (ImageView) b2.o_2.a(R.id.plan_cover, rootView);
+                ImageView imageView = (ImageView) views.ViewFinder.findChildView(R.id.plan_cover, rootView);
                 if (imageView != null) {
                     id = R.id.plan_credits;
-                    TextView creditsText = (TextView) b2.o_2.a(R.id.plan_credits, rootView);
+                    TextView creditsText = (TextView) views.ViewFinder.findChildView(R.id.plan_credits, rootView);
                     if (creditsText != null) {
                         id = R.id.plan_original_price;
-                        TextView originalPriceText = (TextView) b2.o_2.a(R.id.plan_original_price, rootView);
+                        TextView originalPriceText = (TextView) views.ViewFinder.findChildView(R.id.plan_original_price, rootView);
                         if (originalPriceText != null) {
                             id = R.id.plan_price;
-                            TextView priceText = (TextView) b2.o_2.a(R.id.plan_price, rootView);
+                            TextView priceText = (TextView) views.ViewFinder.findChildView(R.id.plan_price, rootView);
                             if (priceText != null) {
                                 id = R.id.plan_subtitle;
-                                TextView subtitleText = (TextView) b2.o_2.a(R.id.plan_subtitle, rootView);
+                                TextView subtitleText = (TextView) views.ViewFinder.findChildView(R.id.plan_subtitle, rootView);
                                 if (subtitleText != null) {
                                     id = R.id.plan_title;
-                                    TextView titleText = (TextView) b2.o_2.a(R.id.plan_title, rootView);
+                                    TextView titleText = (TextView) views.ViewFinder.findChildView(R.id.plan_title, rootView);
                                     if (titleText != null) {
                                         // rootView is cast to MaterialCardView; a root of any
                                         // other type throws ClassCastException here, not the

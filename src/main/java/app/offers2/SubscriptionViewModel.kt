@@ -52,6 +52,11 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
         return (userService.getCurrentUser()?.credits ?: 0) >= requiredCredits
     }
 
+    /** Adds the credits to the stored balance at once, ahead of the next reload. */
+    fun addCredits(credits: Int) {
+        viewModelScope.launch { userService.addBalance(credits) }
+    }
+
     suspend fun signIn(
         email: String,
         firstName: String,

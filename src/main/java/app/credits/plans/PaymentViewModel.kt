@@ -6,13 +6,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService
-import app.geometry.getAppContext
+import app.geometry.appContext
 import app.session.UserRepository
-import app.logging.recordException
-import app.ui.common.Result
+import app.logging.CrashlyticsLogger.recordException
+import app.ui.common.Result2
 import app.ui.common.SingleEventLiveData
-import analytics.CompositeTracker
-import analytics.TrackingEvent
 import com.paypal.checkout.PayPalCheckout
 import com.paypal.checkout.approve.OnApprove
 import com.paypal.checkout.cancel.OnCancel
@@ -32,6 +30,8 @@ import io.valribex.android.app.data.model.PaymentOrder
 import io.valribex.android.app.data.model.PlanOrderRequest
 import io.valribex.android.app.data.model.ProductData
 import io.valribex.android.app.data.model.ProductOrderRequest
+import io.valribex.android.app.analytics.Analytics
+import io.valribex.android.app.analytics.Event
 import io.valribex.android.app.payment.model.PayPlanData
 import io.valribex.android.app.payment.model.PaymentMethod
 import io.valribex.android.app.payment.model.PaymentType
@@ -43,10 +43,10 @@ import kotlin.coroutines.resumeWithException
 class PaymentViewModel(application: Application, private val state: SavedStateHandle) :
     AndroidViewModel(application) {
 
-    private val paymentRepositoryLazy = lazy { ApiService.getInstance(getAppContext()) }
+    private val paymentRepositoryLazy = lazy { ApiService.getInstance(appContext) }
     private val paymentRepository: ApiService get() = paymentRepositoryLazy.value
 
-    private val userRepositoryLazy = lazy { UserRepository(getAppContext()) }
+    private val userRepositoryLazy = lazy { UserRepository(appContext) }
     /**
      * Read from saved state on every access; throws if the screen was opened without this key.
      */
@@ -64,13 +64,13 @@ class PaymentViewModel(application: Application, private val state: SavedStateHa
         }
 
     lateinit var googlePayLauncher: GooglePayPaymentMethodLauncher
-    val resultLiveData = SingleEventLiveData<Result<CreditPlan>>()
+    val resultLiveData = SingleEventLiveData<Result2<CreditPlan>>()
     var paymentMethods: List<PaymentMethod> = listOf(PaymentMethod.Card(null, true), PaymentMethod.Paypal(false))
 
     private val stripeLazy = lazy {
         Stripe(
-            getAppContext(),
-            PaymentConfiguration.getInstance(getAppContext()).publishableKey
+            appContext,
+            PaymentConfiguration.getInstance(appContext).publishableKey
         )
     }
 
@@ -94,14 +94,8 @@ class PaymentViewModel(application: Application, private val state: SavedStateHa
         }
 
         val plan: CreditPlan = payPlanData.creditPlanViewItem.plan
-        CompositeTracker.instance.track(
-            TrackingEvent.PurchaseEvent(
-                plan.currency,
-                plan.price,
-                paymentType
-            )
-        )
-        resultLiveData.value = Result.Success(plan)
+        Analytics.trackEvent(Event.Pay(plan.currency, plan.price, paymentType.name.lowercase()))
+        resultLiveData.value = Result2.Success(plan)
     }
 
     val stripeCallback = object : ApiResultCallback<PaymentIntentResult> {
@@ -142,7 +136,7 @@ class PaymentViewModel(application: Application, private val state: SavedStateHa
      */
     fun postError(th: Throwable) {
         recordException(th)
-        resultLiveData.value = Result.Error(th)
+        resultLiveData.value = Result2.Error(th)
     }
 
     /**

@@ -79,7 +79,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
         inflater.inflate(R.menu.menu_credits, menu)
 
         val item = menu.findItem(R.id.menu_credits)
-        item.title = if (user?.subscription?.isActive == true) {
+        item.title = if (user?.subscription?.isActive() == true) {
             getString(R.string.unlimited_cards)
         } else {
             // Before the user loads, this shows zero credits.
@@ -102,7 +102,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
         creditsViewModel.observeUser().observe(viewLifecycleOwner) { user ->
             this.user = user
             // An active subscriber has no use for plans, so the host activity is closed.
-            if (user?.subscription?.isActive == true) {
+            if (user?.subscription?.isActive() == true) {
                 activity?.finish()
             } else {
                 // Rebuilds the menu so the credits title reflects the new user.

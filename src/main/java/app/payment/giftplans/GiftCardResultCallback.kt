@@ -1,6 +1,6 @@
 package app.payment.giftplans
 
-import ac.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.ActivityResultCallback
 import io.valribex.android.R
 import io.valribex.android.app.data.model.CreditPlan
@@ -14,17 +14,17 @@ class GiftCardResultCallback(
         // A null result shows nothing and leaves the activity open.
         if (result != null) {
 
-            val builder = b_2(activity, 0)
-            builder.i(R.string.payment_done)
-            builder.j(R.layout.dialog_coupon_added)
-            builder.f(R.string.gift_card_sent)
-            builder.h(R.string.ok, null)
+            val builder = AlertDialog.Builder(activity, 0)
+            builder.setTitle(R.string.payment_done)
+            builder.setView(R.layout.dialog_coupon_added)
+            builder.setMessage(R.string.gift_card_sent)
+            builder.setPositiveButton(R.string.ok, null)
 
             // DismissFinishListener finishes the activity, so dismissing the dialog also closes
             // the screen.
-            builder.a.o = DismissFinishListener(activity)
+            builder.setOnDismissListener(DismissFinishListener(activity))
 
-            builder.d()
+            builder.show()
         }
     }
 }

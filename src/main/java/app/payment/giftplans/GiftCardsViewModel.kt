@@ -6,13 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
-import app.geometry.getAppContext
+import app.geometry.appContext
 import app.session.UserRepository
 import app.ui.common.Result2
-import creditplans.PLAN_ICONS
+import app.credits.plans.CreditPlanViewModel.Companion.PLAN_ICONS
 import io.valribex.android.app.data.model.CreditPlan
 import io.valribex.android.app.payment.giftcards.model.GiftCardPriceState
 import io.valribex.android.app.payment.model.CreditPlanViewItem
+import io.valribex.android.app.payment.model.PayPlanData
 import kotlinx.coroutines.launch
 
 class GiftCardsViewModel(
@@ -20,7 +21,7 @@ class GiftCardsViewModel(
     private val state: SavedStateHandle
 ) : AndroidViewModel(application) {
 
-    private val repository by lazy { ApiClient.create(getAppContext()) }
+    private val repository by lazy { ApiClient.create(appContext) }
 
     /**
      * Assigned only after a successful response; publishPlans must not run before that.
@@ -33,7 +34,11 @@ class GiftCardsViewModel(
 
     var email = ""
 
-    private val userDataSource = UserRepository(getAppContext())
+    /** What the pay screen is given: the chosen plan, as a gift to the confirmed e-mail. */
+    val payPlanData: PayPlanData
+        get() = PayPlanData(state.get<CreditPlanViewItem>("selectedPlan")!!, null, null, email)
+
+    private val userDataSource = UserRepository(appContext)
 
     init {
         loadPlans()
@@ -69,9 +74,9 @@ class GiftCardsViewModel(
             plans.mapIndexed { index, creditPlan ->
                 CreditPlanViewItem(
                     plan = creditPlan,
-                    isSelected = state.get<CreditPlanViewItem>("selectedPlan")?.plan?.id == creditPlan.id,
+                    selected = state.get<CreditPlanViewItem>("selectedPlan")?.plan?.id == creditPlan.id,
                     type = CreditPlanViewItem.Type.REGULAR,
-                    icon = PLAN_ICONS[index % PLAN_ICONS.size]
+                    background = PLAN_ICONS[index % PLAN_ICONS.size]
                 )
             }
         )

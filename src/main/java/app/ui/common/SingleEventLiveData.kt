@@ -21,7 +21,7 @@ class SingleEventLiveData<T>() : MutableLiveData<T>() {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // The flag is raised before dispatch so the wrapper sees it when super notifies. postValue
         // also ends in setValue.
         pending.set(true)

@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.payment.giftplans.GiftCardsViewModel
 import com.google.android.material.textfield.TextInputLayout
 import io.valribex.android.R
 import io.valribex.android.app.managers.services.UserManager
@@ -34,7 +35,7 @@ class GiftCardsEmailConfirmationFragment : Fragment(R.layout.fragment_gift_cards
 
             override fun afterTextChanged(s: Editable?) {
                 // Every edit, even a blank one, is pushed to the view model.
-                viewModel.setEmail(s.toString())
+                viewModel.email = s.toString()
                 // validate() relies on this enabled state to reject a blank email.
                 requireView().findViewById<Button>(R.id.validate).isEnabled = !s.isNullOrBlank()
             }
