@@ -8,8 +8,10 @@ import io.valribex.android.app.data.model.AppVersionResponse
 import io.valribex.android.app.data.model.ArchiveDetailResponse
 import io.valribex.android.app.data.model.ArchiveOrdersResponse
 import io.valribex.android.app.data.model.ArchivePreviewResponse
+import io.valribex.android.app.data.model.CaptureGiftOrderRequest
 import io.valribex.android.app.data.model.CouponResponse
 import io.valribex.android.app.data.model.CreateReaderRequest
+import io.valribex.android.app.data.model.CreditPlanResponse
 import io.valribex.android.app.data.model.FamilySpacesResponse
 import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.FenleRixInvitationInformationResponse
@@ -17,6 +19,14 @@ import io.valribex.android.app.data.model.FenleRixRequest
 import io.valribex.android.app.data.model.FenleRixResponse
 import io.valribex.android.app.data.model.GoogleSignInRequest
 import io.valribex.android.app.data.model.LoggedInUserResponse
+import io.valribex.android.app.data.model.PayPalCaptureOrderResponse
+import io.valribex.android.app.data.model.PayPalCreateOrderResponse
+import io.valribex.android.app.data.model.PaymentIntentConfirmRequest
+import io.valribex.android.app.data.model.PaymentIntentContent
+import io.valribex.android.app.data.model.PaymentIntentResponse
+import io.valribex.android.app.data.model.PlanOrderRequest
+import io.valribex.android.app.data.model.PriceResponse
+import io.valribex.android.app.data.model.ProductOrderRequest
 import io.valribex.android.app.data.model.ProfileRequest
 import io.valribex.android.app.data.model.ReaderResponse
 import io.valribex.android.app.data.model.SignInRequest
@@ -28,6 +38,7 @@ import io.valribex.android.app.data.model.UpdateFenleRixRequest
 import io.valribex.android.app.data.model.UpdateReaderRequest
 import io.valribex.android.app.data.model.UserResponse
 import io.valribex.android.app.iguane.models.GsonProvider
+import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -43,7 +54,6 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import java.util.concurrent.TimeUnit
 
 /**
  * The app's backend API. Requests go out without a user token; on a 401 the TokenAuthenticator
@@ -87,6 +97,21 @@ interface ApiClient {
 
     @GET("subscriptions")
     suspend fun getSubscriptions(): SubscriptionsDetails
+
+    // Credit plans, coupons, gift cards and their payments (PlansFragment, PaymentViewModel, GiftCardsActivity)
+    @GET("plans/credits")
+    suspend fun getCreditPlans(@Query("include_all_plans") includeAllPlans: Boolean = true): CreditPlanResponse
+
+    @GET("plans/gifts")
+    suspend fun getGiftPlans(): CreditPlanResponse
+
+    @GET("products/item_price")
+    suspend fun getPrice(
+        @Query("product[family]") family: String,
+        @Query("product[item_id]") itemId: Int,
+        @Query("quantity") quantity: Int?,
+        @Query("recipients_count") recipientsCount: Int
+    ): PriceResponse
 
     @POST("coupons")
     suspend fun addCoupon(@Body request: AddCouponRequest): CouponResponse
@@ -141,6 +166,31 @@ interface ApiClient {
 
     @GET("gazettes/{id}/preview")
     suspend fun getArchivePreview(@Path("id") archiveId: Int): ArchivePreviewResponse
+
+    @PATCH("payments/intent/confirm")
+    suspend fun confirmPaymentIntent(@Body request: PaymentIntentConfirmRequest): PaymentIntentResponse
+
+    /** Confirms the intent of the given Stripe id; the confirmed intent comes back. */
+    suspend fun confirmPaymentIntent(intentId: String): PaymentIntentContent =
+        confirmPaymentIntent(PaymentIntentConfirmRequest(intentId)).paymentIntent
+
+    @POST("payments/order")
+    suspend fun createCreditsOrder(@Body request: PlanOrderRequest): PayPalCreateOrderResponse
+
+    @POST("payments/order/product_items")
+    suspend fun createProductOrder(@Body request: ProductOrderRequest): PayPalCreateOrderResponse
+
+    @POST("payments/order/gifts")
+    suspend fun createGiftOrder(@Body request: PlanOrderRequest): PayPalCreateOrderResponse
+
+    @PATCH("payments/order/capture")
+    suspend fun captureCreditsOrder(@Body request: PayPalCreateOrderResponse): PayPalCaptureOrderResponse
+
+    @PATCH("payments/order/product_items/capture")
+    suspend fun captureProductOrder(@Body request: PayPalCreateOrderResponse): PayPalCaptureOrderResponse
+
+    @PATCH("payments/order/gifts/capture")
+    suspend fun captureGiftOrder(@Body request: CaptureGiftOrderRequest): PayPalCaptureOrderResponse
 
     companion object ApiServiceCompanion {
         /**
