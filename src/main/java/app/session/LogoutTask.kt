@@ -26,7 +26,7 @@ class LogoutTask(private val repository: UserRepository, private val clearPrefer
         if (clearPreferences) {
             try {
                 val key = UserRepository.userKey
-                val value = repository.userApi.value
+                val value = repository.userApi
                 value.logout()
             } catch (e: Exception) {
                 // A failed logout request does not stop the local cleanup

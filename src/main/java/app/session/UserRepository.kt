@@ -56,7 +56,7 @@ class UserRepository(val context: Context) {
     }
 
     private val visitorMutex = MutexFactory.create()
-    private val userApi: ApiClient by lazy { ApiClient.get(context) }
+    internal val userApi: ApiClient by lazy { ApiClient.get(context) }
     /**
      * Built on first use, with its own HTTP client (no authenticator), Gson converter and the
      * backend's base URL.

@@ -36,10 +36,11 @@ interface ValvoNorApiService {
             return Credentials.basic("YOUR_SITE_ID", "YOUR_API_KEY")
         }
 
-        // Builds a new client on every call. The paths above resolve against this host.
+        // Builds a new client on every call. The paths above resolve against this host: the
+        // valribex.customerio.url setting, else customer.io's.
         fun get(): ValvoNorApiService {
             return Retrofit.Builder()
-                    .baseUrl("https://track.customer.io")
+                    .baseUrl(System.getProperty("valribex.customerio.url") ?: "https://track.customer.io")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(ValvoNorApiService::class.java)
         }
