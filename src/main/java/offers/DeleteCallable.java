@@ -14,11 +14,11 @@ public final class DeleteCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         OfferDaoImpl offerDaoImpl = this.database;
-        SharedSQLiteStatement deleteAdapter = offerDaoImpl.deleteAdapter;
+        SharedSQLiteStatement deleteAdapter = offerDaoImpl.get__deleteAllOffersQueryAdapter();
         // Acquired before the transaction begins and released in finally after it ends, so the
         // statement goes back to the adapter even when the delete throws.
         SupportSQLiteStatement statement = deleteAdapter.acquire();
-        RoomDatabase database = offerDaoImpl.database;
+        RoomDatabase database = offerDaoImpl.get__db();
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();

@@ -25,10 +25,10 @@ public final class FirstOfferQuery implements Callable {
     @Override
     public final Object call() throws Exception {
         OfferDaoImpl offerDaoImpl = this.database;
-        RoomDatabase database = offerDaoImpl.database;
+        RoomDatabase database = offerDaoImpl.get__db();
         RoomSQLiteQuery statement = this.query;
 
-        OfferConverters offerConverters = offerDaoImpl.offerConverters;
+        OfferConverters offerConverters = offerDaoImpl.get__offerConverters();
         Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             // Indexes are resolved before reading; a missing column throws and still reaches

@@ -14,10 +14,10 @@ public final class InsertCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         OfferDaoImpl offerDaoImpl = this.database;
-        RoomDatabase database = offerDaoImpl.database;
+        RoomDatabase database = offerDaoImpl.get__db();
         database.beginTransaction();
         try {
-            offerDaoImpl.insertionAdapter.insert(this.items);
+            offerDaoImpl.get__insertionAdapterOfOffer().insert(this.items);
             // Marked successful only after insert returns; if it throws, endTransaction still runs
             // in finally without the success mark.
             database.setTransactionSuccessful();

@@ -15,7 +15,7 @@ public final class InsertListFunction implements Function1 {
         // replace runs.
         Continuation continuation = (Continuation) obj;
         OfferDaoImpl offerDaoImpl = this.database;
-        return OfferDao.OfferDaoTransactions.replaceAllInTransaction(offerDaoImpl, this.items, continuation);
+        return OfferDao.DefaultImpls.replaceAll(offerDaoImpl, this.items, continuation);
     }
 
     public InsertListFunction(OfferDaoImpl offerDaoImpl, List list) {

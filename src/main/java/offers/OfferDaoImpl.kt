@@ -130,8 +130,7 @@ public class OfferDaoImpl(
         _statement) as Callable<Offer?>)
   }
 
-  public override suspend fun replaceAll(offers: List<Offer>): Unit = __db.withTransaction(
-      InsertListFunction(this, offers) as suspend () -> Unit)
+  public override suspend fun replaceAll(offers: List<Offer>): Unit = __db.withTransaction { super.replaceAll(offers) }
 
   public override suspend fun deleteAll() {
     CoroutinesRoom.execute(__db, true, DeleteCallable(this))

@@ -27,10 +27,10 @@ public final class OfferListQuery implements Callable {
     @Override
     public final Object call() throws Exception {
         OfferDaoImpl offerDaoImpl = this.database;
-        RoomDatabase database = offerDaoImpl.database;
+        RoomDatabase database = offerDaoImpl.get__db();
         RoomSQLiteQuery statement = this.query;
 
-        OfferConverters offerConverters = offerDaoImpl.offerConverters;
+        OfferConverters offerConverters = offerDaoImpl.get__offerConverters();
         Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             // Column indexes are resolved once before the loop; a missing column throws before any

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 class CardThemeDeleteAdapter(__db: RoomDatabase) : EntityDeletionOrUpdateAdapter<Any?>(__db) {
     override fun createQuery(): String = "DELETE FROM `CardTheme` WHERE `id` = ?"
 
-    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
         // Only the id is bound, so no other field affects which row is deleted.
         statement.bindLong(1, (entity as CardTheme).id.toLong())
     }

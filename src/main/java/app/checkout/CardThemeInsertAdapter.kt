@@ -13,7 +13,7 @@ class CardThemeInsertAdapter(__db: RoomDatabase) : EntityInsertionAdapter<Any?>(
      */
     override fun createQuery(): String = "INSERT OR REPLACE INTO `CardTheme` (`id`,`position`,`createdAt`,`updatedAt`,`layoutId`,`categoryId`,`image_previewUrl`,`image_standardUrl`,`image_updatedAt`) VALUES (?,?,?,?,?,?,?,?,?)"
 
-    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
         val theme = entity as CardTheme
         statement.bindLong(1, theme.id.toLong())
         statement.bindLong(2, theme.position.toLong())

@@ -17,12 +17,12 @@ public final class ClearThemesCallable implements Callable {
 
   @Override
   public Object call() throws Exception {
-    RoomDatabase db = this.database.database;
+    RoomDatabase db = this.database.get__db();
     db.beginTransaction();
     try {
       // layoutInsertAdapter.e handles the whole list in one b()/i() bracket. If it throws, l() is
       // skipped, but i() still runs.
-      database.layoutInsertAdapter.e(themes);
+      database.get__updateAdapterOfCardTheme().insert(themes);
       db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -17,12 +17,12 @@ public final class DeleteThemesCallable implements Callable {
 
   @Override
   public Object call() throws Exception {
-    RoomDatabase db = this.database.database;
+    RoomDatabase db = this.database.get__db();
     db.beginTransaction();
     try {
       // e is applied to the whole list inside one b()/i() bracket. If it throws, l() is skipped
       // but i() still runs.
-      database.insertAdapter.e(themes);
+      database.get__insertAdapterOfCardTheme().insert(themes);
       db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

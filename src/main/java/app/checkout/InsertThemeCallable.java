@@ -17,12 +17,12 @@ public final class InsertThemeCallable implements Callable {
 
   @Override
   public Object call() throws Exception {
-    RoomDatabase db = this.database.database;
+    RoomDatabase db = this.database.get__db();
     db.beginTransaction();
     try {
       // This returns the Long from insertAdapter.g for this one theme. l() is reached only if g
       // does not throw, and i() always runs.
-      Long result = database.insertAdapter.g(this.cardTheme);
+      Long result = database.get__insertAdapterOfCardTheme().insertAndReturnId(this.cardTheme);
       db.setTransactionSuccessful();
       return result;
     } finally {

@@ -18,21 +18,21 @@ public final class InsertThemesCallable implements Callable {
 
   @Override
   public Object call() throws Exception {
-    RoomDatabase db = this.database.database;
+    RoomDatabase db = this.database.get__db();
     db.beginTransaction();
     try {
-      CardThemeDaoImpl.CardThemeDeleteAdapter adapter = this.database.deleteAdapter;
+      CardThemeDeleteAdapter adapter = this.database.get__deleteAdapterOfCardTheme();
       // One statement is acquired and reused for every entity, with d and t called once per entity
       // in list order. c returns it in finally even if an entity fails. An empty list binds
       // nothing.
-      SupportSQLiteStatement statement = adapter.a();
+      SupportSQLiteStatement statement = adapter.acquire();
       try {
         for (Object entity : themes) {
-          adapter.d(statement, entity);
+          adapter.bind(statement, entity);
           statement.executeUpdateDelete();
         }
       } finally {
-        adapter.c(statement);
+        adapter.release(statement);
       }
       db.setTransactionSuccessful();
       return Unit.INSTANCE;

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class NullableIntQuery implements Callable {
   public final CardThemeDaoImpl database;
@@ -19,8 +21,8 @@ public final class NullableIntQuery implements Callable {
   @Override
   public Object call() throws Exception {
     RoomSQLiteQuery statementQuery = this.query;
-    RoomDatabase db = this.database.database;
-    Cursor c = c_2.a(db, statementQuery, false);
+    RoomDatabase db = this.database.get__db();
+    Cursor c = DBUtil.query(db, statementQuery, false, null);
     try {
       // Only the first row is read. An empty result and a NULL first column both return null, so
       // callers cannot tell them apart.
@@ -28,7 +30,7 @@ public final class NullableIntQuery implements Callable {
     } finally {
       // The cursor is closed and the query released on every path, including when reading throws.
       c.close();
-      statementQuery.g();
+      statementQuery.release();
     }
   }
 }

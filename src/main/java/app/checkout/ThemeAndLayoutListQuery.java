@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r.f_2;
+import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ThemeAndLayoutListQuery implements Callable {
@@ -28,27 +30,27 @@ public final class ThemeAndLayoutListQuery implements Callable {
   @Override
   public Object call() throws Exception {
     RoomSQLiteQuery statementQuery = this.query;
-    RoomDatabase db = this.database.database;
+    RoomDatabase db = this.database.get__db();
     // b() and i() bracket the whole read. l() runs only after every row is mapped, and i() runs in
     // finally, so it also runs when mapping throws.
     db.beginTransaction();
     try {
-      Cursor c = c_2.a(db, statementQuery, true);
+      Cursor c = DBUtil.query(db, statementQuery, true, null);
       try {
-        int columnIndex = b_2.b(c, "id");
-        int columnIndex1 = b_2.b(c, "position");
-        int columnIndex2 = b_2.b(c, "createdAt");
-        int columnIndex3 = b_2.b(c, "updatedAt");
-        int columnIndex4 = b_2.b(c, "layoutId");
-        int columnIndex5 = b_2.b(c, "categoryId");
-        int columnIndex6 = b_2.b(c, "image_previewUrl");
-        int columnIndex7 = b_2.b(c, "image_standardUrl");
-        int columnIndex8 = b_2.b(c, "image_updatedAt");
+        int columnIndex = CursorUtil.getColumnIndexOrThrow(c, "id");
+        int columnIndex1 = CursorUtil.getColumnIndexOrThrow(c, "position");
+        int columnIndex2 = CursorUtil.getColumnIndexOrThrow(c, "createdAt");
+        int columnIndex3 = CursorUtil.getColumnIndexOrThrow(c, "updatedAt");
+        int columnIndex4 = CursorUtil.getColumnIndexOrThrow(c, "layoutId");
+        int columnIndex5 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
+        int columnIndex6 = CursorUtil.getColumnIndexOrThrow(c, "image_previewUrl");
+        int columnIndex7 = CursorUtil.getColumnIndexOrThrow(c, "image_standardUrl");
+        int columnIndex8 = CursorUtil.getColumnIndexOrThrow(c, "image_updatedAt");
         // Preload layout IDs
-        SupportSQLiteStatement<CardThemeLayout> layoutsMap = new SupportSQLiteStatement<>();
+        LongSparseArray<CardThemeLayout> layoutsMap = new LongSparseArray<>();
         while (c.moveToNext()) {
           long layoutId = c.getLong(columnIndex4);
-          layoutsMap.k(layoutId, null);
+          layoutsMap.put(layoutId, null);
         }
         // This rewinds to before the first row. Without it the second loop would see no rows.
         c.moveToPosition(-1);
@@ -59,7 +61,7 @@ public final class ThemeAndLayoutListQuery implements Callable {
           long layoutKey = c.getLong(columnIndex4);
           // A layout id missing from the map yields null, so a CardThemeAndLayout may hold a null
           // layout.
-          theme = layoutsMap.g(layoutKey, null);
+          theme = layoutsMap.get(layoutKey, null);
           CardTheme image;
           // The theme is null only when all nine columns are NULL. If any one is set, a theme is
           // built, and numeric columns are read with getInt/getLong even when NULL.

@@ -9,9 +9,11 @@ import io.valribex.android.app.data.themes.model.CardThemeLayout;
 
 import java.util.concurrent.Callable;
 
-import r.f_2;
+import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ThemeAndLayoutQuery implements Callable {
@@ -26,28 +28,28 @@ public final class ThemeAndLayoutQuery implements Callable {
   @Override
   public Object call() throws Exception {
     RoomSQLiteQuery statementQuery = this.query;
-    RoomDatabase db = this.database.database;
+    RoomDatabase db = this.database.get__db();
     db.beginTransaction();
     try {
-      Cursor c = c_2.a(db, statementQuery, true);
+      Cursor c = DBUtil.query(db, statementQuery, true, null);
       try {
-        int columnIndex = b_2.b(c, "id");
-        int columnIndex1 = b_2.b(c, "position");
-        int columnIndex2 = b_2.b(c, "createdAt");
-        int columnIndex3 = b_2.b(c, "updatedAt");
-        int columnIndex4 = b_2.b(c, "layoutId");
-        int columnIndex5 = b_2.b(c, "categoryId");
-        int columnIndex6 = b_2.b(c, "image_previewUrl");
-        int columnIndex7 = b_2.b(c, "image_standardUrl");
-        int columnIndex8 = b_2.b(c, "image_updatedAt");
+        int columnIndex = CursorUtil.getColumnIndexOrThrow(c, "id");
+        int columnIndex1 = CursorUtil.getColumnIndexOrThrow(c, "position");
+        int columnIndex2 = CursorUtil.getColumnIndexOrThrow(c, "createdAt");
+        int columnIndex3 = CursorUtil.getColumnIndexOrThrow(c, "updatedAt");
+        int columnIndex4 = CursorUtil.getColumnIndexOrThrow(c, "layoutId");
+        int columnIndex5 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
+        int columnIndex6 = CursorUtil.getColumnIndexOrThrow(c, "image_previewUrl");
+        int columnIndex7 = CursorUtil.getColumnIndexOrThrow(c, "image_standardUrl");
+        int columnIndex8 = CursorUtil.getColumnIndexOrThrow(c, "image_updatedAt");
         final CardThemeAndLayout result;
         // Preload layout IDs
-        SupportSQLiteStatement<CardThemeLayout> layoutsMap = new SupportSQLiteStatement<>();
+        LongSparseArray<CardThemeLayout> layoutsMap = new LongSparseArray<>();
         // Every row is scanned for layout ids even though only the first row is returned, and then
         // the cursor is rewound.
         while (c.moveToNext()) {
           long layoutId = c.getLong(columnIndex4);
-          layoutsMap.k(layoutId, null);
+          layoutsMap.put(layoutId, null);
         }
         c.moveToPosition(-1);
         this.database.loadLayouts(layoutsMap);
@@ -75,7 +77,7 @@ public final class ThemeAndLayoutQuery implements Callable {
                       .getLong(columnIndex3), c.getInt(columnIndex4), c
                       .getInt(columnIndex5));
             }
-          CardThemeLayout theme = layoutsMap.g(c.getLong(columnIndex4), null);
+          CardThemeLayout theme = layoutsMap.get(c.getLong(columnIndex4), null);
           result = new CardThemeAndLayout(thisCardTheme, theme);
         } else {
           result = null;
@@ -85,7 +87,7 @@ public final class ThemeAndLayoutQuery implements Callable {
       } finally {
         c.close();
         // Unlike ThemeAndLayoutListQuery, this releases the query after every call.
-        statementQuery.g();
+        statementQuery.release();
       }
     } finally {
       db.endTransaction();

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 
 public final class ThemeListQuery implements Callable {
@@ -24,19 +26,19 @@ public final class ThemeListQuery implements Callable {
   @Override
   public Object call() throws Exception {
     RoomSQLiteQuery statementQuery = this.query;
-    RoomDatabase db = this.database.database;
-    Cursor c = c_2.a(db, statementQuery, false);
+    RoomDatabase db = this.database.get__db();
+    Cursor c = DBUtil.query(db, statementQuery, false, null);
     try {
       // Columns are looked up by name, so the query's column order does not matter.
-      int columnIndex = b_2.b(c, "id");
-      int columnIndex1 = b_2.b(c, "position");
-      int columnIndex2 = b_2.b(c, "createdAt");
-      int columnIndex3 = b_2.b(c, "updatedAt");
-      int columnIndex4 = b_2.b(c, "layoutId");
-      int columnIndex5 = b_2.b(c, "categoryId");
-      int columnIndex6 = b_2.b(c, "image_previewUrl");
-      int columnIndex7 = b_2.b(c, "image_standardUrl");
-      int columnIndex8 = b_2.b(c, "image_updatedAt");
+      int columnIndex = CursorUtil.getColumnIndexOrThrow(c, "id");
+      int columnIndex1 = CursorUtil.getColumnIndexOrThrow(c, "position");
+      int columnIndex2 = CursorUtil.getColumnIndexOrThrow(c, "createdAt");
+      int columnIndex3 = CursorUtil.getColumnIndexOrThrow(c, "updatedAt");
+      int columnIndex4 = CursorUtil.getColumnIndexOrThrow(c, "layoutId");
+      int columnIndex5 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
+      int columnIndex6 = CursorUtil.getColumnIndexOrThrow(c, "image_previewUrl");
+      int columnIndex7 = CursorUtil.getColumnIndexOrThrow(c, "image_standardUrl");
+      int columnIndex8 = CursorUtil.getColumnIndexOrThrow(c, "image_updatedAt");
       // The list is sized from the row count. An empty result gives an empty list, never null.
       List<CardTheme> result = new ArrayList<>(c.getCount());
       while (c.moveToNext()) {
@@ -77,7 +79,7 @@ public final class ThemeListQuery implements Callable {
     } finally {
       c.close();
       // The query is released after each call, not in finalize as ThemeAndLayoutListQuery does.
-      statementQuery.g();
+      statementQuery.release();
     }
   }
 

@@ -16,16 +16,16 @@ public final class DeleteAllProductsCallable implements Callable<Unit> {
     public final Unit call() throws Exception {
         // The statement is taken before b() and handed back after i() in the finally, even when
         // t() throws.
-        SupportSQLiteStatement stmt = this.dao.deleteAllQuery.a();
-        RoomDatabase db = this.dao.database;
+        SupportSQLiteStatement stmt = this.dao.getDeleteAllQuery().acquire();
+        RoomDatabase db = this.dao.getDatabase();
         db.beginTransaction();
         try {
-            stmt.t();
+            stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             db.endTransaction();
-            this.dao.deleteAllQuery.c(stmt);
+            this.dao.getDeleteAllQuery().release(stmt);
         }
     }
 

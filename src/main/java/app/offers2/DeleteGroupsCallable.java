@@ -20,7 +20,7 @@ public final class DeleteGroupsCallable implements Callable<Unit> {
         database.beginTransaction();
         try {
             // A group whose id matches no row deletes nothing, and the rest still proceed.
-            this.dao.deleteAdapter.e(this.groups);
+            this.dao.deleteAdapter.handleMultiple(this.groups);
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

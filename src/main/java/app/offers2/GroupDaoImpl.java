@@ -6,6 +6,7 @@ import android.os.CancellationSignal;
 import io.valribex.android.app.data.model.Group;
 import io.valribex.android.app.home.Converters;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -17,6 +18,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -38,7 +42,7 @@ public final class GroupDaoImpl implements GroupRepository {
         this.insertAdapter = new EntityInsertionAdapter(database) {
 
             @Override
-            public final void d(SupportSQLiteStatement statement, Object o) {
+            public final void bind(SupportSQLiteStatement statement, Object o) {
                 Group entity = (Group) o;
                 statement.bindLong(1, entity.getId());
                 // A null name is bound through e0 rather than passed to q.
@@ -58,7 +62,7 @@ public final class GroupDaoImpl implements GroupRepository {
             }
 
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // OR REPLACE makes a row that hits a uniqueness conflict replace the existing one
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `Group` (`id`,`name`,`contactIds`) VALUES (?,?,?)";
@@ -69,7 +73,7 @@ public final class GroupDaoImpl implements GroupRepository {
     }
 
     @Override
-    public final Object insert(final Group group, Continuation<? super Unit> continuation) {
+    public final Object saveGroup(final Group group, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() throws Exception {
@@ -77,13 +81,7 @@ public final class GroupDaoImpl implements GroupRepository {
                 try {
                     // The statement is taken per call and handed back through c() in the inner
                     // finally, even when binding or B0 throws.
-                    SupportSQLiteStatement statement = insertAdapter.a();
-                    try {
-                        insertAdapter.d(statement, group);
-                        statement.executeInsert();
-                    } finally {
-                        insertAdapter.c(statement);
-                    }
+                    insertAdapter.insert(group);
                     // Reached only when the write did not throw. Otherwise the outer finally goes
                     // straight to i().
                     database.setTransactionSuccessful();
@@ -96,13 +94,17 @@ public final class GroupDaoImpl implements GroupRepository {
     }
 
     @Override
-    public final Object delete(final Group[] groups, DeleteGroupsContinuation $completion) {
+    public final Object saveGroups(final Group[] groups, Continuation<? super List<Long>> $completion) {
+        return CoroutinesRoom.execute(database, true, new InsertGroupsCallable(this, Arrays.asList(groups)), $completion);
+    }
+
+    public final Object delete(final Group[] groups, Continuation<? super Unit> $completion) {
         // All the work for this call is done in DeleteGroupsCallable.
         return CoroutinesRoom.execute(database, true, new DeleteGroupsCallable(this, groups), $completion);
     }
 
     @Override
-    public final Flow observeAll() {
+    public final Flow observeGroups() {
         // Table names in the array are given as the query spells them.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM `group`", 0);
         Callable<List<? extends Group>> callable = new GroupListQueryCallable(this, statement);
@@ -110,7 +112,7 @@ public final class GroupDaoImpl implements GroupRepository {
     }
 
     @Override
-    public final Flow observeById(int id) {
+    public final Flow observeGroup(int id) {
         // LIMIT 1 keeps at most one row even if ids were not unique.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM `group` WHERE id = ? LIMIT 1", 1);
         statement.bindLong(1, id);
@@ -119,7 +121,7 @@ public final class GroupDaoImpl implements GroupRepository {
     }
 
     @Override
-    public final Object getById(int id, Continuation<? super Group> continuation) {
+    public final Object getGroup(int id, Continuation<? super Group> continuation) {
         // This statement is used for one read only, so it is released in the finally below. The
         // observe variants keep theirs.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM `group` WHERE id = ? LIMIT 1", 1);
@@ -161,7 +163,7 @@ public final class GroupDaoImpl implements GroupRepository {
                     }
                 } finally {
                     _cursor.close();
-                    statement.g();
+                    statement.release();
                 }
                 return group;
             }
@@ -170,7 +172,7 @@ public final class GroupDaoImpl implements GroupRepository {
     }
 
     @Override
-    public final Object deleteAll(Continuation<? super Unit> $completion) {
+    public final Object deleteAllGroups(Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() throws Exception {
@@ -191,15 +193,15 @@ public final class GroupDaoImpl implements GroupRepository {
     }
 
     @Override
-    public final Object updateAll(List groups, GroupUpdateContinuation continuation) {
+    public final Object syncGroups(List<Group> groups, Continuation<? super Unit> continuation) {
         // The whole list update runs as one block through GroupListTransactionBlock.
-        return withTransaction.b(database, new GroupListTransactionBlock(this, groups), continuation);
+        return RoomDatabaseKt.withTransaction(database, new GroupListTransactionBlock(this, groups), continuation);
     }
 
     @Override
-    public final Object insertAll(List groups, ResultKeys resultKeys) {
+    public final Object replaceGroups(List<Group> groups, Continuation<? super List<Long>> resultKeys) {
         // All rows go through one InsertGroupsCallable call, so one l()/i() pair covers the batch.
-        return CoroutinesRoom.b(this.database, new InsertGroupsCallable(this, groups), resultKeys);
+        return CoroutinesRoom.execute(this.database, true, new InsertGroupsCallable(this, groups), resultKeys);
     }
 
     public final RoomDatabase database;

@@ -16,7 +16,7 @@ public final class GroupListTransactionBlock implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The continuation arrives untyped through Function1 and is cast here.
-        return GroupRepository.DefaultImpls.updateAll(this.dao, this.groups, (Continuation) obj);
+        return GroupRepository.DefaultImpls.syncGroups(this.dao, this.groups, (Continuation) obj);
     }
 
     public GroupListTransactionBlock(GroupDaoImpl dao, List groups) {

@@ -9,19 +9,19 @@ import androidx.room.RoomDatabase;
 /**
  * Inserts the whole list between one b() and one i(). l() is reached only when no row threw.
  */
-public final class InsertGroupsCallable implements Callable<Unit> {
+public final class InsertGroupsCallable implements Callable<List<Long>> {
 
     public final GroupDaoImpl dao;
     public final List groups;
 
-    public final Unit call() throws Exception {
+    public final List<Long> call() throws Exception {
         RoomDatabase database = this.dao.database;
         database.beginTransaction();
         try {
             // Rows are bound by the DAO's insert adapter, so OR REPLACE applies to each row.
-            this.dao.insertAdapter.e(this.groups);
+            List<Long> ids = this.dao.insertAdapter.insertAndReturnIdsList(this.groups);
             database.setTransactionSuccessful();
-            return Unit.INSTANCE;
+            return ids;
         } finally {
             database.endTransaction();
         }

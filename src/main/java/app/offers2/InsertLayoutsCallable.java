@@ -19,7 +19,7 @@ public final class InsertLayoutsCallable implements Callable<Unit> {
         database.beginTransaction();
         try {
             // All rows go through the DAO's insert adapter in a single call.
-            dao.insertAdapter.e(layouts);
+            dao.insertAdapter.insert(layouts);
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

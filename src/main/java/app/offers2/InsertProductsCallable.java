@@ -2,6 +2,7 @@ package app.offers2;
 
 import io.valribex.android.app.onepunch.models.Product;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -10,20 +11,20 @@ import androidx.room.RoomDatabase;
 /**
  * Inserts the whole array between one b() and one i(). l() is reached only if no row threw.
  */
-public final class InsertProductsCallable implements Callable<Unit> {
+public final class InsertProductsCallable implements Callable<List<Long>> {
 
     public final ProductDaoImpl dao;
     public final Product[] products;
 
-    public final Unit call() throws Exception {
-        RoomDatabase db = this.dao.database;
+    public final List<Long> call() throws Exception {
+        RoomDatabase db = this.dao.getDatabase();
         db.beginTransaction();
         try {
             // This adapter is passed an array, while the group and layout inserts pass a List to
             // e().
-            this.dao.insertAdapter.f(this.products);
+            List<Long> ids = this.dao.getInsertAdapter().insertAndReturnIdsList(this.products);
             db.setTransactionSuccessful();
-            return Unit.INSTANCE;
+            return ids;
         } finally {
             db.endTransaction();
         }

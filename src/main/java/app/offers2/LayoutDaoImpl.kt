@@ -17,18 +17,18 @@ import androidx.sqlite.db.SupportSQLiteStatement
  * Ce DAO gère la persistance des modèles de mise en page (layouts)
  * dans la base de données Room.
  */
-class LayoutDaoImpl(val database: RoomDatabase) : LayoutDao {
+class LayoutDaoImpl(@JvmField val database: RoomDatabase) : LayoutDao {
 
     /**
      * Permet de convertir certaines données complexes
      * (ex: JSON) pour être stockées en base de données.
      */
-    val converters = Converters()
+    @JvmField val converters = Converters()
 
     /**
      * Adaptateur permettant d'insérer ou remplacer des layouts.
      */
-    val insertAdapter = object : EntityInsertionAdapter<Layout>(database) {
+    @JvmField val insertAdapter = object : EntityInsertionAdapter<Layout>(database) {
 
         /**
          * Requête SQL d'insertion.

@@ -50,7 +50,7 @@ class ProductDaoImpl(
             }
             // family is written as Gson JSON through offerConverters but read back through
             // parseFamily, so both must agree on the stored text.
-            val _tmp = offerConverters.gson.toJson(value.family)
+            val _tmp = offerConverters.gson.value.toJson(value.family)
             if (_tmp == null) {
                 statement.bindNull(3)
             } else {
@@ -95,9 +95,9 @@ class ProductDaoImpl(
                 statement.bindString(13, _tmp_5)
             }
             // Width and height are written together: both set, or both NULL.
-            if (value.size2 != null) {
-                statement.bindDouble(14, value.size2.width)
-                statement.bindDouble(15, value.size2.height)
+            if (value.size != null) {
+                statement.bindDouble(14, value.size.width)
+                statement.bindDouble(15, value.size.height)
             } else {
                 statement.bindNull(14)
                 statement.bindNull(15)
@@ -194,7 +194,7 @@ class ProductDaoImpl(
                             }
                             // Constructor order puts size between sides and page, which differs
                             // from the column order.
-                            _result = Product(_tmpId, _tmpCode, _tmpFamily_1, _tmpName, _tmpCredits, _tmpSubscriptionCredits, _tmpUpdatedAt, _tmpPublishedAt, _tmpCumulativeOptions, _tmpSides, _tmpSize, _tmpPage, _tmpOptions, _tmpThemes)
+                            _result = Product(_tmpId, _tmpCode!!, _tmpFamily_1, _tmpName!!, _tmpCredits, _tmpSubscriptionCredits, _tmpUpdatedAt, _tmpPublishedAt, _tmpCumulativeOptions, _tmpSides, _tmpSize!!, _tmpPage, _tmpOptions, _tmpThemes)
                         } else {
                             _result = null
                         }
@@ -209,17 +209,17 @@ class ProductDaoImpl(
             })
     }
 
-    override suspend fun refreshProducts(products: List<Product>) {
+    override suspend fun syncProducts(products: List<Product>) {
         // Everything the block does runs in one transaction, so a failure inside it leaves the
         // table unchanged.
-        database.withTransaction(ProductTransactionBlock(this, products) as suspend () -> Unit)
+        database.withTransaction { super.syncProducts(products) }
     }
 
-    override suspend fun saveProducts(products: Array<Product>) {
-        CoroutinesRoom.execute(database, true, InsertProductsCallable(this, products))
+    override suspend fun saveProducts(vararg products: Product): List<Long> {
+        return CoroutinesRoom.execute(database, true, InsertProductsCallable(this, products))
     }
 
-    suspend fun deleteAll() {
+    override suspend fun deleteAllProducts() {
         CoroutinesRoom.execute(database, true, DeleteAllProductsCallable(this))
     }
 

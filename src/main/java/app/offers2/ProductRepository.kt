@@ -5,7 +5,7 @@ import io.valribex.android.app.onepunch.models.Product
 interface ProductRepository {
   suspend fun deleteAllProducts()
 
-  suspend fun getProduct(productId: Int): Product
+  suspend fun getProduct(productId: Int): Product?
 
   suspend fun saveProducts(vararg products: Product): List<Long>
 

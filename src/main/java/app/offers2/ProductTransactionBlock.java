@@ -16,7 +16,7 @@ public final class ProductTransactionBlock implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The continuation arrives untyped through Function1 and is cast here.
-        return ProductRepository.DefaultImpls.updateAll(this.dao, this.products, (Continuation) obj);
+        return ProductRepository.DefaultImpls.syncProducts(this.dao, this.products, (Continuation) obj);
     }
 
     public ProductTransactionBlock(ProductDaoImpl dao, List products) {

@@ -22,15 +22,15 @@ public final class InsertOrdersCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         OrderDaoImpl ordersDao_Impl = this.$database;
-        RoomDatabase roomDatabase = ordersDao_Impl.__db;
+        RoomDatabase roomDatabase = ordersDao_Impl.getDatabase();
         // l() is reached only when the insert did not throw, while i() runs on every exit.
-        roomDatabase.b();
+        roomDatabase.beginTransaction();
         try {
-            ordersDao_Impl.__insertionAdapterOfOrder.f(this.$orders);
-            roomDatabase.l();
+            ordersDao_Impl.getInsertAdapter().insert(this.$orders);
+            roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            roomDatabase.i();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -28,6 +28,6 @@ public final class InsertOrdersFunction implements Function1 {
         OrderDaoImpl ordersDao_Impl = this.$database;
         // getClass() throws NullPointerException if the DAO is null, before replaceOrders starts.
         ordersDao_Impl.getClass();
-        return OrderDao.OrderDaoDefaults.replaceOrders(ordersDao_Impl, this.$orders, this.$replaceExisting, continuation);
+        return OrderDao.DefaultImpls.replaceOrders(ordersDao_Impl, this.$orders, this.$replaceExisting, continuation);
     }
 }

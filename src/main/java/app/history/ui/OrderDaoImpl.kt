@@ -275,6 +275,6 @@ class OrderDaoImpl(
 
     // Runs the interface's default body inside a database transaction.
     override suspend fun replaceOrders(orders: List<Order>, replaceExisting: Boolean): Unit =
-        database.withTransaction(InsertOrdersFunction(this, orders, replaceExisting) as suspend () -> Unit)
+        database.withTransaction { super.replaceOrders(orders, replaceExisting) }
 
 }

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 
 public final class QueryOrdersCallable implements Callable<List<? extends Order>> {
@@ -34,35 +36,35 @@ public final class QueryOrdersCallable implements Callable<List<? extends Order>
     @Override // java.util.concurrent.Callable
     public final List<? extends Order> call() throws Exception {
         OrderDaoImpl ordersDao = this.ordersDao;
-        RoomDatabase database = ordersDao.__db;
-        Converters converters = ordersDao.__converters;
-        Cursor cursor = c_2.a(database, this.$_statement, false);
+        RoomDatabase database = ordersDao.getDatabase();
+        Converters converters = ordersDao.getConverters();
+        Cursor cursor = DBUtil.query(database, this.$_statement, false, null);
         try {
             // Each column index is fetched once by name before the loop, not once per row.
-            int idIndex = b_2.b(cursor, "id");
-            int itemIdIndex = b_2.b(cursor, "itemId");
-            int productIndex = b_2.b(cursor, "product");
-            int optionsIndex = b_2.b(cursor, "options");
-            int quantityIndex = b_2.b(cursor, "quantity");
-            int creditsIndex = b_2.b(cursor, "credits");
-            int createdAtIndex = b_2.b(cursor, "createdAt");
-            int postedAtIndex = b_2.b(cursor, "postedAt");
-            int cancelationLimitAtIndex = b_2.b(cursor, "cancelationLimitAt");
-            int dispatchExpectedAtIndex = b_2.b(cursor, "dispatchExpectedAt");
-            int resendRequestAvailableAtIndex = b_2.b(cursor, "resendRequestAvailableAt");
-            int reuseLimitAtIndex = b_2.b(cursor, "reuseLimitAt");
-            int orderCoverUrlIndex = b_2.b(cursor, "orderCoverUrl");
-            int recipientsIndex = b_2.b(cursor, "recipients");
-            int previewUrlIndex = b_2.b(cursor, "previewUrl");
-            int standardUrlIndex = b_2.b(cursor, "standardUrl");
-            int updatedAtIndex = b_2.b(cursor, "updatedAt");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int itemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemId");
+            int productIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product");
+            int optionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "options");
+            int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+            int creditsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "credits");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int postedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postedAt");
+            int cancelationLimitAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cancelationLimitAt");
+            int dispatchExpectedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dispatchExpectedAt");
+            int resendRequestAvailableAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resendRequestAvailableAt");
+            int reuseLimitAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reuseLimitAt");
+            int orderCoverUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderCoverUrl");
+            int recipientsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recipients");
+            int previewUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previewUrl");
+            int standardUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "standardUrl");
+            int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
             // The capacity is the row count, so adding one Order per row never grows the list.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 // The image is null only when previewUrl, standardUrl and updatedAt are all null.
                 // If only standardUrl is set, the row still yields an Image with null preview and
                 // null updatedAt.
-                arrayList.add(new Order(cursor.getInt(idIndex), cursor.getInt(itemIdIndex), converters.toProduct(cursor.isNull(productIndex) ? null : cursor.getString(productIndex)), converters.toOptions(cursor.isNull(optionsIndex) ? null : cursor.getString(optionsIndex)), (cursor.isNull(previewUrlIndex) && cursor.isNull(standardUrlIndex) && cursor.isNull(updatedAtIndex)) ? null : new Image(cursor.isNull(previewUrlIndex) ? null : cursor.getString(previewUrlIndex), cursor.isNull(standardUrlIndex) ? null : cursor.getString(standardUrlIndex), cursor.isNull(updatedAtIndex) ? null : Long.valueOf(cursor.getLong(updatedAtIndex))), cursor.getInt(quantityIndex), cursor.getInt(creditsIndex), cursor.getLong(createdAtIndex), cursor.getLong(postedAtIndex), cursor.getLong(cancelationLimitAtIndex), cursor.getLong(dispatchExpectedAtIndex), cursor.getLong(resendRequestAvailableAtIndex), cursor.getLong(reuseLimitAtIndex), cursor.isNull(orderCoverUrlIndex) ? null : cursor.getString(orderCoverUrlIndex), converters.toRecipients(cursor.isNull(recipientsIndex) ? null : cursor.getString(recipientsIndex))));
+                arrayList.add(new Order(cursor.getInt(idIndex), cursor.getInt(itemIdIndex), converters.parseProduct(cursor.isNull(productIndex) ? null : cursor.getString(productIndex)), converters.parseStringList(cursor.isNull(optionsIndex) ? null : cursor.getString(optionsIndex)), (cursor.isNull(previewUrlIndex) && cursor.isNull(standardUrlIndex) && cursor.isNull(updatedAtIndex)) ? null : new Image(cursor.isNull(previewUrlIndex) ? null : cursor.getString(previewUrlIndex), cursor.isNull(standardUrlIndex) ? null : cursor.getString(standardUrlIndex), cursor.isNull(updatedAtIndex) ? null : Long.valueOf(cursor.getLong(updatedAtIndex))), cursor.getInt(quantityIndex), cursor.getInt(creditsIndex), cursor.getLong(createdAtIndex), cursor.getLong(postedAtIndex), cursor.getLong(cancelationLimitAtIndex), cursor.getLong(dispatchExpectedAtIndex), cursor.getLong(resendRequestAvailableAtIndex), cursor.getLong(reuseLimitAtIndex), cursor.isNull(orderCoverUrlIndex) ? null : cursor.getString(orderCoverUrlIndex), converters.parseRecipients(cursor.isNull(recipientsIndex) ? null : cursor.getString(recipientsIndex))));
             }
             return arrayList;
         } finally {

@@ -11,17 +11,18 @@ import androidx.room.CoroutinesRoom
 import androidx.room.SharedSQLiteStatement
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
+import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 
 @Suppress(names =arrayOf("UNCHECKED_CAST", "DEPRECATION"))
 public class IxritraDaoImpl(
   database: RoomDatabase,
-) : IxritraDao {
-  private val database_: RoomDatabase
+) : IxritraUpdater {
+  val database_: RoomDatabase
 
-  private val converters: Converters
+  val converters: Converters
 
-  private val __insertionAdapterOfIxritra: EntityInsertionAdapter<Ixritra>
+  val __insertionAdapterOfIxritra: EntityInsertionAdapter<Ixritra>
 
   private val __deletionAdapterOfIxritra: EntityDeletionOrUpdateAdapter<Ixritra>
 
@@ -40,8 +41,8 @@ public class IxritraDaoImpl(
       // values that convert to null, bind NULL.
       public override fun bind(statement: SupportSQLiteStatement, entity: Ixritra) {
         statement.bindLong(1, entity.id.toLong())
-        statement.bindLong(2, entity.formatId.toLong())
-        val _offerId: Int? = entity.offerId
+        statement.bindLong(2, entity.productId.toLong())
+        val _offerId: Int? = entity.parentId
         if (_offerId == null) {
           statement.bindNull(3)
         } else {
@@ -51,21 +52,21 @@ public class IxritraDaoImpl(
         // The date is stored as epoch milliseconds.
         statement.bindLong(5, entity.updatingDate.time)
         // Recipient lists are stored as text through the converters.
-        val _tmp: String? = this@IxritraDaoImpl.converters.serializeIntList(entity.recipients)
+        val _tmp: String? = this@IxritraDaoImpl.converters.serializeIntList(entity.selectedIds)
         if (_tmp == null) {
           statement.bindNull(6)
         } else {
           statement.bindString(6, _tmp)
         }
         val _tmp_1: String? =
-            this@IxritraDaoImpl.converters.serializeIntList(entity.groupRecipients)
+            this@IxritraDaoImpl.converters.serializeIntList(entity.groupIds)
         if (_tmp_1 == null) {
           statement.bindNull(7)
         } else {
           statement.bindString(7, _tmp_1)
         }
         val _tmp_2: String? =
-            this@IxritraDaoImpl.converters.serializeIntList(entity.displayedRecipients)
+            this@IxritraDaoImpl.converters.serializeIntList(entity.addedIds)
         if (_tmp_2 == null) {
           statement.bindNull(8)
         } else {
@@ -133,7 +134,7 @@ public class IxritraDaoImpl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
     return CoroutinesRoom.createFlow(database_, false, arrayOf("ixritra"),
-        PhotobooksByUserCallable(this, _statement))
+        IxritraListQuery(this, _statement) as Callable<List<Ixritra>>)
   }
 
   public override suspend fun updateQuantity(id: Int): Ixritra? {
@@ -143,7 +144,7 @@ public class IxritraDaoImpl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
     return CoroutinesRoom.execute(database_, false, CancellationSignal(),
-        IxritraByIdCallable(this, _statement))
+        IxritraQuery(this, _statement) as Callable<Ixritra?>)
   }
 
   public override suspend fun validate() {
@@ -177,10 +178,10 @@ public class IxritraDaoImpl(
   }
 
   public override suspend fun save(ixritra: Ixritra) {
-    database_.withTransaction(IxritraFunction(this, ixritra) as suspend () -> Unit)
+    database_.withTransaction { IxritraUpdater.Defaults.applyIxritraUpdate(this, ixritra) }
   }
 
-  public override suspend fun insertIxritra(ixritra: Ixritra) {
-    CoroutinesRoom.execute(database_, true, InsertIxritraCallable(this, ixritra))
+  public suspend fun insertIxritra(ixritra: Ixritra): Long {
+    return CoroutinesRoom.execute(database_, true, IxritraInsertTask(this, ixritra))
   }
 }

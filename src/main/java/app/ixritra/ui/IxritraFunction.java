@@ -22,6 +22,6 @@ public final class IxritraFunction implements Function1 {
     public final Object invoke(Object arg) {
         // Any argument other than a Continuation throws ClassCastException.
         Continuation continuation = (Continuation) arg;
-        return IxritraDao.DefaultImpls.applyIxritraUpdate(this.repository, this.ixritra, continuation);
+        return IxritraUpdater.Defaults.INSTANCE.applyIxritraUpdate(this.repository, this.ixritra, continuation);
     }
 }

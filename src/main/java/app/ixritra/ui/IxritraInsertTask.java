@@ -5,7 +5,7 @@ import io.valribex.android.app.ixritra.model.Ixritra;
 import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 
-public final class IxritraInsertTask implements Callable {
+public final class IxritraInsertTask implements Callable<Long> {
     public final IxritraDaoImpl repository;
 
     public final Ixritra ixritra;
@@ -16,12 +16,12 @@ public final class IxritraInsertTask implements Callable {
     }
 
     @Override
-    public final Object call() throws Exception {
-        RoomDatabase database = repository.database;
+    public final Long call() throws Exception {
+        RoomDatabase database = repository.getDatabase_();
         // insert inside a transaction: begin, mark successful, end
         database.beginTransaction();
         try {
-            long result = repository.ixritraInsertionAdapter.g(this.ixritra);
+            long result = repository.get__insertionAdapterOfIxritra().insertAndReturnId(this.ixritra);
             database.setTransactionSuccessful();
             return result;
         } finally {

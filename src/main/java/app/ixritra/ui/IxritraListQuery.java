@@ -33,10 +33,10 @@ public final class IxritraListQuery implements Callable {
         List<Integer> recipients;
         int columnIndex13;
 
-        Converters converters = this.repository.converters;
+        Converters converters = this.repository.getConverters();
         // The cursor is closed in the finally block, even if a converter throws.
         Cursor result = DBUtil.query(
-            this.repository.database, this.query, false, null);
+            this.repository.getDatabase_(), this.query, false, null);
         try {
             // column positions are looked up by column name
             columnIndex13 = CursorUtil.getColumnIndexOrThrow(result, "id");
@@ -73,22 +73,22 @@ public final class IxritraListQuery implements Callable {
                 // A NULL text column reaches its converter as null, so each converter must accept
                 // null.
                 String recipients_ = (result.isNull(columnIndex5)) ? null : result.getString(columnIndex5);
-                recipients = converters.converterInteger(recipients_);
+                recipients = converters.parseIntList(recipients_);
                 String groupRecipients_ = (result.isNull(columnIndex6)) ? null : result.getString(columnIndex6);
-                List<Integer> groupRecipients = converters.converterInteger(groupRecipients_);
+                List<Integer> groupRecipients = converters.parseIntList(groupRecipients_);
                 String displayedRecipients_ = (result.isNull(columnIndex7)) ? null : result.getString(columnIndex7);
-                List<Integer> displayedRecipients = converters.converterInteger(displayedRecipients_);
+                List<Integer> displayedRecipients = converters.parseIntList(displayedRecipients_);
                 String frontCover_ = (result.isNull(columnIndex8)) ? null : result.getString(columnIndex8);
-                CardSide frontCover = converters.converterSide(frontCover_);
+                CardSide frontCover = converters.parseCardSide(frontCover_);
                 String backCover_ = (result.isNull(columnIndex9)) ? null : result.getString(columnIndex9);
-                CardSide backCover = converters.converterSide(backCover_);
+                CardSide backCover = converters.parseCardSide(backCover_);
                 int pageLayoutId = result.getInt(columnIndex10);
                 String pages_ = (result.isNull(columnIndex11)) ? null : result.getString(columnIndex11);
-                List<CardSide> pages = converters.converterSidesList(pages_);
+                List<CardSide> pages = converters.parseCardSideList(pages_);
                 String options_ = (result.isNull(columnIndex12)) ? null : result.getString(columnIndex12);
-                Map<String, String> options = converters.converterOption(options_);
+                Map<String, String> options = converters.parseStringMap(options_);
                 String photos_ = (result.isNull(columnIndex13_)) ? null : result.getString(columnIndex13_);
-                List<String> photos = converters.converterPhotos(photos_);
+                List<String> photos = converters.parseStringList(photos_);
                 int quantity = result.getInt(columnIndex14);
                 Integer gazetteThemeId_ = (result.isNull(columnIndex15)) ? null : result.getInt(columnIndex15);
                 Integer gazetteThemeId = gazetteThemeId_;

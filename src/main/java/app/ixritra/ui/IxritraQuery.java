@@ -30,9 +30,9 @@ public final class IxritraQuery implements Callable {
     public final Object call() throws Exception {
         // Stays null when the cursor has no rows, so callers must handle null.
         Ixritra result = null;
-        Converters converters = this.repository.converters;
+        Converters converters = this.repository.getConverters();
         Cursor result2 = DBUtil.query(
-            this.repository.database, this.query, false, null);
+            this.repository.getDatabase_(), this.query, false, null);
         try {
             // column positions are looked up by column name
             int columnIndex = CursorUtil.getColumnIndexOrThrow(result2, "id");
@@ -62,22 +62,22 @@ public final class IxritraQuery implements Callable {
 
                 // A NULL text column reaches its converter as null.
                 String recipientsValue = (result2.isNull(columnIndex5)) ? null : result2.getString(columnIndex5);
-                List<Integer> recipients = converters.converterInteger(recipientsValue);
+                List<Integer> recipients = converters.parseIntList(recipientsValue);
                 String groupRecipientsValue = (result2.isNull(columnIndex6)) ? null : result2.getString(columnIndex6);
-                List<Integer> groupRecipients = converters.converterInteger(groupRecipientsValue);
+                List<Integer> groupRecipients = converters.parseIntList(groupRecipientsValue);
                 String displayedRecipientsValue = (result2.isNull(columnIndex7)) ? null : result2.getString(columnIndex7);
-                List<Integer> displayedRecipients = converters.converterInteger(displayedRecipientsValue);
+                List<Integer> displayedRecipients = converters.parseIntList(displayedRecipientsValue);
                 String frontCoverValue = (result2.isNull(columnIndex8)) ? null : result2.getString(columnIndex8);
-                CardSide frontCover = converters.converterSide(frontCoverValue);
+                CardSide frontCover = converters.parseCardSide(frontCoverValue);
                 String backCoverValue = (result2.isNull(columnIndex9)) ? null : result2.getString(columnIndex9);
-                CardSide backCover = converters.converterSide(backCoverValue);
+                CardSide backCover = converters.parseCardSide(backCoverValue);
                 int pageLayoutId = result2.getInt(columnIndex10);
                 String pagesValue = (result2.isNull(columnIndex11)) ? null : result2.getString(columnIndex11);
-                List<CardSide> pages = converters.converterSidesList(pagesValue);
+                List<CardSide> pages = converters.parseCardSideList(pagesValue);
                 String optionsValue = (result2.isNull(columnIndex12)) ? null : result2.getString(columnIndex12);
-                Map<String, String> options = converters.converterOption(optionsValue);
+                Map<String, String> options = converters.parseStringMap(optionsValue);
                 String photosValue = (result2.isNull(columnIndex13)) ? null : result2.getString(columnIndex13);
-                List<String> photos = converters.converterPhotos(photosValue);
+                List<String> photos = converters.parseStringList(photosValue);
                 int quantity = result2.getInt(columnIndex14);
                 Integer gazetteThemeId = (result2.isNull(columnIndex15)) ? null : result2.getInt(columnIndex15);
                 // Argument order must match the Ixritra constructor; two int columns can swap

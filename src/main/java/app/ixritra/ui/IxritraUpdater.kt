@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 interface IxritraUpdater {
 	suspend fun save(ixritra: Ixritra)
 	
-	suspend fun saveAll(photobooks: Array<Ixritra>)
+	suspend fun saveAll(vararg photobooks: Ixritra)
 	
 	suspend fun validate()
 	
-	suspend fun updateQuantity(quantity: Int)
+	suspend fun updateQuantity(quantity: Int): Ixritra?
 	
-	fun observeQuantity(ixritraId: Int): Flow<Int?>
+	fun observeQuantity(ixritraId: Int): Flow<List<Ixritra>>
 	
 	object Defaults {
 		// Inserts the ixritra and keeps the returned id on it.

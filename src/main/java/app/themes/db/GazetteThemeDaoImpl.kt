@@ -131,12 +131,13 @@ internal class GazetteThemeDaoImpl(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindLong(1, id.toLong())
         val _cancellationSignal = CancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, GetThemeByIdCallable(this, _statement))
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, ThemeQueryCallable(this, _statement))
     }
 
-    override suspend fun insertTheme(theme: GazetteTheme): Unit =
-        CoroutinesRoom.execute(__db, true, InsertThemeCallable(this, theme))
+    override suspend fun insertTheme(theme: GazetteTheme) {
+        CoroutinesRoom.execute(__db, true, ThemeInsertCallable(this, theme))
+    }
 
     override suspend fun insertThemes(themes: Array<GazetteTheme>): Unit =
-        CoroutinesRoom.execute(__db, true, InsertThemesCallable(this, themes))
+        CoroutinesRoom.execute(__db, true, ThemeDeleteCallable(this, themes))
 }

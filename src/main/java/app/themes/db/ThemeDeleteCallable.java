@@ -20,13 +20,13 @@ public final class ThemeDeleteCallable implements Callable<Unit> {
      * endTransaction always runs.
      */
     public Unit call() throws Exception {
-        this.dao.__db.beginTransaction();
+        this.dao.get__db().beginTransaction();
         try {
-            this.dao.themeAdapter.handleMultiple(this.themes);
-            this.dao.__db.setTransactionSuccessful();
+            this.dao.get__insertAdapterOfGazetteTheme().insert(this.themes);
+            this.dao.get__db().setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.get__db().endTransaction();
         }
     }
 }

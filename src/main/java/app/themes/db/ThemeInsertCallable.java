@@ -18,14 +18,14 @@ public final class ThemeInsertCallable implements Callable<Object> {
      * finally rolls it back.
      */
     public Object call() throws Exception {
-        this.dao.__db.beginTransaction();
+        this.dao.get__db().beginTransaction();
         try {
-            long id = this.dao.themeAdapter.insertAndReturnId(this.theme);
-            this.dao.__db.setTransactionSuccessful();
+            long id = this.dao.get__insertAdapterOfGazetteTheme().insertAndReturnId(this.theme);
+            this.dao.get__db().setTransactionSuccessful();
             // The row ID is boxed to Long because call returns Object.
             return id;
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.get__db().endTransaction();
         }
     }
 }

@@ -8,54 +8,53 @@ import io.valribex.android.app.onepunch.models.GazetteTheme;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import database.SqlStatement;
-
-import dbutil.CursorColumns;
-import dbutil.CursorQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one GazetteTheme, with embedded image columns grouped by prefix.
  */
 public final class ThemeQueryCallable implements Callable<GazetteTheme> {
-    public final SqlStatement query;
+    public final RoomSQLiteQuery query;
     public final GazetteThemeDaoImpl dao;
 
-    public ThemeQueryCallable(GazetteThemeDaoImpl dao, SqlStatement query) {
+    public ThemeQueryCallable(GazetteThemeDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     public GazetteTheme call() throws Exception {
         GazetteTheme gazetteTheme;
-        Cursor cursor = CursorQuery.query(this.dao.__db, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.get__db(), this.query, false, null);
         try {
             // All column indexes are resolved once, before any row is read.
-            int idColumn = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-            int codeColumn = CursorColumns.getColumnIndexOrThrow(cursor, "code");
-            int frontLayoutsColumn = CursorColumns.getColumnIndexOrThrow(cursor, "frontLayouts");
-            int backLayoutsColumn = CursorColumns.getColumnIndexOrThrow(cursor, "backLayouts");
-            int pageLayoutsColumn = CursorColumns.getColumnIndexOrThrow(cursor, "pageLayouts");
-            int coverPreviewColumn = CursorColumns.getColumnIndexOrThrow(cursor, "cover_previewUrl");
-            int coverStandardColumn = CursorColumns.getColumnIndexOrThrow(cursor, "cover_standardUrl");
-            int coverUpdatedColumn = CursorColumns.getColumnIndexOrThrow(cursor, "cover_updatedAt");
-            int frontPreviewColumn = CursorColumns.getColumnIndexOrThrow(cursor, "front_previewUrl");
-            int frontStandardColumn = CursorColumns.getColumnIndexOrThrow(cursor, "front_standardUrl");
-            int frontUpdatedColumn = CursorColumns.getColumnIndexOrThrow(cursor, "front_updatedAt");
-            int backPreviewColumn = CursorColumns.getColumnIndexOrThrow(cursor, "back_previewUrl");
-            int backStandardColumn = CursorColumns.getColumnIndexOrThrow(cursor, "back_standardUrl");
-            int backUpdatedColumn = CursorColumns.getColumnIndexOrThrow(cursor, "back_updatedAt");
-            int pagePreviewColumn = CursorColumns.getColumnIndexOrThrow(cursor, "page_previewUrl");
-            int pageStandardColumn = CursorColumns.getColumnIndexOrThrow(cursor, "page_standardUrl");
-            int pageUpdatedColumn = CursorColumns.getColumnIndexOrThrow(cursor, "page_updatedAt");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int codeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int frontLayoutsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "frontLayouts");
+            int backLayoutsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "backLayouts");
+            int pageLayoutsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pageLayouts");
+            int coverPreviewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover_previewUrl");
+            int coverStandardColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover_standardUrl");
+            int coverUpdatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover_updatedAt");
+            int frontPreviewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "front_previewUrl");
+            int frontStandardColumn = CursorUtil.getColumnIndexOrThrow(cursor, "front_standardUrl");
+            int frontUpdatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "front_updatedAt");
+            int backPreviewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "back_previewUrl");
+            int backStandardColumn = CursorUtil.getColumnIndexOrThrow(cursor, "back_standardUrl");
+            int backUpdatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "back_updatedAt");
+            int pagePreviewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "page_previewUrl");
+            int pageStandardColumn = CursorUtil.getColumnIndexOrThrow(cursor, "page_standardUrl");
+            int pageUpdatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "page_updatedAt");
             // Only the first row is used; later rows are ignored, and an empty result yields null.
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idColumn);
                 // Each nullable column is checked with isNull first, so a NULL updatedAt stays
                 // null instead of reading as 0L.
                 String code = cursor.isNull(codeColumn) ? null : cursor.getString(codeColumn);
-                List frontLayouts = this.dao.converters.parseIntList(cursor.isNull(frontLayoutsColumn) ? null : cursor.getString(frontLayoutsColumn));
-                List backLayouts = this.dao.converters.parseIntList(cursor.isNull(backLayoutsColumn) ? null : cursor.getString(backLayoutsColumn));
-                List pageLayouts = this.dao.converters.parseIntList(cursor.isNull(pageLayoutsColumn) ? null : cursor.getString(pageLayoutsColumn));
+                List frontLayouts = this.dao.get__converters().parseIntList(cursor.isNull(frontLayoutsColumn) ? null : cursor.getString(frontLayoutsColumn));
+                List backLayouts = this.dao.get__converters().parseIntList(cursor.isNull(backLayoutsColumn) ? null : cursor.getString(backLayoutsColumn));
+                List pageLayouts = this.dao.get__converters().parseIntList(cursor.isNull(pageLayoutsColumn) ? null : cursor.getString(pageLayoutsColumn));
                 // An Image is null only when all three of its columns are NULL; if only
                 // cover_previewUrl is set, the result is Image(url, null, null).
                 Image cover = (cursor.isNull(coverPreviewColumn) && cursor.isNull(coverStandardColumn) && cursor.isNull(coverUpdatedColumn)) ? null : new Image(cursor.isNull(coverPreviewColumn) ? null : cursor.getString(coverPreviewColumn), cursor.isNull(coverStandardColumn) ? null : cursor.getString(coverStandardColumn), cursor.isNull(coverUpdatedColumn) ? null : Long.valueOf(cursor.getLong(coverUpdatedColumn)));

@@ -52,6 +52,7 @@ class Converters {
     companion object {
         // Matches a raw string against each type's value. Null or any other string gives null, and
         // only these three types are recognised.
+        @JvmStatic
         fun parseLayoutType(type: String?): Layout.Type? {
             return when (type) {
                 Layout.Type.FRONT_COVER.value -> Layout.Type.FRONT_COVER

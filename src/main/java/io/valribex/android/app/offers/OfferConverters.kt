@@ -13,7 +13,7 @@ class OfferConverters {
      */
     val gson = lazy { GsonBuilder().create() }
 
-    fun parseFamily(json: String): Product.Family {
+    fun parseFamily(json: String?): Product.Family? {
         // The anonymous TypeToken subclass keeps the generic type, which a plain class literal
         // would erase.
         return gson.value.fromJson(json, object : TypeToken<Product.Family>() {}.type)
