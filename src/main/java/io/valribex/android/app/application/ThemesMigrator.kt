@@ -1,10 +1,10 @@
 package io.valribex.android.app.application
 
 import android.content.Context
-import io.valribex.android.app.creation.CardThemeDao
+import app.checkout.CardThemeDao
 import io.valribex.android.app.data.model.Image
-import io.valribex.android.app.data.themes.CardTheme
-import io.valribex.android.app.data.themes.CardThemeLayout
+import io.valribex.android.app.data.themes.model.CardTheme
+import io.valribex.android.app.data.themes.model.CardThemeLayout
 import io.valribex.android.app.home.ValribexDatabase
 import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
@@ -18,7 +18,7 @@ class ThemesMigrator(private val context: Context) {
      * Lazy, so the Room database opens only when the first row is converted.
      */
     private val themeDao: CardThemeDao by lazy {
-        ValribexDatabase(context).cardThemeDao()
+        ValribexDatabase.getInstance(context).contactDao()
     }
 
     private val scope = GlobalScope
@@ -43,14 +43,14 @@ class ThemesMigrator(private val context: Context) {
                     image = obj.getObject("image")!!.toImage(),
                     createdAt = obj.getLong("createdAt"),
                     updatedAt = obj.getLong("updatedAt"),
-                    cardThemeLayoutId = obj.getInt("layoutId"),
-                    cardThemeCategoryId = obj.getInt("categoryId")
+                    layoutId = obj.getInt("layoutId"),
+                    categoryId = obj.getInt("categoryId")
                 )
             }
             // Inserts are not awaited, so Room writes may finish after the Realm migration
             // returns, in no fixed order.
             scope.launch {
-                themeDao.insert(theme)
+                themeDao.insertTheme(theme)
             }
         }
     }
@@ -78,7 +78,7 @@ class ThemesMigrator(private val context: Context) {
                 }
             )
             scope.launch {
-                themeDao.insertThemeLayout(layout)
+                themeDao.deleteThemes(listOf(layout))
             }
         }
     }
@@ -88,8 +88,8 @@ class ThemesMigrator(private val context: Context) {
      */
     private fun DynamicRealmObject.toZone() : CardThemeLayout.Zone {
         return CardThemeLayout.Zone(
-            x = getDouble("centerX").toInt(),
-            y = getDouble("centerY").toInt(),
+            centerX = getDouble("centerX").toInt(),
+            centerY = getDouble("centerY").toInt(),
             width = getDouble("width").toInt(),
             height = getDouble("height").toInt(),
             angle = getDouble("angle").toInt()

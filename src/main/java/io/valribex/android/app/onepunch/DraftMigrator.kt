@@ -112,7 +112,9 @@ object DraftMigrator {
         val customizations = mapOf(
             "theme_image" to ThemeImage.Customization(
                 draft.get("themeId"),
-                photoUri
+                photoUri,
+                null,
+                null
             )
         )
         val front = realm.createObject("CardSide")
