@@ -17,7 +17,7 @@ class LogoutTask(private val repository: UserRepository, private val clearPrefer
         store.edit { ClearKeyAction(it).invoke() }
         val currentDatabase = ValribexDatabase.getInstance(repository.context)
         currentDatabase.themeDao().deleteAll()
-        currentDatabase.layoutDao().refreshAll()
+        currentDatabase.layoutDao().deleteAllGroups()
         currentDatabase.productDao().clearOrders()
         currentDatabase.cardDao().deleteAll()
         currentDatabase.orderDao().validate()
