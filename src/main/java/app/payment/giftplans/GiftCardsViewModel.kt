@@ -21,6 +21,9 @@ class GiftCardsViewModel(
     private val state: SavedStateHandle
 ) : AndroidViewModel(application) {
 
+    /** Where the gift card screen keeps the chosen plan, under "selectedPlan". */
+    val savedState: SavedStateHandle get() = state
+
     private val repository by lazy { ApiClient.create(appContext) }
 
     /**
@@ -48,14 +51,14 @@ class GiftCardsViewModel(
         userDataSource.getCurrentUser()?.contactEmail
 
 
-    private fun loadPlans() {
+    fun loadPlans() {
         // This runs from init, so any selection restored into the handle is dropped and the first
         // list has nothing selected.
         state.remove<CreditPlanViewItem>("selectedPlan")
         plansState.value = Result2.Loading()
         viewModelScope.launch {
             try {
-                val response = repository.getCreditPlans()
+                val response = repository.getGiftPlans()
                 plans = response.plans
                 publishPlans()
             } catch (e: Exception) {
@@ -63,6 +66,12 @@ class GiftCardsViewModel(
             }
         }
     }
+
+    /** The error view's retry button. */
+    fun onButtonClicked() = loadPlans()
+
+    /** Shows the plan just stored under "selectedPlan" as selected. */
+    fun onPlanSelected() = publishPlans()
 
     /**
      * Icons cycle by position: with 3 icons, the fourth plan gets the first. An empty PLAN_ICONS

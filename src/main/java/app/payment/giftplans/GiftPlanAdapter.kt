@@ -30,7 +30,7 @@ class GiftPlanAdapter(private val listener: (CreditPlanViewItem) -> Unit)
             // Selected rows get white text on a blue card, other rows get blue text on an ice-blue
             // card.
             @ColorRes val textColor =
-                if (isSelected) io.valribex.android.R.color.white else io.valribex.android.R.color.blue
+                if (selected) io.valribex.android.R.color.white else io.valribex.android.R.color.blue
             @ColorInt val textColor2 = ContextCompat.getColor(context, textColor)
             binding.credits.text = plan.credits.toString()
             binding.credits.setTextColor(textColor2)
@@ -38,7 +38,7 @@ class GiftPlanAdapter(private val listener: (CreditPlanViewItem) -> Unit)
             binding.cardView.setCardBackgroundColor(
                 ContextCompat.getColor(
                     binding.root.context,
-                    if (isSelected) R.color.blue else R.color.iceBlue
+                    if (selected) R.color.blue else R.color.iceBlue
                 )
             )
 

@@ -7,7 +7,7 @@ import android.text.style.StyleSpan
 import io.valribex.android.R
 import io.valribex.android.app.payment.giftcards.GiftCardsFragment
 import io.valribex.android.app.payment.giftcards.model.GiftCardPriceState
-import y2.f_2
+import androidx.core.content.res.ResourcesCompat
 
 class PriceLabelFormatter(
     private val fragment: GiftCardsFragment
@@ -19,7 +19,7 @@ class PriceLabelFormatter(
      */
     override fun invoke(priceState: GiftCardPriceState) {
         fragment.binding.validateButton.isEnabled = true
-        fragment.binding.validateButton.setTypeface(f_2.b(fragment.requireContext(), R.font.rutan), Typeface.NORMAL)
+        fragment.binding.validateButton.setTypeface(ResourcesCompat.getFont(fragment.requireContext(), R.font.rutan), Typeface.NORMAL)
 
         val origPrice = priceState.originalPrice
 

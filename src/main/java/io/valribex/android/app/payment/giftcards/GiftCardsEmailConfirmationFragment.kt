@@ -50,7 +50,7 @@ class GiftCardsEmailConfirmationFragment : Fragment(R.layout.fragment_gift_cards
                 else -> false
             }
         }
-        requireView().findViewById<TextInputLayout>(R.id.email).setText(UserManager.userContactEmail)
+        requireView().findViewById<TextInputLayout>(R.id.email).setText(UserManager.getUserContactEmail())
     }
 
     override fun onResume() {

@@ -1,6 +1,5 @@
 package io.valribex.android.app.payment.giftcards
 
-import app.jalrelix.adapter.ActionClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -8,8 +7,8 @@ import androidx.fragment.app.activityViewModels
 import app.api.ApiClient
 import app.auth2.AuthBottomSheetDialogFragment
 import clicks.FooterClickListener
-import delegates.viewBinding
-import dialog.AlertDialogBuilder
+import viewbinding.viewBinding
+import androidx.appcompat.app.AlertDialog
 import giftplans.CouponDismissListener
 import app.payment.giftplans.GiftCardsViewModel
 import app.payment.giftplans.GiftPlanAdapter
@@ -20,12 +19,10 @@ import io.valribex.android.app.data.model.Coupon
 import io.valribex.android.app.data.model.CouponResponse
 import io.valribex.android.app.payment.giftcards.model.GiftCardPriceState
 import java.text.NumberFormat
-import kotlinx.coroutines.launch
 import listeners.CouponEnteredListener
 import app.offers2.SubscriptionViewModel
 import app.geometry.PriceFormatter
-import states.bindErrorView
-import unnamed.ViewModelScopes
+import app.ui.state.bindErrorView
 
 class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
 
@@ -44,7 +41,7 @@ class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
      * attached.
      */
     val couponService by lazy {
-        ApiClient.createMyRetrofit(requireContext())
+        ApiClient.create(requireContext())
     }
 
     val planAdapter by lazy {
@@ -52,22 +49,21 @@ class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
             val viewModel = giftCardViewModel
             // The chosen item is stored under "selectedPlan" before onPlanSelected runs; whatever
             // reads it back must use the same key.
-            viewModel.savedState.save(item, "selectedPlan")
+            viewModel.savedState["selectedPlan"] = item
             viewModel.onPlanSelected()
 
             val plan = item.plan
             // A null originalPrice leaves the second label null, so only the current price is
             // shown.
             viewModel.priceState.value = GiftCardPriceState(
-                PriceFormatter.format(plan.price, plan.currency),
-                plan.originalPrice?.let { PriceFormatter.format(it, plan.currency) }
+                PriceFormatter.formatPrice(plan.price, plan.currency),
+                plan.originalPrice?.let { PriceFormatter.formatPrice(it, plan.currency) }
             )
 
             // Scroll the content down to its full height so the price is visible
-            binding.contentScrollView.t(
+            binding.contentScrollView.smoothScrollBy(
                 -binding.contentScrollView.scrollX,
-                binding.contentScrollView.height - binding.contentScrollView.scrollY,
-                false
+                binding.contentScrollView.height - binding.contentScrollView.scrollY
             )
         }
     }
@@ -77,7 +73,7 @@ class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
      * and a callback that runs action.
      */
     fun runOrConfirm(action: () -> Unit, loginAction: () -> Unit) {
-        if (creditViewModel.isUserLoggedIn) {
+        if (creditViewModel.isUserLoggedIn()) {
             action()
         } else {
             AuthBottomSheetDialogFragment(loginAction) { action() }
@@ -91,15 +87,17 @@ class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed, not
         // when the fragment is.
         giftCardViewModel.plansState.observe(viewLifecycleOwner, StateObserver(this))
-        stateHelper.retryButton.setOnClickListener(ActionClickListener(1, this))
+        // The retry button reloads the plans (what app.jalrelix.adapter.ActionClickListener type 1
+        // does; that class also needs OngoingGazetteAdapter, so it is not used here).
+        stateHelper.retryButton.setOnClickListener { giftCardViewModel.onButtonClicked() }
 
         giftCardViewModel.priceState.observe(viewLifecycleOwner, PriceLabelFormatter(this))
 
         binding.recyclerView.adapter = planAdapter
 
-        binding.submitButton.setOnClickListener(FooterClickListener(2, this))
+        binding.validateButton.setOnClickListener(FooterClickListener(2, this))
 
-        binding.couponInput.couponEnteredListener = CouponEnteredListener(this)
+        binding.couponInput.setCouponEnteredListener(CouponEnteredListener(this))
     }
 
     companion object {
@@ -119,13 +117,12 @@ class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
                 )
                 val title = self.getString(R.string.coupon_validated)
                 val dismissListener = CouponDismissListener()
-                val builder = AlertDialogBuilder(self.requireContext(), 0)
-                val params = builder.params
-                params.d = title
+                val builder = AlertDialog.Builder(self.requireContext(), 0)
+                builder.setTitle(title)
                 builder.setView(R.layout.dialog_coupon_added)
-                params.f = message
+                builder.setMessage(message)
                 builder.setPositiveButton(R.string.ok, null)
-                params.o = dismissListener
+                builder.setOnDismissListener(dismissListener)
                 builder.show()
             }
 
@@ -134,9 +131,7 @@ class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
             if (addCouponResponse.coupon.type?.hasCredits() == true) {
                 val viewModel = self.creditViewModel
                 val credits = addCouponResponse.coupon.credits!!
-                ViewModelScopes.scope(viewModel).launch {
-                    viewModel.addedCredits(credits)
-                }
+                viewModel.addCredits(credits)
             }
 
             self.creditViewModel.reload()
