@@ -3,7 +3,9 @@ package app.auth2
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.valribex.android.R
@@ -12,7 +14,11 @@ import io.valribex.android.app.login.AuthenticationFragment
 class AuthBottomSheetDialogFragment(
     val onDismissAction: (() -> Unit)?,
     val onLoginAction: (Boolean) -> Unit,
-) : BottomSheetDialogFragment(R.layout.fragment_bottom_authentication) {
+) : BottomSheetDialogFragment() {
+    // Material 1.4 has no layout constructor, so the sheet's layout is inflated here.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_bottom_authentication, container, false)
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             // Expands the sheet every time the dialog is shown.
@@ -32,17 +38,14 @@ class AuthBottomSheetDialogFragment(
 
         val dialog = getDialog() as BottomSheetDialog
 
-        if (dialog.f == null) {
-            dialog.e()
-        }
         // One callback is added for each view creation.
-        dialog.f.addBottomSheetCallback(BottomSheetStateCallback(this))
+        dialog.behavior.addBottomSheetCallback(BottomSheetStateCallback(this))
 
         // Hosted through childFragmentManager, so the authentication screen lives and is removed
         // with this sheet.
         val fragment = AuthenticationFragment()
-        val transaction = androidx.fragment.app.a_2(childFragmentManager)
-        transaction.g(R.id.placeHolderBottomSheet, fragment, null)
-        transaction.j()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.placeHolderBottomSheet, fragment, null)
+        transaction.commit()
     }
 }

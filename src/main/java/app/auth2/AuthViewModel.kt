@@ -5,6 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.signin.SocialLoginClient
+import app.geometry.appContext
+import app.session.UserRepository
 import app.ui.common.Result2
 import io.valribex.android.app.user.data.NetworkLoggedInUser
 import kotlinx.coroutines.launch
@@ -15,10 +17,10 @@ import kotlinx.coroutines.launch
  */
 class AuthViewModel(application: Application) : AndroidViewModel(application) {
     val repository by lazy {
-        SocialLoginClient(app.geometry.getAppContext(this))
+        SocialLoginClient(appContext)
     }
     val sessionStore by lazy {
-        app.session.SessionStore(app.geometry.getAppContext(this))
+        UserRepository(appContext)
     }
 
     val mutableLoginResult: MutableLiveData<app.ui.common.Result2<NetworkLoggedInUser>> = MutableLiveData()

@@ -7,12 +7,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class BottomSheetShowListener : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface?) {
         with(dialog as BottomSheetDialog) {
-            if (f == null) {
-                e()
-            }
             // Every time the dialog is shown, the sheet opens fully instead of stopping at its
             // collapsed height.
-            f.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import i3.f1_2
+import androidx.core.view.ViewCompat
 import io.valribex.android.R
 import android.graphics.Outline
 import android.view.ViewOutlineProvider
@@ -29,14 +29,13 @@ class BottomSheetStateCallback(
                 (bottomSheet.background as MaterialShapeDrawable).let { current ->
                     // Copy the current background's appearance onto a drawable with the rounded shape
                     MaterialShapeDrawable(shape).run {
-                        j(context)
-                        m(current.a.c)
-                        setTintList(current.a.f)
-                        l(current.a.n)
-                        a.k = current.a.k
-                        invalidateSelf()
-                        q(current.a.d)
-                        f1_2.d_2.q(bottomSheet, this)
+                        initializeElevationOverlay(context)
+                        fillColor = current.fillColor
+                        setTintList(current.tintList)
+                        elevation = current.elevation
+                        strokeWidth = current.strokeWidth
+                        strokeColor = current.strokeColor
+                        ViewCompat.setBackground(bottomSheet, this)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.common.Result2
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import io.valribex.android.app.login.AuthenticationFragment
-import jb.Task
+import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.launch
 
 class CredentialResultHandler(
@@ -16,7 +16,7 @@ class CredentialResultHandler(
             // A null result is reported as a sign-in error and no token work starts.
             if (result == null) {
                 mutableGoogleResult.postValue(Result2.Error(GoogleSignInException()))
-            } else viewModelScope.launch { GoogleTokenCoroutine(result).invoke(this@run) }
+            } else viewModelScope.launch { googleTokenCoroutine(result, this@run) }
         }
     }
 }

@@ -13,7 +13,7 @@ suspend fun googleTokenCoroutine(task: Task<GoogleSignInAccount>, viewModel: Aut
     try {
         // A failed task is rethrown here as ApiException.
         val account = task.getResult(ApiException::class.java)
-        account.c?.let { idToken ->
+        account.idToken?.let { idToken ->
             viewModel.loginWithGoogle(idToken)
         } ?: run {
             throw IllegalStateException("Google account does not have idToken")

@@ -4,8 +4,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import io.valribex.android.app.login.AuthenticationFragment;
 
-import kotlin.reflect.KProperty;
-
 /**
  * Passes each page position the pager reports on to the fragment's page indicator.
  */
@@ -14,11 +12,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final AuthenticationFragment fragment;
 
     @Override
-    public void c(int position) {
-
-        // Reads the delegated-property table; the value is not used.
-        final KProperty<Object>[] properties = AuthenticationFragment.propertyDelegates;
-
+    public void onPageSelected(int position) {
         this.fragment.updatePageIndicator(position);
     }
 

@@ -10,7 +10,7 @@ class UserContractAcceptHandler(
     override fun onActivityResult(result: UserContractModel) {
         with(fragment) {
             // Login completes only for a logged-in result. Any other result is ignored.
-            if (result.isLoggedIn()) completeLogin(result.isUserSubscriptionActive())
+            if (result.isLoggedIn) completeLogin(result.isUserSubscriptionActive)
         }
     }
 }

@@ -10,7 +10,7 @@ class UserContractRetryHandler(
     override fun onActivityResult(result: UserContractModel) {
         with(fragment) {
             // Same rule as the accept handler: only a logged-in result completes login.
-            if (result.isLoggedIn()) completeLogin(result.isUserSubscriptionActive())
+            if (result.isLoggedIn) completeLogin(result.isUserSubscriptionActive)
         }
     }
 }

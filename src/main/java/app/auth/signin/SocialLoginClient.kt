@@ -1,9 +1,9 @@
 package app.auth.signin
 
 import android.content.Context
-import analytics.CompositeTracker
-import analytics.Event2
 import app.api.ApiClient
+import io.valribex.android.app.analytics.Analytics
+import io.valribex.android.app.analytics.Event
 import io.valribex.android.app.data.model.FbSignInData
 import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.GoogleSignInData
@@ -24,19 +24,17 @@ class SocialLoginClient(
         userId: String,
         accessToken: String,
         userEmail: String,
-        userName: String,
+        tokenExpiry: String,
     ): LoggedInUserResponse {
         val response = service.value.signInWithFacebook(
-            FbSignInRequest(FbSignInData(accessToken, userId, userEmail, userName)))
-        val user = response.b
-        // A false response.a() or a null b throws, so the returned user is never null.
-        if (!response.a() || user == null) throw FacebookLoginFailedException(response.a.d, response.c?.m())
-        // Only a response.a.d of 201 is tracked as a sign-up; other successes return the user
+            FbSignInRequest(FbSignInData(userEmail, userId, accessToken, tokenExpiry)))
+        val user = response.body()
+        // An unsuccessful response or a missing body throws, so the returned user is never null.
+        if (!response.isSuccessful || user == null) throw FacebookLoginFailedException(response.code(), response.errorBody()?.string())
+        // Only a 201 is tracked as a sign-up; other successes return the user
         // untracked.
-        if (response.a.d == 201) {
-            CompositeTracker.instance.onFailure(Event2.SignUpEvent(
-                method = "facebook"
-            ))
+        if (response.code() == 201) {
+            Analytics.trackEvent(Event.SignUp("facebook"))
         }
         return user
     }
@@ -46,14 +44,12 @@ class SocialLoginClient(
     ): LoggedInUserResponse {
         val response = service.value.signInWithGoogle(
             GoogleSignInRequest(GoogleSignInData(token)))
-        val user = response.b
-        // Same rule as the Facebook path: the reported error carries response.a.d and
-        // response.c?.m().
-        if (!response.a() || user == null) throw GoogleLoginFailedException(response.a.d, response.c?.m())
-        if (response.a.d == 201) {
-            CompositeTracker.instance.onFailure(Event2.SignUpEvent(
-                method = "google"
-            ))
+        val user = response.body()
+        // Same rule as the Facebook path: the reported error carries response.code() and
+        // the error body.
+        if (!response.isSuccessful || user == null) throw GoogleLoginFailedException(response.code(), response.errorBody()?.string())
+        if (response.code() == 201) {
+            Analytics.trackEvent(Event.SignUp("google"))
         }
         return user
     }
