@@ -87,10 +87,10 @@ class UserManager {
             // The DAO clears run on a background coroutine and are not awaited, so they may still
             // be running after this returns.
             GlobalScope.launch {
-                val database = ValribexDatabase(context)
-                database.contactDao().clearAll()
-                database.groupDao().clearAll()
-                database.orderDao().clearAll()
+                val database = ValribexDatabase.getInstance(context)
+                database.themeDao().deleteAll()
+                database.layoutDao().deleteAllGroups()
+                database.productDao().clearOrders()
             }
         }
 
@@ -116,7 +116,7 @@ class UserManager {
                     // Single.fromObservable fails if the handled response emits no item or more
                     // than one.
                     Single.fromObservable(ApiUtils.handleResponse(it))
-                }.map { it.user }
+                }.map { stored(it.user) }
                 .doOnSuccess(::updateUser)
 
         fun signOut(context: Context): Completable {
@@ -164,13 +164,19 @@ class UserManager {
             }
         }
 
+        /** The stored (Realm) form of a user the API sent. */
+        private fun stored(user: io.valribex.android.app.user.data.User) = User(id = user.id,
+            firstName = user.firstName, lastName = user.lastName, email = user.email,
+            contactEmail = user.contactEmail, credits = user.credits, referralCode = user.referralCode,
+            currency = user.currency)
+
         private fun successProfile(
             userResponse: Response<UserResponse>,
             listener: DataServiceListeners?
         ) {
             if (userResponse.isSuccessful) {
                 userResponse.body()?.let {
-                    updateUser(it.user)
+                    updateUser(stored(it.user))
                     listener?.dataServiceDidFinish(null, null)
                 }
             } else {
