@@ -17,20 +17,20 @@ public final class ProgressFormBinding implements ViewBinding {
   public final View root;
 
   @NonNull
-  public final Button submitButton;
+  public final Button addCoupon;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar couponLoading;
 
   @NonNull
-  public final ControlledTextInputLayout inputLayout;
+  public final ControlledTextInputLayout promoEdit;
 
-  public ProgressFormBinding(@NonNull View rootView, @NonNull Button submitButton,
-      @NonNull ProgressBar progressBar, @NonNull ControlledTextInputLayout inputLayout) {
+  public ProgressFormBinding(@NonNull View rootView, @NonNull Button addCoupon,
+      @NonNull ProgressBar couponLoading, @NonNull ControlledTextInputLayout promoEdit) {
     this.root = rootView;
-    this.submitButton = submitButton;
-    this.progressBar = progressBar;
-    this.inputLayout = inputLayout;
+    this.addCoupon = addCoupon;
+    this.couponLoading = couponLoading;
+    this.promoEdit = promoEdit;
   }
 
   @Override

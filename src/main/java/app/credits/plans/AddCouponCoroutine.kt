@@ -4,7 +4,6 @@ import app.api.ApiUtils
 import io.valribex.android.R
 import io.valribex.android.app.data.model.AddCouponRequest
 import io.valribex.android.app.data.model.CouponRequest
-import io.valribex.android.app.widgets.CouponInputView
 
 suspend fun PlansFragment.addCoupon(code: String) {
     try {
@@ -17,7 +16,7 @@ suspend fun PlansFragment.addCoupon(code: String) {
         when (val errorId = ApiUtils.getErrorStringId(e)) {
             // A coupon that was already added is shown as applied, not as an error.
             R.string.add_coupon_error_already_added -> {
-                CouponInputView.showApplied(binding.couponView)
+                binding.couponView.showApplied()
             }
 
             else -> {

@@ -108,7 +108,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
                 // Rebuilds the menu so the credits title reflects the new user.
                 requireActivity().invalidateOptionsMenu()
 
-                val freeMonths = user?.subscription?.freeMonths ?: 0
+                val freeMonths = user?.subscription?.getFreeMonths() ?: 0
                 binding.clubValribex.descriptionText.text = resources.getPluralOrString(
                     R.plurals.club_valribex_description,
                     R.string.club_valribex_description_zero,
@@ -116,7 +116,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
                 ).fromHtml()
                 // A null user or a missing eligibility flag keeps the club section visible.
                 binding.clubValribex.contentLayout.visibility =
-                    if (user?.subscription?.isEligibilityStatus ?: true) View.VISIBLE else View.GONE
+                    if (user?.subscription?.isEligibilityStatus() ?: true) View.VISIBLE else View.GONE
 
                 val changes = ConstraintSet()
                 changes.clone(binding.root)
@@ -210,7 +210,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
                 onLoginAction()
             }, onLoginAction = { loggedIn ->
                 if (loggedIn)
-                    startActivity(HomeActivity.newReloadIntent(requireContext()))
+                    startActivity(HomeActivity.Launcher.newReloadIntent(requireContext()))
                 else
                     action()
             }).show(childFragmentManager, null)

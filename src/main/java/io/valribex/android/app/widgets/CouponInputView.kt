@@ -14,12 +14,12 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import b2.o_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import binding.ProgressFormBinding
 import app.widgets.events.CouponEditorActionListener
 import io.valribex.android.R
-import util.text
-import x2.a_2
+import io.valribex.android.app.utils.getText
 
 /**
  * Coupon field with an add button and a spinner. Every status, success included, is shown as the
@@ -34,11 +34,11 @@ class CouponInputView @JvmOverloads constructor(context: Context, attrs: Attribu
         LayoutInflater.from(context).inflate(R.layout.view_coupon_input, this)
 
         // Look up the views of the inflated layout, failing on the first missing one
-        val addCoupon = o_2.a<Button>(R.id.add_coupon, this)
+        val addCoupon = ViewBindings.findChildViewById<Button>(this, R.id.add_coupon)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.add_coupon))
-        val couponLoading = o_2.a<ProgressBar>(R.id.coupon_loading, this)
+        val couponLoading = ViewBindings.findChildViewById<ProgressBar>(this, R.id.coupon_loading)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.coupon_loading))
-        val promoEdit = o_2.a<ControlledTextInputLayout>(R.id.promo_edit, this)
+        val promoEdit = ViewBindings.findChildViewById<ControlledTextInputLayout>(this, R.id.promo_edit)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.promo_edit))
         binding = ProgressFormBinding(this, addCoupon, couponLoading, promoEdit)
         binding.addCoupon.setOnClickListener {
@@ -68,11 +68,11 @@ class CouponInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             resetState()
             binding.promoEdit.editText?.setText(null)
         } else { // happy case
-            val coupon = binding.promoEdit.text
+            val coupon = binding.promoEdit.getText()
             // An empty code never reaches the listener; the required-field message appears and the
             // button reads Clear.
             if (coupon.isEmpty()) {
-                showStatus(context.getString(R.string.mandatory_field), a_2.d_2.a(context, R.color.red), null, R.string.clear)
+                showStatus(context.getString(R.string.mandatory_field), ContextCompat.getColor(context, R.color.red), null, R.string.clear)
             } else {
                 couponEnteredListener?.onCouponEntered(coupon)
             }
@@ -83,10 +83,10 @@ class CouponInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Restores the neutral colors and the Add label; runs on every text change.
      */
     fun resetState() {
-        val color = a_2.d_2.a(context, R.color.blue)
+        val color = ContextCompat.getColor(context, R.color.blue)
         with(binding.promoEdit) {
             error = null
-            editText?.setTextColor(a_2.d_2.a(context, R.color.nightBlue))
+            editText?.setTextColor(ContextCompat.getColor(context, R.color.nightBlue))
             setBoxStrokeColor(color)
             hintTextColor = ColorStateList.valueOf(color)
         }
@@ -158,7 +158,7 @@ class CouponInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setSuccess(@StringRes status: Int) {
         showStatus(
             context.getString(status),
-            a_2.d_2.a(context, R.color.green),
+            ContextCompat.getColor(context, R.color.green),
             R.drawable.ic_check,
             null
         )
@@ -167,7 +167,7 @@ class CouponInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setError(@StringRes statusText: Int) {
         showStatus(
             context.getString(statusText),
-            a_2.d_2.a(context, R.color.red),
+            ContextCompat.getColor(context, R.color.red),
             null,
             R.string.clear
         )
@@ -176,7 +176,7 @@ class CouponInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * Called only from submitCoupon() with a non-empty code.
      */
-    interface CouponEnteredListener {
+    fun interface CouponEnteredListener {
 
         fun onCouponEntered(coupon: String)
     }
