@@ -17,16 +17,19 @@ import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.FenleRixInvitationInformationResponse
 import io.valribex.android.app.data.model.FenleRixRequest
 import io.valribex.android.app.data.model.FenleRixResponse
+import io.valribex.android.app.data.model.GiftPaymentIntentRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
 import io.valribex.android.app.data.model.LoggedInUserResponse
 import io.valribex.android.app.data.model.PayPalCaptureOrderResponse
 import io.valribex.android.app.data.model.PayPalCreateOrderResponse
 import io.valribex.android.app.data.model.PaymentIntentConfirmRequest
 import io.valribex.android.app.data.model.PaymentIntentContent
+import io.valribex.android.app.data.model.PaymentIntentRequest
 import io.valribex.android.app.data.model.PaymentIntentResponse
 import io.valribex.android.app.data.model.PlanOrderRequest
 import io.valribex.android.app.data.model.PriceResponse
 import io.valribex.android.app.data.model.ProductOrderRequest
+import io.valribex.android.app.data.model.ProductPaymentIntentRequest
 import io.valribex.android.app.data.model.ProfileRequest
 import io.valribex.android.app.data.model.ReaderResponse
 import io.valribex.android.app.data.model.SignInRequest
@@ -191,6 +194,16 @@ interface ApiClient {
 
     @PATCH("payments/order/gifts/capture")
     suspend fun captureGiftOrder(@Body request: CaptureGiftOrderRequest): PayPalCaptureOrderResponse
+
+    // Card and Google Pay payment intents (PayPlanFragment, through PaymentMethodCallback)
+    @POST("payments/intent")
+    suspend fun createPaymentIntent(@Body request: PaymentIntentRequest): PaymentIntentResponse
+
+    @POST("payments/intent/product_items")
+    suspend fun createProductPaymentIntent(@Body request: ProductPaymentIntentRequest): PaymentIntentResponse
+
+    @POST("payments/intent/gifts")
+    suspend fun createGiftPaymentIntent(@Body request: GiftPaymentIntentRequest): PaymentIntentResponse
 
     companion object ApiServiceCompanion {
         /**

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 
 class PayPalOrderFlow(
     private val viewModel: PaymentViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading is posted before any request, so progress shows for the whole create, approve
         // and capture sequence.
         viewModel.resultLiveData.value = Result2.Loading()
-        val plan = viewModel.payPlanData.selection.plan
+        val plan = viewModel.payPlanData.creditPlanViewItem.plan
         try {
             // Create the order, wait for the buyer's approval, then capture it
             val response = viewModel.createCreditPlanOrder(plan)

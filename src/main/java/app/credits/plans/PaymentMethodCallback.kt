@@ -1,5 +1,6 @@
 package app.credits.plans
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.model.PaymentMethod
@@ -7,7 +8,6 @@ import io.valribex.android.app.data.model.GiftPaymentIntentRequest
 import io.valribex.android.app.data.model.PaymentIntentRequest
 import io.valribex.android.app.data.model.ProductData
 import io.valribex.android.app.data.model.ProductPaymentIntentRequest
-import io.valribex.android.app.payment.PaymentFragment
 import io.valribex.android.app.payment.model.PaymentType
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class PaymentMethodCallback(
     private val viewModel: PaymentViewModel,
-    private val fragment: PaymentFragment
+    private val fragment: Fragment
 ) : ApiResultCallback<PaymentMethod> {
 
     override fun onError(e: Exception) {
@@ -28,7 +28,7 @@ class PaymentMethodCallback(
         result.id?.let { paymentMethodId ->
             viewModel.viewModelScope.launch {
                 try {
-                    val plan = viewModel.payPlanData.selection.plan
+                    val plan = viewModel.payPlanData.creditPlanViewItem.plan
                     val paymentIntentResponse = when (viewModel.paymentType) {
                         // Product payments need productId and quantity set; a null throws inside
                         // the try and is posted as an error.
@@ -36,22 +36,22 @@ class PaymentMethodCallback(
                             ProductPaymentIntentRequest(
                                 ProductData(
                                     plan.id,
-                                    viewModel.payPlanData.productId!!
+                                    viewModel.payPlanData.family!!
                                 ),
-                                paymentMethodId, viewModel.payPlanData.quantity!!
+                                paymentMethodId, viewModel.payPlanData.recipientsCount!!
                             )
                         )
 
                         // Gift cards need giftRecipient set, or the same error path is taken.
                         PaymentType.GIFTCARD -> viewModel.paymentRepository.createGiftPaymentIntent(
                             GiftPaymentIntentRequest(
-                                plan.id, paymentMethodId, viewModel.payPlanData.giftRecipient!!
+                                plan.id, paymentMethodId, viewModel.payPlanData.giftCardEmail!!
                             )
                         )
 
                         PaymentType.CREDITS -> viewModel.paymentRepository.createPaymentIntent(
                             PaymentIntentRequest(
-                                viewModel.payPlanData.selection.plan.id, paymentMethodId
+                                viewModel.payPlanData.creditPlanViewItem.plan.id, paymentMethodId
                             )
                         )
                     }

@@ -10,7 +10,6 @@ import app.ui.common.Result2
 import io.valribex.android.app.data.model.CreditPlan
 import io.valribex.android.app.payment.PayPlanFragment
 import io.valribex.android.app.payment.model.PaymentMethod
-import io.valribex.android.app.ui.fragments.profile.MenuFragment
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 
@@ -38,25 +37,23 @@ class PaymentOrRateClickListener(val fragment: Fragment, val kind: Int) : View.O
                         is PaymentMethod.GooglePay -> {
                             // Google Pay expects the amount in minor units
                             vm.googlePayLauncher.present(
-                                vm.payPlanData.creditPlanViewItem.creditPlan.currency,
-                                (vm.payPlanData.creditPlanViewItem.creditPlan.price * BigDecimal(100)).toInt()
+                                vm.payPlanData.creditPlanViewItem.plan.currency,
+                                (vm.payPlanData.creditPlanViewItem.plan.price * BigDecimal(100)).toInt()
                             )
                         }
 
                         is PaymentMethod.Paypal -> {
                             // The PayPal flow suspends, so it runs in viewModelScope and stops
                             // when the view model is cleared.
-                            vm.viewModelScope.launch {
-                                vm.payPalOrderFlow()
-                            }
+                            vm.viewModelScope.launch(block = PayPalOrderFlow(vm))
                         }
                     }
                 }
             }
 
             else -> {
-                // Any kind other than 0 requires the fragment to be a MenuFragment.
-                val context = (fragment as MenuFragment).requireContext()
+                // Any kind other than 0 rates the app from the profile menu.
+                val context = fragment.requireContext()
                 val appPackageName = context.packageName
                 // The market scheme opens the Play Store app directly.
                 try {

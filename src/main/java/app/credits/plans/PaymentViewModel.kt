@@ -1,6 +1,7 @@
 package app.credits.plans
 
 import android.app.Application
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
@@ -21,6 +22,7 @@ import com.stripe.android.PaymentConfiguration
 import com.stripe.android.PaymentIntentResult
 import com.stripe.android.Stripe
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
+import com.stripe.android.model.PaymentMethod as StripePaymentMethod
 import com.stripe.android.model.StripeIntent
 import io.valribex.android.app.data.model.CaptureGiftOrderRequest
 import io.valribex.android.app.data.model.CreditPlan
@@ -44,18 +46,18 @@ class PaymentViewModel(application: Application, private val state: SavedStateHa
     AndroidViewModel(application) {
 
     private val paymentRepositoryLazy = lazy { ApiService.getInstance(appContext) }
-    private val paymentRepository: ApiService get() = paymentRepositoryLazy.value
+    internal val paymentRepository: ApiService get() = paymentRepositoryLazy.value
 
     private val userRepositoryLazy = lazy { UserRepository(appContext) }
     /**
      * Read from saved state on every access; throws if the screen was opened without this key.
      */
-    private val payPlanData: PayPlanData get() = state["extra:pay:data"]!!
+    internal val payPlanData: PayPlanData get() = state["extra:pay:data"]!!
     /**
      * Recomputed on each access. A gift card email wins over a product plan, so a product bought
      * as a gift counts as GIFTCARD.
      */
-    private val paymentType: PaymentType
+    internal val paymentType: PaymentType
         get() = when {
             payPlanData.giftCardEmail != null -> PaymentType.GIFTCARD
             // Matches the name CreditPlanViewModel gives its right-priced plan.
@@ -67,7 +69,7 @@ class PaymentViewModel(application: Application, private val state: SavedStateHa
     val resultLiveData = SingleEventLiveData<Result2<CreditPlan>>()
     var paymentMethods: List<PaymentMethod> = listOf(PaymentMethod.Card(null, true), PaymentMethod.Paypal(false))
 
-    private val stripeLazy = lazy {
+    internal val stripeLazy = lazy {
         Stripe(
             appContext,
             PaymentConfiguration.getInstance(appContext).publishableKey
@@ -80,7 +82,7 @@ class PaymentViewModel(application: Application, private val state: SavedStateHa
      * Seeded once with the list held at construction; later assignments to paymentMethods do not
      * emit.
      */
-    private val methodFlow = MutableStateFlow(paymentMethods)
+    internal val methodFlow = MutableStateFlow(paymentMethods)
     val methodLiveData = methodFlow.asLiveData()
 
     /**
@@ -117,6 +119,10 @@ class PaymentViewModel(application: Application, private val state: SavedStateHa
             }
         }
     }
+
+    // A Google Pay payment method goes through the same payment intent flow as a card's.
+    fun paymentIntentFlow(pmId: String, fragment: Fragment) =
+        PaymentMethodCallback(this, fragment).onSuccess(StripePaymentMethod(pmId))
 
     // Runs the PayPal checkout for the given order and resumes with the approved order id.
     suspend fun awaitPayPalApproval(orderId: String): String =

@@ -10,10 +10,11 @@ import android.os.Parcelable
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.api.DialogType
-import app.api.ErrorFeedback
+import app.api.showError
 import app.credits.plans.GooglePayReadyCallback
 import app.credits.plans.GooglePayResultCallback
 import app.credits.plans.PaymentOrRateClickListener
@@ -26,16 +27,15 @@ import com.stripe.android.PaymentAuthConfig
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.model.PaymentMethodCreateParams
-import delegates.viewBinding
-import fonts.FontLoader
 import io.valribex.android.R
 import io.valribex.android.app.payment.model.PaymentMethod
+import viewbinding.viewBinding
 
 class PayPlanFragment : Fragment(R.layout.fragment_pay_plan) {
-    private val binding by viewBinding(PayPlanBinder)
+    internal val binding by viewBinding(PayPlanBinder)
     private var progressDialog: AlertDialog? = null
 
-    private val viewModel by activityViewModels<PaymentViewModel>()
+    internal val viewModel by activityViewModels<PaymentViewModel>()
 
     /**
      * Every activity result is forwarded; the Stripe client decides by requestCode whether it
@@ -69,9 +69,9 @@ class PayPlanFragment : Fragment(R.layout.fragment_pay_plan) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.btnPay.setOnClickListener(PaymentOrRateClickListener(this, 0))
-        binding.btnPay.setTypeface(FontLoader.getFont(binding.btnPay.context, R.font.rutan), 0)
+        binding.btnPay.setTypeface(ResourcesCompat.getFont(binding.btnPay.context, R.font.rutan), 0)
         val payText = getString(R.string.pay)
-        val creditPlan = viewModel.payPlanData.planItem.creditPlan
+        val creditPlan = viewModel.payPlanData.creditPlanViewItem.plan
         // Bold covers only the "Pay" label; the price appended after the span stays regular, e.g.
         // the bold label followed by " (price)".
         binding.btnPay.text = SpannableStringBuilder().apply {
@@ -80,7 +80,7 @@ class PayPlanFragment : Fragment(R.layout.fragment_pay_plan) {
             append(" (${PriceFormatter.formatPrice(creditPlan.price, creditPlan.currency)})")
         }
         PlanAdapter.PlanViewHolder(PlanCardBinding.bind(binding.plan.root), null).bind(
-            viewModel.payPlanData.planItem
+            viewModel.payPlanData.creditPlanViewItem
         )
 
         val paymentMethodListener = object : PaymentMethodAdapter.PaymentMethodListener {
@@ -94,7 +94,7 @@ class PayPlanFragment : Fragment(R.layout.fragment_pay_plan) {
             override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
                 // Selection is decided by id, so every entry whose id matches is selected and all
                 // others are cleared.
-                viewModel.paymentMethods = viewModel.paymentMethods.map { it.withSelected(it.id == paymentMethod.id) }
+                viewModel.paymentMethods = viewModel.paymentMethods.map { it.withSelected(it.key == paymentMethod.key) }
                 viewModel.methodFlow.value = viewModel.paymentMethods
                 // The scroll is posted with a 50 ms delay instead of running now, so it runs after
                 // the current update.
@@ -130,8 +130,8 @@ class PayPlanFragment : Fragment(R.layout.fragment_pay_plan) {
                 context.finish()
             } else if (resource is Result2.Error) {
                 // HTTP 402 means the payment was denied
-                ErrorFeedback.showError(
-                    requireContext(), resource.error, DialogType.DIALOG,
+                requireContext().showError(
+                    resource.error, DialogType.DIALOG,
                     mapOf(402 to R.string.plan_paymentdenied_message)
                 )
             }
