@@ -14,6 +14,7 @@ object SettingsStore {
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("valribexSettings", produceMigrations = { _: Context -> listOf(migration) })
 
     @JvmStatic
+    @JvmName("settingsDataStore")
     fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     val migration = object : DataMigration<Preferences> {

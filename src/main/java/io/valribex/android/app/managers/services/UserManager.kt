@@ -145,7 +145,7 @@ class UserManager {
         }
 
         private fun failure(error: Throwable, listener: DataServiceListeners?) {
-            listener?.dataServiceDidFinish(error, null)
+            listener?.dataServiceDidFinish<Any>(error, null)
         }
 
         @JvmStatic
@@ -177,7 +177,7 @@ class UserManager {
             if (userResponse.isSuccessful) {
                 userResponse.body()?.let {
                     updateUser(stored(it.user))
-                    listener?.dataServiceDidFinish(null, null)
+                    listener?.dataServiceDidFinish<Any>(null, null)
                 }
             } else {
                 // A non-2xx response is passed on with a null error, so the listener can inspect
