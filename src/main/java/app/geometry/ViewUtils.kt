@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.PluralsRes
@@ -79,5 +80,17 @@ fun TextView.setTextOrHide(s: String?) {
     } else {
         isVisible = true
         text = s
+    }
+}
+
+object ViewUtils {
+
+    /**
+     * Hides the soft keyboard that [view]'s window shows.
+     */
+    @JvmStatic
+    fun hideKeyboard(context: Context?, view: View) {
+        val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        manager?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }
