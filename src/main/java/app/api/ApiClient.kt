@@ -29,6 +29,7 @@ import io.valribex.android.app.data.model.PriceResponse
 import io.valribex.android.app.data.model.ProductOrderRequest
 import io.valribex.android.app.data.model.ProfileRequest
 import io.valribex.android.app.data.model.ReaderResponse
+import io.valribex.android.app.data.model.ResetInstructionsRequest
 import io.valribex.android.app.data.model.SignInRequest
 import io.valribex.android.app.data.model.SignUpRequest
 import io.valribex.android.app.data.model.SubscriptionPlansResponse
@@ -191,6 +192,9 @@ interface ApiClient {
 
     @PATCH("payments/order/gifts/capture")
     suspend fun captureGiftOrder(@Body request: CaptureGiftOrderRequest): PayPalCaptureOrderResponse
+    // Log-in screen: forgotten password
+    @POST("users/password")
+    fun askResetInstructions(@Body request: ResetInstructionsRequest): Single<Response<Unit>>
 
     companion object ApiServiceCompanion {
         /**
@@ -207,13 +211,14 @@ interface ApiClient {
         val deviceName: String by lazy { DeviceName.getDeviceName() }
 
         /**
-         * The client every caller shares; it is built again only when [baseUrl] changed.
+         * The client every caller shares; it is built again only when [baseUrl] changed. It locks
+         * in a block: with @Synchronized, @JvmStatic would give the interface a synchronized static
+         * method, which fails when the class loads.
          */
         @JvmStatic
-        @Synchronized
-        fun getInstance(context: Context): ApiClient {
+        fun getInstance(context: Context): ApiClient = synchronized(this) {
             val url = baseUrl
-            return instance?.takeIf { instanceUrl == url } ?: Retrofit.Builder()
+            instance?.takeIf { instanceUrl == url } ?: Retrofit.Builder()
                 .client(
                     newHttpClientBuilder(context, TokenAuthenticator(context.applicationContext))
                         .addInterceptor(UnauthorizedInterceptor(context.applicationContext))

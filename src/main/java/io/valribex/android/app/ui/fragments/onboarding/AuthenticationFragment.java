@@ -295,7 +295,7 @@ public class AuthenticationFragment extends BaseFragment {
                 if (baseActivity != null) {
                     TaskStackBuilder
                         .create(baseActivity)
-                        .addNextIntent(HomeActivity.newIntent(baseActivity))
+                        .addNextIntent(HomeActivity.Launcher.INSTANCE.newIntent(baseActivity))
                         .startActivities();
                 }
             } else {

@@ -17,31 +17,34 @@ import app.api.ApiUtils;
 
 import base.BaseContactFragment;
 
+import app.api.ErrorFeedbackKt;
+import app.api.DialogType;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import clicklisteners.ForgottenPasswordListener;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.paypal.pyplcheckout.ui.feature.home.viewmodel.c_2;
-
-import disposables.DisposableUtils;
 
 import forms.DensityUtils;
 
 import io.valribex.android.R;
 import io.valribex.android.app.data.model.SignInData;
+import io.valribex.android.app.data.model.LoggedInUserResponse;
 import io.valribex.android.app.data.model.SignInRequest;
+import io.valribex.android.app.ui.activities.home.HomeActivity;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import observers.ScheduledDisposable;
+import mapping.ResponseMapper;
 
-import reactive.SingleSource;
-
-import rxschedulers.IoScheduler;
+import retrofit2.Response;
 
 import app.session.UserRepository;
-
-import uischedulers.MainThreadSchedulers;
 
 import app.geometry.NetworkUtils;
 import app.geometry.ViewUtils;
@@ -52,9 +55,9 @@ import app.geometry.ViewUtils;
  */
 public class LoginFragment extends BaseContactFragment {
     public static final int defaultValue;
-    @BindView
+    @BindView(R.id.btn_login)
     Button mBtnLogin;
-    public ScheduledDisposable disposable = null;
+    public ConsumerSingleObserver<LoggedInUserResponse> disposable = null;
     public final TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
 
         @Override
@@ -68,11 +71,11 @@ public class LoginFragment extends BaseContactFragment {
             return true;
         }
     };
-    @BindView
+    @BindView(R.id.et_email)
     TextInputLayout mEtEmail;
-    @BindView
+    @BindView(R.id.et_password)
     TextInputLayout mEtPassword;
-    @BindView
+    @BindView(R.id.tv_forgotten_password)
     Button mTvForgottenPassword;
     public ApiClient loginService;
     public final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -89,7 +92,7 @@ public class LoginFragment extends BaseContactFragment {
      * validated.
      */
     public static void attemptLogin(LoginFragment loginFragment) {
-        if (NetworkUtils.isConnected(loginFragment.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(loginFragment.requireContext())) {
             // Clears earlier errors so only the current failure is shown.
             loginFragment.mEtEmail.setError(null);
             loginFragment.mEtPassword.setError(null);
@@ -108,12 +111,20 @@ public class LoginFragment extends BaseContactFragment {
                 ViewUtils.hideKeyboard(loginFragment.getActivity(), loginFragment.mEtEmail);
                 loginFragment.setLoading(true);
                 ApiClient apiClient = loginFragment.loginService;
-                SingleSource request = apiClient.signIn(new SignInRequest(new SignInData(DensityUtils.getText(loginFragment.mEtEmail), DensityUtils.getText(loginFragment.mEtPassword))));
-                ApiUtils.ApiUtilsCompanion companion = ApiUtils.Companion;
+                Single<Response<LoggedInUserResponse>> request = apiClient.signIn(new SignInRequest(new SignInData(DensityUtils.getText(loginFragment.mEtEmail), DensityUtils.getText(loginFragment.mEtPassword))));
+                ApiUtils.ErrorMapper companion = ApiUtils.ErrorMapper;
                 // The request runs on the IO scheduler, and its callbacks arrive on the main
                 // thread.
-                SingleSource mapped = request.map(new com.paypal.pyplcheckout.ui.feature.home.viewmodel.b_2(companion)).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadSchedulers.mainThread());
-                ScheduledDisposable subscribeWith = new ScheduledDisposable<>(new c_2(loginFragment), new com.paypal.pyplcheckout.ui.feature.home.viewmodel.d_2(2, loginFragment));
+                Single<LoggedInUserResponse> mapped = request.map(new ResponseMapper<LoggedInUserResponse>(companion)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver<LoggedInUserResponse> subscribeWith = new ConsumerSingleObserver<>(response -> {
+                    // The session is saved, then Home starts a new task in the logged-in state.
+                    loginFragment.tracker.saveUser(response.getUser());
+                    loginFragment.startActivity(HomeActivity.Launcher.INSTANCE.newIntent(loginFragment.requireContext()));
+                }, error -> {
+                    if (loginFragment.getView() == null || loginFragment.getActivity() == null) return;
+                    loginFragment.setLoading(false);
+                    ErrorFeedbackKt.showError(loginFragment.requireContext(), error, DialogType.TOAST);
+                });
                 mapped.subscribe(subscribeWith);
                 // Only the latest subscription is held. onPause disposes it.
                 loginFragment.disposable = subscribeWith;
@@ -143,7 +154,7 @@ public class LoginFragment extends BaseContactFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ApiClient.ApiServiceCompanion apiServiceCompanion = ApiClient.Companion;
+        ApiClient.ApiServiceCompanion apiServiceCompanion = ApiClient.ApiServiceCompanion;
         Context requireContext = requireContext();
         apiServiceCompanion.getClass();
         // Created in onCreate, which runs before onViewCreated, so the service exists before any
@@ -156,9 +167,9 @@ public class LoginFragment extends BaseContactFragment {
     public final void onPause() {
         super.onPause();
         // A pending sign-in is disposed on pause. The field is not cleared afterwards.
-        ScheduledDisposable scheduledDisposable = this.disposable;
+        ConsumerSingleObserver<LoggedInUserResponse> scheduledDisposable = this.disposable;
         if (scheduledDisposable != null) {
-            DisposableUtils.dispose(scheduledDisposable);
+            DisposableHelper.dispose(scheduledDisposable);
         }
     }
 
@@ -166,9 +177,9 @@ public class LoginFragment extends BaseContactFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Fills the @BindView fields. This must run before any of them is used below.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         this.mBtnLogin.setOnClickListener(this.clickListener);
-        this.mTvForgottenPassword.setOnClickListener(new ForgottenPasswordListener(this, 2));
+        this.mTvForgottenPassword.setOnClickListener(new ForgottenPasswordListener(this));
         // The string resource holds HTML, rendered through Html.fromHtml.
         this.mTvForgottenPassword.setText(Html.fromHtml(getString(R.string.forgotten_password)));
         this.mEtPassword.getEditText().setOnEditorActionListener(this.editorActionListener);

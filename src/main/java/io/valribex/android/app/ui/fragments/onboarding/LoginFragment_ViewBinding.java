@@ -3,9 +3,8 @@ package io.valribex.android.app.ui.fragments.onboarding;
 import android.view.View;
 import android.widget.Button;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -17,9 +16,16 @@ public class LoginFragment_ViewBinding implements Unbinder {
      * prefix.
      */
     public LoginFragment_ViewBinding(LoginFragment loginFragment, View view) {
-        loginFragment.mBtnLogin = ViewFinder.findViewAsType(view, R.id.btn_login, "field 'mBtnLogin'", Button.class);
-        loginFragment.mEtEmail = ViewFinder.findViewAsType(view, R.id.et_email, "field 'mEtEmail'", TextInputLayout.class);
-        loginFragment.mEtPassword = ViewFinder.findViewAsType(view, R.id.et_password, "field 'mEtPassword'", TextInputLayout.class);
-        loginFragment.mTvForgottenPassword = ViewFinder.findViewAsType(view, R.id.tv_forgotten_password, "field 'mTvForgottenPassword'", Button.class);
+        loginFragment.mBtnLogin = Utils.findRequiredViewAsType(view, R.id.btn_login, "field 'mBtnLogin'", Button.class);
+        loginFragment.mEtEmail = Utils.findRequiredViewAsType(view, R.id.et_email, "field 'mEtEmail'", TextInputLayout.class);
+        loginFragment.mEtPassword = Utils.findRequiredViewAsType(view, R.id.et_password, "field 'mEtPassword'", TextInputLayout.class);
+        loginFragment.mTvForgottenPassword = Utils.findRequiredViewAsType(view, R.id.tv_forgotten_password, "field 'mTvForgottenPassword'", Button.class);
+    }
+
+    /**
+     * The fragment never unbinds: its views go with it.
+     */
+    @Override
+    public void unbind() {
     }
 }

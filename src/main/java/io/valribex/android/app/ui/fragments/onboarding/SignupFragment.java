@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
-
 import app.api.ApiClient;
 import app.api.ApiUtils;
 
@@ -21,16 +19,11 @@ import base.BaseContactFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.firebase.bridge.ConnectorCallbacks;
+import app.api.DialogType;
+import app.api.ErrorFeedbackKt;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
-import com.stripe.android.view.r_2;
-import com.stripe.android.view.s_2;
-
-import app.history.ui.DispatchClickListener;
-
-import disposables.DisposableUtils;
 
 import editorlisteners.EditorActionListener;
 
@@ -38,19 +31,22 @@ import forms.DensityUtils;
 
 import io.valribex.android.R;
 import io.valribex.android.app.data.model.SignUpData;
+import io.valribex.android.app.analytics.Analytics;
+import io.valribex.android.app.analytics.Event;
+import io.valribex.android.app.data.model.LoggedInUserResponse;
 import io.valribex.android.app.data.model.SignUpRequest;
+import io.valribex.android.app.ui.activities.home.HomeActivity;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import mapping.ResponseMapper;
 
-import observers.ScheduledDisposable;
-
-import reactive.SingleSource;
-
-import rxschedulers.IoScheduler;
+import retrofit2.Response;
 
 import app.session.UserRepository;
-
-import uischedulers.MainThreadSchedulers;
 
 import app.geometry.ViewUtils;
 
@@ -60,24 +56,24 @@ import app.geometry.ViewUtils;
  */
 public class SignupFragment extends BaseContactFragment {
     public static final int defaultValue;
-    @BindView
+    @BindView(R.id.btn_signup)
     Button mBtnSignup;
-    public ScheduledDisposable disposable = null;
+    public ConsumerSingleObserver<LoggedInUserResponse> disposable = null;
     public final EditorActionListener editorActionListener = new EditorActionListener(this);
-    @BindView
+    @BindView(R.id.et_confirmation)
     TextInputLayout mEtConfirmation;
-    @BindView
+    @BindView(R.id.et_email)
     TextInputLayout mEtEmail;
-    @BindView
+    @BindView(R.id.et_firstname)
     TextInputLayout mEtFirstname;
-    @BindView
+    @BindView(R.id.et_lastname)
     TextInputLayout mEtLastname;
-    @BindView
+    @BindView(R.id.et_password)
     TextInputLayout mEtPassword;
-    @BindView
+    @BindView(R.id.tv_conditions)
     TextView mTvConditions;
     public ApiClient signupService;
-    public final r_2 clickListener = new r_2(1, this);
+    public final View.OnClickListener clickListener = view -> validateForm();
     public UserRepository tracker;
 
     static {
@@ -138,14 +134,22 @@ public class SignupFragment extends BaseContactFragment {
             // at setOnClickListener.
             Button button = (Button) dialog.findViewById(R.id.signup_opt_in_yes_button);
             Button button2 = (Button) dialog.findViewById(R.id.signup_opt_in_no_button);
-            button.setOnClickListener(new s_2(1, this, dialog));
-            button2.setOnClickListener(new DispatchClickListener(this, dialog, 1));
+            button.setOnClickListener(view -> {
+                dialog.dismiss();
+                submitSignup(false);
+            });
+            // "No" sends the sign-up as unsubscribed from the marketing e-mails.
+            button2.setOnClickListener(view -> {
+                dialog.dismiss();
+                submitSignup(true);
+            });
             dialog.show();
         }
     }
 
     /**
-     * bool is unboxed below, so a null argument throws NullPointerException.
+     * bool tells whether the user declined the marketing e-mails; it is unboxed below, so a null
+     * argument throws NullPointerException.
      */
     public final void submitSignup(Boolean bool) {
         setLoading(true);
@@ -154,15 +158,24 @@ public class SignupFragment extends BaseContactFragment {
         String lastname = DensityUtils.getText(this.mEtLastname);
         String email = DensityUtils.getText(this.mEtEmail);
         String password = DensityUtils.getText(this.mEtPassword);
-        boolean optIn = bool;
-        // The argument order is firstname, optIn, lastname, email, password, with the opt-in
-        // second.
-        SignUpData data = new SignUpData(firstname, optIn, lastname, email, password);
-        SingleSource request = apiClient.signUp(new SignUpRequest(data));
-        ApiUtils.ApiUtilsCompanion companion = ApiUtils.Companion;
+        boolean unsubscribed = bool;
+        SignUpData data = new SignUpData(firstname, lastname, email, password, unsubscribed);
+        Single<Response<LoggedInUserResponse>> request = apiClient.signUp(new SignUpRequest(data));
+        ApiUtils.ErrorMapper companion = ApiUtils.ErrorMapper;
         // The request runs on the IO scheduler, and its callbacks arrive on the main thread.
-        SingleSource mapped = request.map(new ResponseMapper(companion)).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadSchedulers.mainThread());
-        ScheduledDisposable observer = new ScheduledDisposable<>(new y_2(this), new ConnectorCallbacks(this));
+        Single<LoggedInUserResponse> mapped = request.map(new ResponseMapper<LoggedInUserResponse>(companion)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        ConsumerSingleObserver<LoggedInUserResponse> observer = new ConsumerSingleObserver<>(response -> {
+            // The new account's session is saved, then Home starts a new task in the logged-in
+            // state.
+            tracker.saveUser(response.getUser());
+            Analytics.trackEvent(new Event.SignUp("email"));
+            startActivity(HomeActivity.Launcher.INSTANCE.newIntent(requireContext()));
+        }, error -> {
+            // A detached fragment gets no UI updates.
+            if (getView() == null || getActivity() == null) return;
+            setLoading(false);
+            ErrorFeedbackKt.showError(requireContext(), error, DialogType.TOAST);
+        });
         mapped.subscribe(observer);
         // Only the latest subscription is held. onPause disposes it.
         this.disposable = observer;
@@ -171,7 +184,7 @@ public class SignupFragment extends BaseContactFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ApiClient.ApiServiceCompanion apiServiceCompanion = ApiClient.Companion;
+        ApiClient.ApiServiceCompanion apiServiceCompanion = ApiClient.ApiServiceCompanion;
         Context requireContext = requireContext();
         apiServiceCompanion.getClass();
         // Created in onCreate, before onViewCreated, so the service exists before the button
@@ -183,10 +196,10 @@ public class SignupFragment extends BaseContactFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        ScheduledDisposable scheduledDisposable = this.disposable;
+        ConsumerSingleObserver<LoggedInUserResponse> scheduledDisposable = this.disposable;
         // A pending sign-up is disposed on pause. The field is not cleared afterwards.
         if (scheduledDisposable != null) {
-            DisposableUtils.dispose(scheduledDisposable);
+            DisposableHelper.dispose(scheduledDisposable);
         }
     }
 
@@ -194,7 +207,7 @@ public class SignupFragment extends BaseContactFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Fills the @BindView fields. This must run before the listeners below are attached.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         this.mBtnSignup.setOnClickListener(this.clickListener);
         // Only the confirmation field gets the editor listener.
         this.mEtConfirmation.getEditText().setOnEditorActionListener(this.editorActionListener);

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -18,13 +17,20 @@ public class SignupFragment_ViewBinding implements Unbinder {
      * read by validateForm.
      */
     public SignupFragment_ViewBinding(SignupFragment signupFragment, View view) {
-        signupFragment.mEtFirstname = ViewFinder.findViewAsType(view, R.id.et_firstname, "field 'mEtFirstname'", TextInputLayout.class);
-        signupFragment.mEtLastname = ViewFinder.findViewAsType(view, R.id.et_lastname, "field 'mEtLastname'", TextInputLayout.class);
-        signupFragment.mEtEmail = ViewFinder.findViewAsType(view, R.id.et_email, "field 'mEtEmail'", TextInputLayout.class);
-        signupFragment.mEtPassword = ViewFinder.findViewAsType(view, R.id.et_password, "field 'mEtPassword'", TextInputLayout.class);
-        signupFragment.mEtConfirmation = ViewFinder.findViewAsType(view, R.id.et_confirmation, "field 'mEtConfirmation'", TextInputLayout.class);
-        signupFragment.mBtnSignup = ViewFinder.findViewAsType(view, R.id.btn_signup, "field 'mBtnSignup'", Button.class);
+        signupFragment.mEtFirstname = Utils.findRequiredViewAsType(view, R.id.et_firstname, "field 'mEtFirstname'", TextInputLayout.class);
+        signupFragment.mEtLastname = Utils.findRequiredViewAsType(view, R.id.et_lastname, "field 'mEtLastname'", TextInputLayout.class);
+        signupFragment.mEtEmail = Utils.findRequiredViewAsType(view, R.id.et_email, "field 'mEtEmail'", TextInputLayout.class);
+        signupFragment.mEtPassword = Utils.findRequiredViewAsType(view, R.id.et_password, "field 'mEtPassword'", TextInputLayout.class);
+        signupFragment.mEtConfirmation = Utils.findRequiredViewAsType(view, R.id.et_confirmation, "field 'mEtConfirmation'", TextInputLayout.class);
+        signupFragment.mBtnSignup = Utils.findRequiredViewAsType(view, R.id.btn_signup, "field 'mBtnSignup'", Button.class);
         // mTvConditions is a plain TextView. onViewCreated sets its HTML text and link handling.
-        signupFragment.mTvConditions = ViewFinder.findViewAsType(view, R.id.tv_conditions, "field 'mTvConditions'", TextView.class);
+        signupFragment.mTvConditions = Utils.findRequiredViewAsType(view, R.id.tv_conditions, "field 'mTvConditions'", TextView.class);
+    }
+
+    /**
+     * The fragment never unbinds: its views go with it.
+     */
+    @Override
+    public void unbind() {
     }
 }
