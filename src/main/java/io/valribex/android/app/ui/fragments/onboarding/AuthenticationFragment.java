@@ -283,7 +283,7 @@ public class AuthenticationFragment extends BaseFragment {
             UserResponse userResponse = response.body();
 
             if (response.isSuccessful() && userResponse != null) {
-                UserManager.updateUser(userResponse.getUser());
+                UserManager.updateUser(UserManager.stored(userResponse.getUser()));
 
                 if (response.code() == 201) {
                     Analytics.trackEvent(new Event.SignUp("facebook"));
