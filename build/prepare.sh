@@ -49,8 +49,13 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'io.valribex.android' | 
 aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml --auto-add-overlay \
     --no-version-vectors -o $T/resources.ap_ --java $T/build-src \
     --extra-packages "$extra" "${zips[@]}" $T/res-zips/app.zip
-if [ -d src/main/assets ]; then
-    (cd src/main && zip -q -r ../../$T/resources.ap_ assets)
+# assets: every AAR's and src/main/assets, as an APK carries them
+rm -rf $T/assets-merged; mkdir -p $T/assets-merged/assets
+for x in $T/aar-x/*/assets src/main/assets; do
+    [ -d "$x" ] && cp -r "$x"/. $T/assets-merged/assets/
+done
+if [ -n "$(ls -A $T/assets-merged/assets)" ]; then
+    (cd $T/assets-merged && zip -q -r ../resources.ap_ assets)
 fi
 
 # 3. Robolectric's view of the app (manifest, resources apk, package)

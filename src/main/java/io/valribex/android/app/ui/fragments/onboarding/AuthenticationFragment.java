@@ -209,7 +209,7 @@ public class AuthenticationFragment extends BaseFragment {
 
         String toConnect = getString(R.string.to_connect);
         sb.append(toConnect);
-        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), peacockSts.length(), peacockSts.length() + toConnect.length(), 0);
+        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), peacockSts.length(), sb.length(), 0);
 
         mBtnLogin.setText(sb, TextView.BufferType.SPANNABLE);
     }

@@ -1,0 +1,60 @@
+package app.api
+
+import app.session.UserRepository
+import backend.BackendServer
+import io.valribex.android.app.data.model.SignInData
+import io.valribex.android.app.data.model.SignInRequest
+import io.valribex.android.app.data.model.SignUpData
+import io.valribex.android.app.data.model.SignUpRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ApiClientTest {
+    private lateinit var server: BackendServer
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        server = BackendServer.start()
+        ApiClient.baseUrl = server.baseUrl()
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    @Test
+    fun signUpThenSignInThenReadTheProfileBack() {
+        val api = ApiClient.getInstance(context)
+        val signUp = api.signUp(SignUpRequest(SignUpData("Ada", "Lovelace", "ada@example.org", "secret1"))).blockingGet()
+        assertEquals(201, signUp.code())
+        val signIn = api.signIn(SignInRequest(SignInData("ada@example.org", "secret1"))).blockingGet()
+        val user = signIn.body()!!.user
+        assertNotEquals(signUp.body()!!.user.token, user.token)
+
+        // The app keeps the session; the profile call gets its token from the authenticator.
+        UserRepository(context).saveUser(user)
+        val profile = runBlocking { api.fetchUser() }.user
+        assertEquals("ada@example.org", profile.email)
+        assertEquals("Ada", profile.firstName)
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedAndTheProfileNeedsASession() {
+        val api = ApiClient.getInstance(context)
+        api.signUp(SignUpRequest(SignUpData("Ada", "Lovelace", "ada@example.org", "secret1"))).blockingGet()
+        val refused = api.signIn(SignInRequest(SignInData("ada@example.org", "wrong!!"))).blockingGet()
+        assertEquals(422, refused.code())
+        // Without a session the authenticator can only offer a visitor token, which the profile
+        // refuses.
+        assertTrue(runCatching { runBlocking { api.fetchUser() } }.isFailure)
+    }
+}
