@@ -2,11 +2,11 @@ package app.api
 
 import android.os.ParcelFileDescriptor
 import app.cards.render.MediaType
-import hp.g_2
 import io.valribex.android.app.data.model.FileUploadData
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object FileUploadRepository {
 
@@ -40,10 +40,10 @@ object FileUploadRepository {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build()
-            // Retrofit requires a base URL even though each call overrides it.
+            // Retrofit requires a base URL even though each call overrides it: the backend's.
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.example")
-                .addConverterFactory(g_2())
+                .baseUrl(ApiClient.baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build()
 

@@ -12,7 +12,8 @@ internal object PlacesServiceHolder {
      */
     val placesService: Lazy<PlacesApi> = lazy {
         Retrofit.Builder()
-            .baseUrl("https://maps.googleapis.com")
+            // The valribex.places.url setting, else Google's Places web service
+            .baseUrl(System.getProperty("valribex.places.url") ?: "https://maps.googleapis.com")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build().create(PlacesApi::class.java)
