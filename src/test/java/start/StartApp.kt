@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.AppStartTest
+import app.TestApp
 import app.api.ApiClient
 import backend.BackendServer
 import org.junit.Test
@@ -27,7 +27,7 @@ class StartApp {
         val server = BackendServer.start()
         ApiClient.baseUrl = server.baseUrl()
         try {
-            val activity = AppStartTest.launch()
+            val activity = TestApp.launch()
             val root = activity.window.decorView
             println("== ${activity.javaClass.simpleName}, backend at ${server.baseUrl()}")
             activity.supportActionBarTitle()?.let { println("[action bar] $it") }

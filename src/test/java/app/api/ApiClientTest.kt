@@ -1,17 +1,16 @@
 package app.api
 
 import app.session.UserRepository
-import backend.BackendServer
+import app.TestApp
 import io.valribex.android.app.data.model.SignInData
 import io.valribex.android.app.data.model.SignInRequest
 import io.valribex.android.app.data.model.SignUpData
 import io.valribex.android.app.data.model.SignUpRequest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,17 +18,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val app = TestApp()
     private val context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start()
-        ApiClient.baseUrl = server.baseUrl()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
 
     @Test
     fun signUpThenSignInThenReadTheProfileBack() {

@@ -1,0 +1,52 @@
+package app
+
+import android.app.Activity
+import android.os.Looper
+import app.api.ApiClient
+import app.session.UserRepository
+import backend.BackendServer
+import io.valribex.android.app.data.model.SignUpData
+import io.valribex.android.app.data.model.SignUpRequest
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The stand-in backend for one test, with the app pointed at it; and the app started from its
+ * launcher as a person would.
+ */
+class TestApp : ExternalResource() {
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer.start()
+        ApiClient.baseUrl = server.baseUrl()
+    }
+
+    override fun after() = server.stop()
+
+    /** Signs a new account up on the backend and keeps its session as the app does. */
+    fun logIn(email: String = "ada@example.org") {
+        val context = RuntimeEnvironment.getApplication()
+        val response = ApiClient.getInstance(context)
+            .signUp(SignUpRequest(SignUpData("Ada", "Lovelace", email, "secret1"))).blockingGet()
+        UserRepository(context).saveUser(response.body()!!.user)
+    }
+
+    companion object {
+        /** Starts the app from its launcher and lets the main thread settle. */
+        fun launch(): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            idle()
+            return activity
+        }
+
+        /** Runs what the main thread has queued. */
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    }
+}
