@@ -94,3 +94,15 @@ fun Context.showError(
     // When statusMap supplied the message, this is still the unknown-error resource.
     return errorResourceId
 }
+
+/** The form most callers use: ErrorFeedback.showError(context, error, …). */
+object ErrorFeedback {
+    @JvmStatic
+    @JvmOverloads
+    fun showError(
+        context: Context,
+        error: Throwable,
+        feedbackType: DialogType = DialogType.TOAST,
+        statusMap: Map<Int, Int>? = null
+    ): Int? = context.showError(error, feedbackType, statusMap)
+}

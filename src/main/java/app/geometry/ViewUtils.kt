@@ -94,3 +94,7 @@ object ViewUtils {
         manager?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }
+
+/** The form most view models call: getAppContext(). */
+@JvmName("appContextOf")
+fun <VM : AndroidViewModel> VM.getAppContext(): Context = appContext

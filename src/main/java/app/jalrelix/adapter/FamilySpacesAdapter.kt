@@ -148,7 +148,7 @@ class FamilySpacesAdapter(
                                 val countText = ViewBindings.findChildViewById<TextView>(view, R.id.post_count_text)
                                 if (countText != null) {
                                     return FenleRixViewHolder(
-                                        MembersCardBinding(card, statusText, card, membersLayout, nameText, countText)
+                                        MembersCardBinding(card, nameText, card, membersLayout, countText, statusText)
                                     )
                                 }
                             }

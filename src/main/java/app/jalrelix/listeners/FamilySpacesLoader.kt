@@ -18,8 +18,8 @@ class FamilySpacesLoader(private val fragment: FamilySpacesFragment) {
             val isActivateSubscribed: Boolean = fragment.familySpacesViewModel.checkSubscribed()
             val currency: String = fragment.familySpacesViewModel.userApi.value.getCurrency()
             // The join screen receives the user's currency and subscription state.
-            val data = JalreLixPresentationContract.JalreLixPresentationData(currency,
-                isActivateSubscribed)
+            val data = JalreLixPresentationContract.JalreLixPresentationData(
+                isActivateSubscribed, currency)
             fragment.joinSpaceLauncher.launch(data)
         }
     }

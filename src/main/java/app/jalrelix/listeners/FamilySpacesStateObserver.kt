@@ -1,15 +1,14 @@
 package app.jalrelix.listeners
 
 import androidx.recyclerview.widget.DiffUtil
-import app.checkout.ClickHandler
 import app.jalrelix.adapter.FamilySpacesDiffCallback
-import app.ui.ViewClickHandler
 import app.ui.common.Result2
 import app.ui.state.showContent
 import app.ui.state.showEmpty
 import app.ui.state.showError
 import app.ui.state.showLoading
 import io.valribex.android.R
+import io.valribex.android.app.jalrelix.model.FamilySpacesDataWrapper
 import io.valribex.android.app.jalrelix.model.FamilySpacesItemData
 import io.valribex.android.app.jalrelix.model.FamilySpacesMessageData
 import io.valribex.android.app.jalrelix.view.fragment.FamilySpacesFragment
@@ -32,25 +31,22 @@ class FamilySpacesStateObserver(private val fragment: FamilySpacesFragment) :
                     // Both empty-state buttons are wired again every time the empty state is
                     // shown.
                     with(fragment.stateViewDelegate.value) {
-                        firstButton.setOnClickListener(
-                            com.paypal.android.platform.authsdk.splitlogin.ui.c_2(
-                                2,
-                                this@FamilySpacesStateObserver.fragment
-                            )
-                        )
-                        secondButton.setOnClickListener(ViewClickHandler(1, fragment))
+                        // The first button (splitlogin.ui.c_2 kind 2: FamilySpacesLoader, the family
+                        // space presentation) waits on ProductPresentationActivity. The second
+                        // creates a space, as ViewClickHandler kind 1 does.
+                        secondButton.setOnClickListener { fragment.spaceLauncher.launch(null) }
                     }
                 } else {
                     fragment.binding.stateView.showContent()
                     // trends view click listener
-                    fragment.binding.trending.setOnClickListener(FamilySpacesClickListener(fragment, 0))
+                    fragment.binding.trending.setOnClickListener { fragment.requestCreateFenleRix() }
 
                     // feedback view click listener
-                    fragment.binding.feedback.setOnClickListener(ClickHandler(1, fragment))
+                    fragment.binding.feedback.setOnClickListener { fragment.showJoinFenleRixDialog() }
 
                     val adapter = fragment.listAdapter
                     val selectedSpaceId = fragment.familySpacesViewModel.selectedSpaceId
-                    val newSpaces = oldSpaces.toMutableList()
+                    val newSpaces = oldSpaces.toMutableList<FamilySpacesDataWrapper>()
                     // Both null and -1 mean no selected space, so no message is inserted.
                     if (selectedSpaceId != null && selectedSpaceId != -1) {
                         // If no item has the selected id, index is -1 and -1 % 2 is -1 in Kotlin,
@@ -95,8 +91,9 @@ class FamilySpacesStateObserver(private val fragment: FamilySpacesFragment) :
                 with(fragment.stateViewHelper.value) {
                     subtitleText.text =
                         fragment.getString(R.string.family_gazette_common_error_description)
-                    retryButton.setOnClickListener(
-                        com.paypal.pyplcheckout.ui.feature.home.customviews.k_2(1, fragment))
+                    retryButton.setOnClickListener {
+                        fragment.familySpacesViewModel.loadFamilySpaces(true)
+                    }
                 }
             }
         }

@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.family.mapping.FenleRixMapper
+import app.family.mapping.toItemData
 import app.geometry.getAppContext
 import app.post.FenleRixRepository
 import app.session.UserRepository
-import app.ui.common.Result
+import app.ui.common.Result2 as Result
 import io.valribex.android.app.jalrelix.model.FamilySpacesItemData
 import io.valribex.android.app.utils.exceptions.UnauthorizedForVisitorException
 import kotlinx.coroutines.launch
@@ -20,12 +20,11 @@ class FenleRixListViewModel(
     private val spacesLiveData = MutableLiveData<Result<List<FamilySpacesItemData>>>()
     val spaces get() = spacesLiveData
     private val apiService by lazy { FenleRixRepository(getAppContext()) }
-    private val userApi by lazy { UserRepository(getAppContext()) }
-    private val mapper by lazy { FenleRixMapper() }
+    val userApi = lazy { UserRepository(getAppContext()) }
 
-    private var selectedSpaceId: Int? = null
+    var selectedSpaceId: Int? = null
 
-    fun loadSpaces(showLoading: Boolean) {
+    fun loadFamilySpaces(showLoading: Boolean) {
 
         // Without showLoading, the current list stays visible while the reload runs.
         if (showLoading) spacesLiveData.postValue(Result.Loading())
@@ -33,9 +32,9 @@ class FenleRixListViewModel(
             try {
                 // The user is refreshed first. If that throws, the spaces are never fetched and
                 // the catch below decides the result.
-                userApi.refreshUser()
-                apiService.listFamilySpaces()
-                    .map { mapper.toItemData(it) }
+                userApi.value.refreshUser()
+                apiService.listFamilySpaces().orEmpty()
+                    .map { toItemData(it!!) }
                     .also { spacesLiveData.postValue(Result.Success(it)) }
             } catch (e: Exception) {
                 // Visitors have no spaces of their own: show an empty list instead of an error
@@ -47,9 +46,12 @@ class FenleRixListViewModel(
 
     }
 
+    /** Pull to refresh and the return from a space reload the list, the spinner as given. */
+    fun setRefreshing(showLoading: Boolean) = loadFamilySpaces(showLoading)
+
     suspend fun checkSubscribed(): Boolean {
         // A missing user or subscription counts as not subscribed.
-        return userApi.getCurrentUser()?.subscription?.isActive == true
+        return userApi.value.getCurrentUser()?.subscription?.isActive() == true
     }
 
 }

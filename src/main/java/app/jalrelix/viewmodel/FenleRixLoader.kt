@@ -11,7 +11,7 @@ class FenleRixLoader(private val viewModel: FenleRixViewModel, private val space
             // Posts the created space's id. Any exception is posted as Error instead of
             // propagating to the caller.
             val fenleRix = viewModel.fenleRixRepository.createFenleRix(spaceId)
-            viewModel.mutableSpaceCount.postValue(Result2.Success(fenleRix.id))
+            viewModel.mutableSpaceCount.postValue(Result2.Success(fenleRix!!.id))
         } catch (e: Exception) {
             viewModel.mutableSpaceCount.postValue(Result2.Error(e))
         }

@@ -3,4 +3,4 @@ package io.valribex.android.app.jalrelix.model
 /**
  * Marker type shared by FamilySpacesItemData and FamilySpacesMessageData. It declares no members.
  */
-interface FamilySpacesDataWrapper
+sealed interface FamilySpacesDataWrapper

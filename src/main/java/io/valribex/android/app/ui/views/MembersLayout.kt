@@ -46,9 +46,9 @@ class MembersLayout @JvmOverloads constructor(
 
             val p = ConstraintLayout.LayoutParams(size, size)
             if (index == 0) {
-                p.t = 0
+                p.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            p.i = 0
+            p.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             addView(textView, p)
 
             // Each member after the first starts 20dp after the start of the previous one
@@ -57,7 +57,7 @@ class MembersLayout @JvmOverloads constructor(
                 // than the 42dp width, so neighbours overlap by 22dp. At density 3.0 that is 60px
                 // steps for 126px squares.
                 val cs = ConstraintSet()
-                cs.e(this@MembersLayout)
+                cs.clone(this@MembersLayout)
                 cs.connect(
                     textView.id,
                     ConstraintSet.START,
@@ -65,7 +65,7 @@ class MembersLayout @JvmOverloads constructor(
                     ConstraintSet.START,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, resources.displayMetrics).toInt()
                 )
-                cs.b(this@MembersLayout)
+                cs.applyTo(this@MembersLayout)
             }
             // Ids come from generateViewId, so each member gets a distinct id to link the next one
             // to.

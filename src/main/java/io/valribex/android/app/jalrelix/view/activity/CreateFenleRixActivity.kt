@@ -8,27 +8,27 @@ import android.text.TextWatcher
 import androidx.activity.viewModels
 import app.api.DialogType
 import app.api.ErrorFeedback
-import app.base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import app.contracts.CreateFenleRixClickListener
 import app.jalrelix.viewmodel.FenleRixViewModel
 import app.ui.common.Result2
-import app.util.isEditTextEmpty
+import io.valribex.android.app.utils.isEmpty
 import binding.LinearInputBinding
 
 class CreateFenleRixActivity : BaseActivity() {
     /**
      * NONE is used because the binding is only touched on the main thread.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         LinearInputBinding.inflate(layoutInflater)
     }
 
-    private val viewModel by viewModels<FenleRixViewModel>()
+    val viewModel = viewModels<FenleRixViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        viewModel.spaceCount.observe(this) { state ->
+        viewModel.value.spaceCount.observe(this) { state ->
             when (state) {
                 is Result2.Loading -> {
                     // Disabled while the request runs, so repeated taps can't send it twice.
@@ -47,7 +47,7 @@ class CreateFenleRixActivity : BaseActivity() {
                 is Result2.Error -> {
                     // Re-enabled only if a name is still entered, following the same rule as the
                     // text watcher.
-                    if (!binding.nameLayout.isEditTextEmpty()) {
+                    if (!binding.nameLayout.isEmpty()) {
                         binding.actionButton.isEnabled = true
                     }
                     ErrorFeedback.showError(this, state.error, DialogType.TOAST)

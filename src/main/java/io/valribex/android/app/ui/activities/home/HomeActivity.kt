@@ -290,7 +290,8 @@ class HomeActivity : AppCompatActivity() {
         } else if (intent.hasExtra("extra:family:space:id")) {
             // -1 is returned only if the extra exists but is not an Int.
             val bundlePushData = bundleOf("FAMILY_SPACE_ID" to intent.getIntExtra("extra:family:space:id", -1))
-            navController.navigate(R.id.family_spaces_fragment, bundlePushData, null)
+            // Posted, as the deep links are: onCreate handles the intent before the graph is set.
+            Handler(Looper.getMainLooper()).post { navController.navigate(R.id.family_spaces_fragment, bundlePushData, null) }
         } else if (intent.hasExtra("extra::orderCompleted")) {
             val bundlePushData = bundleOf("ORDER_COMPLETED" to intent.getBooleanExtra("extra::orderCompleted", false))
             navController.navigate(R.id.creations_fragment, bundlePushData, null)

@@ -1,0 +1,133 @@
+// Stand-in for the app's backend: family spaces, their members and invitations (create, list,
+// fetch, rename, invitation info, join).
+package backend;
+
+import static backend.BackendServer.obj;
+import static backend.BackendServer.text;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Call;
+import backend.BackendServer.Reply;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+final class FamilySpaces {
+
+    static final class Space {
+        final int id;
+        String name;
+        final String invitationCode = UUID.randomUUID().toString().substring(0, 10);
+        final List<Accounts.Account> members = new ArrayList<>();
+        // Nobody pays until a subscription is taken.
+        String subscriptionStatus = "available";
+        Integer payerId;
+        Integer nextThemeId;
+        int totalPosts;
+
+        Space(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    private final Accounts accounts;
+    final List<Space> spaces = new ArrayList<>();
+    private int nextId = 1;
+
+    FamilySpaces(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    void register(BackendServer server) {
+        server.route("POST", "family_spaces", this::create);
+        server.route("GET", "family_spaces", call -> {
+            Accounts.Account me = accounts.session(call).account();
+            JsonArray list = new JsonArray();
+            for (Space space : spaces) if (space.members.contains(me)) list.add(json(space));
+            return Reply.ok(obj("family_spaces", list));
+        });
+        server.route("GET", "family_spaces/invitations/{code}", call -> {
+            Space space = byCode(call.path("code"));
+            Accounts.Account first = space.members.get(0);
+            return Reply.ok(obj("invitation", obj("family_space_name", space.name, "member_first_name", first.firstName)));
+        });
+        server.route("POST", "family_spaces/invitations/{code}/join", this::join);
+        server.route("GET", "family_spaces/{id}", call -> Reply.ok(obj("family_space", json(member(call)))));
+        server.route("PATCH", "family_spaces/{id}", this::update);
+    }
+
+    private Reply create(Call call) {
+        Accounts.Account me = accounts.session(call).account();
+        String name = text(call.object("family_space"), "name");
+        if (name == null || name.isBlank()) throw new ApiError(422, "name_blank");
+        Space space = new Space(nextId++, name.trim());
+        space.members.add(me);
+        spaces.add(space);
+        return Reply.created(obj("family_space", json(space)));
+    }
+
+    // A member joining again gets the space's id in the error, as the app reads it.
+    private Reply join(Call call) {
+        Accounts.Account me = accounts.session(call).account();
+        Space space = byCode(call.path("code"));
+        if (space.members.contains(me)) {
+            JsonArray errors = new JsonArray();
+            errors.add(obj("code", "user_already_member_of_family_space", "family_space_id", String.valueOf(space.id)));
+            return new Reply(422, obj("errors", errors));
+        }
+        space.members.add(me);
+        return Reply.ok(obj("family_space", json(space)));
+    }
+
+    private Reply update(Call call) {
+        Space space = member(call);
+        JsonObject changes = call.object("family_space");
+        String name = text(changes, "name");
+        if (name != null) {
+            if (name.isBlank()) throw new ApiError(422, "name_blank");
+            space.name = name.trim();
+        }
+        String themeId = text(changes, "next_gazette_theme_id");
+        if (themeId != null) space.nextThemeId = Integer.valueOf(themeId);
+        return Reply.ok(obj("family_space", json(space)));
+    }
+
+    /** The space of the path's id, when the caller is one of its members. */
+    Space member(Call call) {
+        Accounts.Account me = accounts.session(call).account();
+        for (Space space : spaces) {
+            if (String.valueOf(space.id).equals(call.path("id"))) {
+                if (!space.members.contains(me)) throw new ApiError(403, "not_a_member");
+                return space;
+            }
+        }
+        throw new ApiError(404, "family_space_not_found");
+    }
+
+    private Space byCode(String code) {
+        for (Space space : spaces) if (space.invitationCode.equals(code)) return space;
+        throw new ApiError(404, "invitation_not_found");
+    }
+
+    JsonObject json(Space space) {
+        JsonArray members = new JsonArray();
+        for (Accounts.Account a : space.members) {
+            members.add(obj("id", a.id, "first_name", a.firstName, "last_name", a.lastName));
+        }
+        JsonObject o = obj("id", space.id, "name", space.name, "subscription_status", space.subscriptionStatus,
+                "total_posts", space.totalPosts, "members", members,
+                "invitation_link", "valribex://family-space?invitation_code=" + space.invitationCode,
+                "next_gazette_theme", obj());
+        o.add("payer_id", space.payerId == null ? JsonNull.INSTANCE : (JsonElement) BackendServer.GSON.toJsonTree(space.payerId));
+        o.add("reader", JsonNull.INSTANCE);
+        o.add("subscription", JsonNull.INSTANCE);
+        return o;
+    }
+}
