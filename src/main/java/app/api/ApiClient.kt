@@ -20,6 +20,7 @@ import io.valribex.android.app.data.model.FenleRixResponse
 import io.valribex.android.app.data.model.GiftPaymentIntentRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
 import io.valribex.android.app.data.model.LoggedInUserResponse
+import io.valribex.android.app.data.model.OrdersResponse
 import io.valribex.android.app.data.model.PayPalCaptureOrderResponse
 import io.valribex.android.app.data.model.PayPalCreateOrderResponse
 import io.valribex.android.app.data.model.PaymentIntentConfirmRequest
@@ -208,6 +209,10 @@ interface ApiClient {
 
     @POST("payments/intent/gifts")
     suspend fun createGiftPaymentIntent(@Body request: GiftPaymentIntentRequest): PaymentIntentResponse
+
+    // My orders: the orders list, card/photobook/gazette order screens and the resend request
+    @GET("orders")
+    suspend fun fetchOrders(@Query("page") page: Int, @Query("display") display: Boolean): OrdersResponse
 
     companion object ApiServiceCompanion {
         /**

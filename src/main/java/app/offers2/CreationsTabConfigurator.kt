@@ -12,7 +12,7 @@ class CreationsTabConfigurator(private val owner: Any) :
    * Titles follow OffersPagerAdapter's order: 0 is drafts, 1 is cards. Any other position throws.
    */
   override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-    tab.a(
+    tab.setText(
       when (position) {
         0 -> (owner as CreationsFragment).getString(R.string.tabbar_drafts)
         1 -> (owner as CreationsFragment).getString(R.string.tabbar_cards)

@@ -1,0 +1,196 @@
+// Stand-in for the app's backend: the signed-in user's orders (cards, photobooks, gazettes) with
+// the list, detail, cancel, hide and resend-request calls of the "my creations" screens.
+package backend;
+
+import static backend.BackendServer.obj;
+import static backend.BackendServer.text;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Call;
+import backend.BackendServer.Reply;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public final class Orders {
+
+    /** Orders a page of the list holds; the app reads a full page as "more may follow". */
+    static final int PAGE_SIZE = 5;
+
+    public static final class Order {
+        final int id;
+        public final int itemId;
+        final int accountId;
+        final String family;
+        final String productName;
+        final long createdAt;
+        final long cancelationLimitAt;
+        final long dispatchExpectedAt;
+        public final List<String> options = new ArrayList<>();
+        final List<JsonObject> recipients = new ArrayList<>();
+        boolean canceled;
+        boolean hidden;
+        final List<JsonObject> resendRequests = new ArrayList<>();
+
+        Order(int id, int itemId, int accountId, String family, String productName, long createdAt,
+              long cancelationLimitAt, long dispatchExpectedAt) {
+            this.id = id;
+            this.itemId = itemId;
+            this.accountId = accountId;
+            this.family = family;
+            this.productName = productName;
+            this.createdAt = createdAt;
+            this.cancelationLimitAt = cancelationLimitAt;
+            this.dispatchExpectedAt = dispatchExpectedAt;
+        }
+    }
+
+    private final Accounts accounts;
+    final List<Order> orders = new ArrayList<>();
+    private int nextId = 1;
+
+    Orders(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    void register(BackendServer server) {
+        server.route("GET", "orders", this::list);
+        server.route("DELETE", "orders/{id}", this::hide);
+        server.route("GET", "cards/{id}", call -> Reply.ok(obj("card", cardJson(item(call, "card")))));
+        server.route("PATCH", "cards/{id}/cancel", call -> cancel(call, "card"));
+        server.route("PATCH", "gazettes/{id}/cancel", call -> cancel(call, "gazette"));
+        server.route("PATCH", "photobooks/{id}/cancel", call -> cancel(call, "ixritra"));
+        server.route("POST", "support/cards/{id}/resend_requests", this::askResend);
+    }
+
+    /**
+     * Test-only seeding: an order of the given family ("card", "ixritra", "gazette") placed at
+     * createdAt (epoch seconds), cancelable until cancelationLimitAt and dispatched at
+     * dispatchExpectedAt, to one recipient per name. The app creates orders through the creation
+     * and checkout screens, whose calls this stand-in does not serve.
+     */
+    public Order seed(int accountId, String family, String productName, long createdAt,
+                      long cancelationLimitAt, long dispatchExpectedAt, String... recipientNames) {
+        int id = nextId++;
+        Order order = new Order(id, 1000 + id, accountId, family, productName, createdAt, cancelationLimitAt, dispatchExpectedAt);
+        for (String name : recipientNames) {
+            JsonObject address = obj("line1", "1 rue de la Paix", "line2", "", "zip_code", "75002", "state", "",
+                    "city", "Paris", "country", "France", "country_code", "FR");
+            order.recipients.add(obj("id", order.recipients.size() + 1, "name", name, "address", address,
+                    "carrier_tracking_urls", new ArrayList<String>()));
+        }
+        orders.add(order);
+        return order;
+    }
+
+    // Newest first; canceled and hidden orders are left out.
+    private Reply list(Call call) {
+        int accountId = accounts.session(call).account().id;
+        int page = parsePage(call.query("page"));
+        List<Order> mine = new ArrayList<>();
+        for (Order o : orders) if (o.accountId == accountId && !o.hidden && !o.canceled) mine.add(o);
+        mine.sort(Comparator.comparingLong((Order o) -> o.createdAt).reversed().thenComparing(o -> -o.id));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) list.add(orderJson(mine.get(i)));
+        return Reply.ok(obj("orders", list));
+    }
+
+    private static int parsePage(String page) {
+        if (page == null) return 1;
+        try {
+            int n = Integer.parseInt(page);
+            if (n >= 1) return n;
+        } catch (NumberFormatException e) {
+            // answered below
+        }
+        throw new ApiError(422, "invalid_page");
+    }
+
+    private Reply hide(Call call) {
+        Order order = own(call, o -> o.id == Integer.parseInt(call.path("id")));
+        order.hidden = true;
+        return Reply.noContent();
+    }
+
+    // Only before the cancelation limit; afterwards the order is already being prepared.
+    private Reply cancel(Call call, String family) {
+        Order order = item(call, family);
+        if (System.currentTimeMillis() / 1000 >= order.cancelationLimitAt) throw new ApiError(422, "not_cancelable");
+        order.canceled = true;
+        return Reply.noContent();
+    }
+
+    // The recipients must be the order's own; the resend can be asked once the card is due.
+    private Reply askResend(Call call) {
+        Order order = item(call, "card");
+        JsonObject request = call.object("resend_request");
+        if (System.currentTimeMillis() / 1000 < order.dispatchExpectedAt) throw new ApiError(422, "resend_not_available");
+        JsonElement chosen = request.get("recipients");
+        if (chosen == null || !chosen.isJsonArray() || chosen.getAsJsonArray().isEmpty()) throw new ApiError(422, "recipients_blank");
+        for (JsonElement r : chosen.getAsJsonArray()) {
+            int id = r.getAsJsonObject().get("id").getAsInt();
+            if (order.recipients.stream().noneMatch(o -> o.get("id").getAsInt() == id)) throw new ApiError(422, "unknown_recipient");
+        }
+        text(request, "message");
+        order.resendRequests.add(request);
+        return Reply.created(new JsonObject());
+    }
+
+    private Order item(Call call, String family) {
+        int itemId = Integer.parseInt(call.path("id"));
+        return own(call, o -> o.itemId == itemId && o.family.equals(family));
+    }
+
+    private Order own(Call call, java.util.function.Predicate<Order> match) {
+        int accountId = accounts.session(call).account().id;
+        for (Order o : orders) if (o.accountId == accountId && match.test(o)) return o;
+        throw new ApiError(404, "not_found");
+    }
+
+    private JsonObject orderJson(Order o) {
+        JsonObject product = obj("family", o.family, "name", o.productName);
+        JsonObject json = common(o);
+        json.addProperty("id", o.id);
+        json.addProperty("item_id", o.itemId);
+        json.add("product", product);
+        json.add("cover", cover(o));
+        json.addProperty("credits", 1);
+        return json;
+    }
+
+    private JsonObject cardJson(Order o) {
+        JsonObject json = common(o);
+        json.addProperty("id", o.itemId);
+        json.addProperty("order_id", o.id);
+        json.addProperty("product_id", 1);
+        JsonObject options = new JsonObject();
+        for (String option : o.options) options.addProperty(option, true);
+        json.add("options", options);
+        json.add("image", cover(o));
+        json.add("sides", new JsonArray());
+        return json;
+    }
+
+    private static JsonObject common(Order o) {
+        JsonArray recipients = new JsonArray();
+        o.recipients.forEach(recipients::add);
+        JsonArray options = new JsonArray();
+        o.options.forEach(options::add);
+        JsonObject json = obj("options", options, "quantity", 1, "created_at", o.createdAt, "posted_at", o.createdAt,
+                "cancelation_limit_at", o.cancelationLimitAt, "dispatch_expected_at", o.dispatchExpectedAt,
+                "resend_request_available_at", o.dispatchExpectedAt, "reuse_limit_at", o.dispatchExpectedAt,
+                "order_cover_url", null);
+        json.add("recipients", recipients);
+        return json;
+    }
+
+    private static JsonObject cover(Order o) {
+        String url = "file:///android_asset/cover-" + o.itemId + ".png";
+        return obj("preview_url", url, "standard_url", url, "updated_at", o.createdAt);
+    }
+}
