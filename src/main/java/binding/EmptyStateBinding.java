@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import io.valribex.android.R;
+import views.ViewFinder;
 
-public final class EmptyStateBinding implements f5.a_2 {
+public final class EmptyStateBinding implements ViewBinding {
     @NonNull
     public final Button button;
 
@@ -32,14 +34,14 @@ public final class EmptyStateBinding implements f5.a_2 {
     @NonNull
     public static EmptyStateBinding bind(@NonNull View rootView) {
         int id = R.id.empty_button;
-        Button button = (Button) b2.o_2.a(R.id.empty_button, rootView);
+        Button button = (Button) ViewFinder.findChildView(R.id.empty_button, rootView);
         if (button != null) {
             id = R.id.empty_subtitle;
-            if (((TextView) b2.o_2.a(R.id.empty_subtitle, rootView)) != null) {
+            if (((TextView) ViewFinder.findChildView(R.id.empty_subtitle, rootView)) != null) {
                 id = R.id.empty_title;
-                if (((TextView) b2.o_2.a(R.id.empty_title, rootView)) != null) {
+                if (((TextView) ViewFinder.findChildView(R.id.empty_title, rootView)) != null) {
                     id = R.id.illus;
-                    if (((ImageView) b2.o_2.a(R.id.illus, rootView)) != null) {
+                    if (((ImageView) ViewFinder.findChildView(R.id.illus, rootView)) != null) {
                         // rootView must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
                         return new EmptyStateBinding(button, (ConstraintLayout) rootView);

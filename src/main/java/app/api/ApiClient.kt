@@ -9,6 +9,7 @@ import io.valribex.android.app.data.model.ArchiveDetailResponse
 import io.valribex.android.app.data.model.ArchiveOrdersResponse
 import io.valribex.android.app.data.model.ArchivePreviewResponse
 import io.valribex.android.app.data.model.CaptureGiftOrderRequest
+import io.valribex.android.app.data.model.CardResponse
 import io.valribex.android.app.data.model.CouponResponse
 import io.valribex.android.app.data.model.CreateReaderRequest
 import io.valribex.android.app.data.model.CreditPlanResponse
@@ -213,6 +214,9 @@ interface ApiClient {
     // My orders: the orders list, card/photobook/gazette order screens and the resend request
     @GET("orders")
     suspend fun fetchOrders(@Query("page") page: Int, @Query("display") display: Boolean): OrdersResponse
+
+    @GET("cards/{id}")
+    suspend fun fetchCard(@Path("id") cardId: Int): CardResponse
 
     companion object ApiServiceCompanion {
         /**

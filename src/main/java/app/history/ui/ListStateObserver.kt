@@ -7,7 +7,7 @@ import app.ui.state.showError
 import app.ui.state.showLoading
 import app.ui.state.withErrorView
 import com.kennyc.view.MultiStateView
-import com.paypal.pyplcheckout.ui.feature.home.customviews.r0_2
+import com.paypal.pyplcheckout.ui.feature.home.customviews.ViewClickListener
 import io.valribex.android.R
 import io.valribex.android.app.history.model.OrderViewItem
 import io.valribex.android.app.utils.exceptions.UnauthorizedForVisitorException
@@ -18,16 +18,16 @@ class ListStateObserver(private val owner: OrdersFragment) : (Result2<List<Order
         val f = owner
         val binding = f.binding
         // The pull-to-refresh spinner shows only while Loading; Success and Error both hide it.
-        binding.swipeRefresh.isRefreshing = result is Result2.Loading
+        binding.refreshLayout.isRefreshing = result is Result2.Loading
         if (result is Result2.Loading) {
             // When rows are already listed, loading keeps them visible instead of swapping to the
             // loader.
             if (f.ordersAdapter.currentList.isEmpty()) {
-                binding.stateView.showLoading()
+                binding.secondMultiStateView.showLoading()
             }
         } else if (result is Result2.Success) {
             val orders = result.data
-            val stateView = binding.stateView
+            val stateView = binding.secondMultiStateView
             if (orders.isEmpty()) {
                 stateView.showEmpty()
             } else {
@@ -39,15 +39,15 @@ class ListStateObserver(private val owner: OrdersFragment) : (Result2<List<Order
             if (result.error is UnauthorizedForVisitorException) {
                 // For visitors, the error slot gets the connect prompt, and passing true switches
                 // to it at once.
-                binding.stateView.setViewForState(
+                binding.secondMultiStateView.setViewForState(
                     R.layout.view_error_ask_to_connect,
                     MultiStateView.ViewState.ERROR,
                     true,
                 )
-                binding.stateView.withErrorView(AskToConnectBindingFunction)
-                    .button.setOnClickListener(r0_2(2, f))
+                binding.secondMultiStateView.withErrorView(AskToConnectBindingFunction)
+                    .button.setOnClickListener(ViewClickListener(2, f))
             } else {
-                val stateView = binding.stateView
+                val stateView = binding.secondMultiStateView
                 stateView.setViewForState(
                     R.layout.error_format,
                     MultiStateView.ViewState.ERROR,

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import io.valribex.android.app.history.model.OrderViewItem
-import app.ui.common.Result
+import app.ui.common.Result2 as Result
 import kotlinx.coroutines.launch
 
 class OrderListViewModel(
@@ -14,13 +14,13 @@ class OrderListViewModel(
     private val savedState: SavedStateHandle
 ) : AndroidViewModel(application) {
 
-    private val orders = MediatorLiveData<Result<List<OrderViewItem>>>()
+    val orders = MediatorLiveData<Result<List<OrderViewItem>>>()
     /**
      * Page and hasMore are restored from saved state so they survive process death; with nothing
      * saved, loading starts at page 1 and assumes more pages.
      */
-    private var page = savedState.get<Int>("PAGE") ?: 1
-    private var hasMore: Boolean = savedState.get<Boolean>("HAS_MORE") ?: true
+    var page = savedState.get<Int>("PAGE") ?: 1
+    var hasMore: Boolean = savedState.get<Boolean>("HAS_MORE") ?: true
     private val repository by lazy { OrderRepository(application) }
 
     fun loadOrders() {
@@ -33,19 +33,19 @@ class OrderListViewModel(
                 // Every change in the stored orders re-emits the whole list, sorted with
                 // OrderComparator before mapping.
                 orders.addSource(
-                    repository.orderDao.value.getAllOrders()
+                    repository.orderDao.getAllOrders()
                 ) { orderList ->
                     orders.value = Result.Success(
-                        orderList.sortedWith(OrderComparator()).map { order ->
+                        orderList.sortedWith(OrderComparator<Any>()).map { order ->
                             OrderViewItem(
                                 id = order.id,
-                                postedAt = order.postedAt,
-                                dispatchExpectedAt = order.dispatchExpectedAt,
-                                productName = order.product.name,
+                                createdAt = order.postedAt,
+                                sendingAt = order.dispatchExpectedAt,
+                                type = order.product.name,
                                 status = order.status,
                                 product = order.product,
                                 recipients = order.recipients.map { it.name },
-                                coverUrl = order.cover?.previewUrl!!,
+                                cover = order.cover?.previewUrl!!,
                                 options = order.options
                             )
                         }

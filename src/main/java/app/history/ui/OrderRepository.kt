@@ -7,7 +7,7 @@ import io.valribex.android.app.home.ValribexDatabase
 
 class OrderRepository(context: Context) {
 
-    private val orderDao by lazy {
+    val orderDao by lazy {
         ValribexDatabase.getInstance(context).productDao()
     }
 
@@ -40,7 +40,7 @@ class OrderRepository(context: Context) {
         // Only page 1 is saved with erase set.
         val erase = page == 1
         val orders = apiService.fetchOrders(page, true).orders
-        orderDao.replaceOrders(orders, erase = erase)
+        orderDao.replaceOrders(orders, replaceExisting = erase)
         // A page of 5 or more orders means more may follow. Exceptions propagate to the caller.
         return orders.size >= 5
     }

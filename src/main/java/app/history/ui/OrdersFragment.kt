@@ -18,19 +18,19 @@ import io.valribex.android.app.history.OrderAdapter
 import viewbinding.viewBinding
 
 class OrdersFragment : Fragment(R.layout.fragment_orders) {
-    private val binding by viewBinding(MultiStateRefreshBinding::bind)
+    val binding by viewBinding(MultiStateRefreshBinding::bind)
     /**
      * Both views are bound lazily on first access, which happens in onViewCreated.
      */
-    private val footerBinding by lazy { bindErrorView(binding.secondMultiStateView) }
-    private val emptyCardsBinding by lazy { withEmptyView(binding.secondMultiStateView, CardsEmptyBindingFunction) }
+    private val footerBinding by lazy { binding.secondMultiStateView.bindErrorView() }
+    private val emptyCardsBinding by lazy { binding.secondMultiStateView.withEmptyView(CardsEmptyBindingFunction) }
     /**
      * Scoped to the activity, so the page and the loaded orders are shared with it, not owned by
      * this fragment.
      */
     val viewModel by activityViewModels<OrderListViewModel>()
     private val refundViewModel by activityViewModels<SubscriptionViewModel>()
-    private val ordersAdapter by lazy { OrderAdapter(OrderClickReference(this)) }
+    val ordersAdapter by lazy { OrderAdapter(OrderClickReference(this)) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(viewModel) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,16 +41,16 @@ class OrdersFragment : Fragment(R.layout.fragment_orders) {
             adapter = ordersAdapter
         }
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        orders.observe(viewLifecycleOwner, ListStateObserver(this@OrdersFragment))
+        orders.observe(viewLifecycleOwner, ListStateObserver(this@OrdersFragment)::invoke)
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val manager = recyclerView.layoutManager as LinearLayoutManager
                 // Load the next page once the last item is reached
                 if (ordersAdapter.currentList.isEmpty()) return
-                // Paging fires only when manager.R0() equals the last index and hasMore is set.
+                // Paging fires only when manager.findLastVisibleItemPosition() equals the last index and hasMore is set.
                 // For example, with 20 items loaded it must equal 19.
-                if (manager.R0() != ordersAdapter.currentList.lastIndex || !hasMore) return
+                if (manager.findLastVisibleItemPosition() != ordersAdapter.currentList.lastIndex || !hasMore) return
                 // The page is advanced before loading, so the request asks for the next page.
                 page++
                 loadOrders()
@@ -69,7 +69,7 @@ class OrdersFragment : Fragment(R.layout.fragment_orders) {
         super.onResume()
         page = 1
         loadOrders()
-        SubscriptionViewModel.reload(refundViewModel)
+        refundViewModel.reload()
     }
 
     companion object

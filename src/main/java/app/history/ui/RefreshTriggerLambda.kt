@@ -9,6 +9,6 @@ class RefreshTriggerLambda(private val owner: OrdersFragment) : (Boolean) -> Uni
     override fun invoke(p1: Boolean) {
         val vm = owner.viewModel
         vm.page = 1
-        vm.refreshOrders()
+        vm.loadOrders()
     }
 }
