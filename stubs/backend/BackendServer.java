@@ -110,6 +110,7 @@ public final class BackendServer {
     final Accounts accounts = new Accounts();
     final Support support = new Support(accounts);
     final FamilySpaces familySpaces = new FamilySpaces(accounts);
+    public final Orders orders = new Orders(accounts);
     // The app-version setting: the latest release, and the oldest one that may still run
     // (null: no release has to upgrade).
     private volatile String latestAppVersion = "12.2.0";
@@ -120,6 +121,7 @@ public final class BackendServer {
         accounts.register(this);
         support.register(this);
         familySpaces.register(this);
+        orders.register(this);
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }
