@@ -28,7 +28,7 @@ class OfferFormatter(
         if (isSubscribed(user)) {
             // Subscribers see money: subscription credit price times the offer's subscription
             // credits, e.g. 2.50 × 3 = 7.50 before formatting.
-            val price = data.credit.subscriptionPrice * BigDecimal(offer.subscriptionCredits)
+            val price = data.credit.price * BigDecimal(offer.subscriptionCredits)
             PriceFormatter.formatPrice(
                 price = price,
                 currency = data.currency,
@@ -64,7 +64,7 @@ class OfferFormatter(
             context.getString(
                 R.string.shipping_cost_info,
                 PriceFormatter.formatPrice(
-                    price = data.shipping.cost,
+                    price = data.shipping.price,
                     currency = data.currency,
                 ),
             )
@@ -74,7 +74,7 @@ class OfferFormatter(
 
     fun isSubscribed(user: User?): Boolean {
         // A null user, a null subscription or an inactive one all count as not subscribed.
-        return user?.subscription?.isActive == true
+        return user?.subscription?.isActive() == true
     }
 
     fun formatPriceLabel(
@@ -138,9 +138,9 @@ class OfferFormatter(
                     code = code,
                     name = name,
                     description = description,
-                    priceLabel = formatPriceLabel(offer = offer, user = user, data = prices),
-                    totalPrice = formatTotalPrice(offer = offer, user = user, data = prices),
-                    shippingCostLabel = formatShippingCost(offer = offer, user = user, data = prices),
+                    price = formatPriceLabel(offer = offer, user = user, data = prices),
+                    oldPrice = formatTotalPrice(offer = offer, user = user, data = prices),
+                    tagline = formatShippingCost(offer = offer, user = user, data = prices),
                     cover = cover,
                     position = position,
                     previewUrl = previewUrl,
@@ -154,9 +154,9 @@ class OfferFormatter(
                     code = code,
                     name = name,
                     description = description,
-                    priceLabel = formatPriceLabel(offer = offer, user = user, data = prices),
-                    totalPrice = formatTotalPrice(offer = offer, user = user, data = prices),
-                    shippingCostLabel = formatShippingCost(offer = offer, user = user, data = prices),
+                    price = formatPriceLabel(offer = offer, user = user, data = prices),
+                    oldPrice = formatTotalPrice(offer = offer, user = user, data = prices),
+                    tagline = formatShippingCost(offer = offer, user = user, data = prices),
                     cover = cover,
                     position = position,
                     previewUrl = previewUrl,

@@ -7,15 +7,15 @@ import io.valribex.android.app.home.ValribexDatabase
 class OffersSyncer(
     context: Context,
 ) {
-    val offerDao = ValribexDatabase.getInstance(context).getFormatDao()
-    val productDao = ValribexDatabase.getInstance(context).getCardThemeDao()
+    val offerDao = ValribexDatabase.getInstance(context).formatDao()
+    val productDao = ValribexDatabase.getInstance(context).cardThemeDao()
     val settingsStore = ApiClient.getInstance(context)
 
     suspend fun syncOffers() {
         val response = settingsStore.fetchOffers(true, true, true)
 
         // Products are refreshed before offers are replaced, both from the same fetch.
-        productDao.refreshProducts(response.products)
+        productDao.syncProducts(response.products)
 
         offerDao.replaceAll(response.offers)
     }

@@ -8,6 +8,7 @@ import io.valribex.android.app.data.model.AppVersionResponse
 import io.valribex.android.app.data.model.ArchiveDetailResponse
 import io.valribex.android.app.data.model.ArchiveOrdersResponse
 import io.valribex.android.app.data.model.ArchivePreviewResponse
+import io.valribex.android.app.data.model.CampaignsResponse
 import io.valribex.android.app.data.model.CaptureGiftOrderRequest
 import io.valribex.android.app.data.model.CouponResponse
 import io.valribex.android.app.data.model.CreateReaderRequest
@@ -20,6 +21,7 @@ import io.valribex.android.app.data.model.FenleRixResponse
 import io.valribex.android.app.data.model.GiftPaymentIntentRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
 import io.valribex.android.app.data.model.LoggedInUserResponse
+import io.valribex.android.app.data.model.OffersResponse
 import io.valribex.android.app.data.model.PayPalCaptureOrderResponse
 import io.valribex.android.app.data.model.PayPalCreateOrderResponse
 import io.valribex.android.app.data.model.PaymentIntentConfirmRequest
@@ -28,6 +30,7 @@ import io.valribex.android.app.data.model.PaymentIntentRequest
 import io.valribex.android.app.data.model.PaymentIntentResponse
 import io.valribex.android.app.data.model.PlanOrderRequest
 import io.valribex.android.app.data.model.PriceResponse
+import io.valribex.android.app.data.model.PricesResponse
 import io.valribex.android.app.data.model.ProductOrderRequest
 import io.valribex.android.app.data.model.ProductPaymentIntentRequest
 import io.valribex.android.app.data.model.ProfileRequest
@@ -208,6 +211,26 @@ interface ApiClient {
 
     @POST("payments/intent/gifts")
     suspend fun createGiftPaymentIntent(@Body request: GiftPaymentIntentRequest): PaymentIntentResponse
+
+    // Home: the catalogue of offers and products, the campaigns and the prices (OffersFragment,
+    // through OffersSyncer, CampaignsFetcher and PricesRepository)
+    @GET("offers")
+    suspend fun fetchOffers(
+        @Query("include_videos") includeVideos: Boolean,
+        @Query("include_gift_cards") includeGiftCards: Boolean,
+        @Query("include_family_spaces") includeFamilySpaces: Boolean
+    ): OffersResponse
+
+    @GET("campaigns")
+    suspend fun getCampaigns(
+        @Query("include_navigation_offers") includeNavigationOffers: Boolean,
+        @Query("include_navigation_video_offers") includeVideoOffers: Boolean,
+        @Query("include_navigation_categories") includeNavigationCategories: Boolean,
+        @Query("include_subscription_coupons") includeSubscriptionCoupons: Boolean
+    ): CampaignsResponse
+
+    @GET("prices")
+    suspend fun fetchPrices(): PricesResponse
 
     companion object ApiServiceCompanion {
         /**

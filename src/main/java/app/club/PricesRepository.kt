@@ -46,6 +46,6 @@ class PricesRepository(private val context: Context) {
 
     companion object {
         private val PRICES_KEY = stringPreferencesKey("prices")
-        private val gson: Gson = GsonProvider.provideGson()
+        private val gson: Gson = GsonProvider.createGson()
     }
 }

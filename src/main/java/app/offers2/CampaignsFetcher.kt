@@ -13,12 +13,12 @@ class CampaignsFetcher(context: Context) {
 	 */
 	private object ActiveCampaignPredicate : (Campaign) -> Boolean {
 		override fun invoke(campaign: Campaign): Boolean {
-			return DateUtils2.convertApiTime2(campaign.expiresAt) > System.currentTimeMillis()
+			return with(DateUtils2) { campaign.expiresAt.convertApiTime() } > System.currentTimeMillis()
 		}
 	}
 
 	private val campaignService: ApiClient =
-		ApiClient.ApiServiceCompanion.getIstance2WithTokenAuthentication(context)
+		ApiClient.ApiServiceCompanion.getInstance(context)
 
 	/**
 	 * Null entries are removed before the expiry check.

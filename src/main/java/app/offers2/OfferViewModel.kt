@@ -65,7 +65,7 @@ class OfferViewModel(application: Application) : AndroidViewModel(application) {
 
     private suspend fun buildOfferItems(
         offers: List<Offer>,
-        user: User,
+        user: User?,
         prices: PricesData
     ): List<OfferViewItem> {
         // Offers with a null family are dropped; loadOfferItem and loadCardCreationInput return
@@ -120,7 +120,7 @@ class OfferViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun loadOfferItem(id: Int): OfferViewItem? {
-        val offer = offerApi.offerDao.getOffer(id)
+        val offer = offerApi.offerDao.getOfferById(id) ?: return null
         if (offer.family == null)
             return null
         val user = priceRepository.getCurrentUser()
@@ -140,7 +140,7 @@ class OfferViewModel(application: Application) : AndroidViewModel(application) {
                 it.product.options,
                 it.product.page,
                 priceRepository.hasActiveSubscription(),
-                it.product.isGazette,
+                it.product.isGazette(),
                 cardService.firstPrices(),
                 it.credits,
                 it.code

@@ -11,6 +11,7 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 data class IxritraCreationInputData(
   val productId: Int,
@@ -76,7 +77,7 @@ data class IxritraCreationInputData(
               }
             }
           }
-          val presentation = Presentation.CREATOR.createFromParcel(this)
+          val presentation = parcelableCreator<Presentation>().createFromParcel(this)
           val autofillCopy = if (readInt() != 0) {
             val autofillSize = readInt()
             ArrayList<Int>(autofillSize).also {
