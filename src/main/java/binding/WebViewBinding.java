@@ -1,13 +1,20 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class WebViewBinding implements f5.a_2 {
+import io.valribex.android.R;
+import views.ViewFinder;
+
+public final class WebViewBinding implements ViewBinding {
     @NonNull
     public final Button button;
 
@@ -31,5 +38,40 @@ public final class WebViewBinding implements f5.a_2 {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static WebViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static WebViewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.web_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static WebViewBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button;
+            Button button = ViewFinder.findChildViewById(id, rootView);
+            if (button == null) {
+                break missingId;
+            }
+            id = R.id.web_view;
+            WebView webView = ViewFinder.findChildViewById(id, rootView);
+            if (webView == null) {
+                break missingId;
+            }
+            return new WebViewBinding((ConstraintLayout) rootView, button, webView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

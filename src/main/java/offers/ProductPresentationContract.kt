@@ -3,11 +3,11 @@ package offers
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import d.a_2
+import androidx.activity.result.contract.ActivityResultContract
 import io.valribex.android.app.set.models.OfferViewItem
 import io.valribex.android.app.ui.activities.ProductPresentationActivity
 
-class ProductPresentationContract : a_2<ProductPresentationData, OfferViewItem?>() {
+class ProductPresentationContract : ActivityResultContract<ProductPresentationData, OfferViewItem?>() {
     /**
      * Set in createIntent and returned on RESULT_OK; calling parseResult before any createIntent
      * throws because it is still uninitialized.
@@ -21,8 +21,8 @@ class ProductPresentationContract : a_2<ProductPresentationData, OfferViewItem?>
         offer = input.offer
         return ProductPresentationActivity.createIntent(
             context = context,
-            offerCode = input.offer.code,
-            internalSetUrl = input.offer.previewUrl,
+            code = input.offer.code,
+            previewUrl = input.offer.previewUrl,
         )
     }
 

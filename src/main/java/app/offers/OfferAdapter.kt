@@ -2,20 +2,19 @@ package app.offers
 
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.history.ui.IndexedClickListener
 import binding.ItemOfferBinding
-import colors.ResourceColors
 import com.bumptech.glide.Glide
-import imageoptions.ImageRequestOptions
-import inflation.ViewInflater
+import com.bumptech.glide.request.RequestOptions
 import io.valribex.android.R
 import io.valribex.android.app.set.models.OfferViewItem
 import views.ViewLookup
@@ -36,9 +35,9 @@ class OfferAdapter(
             // The blueAccent colour fills the cover until the image loads. It also stays if the
             // load fails.
             Glide.with(holder.itemView.context)
-                .load(item.cover.url)
-                .apply(ImageRequestOptions().placeholder(
-                    ColorDrawable(ResourceColors.Resolver.getColor(holder.itemView.context, R.color.blueAccent))
+                .load(item.cover.previewUrl)
+                .apply(RequestOptions().placeholder(
+                    ColorDrawable(ContextCompat.getColor(holder.itemView.context, R.color.blueAccent))
                 ))
                 .into(formatCover)
 
@@ -60,11 +59,11 @@ class OfferAdapter(
 
         // The listener is set on every bind so a recycled holder reports its current item, not the
         // one it was first bound to.
-        holder.binding.container.setOnClickListener(IndexedClickListener(1, this@OfferAdapter, item))
+        holder.binding.container.setOnClickListener { listener(item) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = ViewInflater.inflate(parent, R.layout.item_offer, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_offer, parent, false)
         // Tracks the id reported when a required child view is missing.
         var missingId = R.id.container
         val container = ViewLookup.findChildView(R.id.container, view) as ConstraintLayout?

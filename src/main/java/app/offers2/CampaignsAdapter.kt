@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.CampaignBinding
 import com.bumptech.glide.Glide
 import contacts.DispatchClickListener
-import inflater.ViewInflater
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Campaign
 import java.util.regex.Pattern
@@ -56,7 +56,7 @@ class CampaignsAdapter(
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CampaignViewHolder {
-		val view = ViewInflater.inflate(parent, R.layout.item_campaign, parent, false)
+		val view = LayoutInflater.from(parent.context).inflate(R.layout.item_campaign, parent, false)
 		// missingId always holds the ID being looked up, so the exception names the first absent
 		// view in this order.
 		var missingId = R.id.campaign
@@ -108,7 +108,7 @@ class CampaignsAdapter(
 
 		// parseColor throws IllegalArgumentException on an unrecognised string, so both campaign
 		// colors must parse or binding fails.
-		val textColor = Color.parseColor(campaign.textColor)
+		val textColor = Color.parseColor(campaign.color)
 
 		with (holder.binding) {
 			/* -- Set the visibility of components -- */
@@ -119,7 +119,7 @@ class CampaignsAdapter(
 			campaignTitle.setTextColor(textColor)
 
 			// Bold markers in the description are turned into styled text before display.
-			campaignMessage.text = campaign.description.replaceMarkdownWithStylesInformationSpan()
+			campaignMessage.text = campaign.description?.replaceMarkdownWithStylesInformationSpan()
 			campaignMessage.setTextColor(textColor)
 
 			Glide.with(itemView).load(campaign.iconUrl).into(campaignIcon)

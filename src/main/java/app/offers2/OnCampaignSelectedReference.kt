@@ -24,7 +24,7 @@ class OnCampaignSelectedReference(private val receiver: OffersFragment) : (Campa
       val intent = Intent(receiver.requireContext(), PlansActivity::class.java)
       // Both coupon kinds pass only the code, under the same extra key; only the target activity
       // differs.
-      intent.putExtra("arg:couponToAdd", campaign.coupon.code)
+      intent.putExtra("arg:couponToAdd", campaign.coupon?.code)
       receiver.startActivity(intent)
     } else if (campaign is ExternalLinkCampaign) {
       CustomTabLauncherBuilder().build().launch(
@@ -36,24 +36,23 @@ class OnCampaignSelectedReference(private val receiver: OffersFragment) : (Campa
         is NavigationCampaign.CategoryTarget -> {
           // Runs in the fragment's lifecycleScope, so it is cancelled if the fragment is
           // destroyed.
-          receiver.lifecycleScope.launch(
-              block = OpenCardCreationCoroutine(
-                  receiver,
-                  (campaign.target as NavigationCampaign.CategoryTarget).productId,
-                  (campaign.target as NavigationCampaign.CategoryTarget).categoryId
-              ))
+          receiver.lifecycleScope.launch {
+            OpenCardCreationCoroutine(
+                receiver,
+                (campaign.target as NavigationCampaign.CategoryTarget).productId,
+                (campaign.target as NavigationCampaign.CategoryTarget).categoryId
+            )()
+          }
         }
         is NavigationCampaign.OfferTarget -> {
-          receiver.lifecycleScope.launch(
-              block = OpenOfferCoroutine(
-                  receiver,
-                  (campaign.target as NavigationCampaign.OfferTarget).offerId
-              ))
+          receiver.lifecycleScope.launch {
+            OpenOfferCoroutine(receiver, (campaign.target as NavigationCampaign.OfferTarget).offerId)()
+          }
         }
       }
     } else if (campaign is SubscriptionCouponCampaign) {
       val intent = Intent(receiver.requireContext(), SubscriptionFlowActivity::class.java)
-      intent.putExtra("arg:couponToAdd", campaign.coupon.code)
+      intent.putExtra("arg:couponToAdd", campaign.coupon?.code)
       receiver.startActivity(intent)
     }
   }

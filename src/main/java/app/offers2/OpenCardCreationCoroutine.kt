@@ -1,11 +1,12 @@
 package app.offers2
 
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.home.OffersFragment
-import resources.ResourceColors
+import io.valribex.android.app.managers.ShareManager
 
 internal class OpenCardCreationCoroutine(
     private val self: OffersFragment,
@@ -40,11 +41,8 @@ internal class OpenCardCreationCoroutine(
             val view = self.requireView()
             Snackbar
                 .make(view, R.string.error_unknown_format, Snackbar.LENGTH_LONG)
-                .setAction(
-                    R.string.action_update,
-                    com.paypal.android.platform.authsdk.otplogin.ui.phone.a_2(2, view)
-                )
-                .setActionTextColor(ResourceColors.Resolver.getColor(view.context, R.color.red))
+                .setAction(R.string.action_update) { ShareManager.goToGooglePlay(view.context) }
+                .setActionTextColor(ContextCompat.getColor(view.context, R.color.red))
                 .show()
         }
     }

@@ -1,9 +1,10 @@
 package app.offers2
 
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import io.valribex.android.R
 import io.valribex.android.app.home.OffersFragment
-import resources.ResourceColors
+import io.valribex.android.app.managers.ShareManager
 
 internal class OpenOfferCoroutine(
     private val self: OffersFragment,
@@ -26,18 +27,15 @@ internal class OpenOfferCoroutine(
             }
 
             /* -- Open the offer using its own methods -- */
-            self.handleOfferClick(offerData)
+            self.onOfferClicked(offerData)
         } catch (error: Exception) {
             // When the fragment has no view any more, for example after it is destroyed during
             // loading, the error is dropped without a message.
             val view = self.view ?: return
             Snackbar
                 .make(view, R.string.error_unknown_format, Snackbar.LENGTH_LONG)
-                .setAction(
-                    R.string.action_update,
-                    com.paypal.android.platform.authsdk.otplogin.ui.phone.a_2(2, view)
-                )
-                .setActionTextColor(ResourceColors.Resolver.getColor(view.context, R.color.red))
+                .setAction(R.string.action_update) { ShareManager.goToGooglePlay(view.context) }
+                .setActionTextColor(ContextCompat.getColor(view.context, R.color.red))
                 .show()
         }
     }

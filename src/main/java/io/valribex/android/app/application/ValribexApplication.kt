@@ -18,6 +18,7 @@ class ValribexApplication : Application() {
         // Read by every UserDefaults / PreferenceStore call that takes no Context.
         UserDefaults.context = this
         PreferenceStore.appContext = this
+        utils.ContextHolder.context = this
 
         CrashHandler.init()
         DatabaseHandler.init(this)

@@ -12,10 +12,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import offers.ProductPresentationContract
-import checkout.ProductPresentationInput
-import delegates.viewBinding
+import offers.ProductPresentationData
+import viewbinding.viewBinding
 import app.offers.OfferAdapter
 import io.valribex.android.R
 import io.valribex.android.app.onepunch.models.Product
@@ -28,32 +28,35 @@ import io.valribex.android.app.set.models.OfferViewItem
 import io.valribex.android.databinding.FragmentOffersBinding
 import kotlinx.coroutines.launch
 import app.offers2.CampaignsAdapter
+import app.offers2.CampaignsLoadJob
 import app.offers2.CampaignsViewModel
 import app.offers2.OfferResultCallback
+import app.offers2.OfferSelectionJob
+import app.offers2.OpenOfferCoroutine2
 import app.offers2.OfferViewModel
 import app.offers2.OffersStateObserver
 import app.offers2.OnCampaignSelectedReference
 import app.offers2.SubscriptionViewModel
-import app.signature.ui.bindErrorView
+import app.ui.state.bindErrorView
 import utils.ContextHolder
 import app.geometry.NetworkUtils
-import utils.getIntOrNull
+import app.geometry.getIntOrNull
 
 class OffersFragment : Fragment(R.layout.fragment_offers) {
-    private val binding by viewBinding(FragmentOffersBinding::bind)
-    private val stateHelper by lazy { binding.stateView.bindErrorView() }
+    internal val binding by viewBinding(FragmentOffersBinding::bind)
+    private val stateHelper by lazy { binding.multiStateView.bindErrorView() }
 
     private val campaignsViewModel: CampaignsViewModel by activityViewModels()
-    private val productsViewModel: OfferViewModel by activityViewModels()
+    internal val productsViewModel: OfferViewModel by activityViewModels()
     private val sharedViewModel: SubscriptionViewModel by activityViewModels()
 
-    private val offerLauncher = registerForActivityResult(ProductPresentationContract(), OfferResultCallback(this))
+    internal val offerLauncher = registerForActivityResult(ProductPresentationContract(), OfferResultCallback(this))
 
-    private val familySpacesNavigation = {
+    internal val familySpacesNavigation = {
         findNavController().navigate(R.id.family_spaces_fragment, null, null)
     }
 
-    private fun onOfferClicked(offer: OfferViewItem) {
+    internal fun onOfferClicked(offer: OfferViewItem) {
         when (offer.family) {
             // Gift cards open their own screen directly and skip the preference flag, the network
             // check and openOffer.
@@ -68,11 +71,11 @@ class OffersFragment : Fragment(R.layout.fragment_offers) {
                         .getSharedPreferences("com.alphardtechnologies.alphorm", Context.MODE_PRIVATE)
                         .getBoolean(offer.code, true)
                 }
-                // Either branch ends in openOffer. Only the online, flagged case is deferred into
-                // a coroutine tied to the view lifecycle.
+                // Online and flagged, the presentation page comes first and its result opens the
+                // offer (OfferResultCallback); otherwise the offer opens at once.
                 if (NetworkUtils.isNetworkAvailable(requireContext()) && showBeforeOpening) {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        openOffer(offer)
+                        OpenOfferCoroutine2(this@OffersFragment, offer).open()
                     }
                 } else {
                     openOffer(offer)
@@ -124,7 +127,7 @@ class OffersFragment : Fragment(R.layout.fragment_offers) {
         }
     }
 
-    private fun startPhotosSelection(data: IxritraCreationInputData) {
+    internal fun startPhotosSelection(data: IxritraCreationInputData) {
         startActivityForResult(Intent(requireContext(), PhotosSelectionActivity::class.java).apply {
             putExtra("IxritraCreationInputData:ARG", data)
         }, REQUEST_CODE_STORY_CREATION)
@@ -136,7 +139,7 @@ class OffersFragment : Fragment(R.layout.fragment_offers) {
         // This runs in the activity-scoped view model's scope, so the load is not cancelled with
         // this fragment and repeats on every resume.
         viewModel.viewModelScope.launch {
-            viewModel.loadCampaigns()
+            CampaignsLoadJob(viewModel).load()
         }
     }
 
@@ -151,12 +154,12 @@ class OffersFragment : Fragment(R.layout.fragment_offers) {
         val campaignsAdapter = CampaignsAdapter(OnCampaignSelectedReference(this))
         binding.campaignsList.adapter = campaignsAdapter
         binding.campaignsList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        t_2().a(binding.campaignsList)
+        LinearSnapHelper().attachToRecyclerView(binding.campaignsList)
         campaignsViewModel.campaigns.observe(viewLifecycleOwner, campaignsAdapter::submitList)
         // Retry and pull-to-refresh both reload offers, in the fragment's lifecycle scope rather
         // than the view's.
-        stateHelper.retryButton.setOnClickListener { lifecycleScope.launch { productsViewModel.loadOffers() } }
-        binding.refreshLayout.setOnRefreshListener { lifecycleScope.launch { productsViewModel.loadOffers() } }
+        stateHelper.retryButton.setOnClickListener { lifecycleScope.launch { productsViewModel.fetchData() } }
+        binding.swipeRefresh.setOnRefreshListener { lifecycleScope.launch { productsViewModel.fetchData() } }
         // Arguments are read on every onViewCreated, so a deep link opens again whenever the view
         // is recreated.
         arguments?.let { bundle ->
@@ -175,10 +178,10 @@ class OffersFragment : Fragment(R.layout.fragment_offers) {
         }
     }
 
-    private fun openOffer(offer: OfferViewItem) {
+    internal fun openOffer(offer: OfferViewItem) {
         when (offer) {
             is OfferViewItem.WithProduct -> viewLifecycleOwner.lifecycleScope.launch {
-                offerLauncher.launch(ProductPresentationInput(offer))
+                OfferSelectionJob(offer, this@OffersFragment)
             }
             is OfferViewItem.WithoutProduct -> viewLifecycleOwner.lifecycleScope.launch {
                 familySpacesNavigation()

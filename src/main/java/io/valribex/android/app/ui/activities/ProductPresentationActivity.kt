@@ -6,9 +6,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.core.os.ConfigurationCompat
-import base.BaseActivity
 import binding.WebViewBinding
 import io.valribex.android.R
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import app.geometry.SupportedLanguages
 import presentation.CtaClickListener
 import presentation.PreviewWebViewClient
@@ -41,7 +41,8 @@ class ProductPresentationActivity : BaseActivity() {
             currency: String,
             subscribed: Boolean
         ): String =
-            Uri.parse("https://preview.example").buildUpon().apply {
+            // The valribex.preview.url setting, else the preview site
+            Uri.parse(System.getProperty("valribex.preview.url") ?: "https://preview.example").buildUpon().apply {
                 val lang = ConfigurationCompat.getLocales(context.resources.configuration)[0]?.language
                 appendPath(if (lang in SupportedLanguages.forContext(context)) lang else "en")
                 // Encoded form keeps the slash in each mapped value as a path separator.
@@ -69,7 +70,7 @@ class ProductPresentationActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootLayout)
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         with(binding.webView) {
             webViewClient = PreviewWebViewClient(this@ProductPresentationActivity)
             settings.apply {
