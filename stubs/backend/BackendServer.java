@@ -118,6 +118,7 @@ public final class BackendServer {
         this.http = http;
         accounts.register(this);
         support.register(this);
+        new Catalogue(this).register();
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }
