@@ -122,6 +122,7 @@ public final class BackendServer {
         support.register(this);
         familySpaces.register(this);
         orders.register(this);
+        new Catalogue(this).register();
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }
