@@ -1,0 +1,39 @@
+package app.auth
+
+import android.app.Activity
+import android.view.View
+import app.TestApp
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Steps of the sign-in screens as a person takes them. */
+object AuthScreens {
+    /** Opens the screen the activity has just started, as Android would. */
+    fun follow(activity: Activity): Activity {
+        val intent = shadowOf(activity).nextStartedActivity
+        assertNotNull("no screen was started", intent)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { TestApp.idle() }
+    }
+
+    fun type(activity: Activity, field: Int, text: String) =
+        activity.findViewById<TextInputLayout>(field).editText!!.setText(text)
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        TestApp.idle()
+    }
+
+    /** Lets the background requests answer and the main thread take their results. */
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            TestApp.idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}

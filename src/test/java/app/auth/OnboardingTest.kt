@@ -1,0 +1,114 @@
+package app.auth
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
+import app.TestApp
+import app.api.ApiClient
+import app.auth.AuthScreens.click
+import app.auth.AuthScreens.follow
+import app.auth.AuthScreens.type
+import app.auth.AuthScreens.waitUntil
+import io.valribex.android.R
+import io.valribex.android.app.data.model.SignUpData
+import io.valribex.android.app.data.model.SignUpRequest
+import io.valribex.android.app.ui.activities.home.HomeActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import session.SessionManager
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    @get:Rule
+    val app = TestApp()
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    private fun loggedIn() = SessionManager(context).isLoggedIn()
+
+    private fun signUpOnServer(email: String) {
+        ApiClient.getInstance(context).signUp(SignUpRequest(SignUpData("Ada", "Lovelace", email, "secret1"))).blockingGet()
+    }
+
+    @Test
+    fun theCarouselsIndicatorFollowsThePage() {
+        val activity = TestApp.launch()
+        val circles = activity.findViewById<LinearLayout>(R.id.circles)
+        activity.findViewById<ViewPager>(R.id.vp_presentation).currentItem = 2
+        TestApp.idle()
+        val white = PorterDuffColorFilter(activity.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP)
+        assertEquals(4, circles.childCount)
+        assertEquals(listOf(false, false, true, false), (0 until 4).map { (circles.getChildAt(it) as ImageView).colorFilter == white })
+    }
+
+    @Test
+    fun logInWithEmailOpensHomeSignedIn() {
+        signUpOnServer("ada@example.org")
+        val login = follow(TestApp.launch().also { click(it, R.id.btn_login) })
+        type(login, R.id.et_email, "ada@example.org")
+        type(login, R.id.et_password, "secret1")
+        click(login, R.id.btn_login)
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertTrue(loggedIn())
+    }
+
+    @Test
+    fun aWrongPasswordKeepsThePersonOnTheLogInScreen() {
+        signUpOnServer("ada@example.org")
+        val login = follow(TestApp.launch().also { click(it, R.id.btn_login) })
+        type(login, R.id.et_email, "ada@example.org")
+        type(login, R.id.et_password, "wrong-one")
+        click(login, R.id.btn_login)
+        waitUntil { login.findViewById<android.view.View>(R.id.btn_login).isEnabled }
+        assertFalse(loggedIn())
+        assertEquals(null, shadowOf(login).nextStartedActivity)
+    }
+
+    @Test
+    fun forgottenPasswordAsksForTheResetMail() {
+        signUpOnServer("ada@example.org")
+        val login = follow(TestApp.launch().also { click(it, R.id.btn_login) })
+        type(login, R.id.et_email, "ada@example.org")
+        click(login, R.id.tv_forgotten_password)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(login.getString(R.string.reset_password_sent), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aResetForAnUnknownAddressSaysSo() {
+        val login = follow(TestApp.launch().also { click(it, R.id.btn_login) })
+        type(login, R.id.et_email, "nobody@example.org")
+        click(login, R.id.tv_forgotten_password)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast() != login.getString(R.string.reset_password_sent))
+    }
+
+    @Test
+    fun signUpAsksTheOptInThenOpensHomeWithTheAccountsNames() {
+        val signup = follow(TestApp.launch().also { click(it, R.id.btn_signup) })
+        type(signup, R.id.et_firstname, "Grace")
+        type(signup, R.id.et_lastname, "Hopper")
+        type(signup, R.id.et_email, "grace@example.org")
+        type(signup, R.id.et_password, "secret1")
+        type(signup, R.id.et_confirmation, "secret1")
+        click(signup, R.id.btn_signup)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.signup_opt_in_no_button).performClick()
+        waitUntil { shadowOf(signup).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
+        val user = runBlocking { ApiClient.getInstance(context).fetchUser().user }
+        assertEquals(listOf("Grace", "Hopper", "grace@example.org"), listOf(user.firstName, user.lastName, user.email))
+    }
+}
