@@ -60,6 +60,7 @@ import io.valribex.android.app.data.model.ThemeLayoutsResponse
 import io.valribex.android.app.data.model.UpdateCardRequest
 import io.valribex.android.app.data.model.UpdateGroupRequest
 import io.valribex.android.app.data.model.UserResponse
+import io.valribex.android.app.data.model.LoggedInUserResponse
 import io.valribex.android.app.iguane.models.GsonProvider
 import io.valribex.android.app.utils.UserDefaults
 
@@ -115,7 +116,7 @@ interface ValribexApiService {
     fun signOutUser(): Completable
 
     @POST("users/session/fb_sign_in")
-    fun fbSignIn(@Body user: FbSignInRequest): Observable<Response<UserResponse>>
+    fun fbSignIn(@Body user: FbSignInRequest): Observable<Response<LoggedInUserResponse>>
 
     @POST("users/registration")
     fun signUp(@Body user: SignUpRequest): Observable<Response<UserResponse>>

@@ -165,8 +165,7 @@ class UserManager {
         }
 
         /** The stored (Realm) form of a user the API sent. */
-        @JvmStatic
-        fun stored(user: io.valribex.android.app.user.data.User) = User(id = user.id,
+        private fun stored(user: io.valribex.android.app.user.data.User) = User(id = user.id,
             firstName = user.firstName, lastName = user.lastName, email = user.email,
             contactEmail = user.contactEmail, credits = user.credits, referralCode = user.referralCode,
             currency = user.currency)

@@ -1,5 +1,6 @@
 package io.valribex.android.app.ui.fragments.onboarding;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -40,12 +41,10 @@ import io.valribex.android.app.analytics.Analytics;
 import io.valribex.android.app.analytics.Event;
 import io.valribex.android.app.data.model.FbSignInData;
 import io.valribex.android.app.data.model.FbSignInRequest;
-import io.valribex.android.app.data.model.UserResponse;
-import io.valribex.android.app.managers.services.UserManager;
+import io.valribex.android.app.data.model.LoggedInUserResponse;
 import io.valribex.android.app.services.ApiUtilsKt;
 import io.valribex.android.app.services.FeedbackType;
 import io.valribex.android.app.services.ValribexApiService;
-import io.valribex.android.app.ui.activities.common.BaseActivity;
 import io.valribex.android.app.ui.activities.home.HomeActivity;
 import io.valribex.android.app.ui.activities.onboarding.LoginActivity;
 import io.valribex.android.app.ui.activities.onboarding.SignupActivity;
@@ -56,6 +55,8 @@ import io.valribex.android.app.utils.ValribexLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import app.session.UserRepository;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -278,12 +279,14 @@ public class AuthenticationFragment extends BaseFragment {
         }
 
         // Success requires a 2xx status and a body. A 201 is tracked as a new Facebook sign-up.
-        private void connectFacebook(Response<UserResponse> response) {
-            BaseActivity baseActivity = getBaseActivity();
-            UserResponse userResponse = response.body();
+        private void connectFacebook(Response<LoggedInUserResponse> response) {
+            // The carousel is hosted by HomeActivity as well as by AuthenticationActivity.
+            Activity baseActivity = getActivity();
+            LoggedInUserResponse userResponse = response.body();
 
             if (response.isSuccessful() && userResponse != null) {
-                UserManager.updateUser(UserManager.stored(userResponse.getUser()));
+                // Keeps the session (token and user id) as the e-mail log-in does.
+                new UserRepository(requireContext()).saveUser(userResponse.getUser());
 
                 if (response.code() == 201) {
                     Analytics.trackEvent(new Event.SignUp("facebook"));
