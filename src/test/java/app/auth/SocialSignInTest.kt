@@ -36,4 +36,5 @@ class SocialSignInTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertTrue(SessionManager(context).isLoggedIn())
     }
+
 }

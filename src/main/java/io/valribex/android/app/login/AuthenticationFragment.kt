@@ -14,6 +14,9 @@ import app.auth2.AuthViewModel
 import app.auth2.CredentialResultHandler
 import app.auth2.GoogleSignInContract
 import app.auth2.PageChangeListener
+import app.auth2.UserContract
+import app.auth2.UserContractAcceptHandler
+import app.auth2.UserContractRetryHandler
 import app.auth2.loginCoroutine
 import app.ui.common.Result2
 import binding.SignInScreenBinding
@@ -25,6 +28,8 @@ import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import io.valribex.android.R
+import io.valribex.android.app.ui.activities.onboarding.LoginActivity
+import io.valribex.android.app.ui.activities.onboarding.SignupActivity
 import io.valribex.android.app.ui.fragments.cards.CarrousselFragment
 import io.valribex.android.app.user.data.NetworkLoggedInUser
 import io.valribex.android.app.utils.DialogUtils
@@ -56,6 +61,10 @@ class AuthenticationFragment : Fragment(R.layout.sign_in_screen) {
 
     private val googleSignInLauncher =
         registerForActivityResult(GoogleSignInContract(), CredentialResultHandler(this))
+
+    // The e-mail log-in and sign-up screens hand their login back through the user contract.
+    private val loginLauncher = registerForActivityResult(UserContract(), UserContractAcceptHandler(this))
+    private val signupLauncher = registerForActivityResult(UserContract(), UserContractRetryHandler(this))
 
     fun getViewModel(): AuthViewModel = authViewModel
 
@@ -92,6 +101,8 @@ class AuthenticationFragment : Fragment(R.layout.sign_in_screen) {
             showLoadingDialog(getString(R.string.google_connecting))
             googleSignInLauncher.launch(getString(R.string.google_server_client_id))
         }
+        binding.secondaryButton.setOnClickListener { loginLauncher.launch(LoginActivity.newIntent(requireContext())) }
+        binding.tertiaryButton.setOnClickListener { signupLauncher.launch(SignupActivity.newIntent(requireContext())) }
         authViewModel.loginResult.observe(viewLifecycleOwner) { onLoginResult(it, R.string.fb_login_error) }
         authViewModel.googleResult.observe(viewLifecycleOwner) { onLoginResult(it, R.string.google_login_error) }
     }

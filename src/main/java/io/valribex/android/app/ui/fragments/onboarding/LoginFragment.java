@@ -44,6 +44,7 @@ import mapping.ResponseMapper;
 
 import retrofit2.Response;
 
+import app.auth2.UserContract;
 import app.session.UserRepository;
 
 import app.geometry.NetworkUtils;
@@ -117,9 +118,12 @@ public class LoginFragment extends BaseContactFragment {
                 // thread.
                 Single<LoggedInUserResponse> mapped = request.map(new ResponseMapper<LoggedInUserResponse>(companion)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ConsumerSingleObserver<LoggedInUserResponse> subscribeWith = new ConsumerSingleObserver<>(response -> {
-                    // The session is saved, then Home starts a new task in the logged-in state.
+                    // The session is saved, then the login-gate sheet that asked gets it back, or Home
+                    // starts a new task in the logged-in state.
                     loginFragment.tracker.saveUser(response.getUser());
-                    loginFragment.startActivity(HomeActivity.Launcher.INSTANCE.newIntent(loginFragment.requireContext()));
+                    if (!UserContract.handBack(loginFragment.requireActivity(), response.getUser())) {
+                        loginFragment.startActivity(HomeActivity.Launcher.INSTANCE.newIntent(loginFragment.requireContext()));
+                    }
                 }, error -> {
                     if (loginFragment.getView() == null || loginFragment.getActivity() == null) return;
                     loginFragment.setLoading(false);

@@ -46,6 +46,7 @@ import mapping.ResponseMapper;
 
 import retrofit2.Response;
 
+import app.auth2.UserContract;
 import app.session.UserRepository;
 
 import app.geometry.ViewUtils;
@@ -165,11 +166,13 @@ public class SignupFragment extends BaseContactFragment {
         // The request runs on the IO scheduler, and its callbacks arrive on the main thread.
         Single<LoggedInUserResponse> mapped = request.map(new ResponseMapper<LoggedInUserResponse>(companion)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver<LoggedInUserResponse> observer = new ConsumerSingleObserver<>(response -> {
-            // The new account's session is saved, then Home starts a new task in the logged-in
-            // state.
+            // The new account's session is saved, then the login-gate sheet that asked gets it
+            // back, or Home starts a new task in the logged-in state.
             tracker.saveUser(response.getUser());
             Analytics.trackEvent(new Event.SignUp("email"));
-            startActivity(HomeActivity.Launcher.INSTANCE.newIntent(requireContext()));
+            if (!UserContract.handBack(requireActivity(), response.getUser())) {
+                startActivity(HomeActivity.Launcher.INSTANCE.newIntent(requireContext()));
+            }
         }, error -> {
             // A detached fragment gets no UI updates.
             if (getView() == null || getActivity() == null) return;
