@@ -1,5 +1,6 @@
 package app.auth
 
+import android.app.Activity
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.widget.ImageView
@@ -11,6 +12,7 @@ import app.auth.AuthScreens.click
 import app.auth.AuthScreens.follow
 import app.auth.AuthScreens.type
 import app.auth.AuthScreens.waitUntil
+import com.facebook.login.LoginManager
 import io.valribex.android.R
 import io.valribex.android.app.data.model.SignUpData
 import io.valribex.android.app.data.model.SignUpRequest
@@ -53,13 +55,19 @@ class OnboardingTest {
         assertEquals(listOf(false, false, true, false), (0 until 4).map { (circles.getChildAt(it) as ImageView).colorFilter == white })
     }
 
-    @Test
-    fun logInWithEmailOpensHomeSignedIn() {
+    /** The log-in screen from the carousel, its form sent for an account with password secret1. */
+    private fun logIn(password: String): Activity {
         signUpOnServer("ada@example.org")
         val login = follow(TestApp.launch().also { click(it, R.id.btn_login) })
         type(login, R.id.et_email, "ada@example.org")
-        type(login, R.id.et_password, "secret1")
+        type(login, R.id.et_password, password)
         click(login, R.id.btn_login)
+        return login
+    }
+
+    @Test
+    fun logInWithEmailOpensHomeSignedIn() {
+        val login = logIn("secret1")
         waitUntil { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(loggedIn())
@@ -67,11 +75,7 @@ class OnboardingTest {
 
     @Test
     fun aWrongPasswordKeepsThePersonOnTheLogInScreen() {
-        signUpOnServer("ada@example.org")
-        val login = follow(TestApp.launch().also { click(it, R.id.btn_login) })
-        type(login, R.id.et_email, "ada@example.org")
-        type(login, R.id.et_password, "wrong-one")
-        click(login, R.id.btn_login)
+        val login = logIn("wrong-one")
         waitUntil { login.findViewById<android.view.View>(R.id.btn_login).isEnabled }
         assertFalse(loggedIn())
         assertEquals(null, shadowOf(login).nextStartedActivity)
@@ -110,5 +114,16 @@ class OnboardingTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
         val user = runBlocking { ApiClient.getInstance(context).fetchUser().user }
         assertEquals(listOf("Grace", "Hopper", "grace@example.org"), listOf(user.firstName, user.lastName, user.email))
+    }
+
+    @Test
+    fun facebookFromTheCarouselOpensHomeSignedIn() {
+        LoginManager.setStandInAccount("fb-1", "Ada", "Lovelace", "ada@example.org")
+        val home = TestApp.launch()
+        click(home, R.id.btn_facebook)
+        LoginManager.setStandInAccount(null, null, null, null)
+        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertTrue(loggedIn())
     }
 }
