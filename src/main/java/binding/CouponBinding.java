@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import io.valribex.android.R;
 
 import com.kennyc.view.MultiStateView;
 
@@ -101,4 +104,92 @@ public final class CouponBinding implements ViewBinding {
     return rootView;
   }
 
+  // The root is the state view itself: it is also errorState.
+  @NonNull
+  public static CouponBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.coupon_input;
+      CouponInputView couponInput = ViewBindings.findChildViewById(rootView, id);
+      if (couponInput == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.apply_button;
+      Button applyButton = ViewBindings.findChildViewById(rootView, id);
+      if (applyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler;
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_view;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.message;
+      TextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      id = R.id.tagline_1;
+      TaglineView tagline1 = ViewBindings.findChildViewById(rootView, id);
+      if (tagline1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tagline_2;
+      TaglineView tagline2 = ViewBindings.findChildViewById(rootView, id);
+      if (tagline2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tagline_3;
+      TaglineView tagline3 = ViewBindings.findChildViewById(rootView, id);
+      if (tagline3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tagline_3_info_button;
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tagline_4;
+      TaglineView tagline4 = ViewBindings.findChildViewById(rootView, id);
+      if (tagline4 == null) {
+        break missingId;
+      }
+
+      id = R.id.tagline_5;
+      TaglineView tagline5 = ViewBindings.findChildViewById(rootView, id);
+      if (tagline5 == null) {
+        break missingId;
+      }
+
+      id = R.id.checkout_button;
+      Button checkoutButton = ViewBindings.findChildViewById(rootView, id);
+      if (checkoutButton == null) {
+        break missingId;
+      }
+
+      return new CouponBinding((MultiStateView) rootView, couponInput, image, applyButton, recycler, scrollView, message, (MultiStateView) rootView, tagline1, tagline2, tagline3, closeButton, tagline4, tagline5, checkoutButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.activityViewModels
-import app.ui.common.Result
-import binding.FragmentBottomQuitSubscriptionBinding
+import app.ui.common.Result2 as Result
+import binding.DualButtonBinding2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.valribex.android.R
 
@@ -20,20 +20,20 @@ internal abstract class BaseQuitSubscriptionSheet : BottomSheetDialogFragment() 
     /**
      * Scoped to the activity, so the host fragment and this sheet share the same cancel events.
      */
-    private val viewModel by activityViewModels<FenleRixViewModel>()
-    private lateinit var binding: FragmentBottomQuitSubscriptionBinding
+    private val viewModel by activityViewModels<SubscriptionViewModel>()
+    private lateinit var binding: DualButtonBinding2
 
-    @StringRes
+    @get:StringRes
     abstract val descriptionRes: Int
 
-    @StringRes
+    @get:StringRes
     abstract val titleRes: Int
 
-    @StringRes
+    @get:StringRes
     abstract val buttonRes: Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentBottomQuitSubscriptionBinding.inflate(inflater, container, false)
+        binding = DualButtonBinding2.inflate(inflater, container, false)
         return binding.root
     }
 

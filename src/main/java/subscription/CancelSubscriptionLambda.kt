@@ -2,10 +2,11 @@ package subscription
 
 import app.api.CheckoutSource
 import app.ui.common.Result2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 fun SubscriptionViewModel.cancelSubscription(subscriptionId: Int) {
-    ViewModelScopes.getViewModelScope(this).launch {
+    viewModelScope.launch {
         cancelEvents.value = Result2.Loading()
         try {
             // -2 cancels the club plan found by code.
@@ -13,10 +14,10 @@ fun SubscriptionViewModel.cancelSubscription(subscriptionId: Int) {
                 subscriptionApi.cancelSubscription(subscriptionId)
             } else {
                 val subscription =
-                    subscriptionApi.fetchSubscriptions().firstOrNull { it.plan.code == CheckoutSource.CLUB_VALRIBEX.value }
+                    subscriptionApi.fetchSubscriptions().firstOrNull { it.getPlan()?.getKind() == CheckoutSource.CLUB_VALRIBEX.value }
                 // If no club subscription exists, nothing is cancelled but Success is still
                 // posted.
-                if (subscription != null) subscriptionApi.cancelSubscription(subscription.id)
+                if (subscription != null) subscriptionApi.cancelSubscription(subscription.getId())
             }
             cancelEvents.value = Result2.Success(Unit)
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package subscription
 
-import app.geometry.formatPrice
+import app.geometry.PriceFormatter.formatPrice
 import io.valribex.android.R
 import io.valribex.android.app.data.model.SubscriptionPlan
 import io.valribex.android.app.subscription.model.BillingUiModel

@@ -14,15 +14,20 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
 import app.api.DialogType
-import app.api.ErrorFeedback
+import app.api.showError
 import app.club.SubscriptionPlanAdapter
-import app.ui.common.Result
+import app.ui.common.Result2 as Result
 import binding.FragmentCheckoutSubscriptionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.stripe.android.view.CardMultilineWidget
 import io.valribex.android.R
-import m1.viewBinding
+import viewbinding.viewBinding
 
 /**
  * Subclasses supply the title, the payment controller and the success action. This class wires the
@@ -44,8 +49,8 @@ abstract class CheckoutSubscriptionFragment : Fragment(R.layout.fragment_checkou
         super.onActivityResult(requestCode, resultCode, data)
 
         getPaymentController().let {
-            it.stripe.onPaymentResult(requestCode, data, it.paymentCallback)
-            it.stripe.onSetupResult(requestCode, data, it.setupCallback)
+            it.stripe.onPaymentResult(requestCode, data, it.paymentCallBack)
+            it.stripe.onSetupResult(requestCode, data, it.setupCallBack)
         }
     }
 
@@ -96,12 +101,12 @@ abstract class CheckoutSubscriptionFragment : Fragment(R.layout.fragment_checkou
 
                     // The controller is prepared for the chosen plan before any payment is
                     // attempted.
-                    getPaymentController().prepare(plan)
+                    viewLifecycleOwner.lifecycleScope.launch { CheckoutPlanLoader(getPaymentController(), plan).load() }
 
                     getBinding().blobImage.setImageResource(SubscriptionPlanAdapter.BLOB_ICONS.first())
-                    m3.e_2.c(
+                    ImageViewCompat.setImageTintList(
                         getBinding().blobImage,
-                        ColorStateList.valueOf(x2.a_2.d_2.a(requireContext(), R.color.iceBlue))
+                        ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.iceBlue))
                     )
                 }
 
@@ -139,11 +144,10 @@ abstract class CheckoutSubscriptionFragment : Fragment(R.layout.fragment_checkou
                 it is Result.Error -> {
                     // HTTP 402 maps to the payment-denied message, and other errors fall back to
                     // the generic message of ErrorFeedback.
-                    ErrorFeedback.showError(
-                        context = requireContext(),
-                        t = it.error,
-                        type = DialogType.DIALOG,
-                        dedicatedMessageMap = mapOf(
+                    requireContext().showError(
+                        error = it.error,
+                        feedbackType = DialogType.DIALOG,
+                        statusMap = mapOf(
                             402 to R.string.plan_paymentdenied_message
                         )
                     )
@@ -152,11 +156,13 @@ abstract class CheckoutSubscriptionFragment : Fragment(R.layout.fragment_checkou
         }
 
         // Set up checkout UI updates
-        val checkoutObserver = CheckoutObserver(this)
+        val checkoutObserver = CheckoutUiBinder(this)
         getPaymentController().checkoutLiveData.observe(viewLifecycleOwner) { checkoutObserver(it) }
     }
 
     fun getBinding(): FragmentCheckoutSubscriptionBinding = bindingDelegate.getValue(this, ::bindingDelegate)
+
+    val binding get() = getBinding()
 
     /**
      * Looks up each required view by ID in a fixed order. The first missing view aborts with an
@@ -169,70 +175,70 @@ abstract class CheckoutSubscriptionFragment : Fragment(R.layout.fragment_checkou
             // the view that was missing.
             var id = R.id.billing_amount_text
             run missing@{
-                val billingamountTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val billingamountTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.billing_description_text
-                val billingdescriptionTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val billingdescriptionTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.billing_title_text
-                if (b2.o_2.a(id, view) as TextView? == null) return@missing
+                if (ViewBindings.findChildViewById<View>(view, id) as TextView? == null) return@missing
 
                 id = R.id.blob_image
-                val blobImageview = b2.o_2.a(id, view) as ImageView? ?: return@missing
+                val blobImageview = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@missing
 
                 id = R.id.card_widget
-                val cardwidgetCardmultilinewidget = b2.o_2.a(id, view) as CardMultilineWidget? ?: return@missing
+                val cardwidgetCardmultilinewidget = ViewBindings.findChildViewById<View>(view, id) as CardMultilineWidget? ?: return@missing
 
                 id = R.id.carto_image
-                if (b2.o_2.a(id, view) as ImageView? == null) return@missing
+                if (ViewBindings.findChildViewById<View>(view, id) as ImageView? == null) return@missing
 
                 id = R.id.cgv_text
-                val cgvtextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val cgvtextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.coupon_reduction_description_text
-                val couponreductiondescriptiontextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val couponreductiondescriptiontextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.coupon_reduction_layout
-                val couponreductionlayoutLinearlayout = b2.o_2.a(id, view) as LinearLayout? ?: return@missing
+                val couponreductionlayoutLinearlayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@missing
 
                 id = R.id.coupon_reduction_price_text
-                val couponreductionpricetextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val couponreductionpricetextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.original_amount_text
-                val originalamounttextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val originalamounttextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.plan_container
-                if (b2.o_2.a(id, view) as LinearLayout? == null) return@missing
+                if (ViewBindings.findChildViewById<View>(view, id) as LinearLayout? == null) return@missing
 
                 id = R.id.price_text
-                val pricetextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val pricetextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.reduction_info_text
-                val reductioninfotextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val reductioninfotextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.reduction_title_text
-                val reductiontitletextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val reductiontitletextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.refund_reduction_description_text
-                val refundreductiondescriptiontextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val refundreductiondescriptiontextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.refund_reduction_info_image
-                val refundreductioninfoimageImageview = b2.o_2.a(id, view) as ImageView? ?: return@missing
+                val refundreductioninfoimageImageview = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@missing
 
                 id = R.id.refund_reduction_layout
-                val refundreductionlayoutLinearlayout = b2.o_2.a(id, view) as LinearLayout? ?: return@missing
+                val refundreductionlayoutLinearlayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@missing
 
                 id = R.id.refund_reduction_price_text
-                val refundreductionpricetextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val refundreductionpricetextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.subscribe_button
-                val subscribebuttonButton = b2.o_2.a(id, view) as Button? ?: return@missing
+                val subscribebuttonButton = ViewBindings.findChildViewById<View>(view, id) as Button? ?: return@missing
 
                 id = R.id.subscription_plan_text
-                val subscriptionplantextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val subscriptionplantextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 id = R.id.tagline_text
-                val taglinetextTextview = b2.o_2.a(id, view) as TextView? ?: return@missing
+                val taglinetextTextview = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missing
 
                 // The root view must be a ConstraintLayout; any other root throws
                 // ClassCastException.

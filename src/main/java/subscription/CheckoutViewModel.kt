@@ -44,7 +44,7 @@ abstract class CheckoutViewModel(application: Application) : AndroidViewModel(ap
      * Lazy, so Stripe is built only when a next action is actually required. PaymentConfiguration
      * must already hold a publishable key by then.
      */
-    private val stripe: Stripe by lazy {
+    val stripe: Stripe by lazy {
         val context = getAppContext(this)
         Stripe(context, PaymentConfiguration.getInstance(context).publishableKey)
     }
@@ -102,7 +102,7 @@ abstract class CheckoutViewModel(application: Application) : AndroidViewModel(ap
             }
         }
 
-    private fun failWithStatus(status: StripeIntent.Status?) {
+    fun failWithStatus(status: StripeIntent.Status?) {
         resultEvents.setValue(
             Result2.Error(
                 RuntimeException(
@@ -117,7 +117,7 @@ abstract class CheckoutViewModel(application: Application) : AndroidViewModel(ap
      * payment secret is missing. If both are missing, an error is emitted so the caller is not
      * left waiting.
      */
-    fun onStripeRequireAction(fragment: Fragment, response: SubscriptionResponse) {
+    fun handleRequiredAction(fragment: Fragment, response: SubscriptionResponse) {
         val paymentIntent = response.payment?.intent?.stripeClientSecret
 
         if (paymentIntent != null) {
@@ -133,11 +133,12 @@ abstract class CheckoutViewModel(application: Application) : AndroidViewModel(ap
         }
     }
 
-    private fun finishCheckout() {
+    fun finishCheckout() {
         // viewModelScope runs on the main dispatcher, so assigning value directly is allowed here.
+        // The subscription just paid for stays; the user is read again so it shows as subscribed.
         viewModelScope.launch {
             try {
-                subscriptionRepository.cancelSubscription(requestCode)
+                userRepository.refreshUser()
                 resultEvents.value = Result2.Success(Unit)
             } catch (e: Exception) {
                 resultEvents.value = Result2.Error(e)

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.ui.common.Result
+import app.ui.common.Result2 as Result
 import app.ui.state.showContent
 import app.ui.state.showLoading
 import binding.FragmentCurrentSubscriptionBinding
-import delegates.viewBinding
+import viewbinding.viewBinding
 import io.valribex.android.R
 import io.valribex.android.app.subscription.model.SubscriptionDetailsUiModel
 import io.valribex.android.app.widgets.TaglineView
@@ -30,13 +30,13 @@ abstract class CurrentSubscriptionFragment : Fragment(R.layout.fragment_current_
      * Scoped to the host activity, so the loaded details are shared with other fragments there and
      * survive this fragment's recreation.
      */
-    private val viewModel: SubscriptionViewModel by activityViewModels()
+    protected val viewModel: SubscriptionViewModel by activityViewModels()
 
     /**
      * Resolved lazily because arguments are only attached after construction. The -2 default
      * applies only when no bundle is attached; a bundle without the key yields Bundle.getInt's 0.
      */
-    private val subscriptionId by lazy {
+    protected val subscriptionId = lazy {
         arguments?.getInt(SUBSCRIPTION_ID_ARG)
             ?: SUBSCRIPTION_ID_ARG_DEFAULT
     }
@@ -66,7 +66,7 @@ abstract class CurrentSubscriptionFragment : Fragment(R.layout.fragment_current_
         // instance, not on every view recreation. It runs in the view model's scope, so it
         // continues even if the fragment is destroyed first.
         viewModel.viewModelScope.launch {
-            viewModel.loadDetails(subscriptionId)
+            viewModel.loadDetails(subscriptionId.value)
         }
     }
 
@@ -126,16 +126,13 @@ abstract class CurrentSubscriptionFragment : Fragment(R.layout.fragment_current_
                                     details.quitSubscriptionComeBackText
                                 contactUs.visibility =
                                     if (details.isEndDateVisible) View.VISIBLE else View.GONE
-                                contactUs.setOnClickListener {
-                                }
+                                contactUs.setOnClickListener { resetUi() }
                                 currentSubscriptionEndDateDivider.visibility = if (details.isEndDateVisible) View.VISIBLE else View.GONE
                                 binding.quitSubscription.text = details.quitSubscriptionText
                                 // The quit button and its divider share isQuitButtonVisible.
                                 quitSubscription.visibility = if (details.isQuitButtonVisible) View.VISIBLE else View.GONE
                                 quitSubscriptionDivider.visibility = if (details.isQuitButtonVisible) View.VISIBLE else View.GONE
-                                quitSubscription.setOnClickListener {
-                                    findNavController().navigate(R.id.action_global_quitSubscriptionFragment, bundleOf(SUBSCRIPTION_ID_ARG to subscriptionId))
-                                }
+                                quitSubscription.setOnClickListener { showError() }
                                 alertPaymentMethod.visibility = if (details.isAlertPaymentVisible) View.VISIBLE else View.GONE
                             }
                         }

@@ -73,7 +73,7 @@ internal class FenleRixFragment : CurrentSubscriptionFragment() {
                 ProductPresentationActivity.createIntent(
                     context,
                     "family_space-faq",
-                    ProductPresentationActivity.buildPreviewUrl(context, "family_space-faq", viewModel.analytics.getCurrency(), false)
+                    ProductPresentationActivity.buildPreviewUrl(context, "family_space-faq", viewModel.analyticsLazy.value.getCurrency(), false)
                 )
             )
         }

@@ -28,17 +28,17 @@ class PaymentConfirmation(
             // non-null, and if both are missing the !! throws and the catch reports it as an
             // error.
             val result = if (response.payment != null) {
-                val stripe = viewModel.getStripe()
+                val stripe = viewModel.stripe
                 val confirmParams = ConfirmPaymentIntentParams.createWithPaymentMethodCreateParams(
                     paymentMethodParams,
-                    response.payment.intent.clientSecret,
+                    response.payment.intent.stripeClientSecret,
                 ).withShouldUseStripeSdk(true)
                 stripe.confirmPaymentIntent(confirmParams)
             } else {
-                val stripe = viewModel.getStripe()
+                val stripe = viewModel.stripe
                 val confirmParams = ConfirmSetupIntentParams.create(
                     paymentMethodParams,
-                    response.setup!!.intent.clientSecret,
+                    response.setup!!.intent.stripeClientSecret,
                 )
                 stripe.confirmSetupIntent(confirmParams)
             }

@@ -6,21 +6,20 @@ import android.widget.ImageButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.api.CheckoutSource
-import app.api.ErrorMapper
+import app.api.ApiUtils.ErrorMapper
 import binding.CouponBinding
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import io.valribex.android.R
 import io.valribex.android.app.subscription.model.SubscriptionPlanUiModel
 import io.valribex.android.app.ui.activities.home.HomeActivity
 import io.valribex.android.app.widgets.CouponInputView
 import io.valribex.android.app.widgets.TaglineView
 import app.club.SubscriptionPlanAdapter
-import purchase.CouponViewModel
-import resource.Resource
-import state.bindErrorView
-import state.showContent
-import state.showError
-import state.showLoading
+import app.ui.common.Result2 as Resource
+import app.ui.state.bindErrorView
+import app.ui.state.showContent
+import app.ui.state.showError
+import app.ui.state.showLoading
 import viewbinding.viewBinding
 import java.text.NumberFormat
 
@@ -30,16 +29,14 @@ import java.text.NumberFormat
  */
 abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_subscription) {
 
-    private val binding by viewBinding(CouponBinding::bind)
+    protected val binding by viewBinding(CouponBinding::bind)
 
     private val errorBinding by lazy { binding.errorState.bindErrorView() }
 
-    private val subscriptionViewModel: SubscriptionViewModel by activityViewModels()
-
-    private val couponViewModel: CouponViewModel by activityViewModels()
+    protected val subscriptionViewModel: SubscriptionViewModel by activityViewModels()
 
     abstract val logoResId: Int?
-    abstract val titleText: String
+    abstract val titleText: String?
     abstract fun formatPrice(price: Int?): String
     abstract fun bindTaglines(
         tagline1: TaglineView,
@@ -60,14 +57,14 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
         super.onCreate(savedInstanceState)
         // Loaded in onCreate rather than onViewCreated, so a recreated view does not reload. The
         // view model is activity-scoped and shared with other fragments in the same activity.
-        subscriptionViewModel.loadPlans(checkoutSource = checkoutSource)
+        subscriptionViewModel.loadPlans(checkoutSource)
     }
 
     override fun onResume() {
         super.onResume()
         // Reset only when the field is blank, so a typed or prefilled coupon survives a pause and
         // resume.
-        if (binding.couponInput.coupon.isNullOrBlank()) {
+        if (binding.couponInput.getCoupon().isNullOrBlank()) {
             binding.couponInput.resetState()
         }
     }
@@ -96,7 +93,7 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
             onPurchaseRequested()
         }
 
-        errorBinding.retryButton.setOnClickListener { onCancelRequested() }
+        errorBinding.retryButton.setOnClickListener { subscriptionViewModel.loadPlans(checkoutSource) }
 
         val planAdapter = SubscriptionPlanAdapter {
             binding.scrollView.smoothScrollTo(0, binding.scrollView.height)
@@ -112,11 +109,10 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
             // and refreshes the checkout price and taglines from the newly selected plan.
             plansState.value = Resource.Success(planList.map { model ->
                 val selected = selectedPlanId != null && selectedPlanId == model.id
-                SubscriptionPlanUiModel.withSelection(
-                    model,
-                    selected,
-                    if (selected) R.color.blue else R.color.iceBlue,
-                    if (selected) R.color.white else R.color.nightBlue
+                model.copy(
+                    isSelected = selected,
+                    imageColor = if (selected) R.color.blue else R.color.iceBlue,
+                    textColor = if (selected) R.color.white else R.color.nightBlue
                 )
             })
         }
@@ -127,18 +123,18 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
 
         subscriptionViewModel.plansState.observe(viewLifecycleOwner) {
             when (it) {
-                is Resource.Loading -> showLoading(binding.errorState)
+                is Resource.Loading -> binding.errorState.showLoading()
                 is Resource.Success -> {
-                    showContent(binding.errorState)
+                    binding.errorState.showContent()
                     this.planAdapter.submitList(it.data)
                     // first() throws if no plan is selected, so every Success list must contain
                     // exactly one selected plan for this to work.
                     val selectedPlan = it.data.first { model -> model.isSelected }
-                    binding.checkoutButton.text = formatPrice(selectedPlan.billingFrequency)
+                    binding.applyButton.text = formatPrice(selectedPlan.billingFrequency)
                     binding.bindTagline4(selectedPlan.tagline4Text, selectedPlan.tagline5Text)
                 }
 
-                is Resource.Error -> showError(binding.errorState)
+                is Resource.Error -> binding.errorState.showError()
             }
         }
 
@@ -148,7 +144,7 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
         subscriptionViewModel.couponEvents.observe(viewLifecycleOwner) {
             // The input shows loading only while the event is Loading; that state returns early,
             // so no dialog or error is shown for it.
-            binding.couponInput.isLoading = it is Resource.Loading
+            binding.couponInput.setLoading(it is Resource.Loading)
             if (it is Resource.Loading) {
                 return@observe
             }
@@ -158,21 +154,21 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
                 // shows as "15%" in the device locale. A null discount throws here.
                 val percentage = numberFormat.format(it.data.discount!!.toDouble() / 100)
                 val message = getString(R.string.coupon_discount_added, percentage)
-                AlertDialogBuilder(requireContext(), 0).apply {
+                AlertDialog.Builder(requireContext()).apply {
                     setTitle(R.string.coupon_validated)
                     setView(R.layout.dialog_coupon_added)
-                    params.message = message
+                    setMessage(message)
                     setPositiveButton(R.string.ok, null)
                     show()
                 }
-                CouponInputView.showApplied(binding.couponInput)
+                binding.couponInput.showApplied()
             }
 
             if (it is Resource.Error) {
                 val errorStringId = ErrorMapper.getErrorStringId(it.error)
                 // A coupon that was already added is shown as applied rather than as an error.
                 if (errorStringId == R.string.add_coupon_error_already_added) {
-                    CouponInputView.showApplied(binding.couponInput)
+                    binding.couponInput.showApplied()
                 } else {
                     binding.couponInput.setError(errorStringId)
                 }
@@ -181,12 +177,12 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
 
         val couponToAdd = arguments?.getString("arg:couponToAdd")
         if (couponToAdd != null) {
-            binding.couponInput.coupon = couponToAdd
+            binding.couponInput.setCoupon(couponToAdd)
         }
     }
 
     private fun CouponBinding.bindTaglines() {
-        bindTaglines(tagline1, tagline2, tagline3, tagline3InfoButton, tagline4)
+        bindTaglines(tagline1, tagline2, tagline3, closeButton, tagline4)
     }
 
     /**
@@ -220,7 +216,7 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
             if (success) {
                 fragment.startActivity(HomeActivity.Launcher.newReloadIntent(fragment.requireContext()))
             } else {
-                fragment.subscriptionViewModel.loadPlans(checkoutSource = fragment.checkoutSource)
+                fragment.subscriptionViewModel.loadPlans(fragment.checkoutSource)
             }
         }
     }
@@ -234,7 +230,7 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
                 fragment.startActivity(HomeActivity.Launcher.newReloadIntent(fragment.requireContext()))
             } else {
                 // On failure the coupon is applied again with the same code, which may be null.
-                fragment.subscriptionViewModel.applyCoupon(couponCode, checkoutSource = fragment.checkoutSource)
+                fragment.subscriptionViewModel.applyCoupon(couponCode.orEmpty(), fragment.checkoutSource)
             }
         }
     }

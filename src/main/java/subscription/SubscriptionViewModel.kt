@@ -17,6 +17,7 @@ import io.valribex.android.app.data.model.Coupon
 import io.valribex.android.app.subscription.model.SubscriptionDetailsUiModel
 import io.valribex.android.app.subscription.model.SubscriptionPlanUiModel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * Lazy fields keep each collaborator unbuilt until its first use.
@@ -33,9 +34,9 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     val subscriptionApi = SubscriptionRepository(getAppContext())
     val detailsMapperLazy = lazy(DefaultDetailsMapperFactory)
     private val plansMapperLazy = lazy { SubscriptionPlanMapper(getAppContext()) }
-    private val analyticsLazy = lazy { UserRepository(getAppContext()) }
+    val analyticsLazy = lazy { UserRepository(getAppContext()) }
 
-    private var selectedPlanId: Int? = null
+    var selectedPlanId: Int? = null
 
     /**
      * Starts in Loading so observers show progress before the first loadPlans call finishes.
@@ -45,10 +46,10 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     val couponEvents = SingleEventLiveData<Result2<Coupon>>()
     val cancelEvents = SingleEventLiveData<Result2<Unit>>()
 
-    fun getSubscriptionStatus() = subscriptionSyncer.observePrices().asLiveData()
+    val subscriptionStatus get() = subscriptionSyncer.observePrices().asLiveData()
 
     fun applyCoupon(code: String, subscriptionPlanKind: CheckoutSource) {
-        ViewModelScopes.getViewModelScope(this).launch {
+        viewModelScope.launch {
             couponEvents.value = Result2.Loading()
             try {
                 val coupon = subscriptionApi.applyCoupon(code, subscriptionPlanKind)
@@ -66,14 +67,14 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun loadPlans(subscriptionPlanKind: CheckoutSource) {
-        ViewModelScopes.getViewModelScope(this).launch {
+        viewModelScope.launch {
             plansState.value = Result2.Loading()
             try {
                 // Prices are refreshed first, and a failure here skips fetching plans and ends in
                 // Error.
                 subscriptionSyncer.refreshPrices()
                 val plans =
-                    subscriptionApi.fetchPlans(subscriptionPlanKind = subscriptionPlanKind)
+                    subscriptionApi.fetchPlans(checkout = subscriptionPlanKind)
                 // Preselect a discounted or yearly plan, falling back to the first one
                 selectedPlanId = selectedPlanId ?: plans.firstOrNull {
                     // A selection kept from an earlier load survives reloads. An empty plan list

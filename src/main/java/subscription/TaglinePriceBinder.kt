@@ -19,8 +19,8 @@ class TaglinePriceBinder(
     override fun invoke(data: PricesData) {
         val tagline = binding.taglineView
         val shippingAmount = PriceFormatter.formatPrice(
-            price = data.shipping.amount,
-            currencyCode = data.currency
+            price = data.shipping.price,
+            currency = data.currency
         )
         // fromHtml renders markup in the string resource, with the formatted shipping price filled
         // into its placeholder.

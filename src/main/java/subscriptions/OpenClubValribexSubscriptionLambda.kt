@@ -10,7 +10,7 @@ class OpenClubValribexSubscriptionLambda(private val fragment: MySubscriptionsFr
     private val subscription: Subscription) : () -> Unit {
   override fun invoke() {
     // Kept as Int? so a null id is sent as a null extra, not dropped.
-    val subscriptionId: Int? = subscription.id
+    val subscriptionId: Int? = subscription.getId()
     fragment.startActivity(
         Intent(fragment.requireContext(), ManageSubscriptionActivity::class.java).apply {
           putExtra("SUBSCRIPTION_ID_ARG", subscriptionId)

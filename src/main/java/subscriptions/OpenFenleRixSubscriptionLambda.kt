@@ -9,9 +9,9 @@ import io.valribex.android.app.ui.fragments.mysubscriptions.MySubscriptionsFragm
 class OpenFenleRixSubscriptionLambda(private val fragment: MySubscriptionsFragment,
     private val subscription: Subscription) : () -> Unit {
   override fun invoke() {
-    val subscriptionId: Int? = subscription.id
+    val subscriptionId: Int? = subscription.getId()
     // A null name is still put, so the extra is present but holds null.
-    val fenleRixName: String? = subscription.name
+    val fenleRixName: String? = subscription.getName()
     fragment.startActivity(
         Intent(fragment.requireContext(), ManageSubscriptionActivity::class.java).apply {
           putExtra("SUBSCRIPTION_ID_ARG", subscriptionId)

@@ -28,6 +28,7 @@ import io.valribex.android.app.data.model.PaymentIntentRequest
 import io.valribex.android.app.data.model.PaymentIntentResponse
 import io.valribex.android.app.data.model.PlanOrderRequest
 import io.valribex.android.app.data.model.PriceResponse
+import io.valribex.android.app.data.model.PricesResponse
 import io.valribex.android.app.data.model.ProductOrderRequest
 import io.valribex.android.app.data.model.ProductPaymentIntentRequest
 import io.valribex.android.app.data.model.ProfileRequest
@@ -36,9 +37,12 @@ import io.valribex.android.app.data.model.ResetInstructionsRequest
 import io.valribex.android.app.data.model.SignInRequest
 import io.valribex.android.app.data.model.SignUpRequest
 import io.valribex.android.app.data.model.SubscriptionPlansResponse
+import io.valribex.android.app.data.model.SubscriptionRequest
+import io.valribex.android.app.data.model.SubscriptionResponse
 import io.valribex.android.app.data.model.SubscriptionsDetails
 import io.valribex.android.app.data.model.SupportRequest
 import io.valribex.android.app.data.model.UpdateFenleRixRequest
+import io.valribex.android.app.data.model.UpdatePaymentMethodData
 import io.valribex.android.app.data.model.UpdateReaderRequest
 import io.valribex.android.app.data.model.UserResponse
 import io.valribex.android.app.iguane.models.GsonProvider
@@ -208,6 +212,17 @@ interface ApiClient {
 
     @POST("payments/intent/gifts")
     suspend fun createGiftPaymentIntent(@Body request: GiftPaymentIntentRequest): PaymentIntentResponse
+
+    // Club subscription: prices, subscribe, payment card (SubscriptionViewModel, PricesRepository,
+    // UpdatePaymentMethodViewModel)
+    @GET("prices")
+    suspend fun fetchPrices(): PricesResponse
+
+    @POST("subscriptions")
+    suspend fun subscribe(@Body request: SubscriptionRequest): SubscriptionResponse
+
+    @PATCH("payment_method")
+    suspend fun updatePaymentMethod(@Body request: UpdatePaymentMethodData): SubscriptionResponse
 
     companion object ApiServiceCompanion {
         /**

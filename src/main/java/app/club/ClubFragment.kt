@@ -18,7 +18,7 @@ import subscription.SelectSubscriptionFragment
  */
 class ClubFragment : SelectSubscriptionFragment() {
 
-    override val clubType: CheckoutSource = CheckoutSource.CLUB_VALRIBEX
+    override val checkoutSource: CheckoutSource = CheckoutSource.CLUB_VALRIBEX
     override val logoResId: Int = R.drawable.ic_logo_club_valribex_large
 
     override fun formatPrice(billingFrequency: Int?): String {
@@ -62,11 +62,11 @@ class ClubFragment : SelectSubscriptionFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner so updates stop with the view; every new price set overwrites
         // tagline2.
-        subscriptionViewModel.prices.observe(viewLifecycleOwner) { prices ->
+        subscriptionViewModel.subscriptionStatus.observe(viewLifecycleOwner) { prices ->
             binding.tagline2.text = Html.fromHtml(
                 getString(
                     R.string.club_valribex_tagline_2,
-                    PriceFormatter.formatPrice(prices.shipping.amount, prices.currency)
+                    PriceFormatter.formatPrice(prices.shipping.price, prices.currency)
                 )
             )
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import app.api.ApiClient
-import app.logging.dataStore
+import app.logging.SettingsStore.dataStore
 
 class PricesRepository(private val context: Context) {
 
@@ -46,6 +46,6 @@ class PricesRepository(private val context: Context) {
 
     companion object {
         private val PRICES_KEY = stringPreferencesKey("prices")
-        private val gson: Gson = GsonProvider.provideGson()
+        private val gson: Gson = GsonProvider.createGson()
     }
 }

@@ -1,13 +1,13 @@
 package app.club
 
 import io.valribex.android.R
-import subscription.SubscriptionStrings
+import subscription.BaseQuitSubscriptionSheet
 
 /**
- * Supplies the quit-club screen's title, description and button text resources.
+ * The quit-club sheet: supplies its title, description and button text resources.
  */
-class QuitClubStrings : SubscriptionStrings() {
-    override val titleResId: Int = R.string.quit_club_title
-    override val descResId: Int = R.string.quit_club_desc
-    override val buttonResId: Int = R.string.quit_club
+internal class QuitClubStrings : BaseQuitSubscriptionSheet() {
+    override val titleRes: Int = R.string.quit_club_title
+    override val descriptionRes: Int = R.string.quit_club_desc
+    override val buttonRes: Int = R.string.quit_club
 }

@@ -6,7 +6,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isGone
 import androidx.lifecycle.lifecycleScope
 import app.geometry.PriceFormatter
-import app.os.BundleBuilder
+import androidx.core.os.bundleOf
 import app.session.UserRepository
 import io.valribex.android.R
 import io.valribex.android.app.ui.activities.ProductPresentationActivity
@@ -18,10 +18,9 @@ class SubscriptionInfoFragment : CurrentSubscriptionFragment() {
     /**
      * Always returns null, whatever the state.
      */
-    override val subscriptionTitle: String?
-        get() = null
+    override fun getSubscriptionTitle(): String = ""
 
-    override val logoResId: Int? = R.drawable.ic_logo_club_valribex
+    override fun getLogoResId(): Int? = R.drawable.ic_logo_club_valribex
 
     override fun bindTaglines(
         tagline1: TaglineView,
@@ -49,10 +48,10 @@ class SubscriptionInfoFragment : CurrentSubscriptionFragment() {
     }
 
     override fun showError() {
-        ErrorDialogFragment().apply {
+        QuitClubStrings().apply {
             // The id goes in as an Int under SUBSCRIPTION_ID_ARG, so the reader must use the same
             // key and type.
-            arguments = BundleBuilder.bundleOf("SUBSCRIPTION_ID_ARG" to subscriptionId.value.toInt())
+            arguments = bundleOf("SUBSCRIPTION_ID_ARG" to subscriptionId.value.toInt())
         }.show(childFragmentManager, null)
     }
 
@@ -68,7 +67,7 @@ class SubscriptionInfoFragment : CurrentSubscriptionFragment() {
                     ProductPresentationActivity.buildPreviewUrl(
                         context,
                         "club-valribex-faq",
-                        (viewModel.analyticsLazy.value as UserRepository).getCurrency(),
+                        viewModel.analyticsLazy.value.getCurrency(),
                         false,
                     ),
                 )

@@ -10,8 +10,7 @@ import subscription.CheckoutViewModel
 class SubscriptionViewModel(application: Application) : CheckoutViewModel(application) {
 
     override suspend fun fetchSubscriptionResponse(shippingId: Int): SubscriptionResponse {
-        // The request carries only the shipping id, and the first SubscriptionData field is always
-        // null.
-        return ApiClient.get().subscribe(SubscriptionRequest(SubscriptionData(null, shippingId)))
+        // The request carries only the plan id: a Club subscription belongs to no family space.
+        return ApiClient.get(getApplication()).subscribe(SubscriptionRequest(SubscriptionData(shippingId, null)))
     }
 }

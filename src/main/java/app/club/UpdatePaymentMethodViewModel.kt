@@ -51,9 +51,9 @@ internal class UpdatePaymentMethodViewModel(application: Application) : AndroidV
                     val stripePaymentMethod = intent.paymentMethod?.card
                     val pm = User.PaymentMethod(
                         brand = stripePaymentMethod?.brand?.displayName ?: "unknown",
-                        last4 = stripePaymentMethod?.last4 ?: "****",
-                        expiryMonth = stripePaymentMethod?.expiryMonth ?: 0,
-                        expiryYear = stripePaymentMethod?.expiryYear ?: 0
+                        digits = stripePaymentMethod?.last4 ?: "****",
+                        month = stripePaymentMethod?.expiryMonth ?: 0,
+                        year = stripePaymentMethod?.expiryYear ?: 0
                     )
                     userRepository.setPaymentMethod(pm)
                     updateState.value = Result2.Success(Unit)
@@ -76,12 +76,12 @@ internal class UpdatePaymentMethodViewModel(application: Application) : AndroidV
                 val stripePaymentMethod = stripeLazy.value.createPaymentMethod(stripePaymentMethodParams)
                 // A missing id here, or a missing setup below, throws inside the try and ends as
                 // Error.
-                val updatePaymentMethodData = UpdatePaymentMethodData(paymentMethod = PaymentMethodData(id = stripePaymentMethod.id!!))
+                val updatePaymentMethodData = UpdatePaymentMethodData(paymentMethod = PaymentMethodData(stripePaymentMethodId = stripePaymentMethod.id!!))
                 val updatePaymentMethodResponseData = apiService.updatePaymentMethod(updatePaymentMethodData)
                 val setupIntentData = updatePaymentMethodResponseData.setup!!
                 // The same card params are confirmed against the client secret of the server's
                 // setup intent.
-                val confirmParams = ConfirmSetupIntentParams.create(stripePaymentMethodParams, setupIntentData.intent.clientSecret)
+                val confirmParams = ConfirmSetupIntentParams.create(stripePaymentMethodParams, setupIntentData.intent.stripeClientSecret)
                 val confirmResult = stripeLazy.value.confirmSetupIntent(confirmParams)
                 when (confirmResult.status) {
                     StripeIntent.Status.Succeeded -> {
@@ -89,9 +89,9 @@ internal class UpdatePaymentMethodViewModel(application: Application) : AndroidV
                             val stripePaymentMethod = confirmResult.paymentMethod?.card
                             val pm = User.PaymentMethod(
                                 brand = stripePaymentMethod?.brand?.displayName ?: "unknown",
-                                last4 = stripePaymentMethod?.last4 ?: "****",
-                                expiryMonth = stripePaymentMethod?.expiryMonth ?: 0,
-                                expiryYear = stripePaymentMethod?.expiryYear ?: 0
+                                digits = stripePaymentMethod?.last4 ?: "****",
+                                month = stripePaymentMethod?.expiryMonth ?: 0,
+                                year = stripePaymentMethod?.expiryYear ?: 0
                             )
                             userRepository.setPaymentMethod(pm)
                             updateState.value = Result2.Success(Unit)
@@ -102,7 +102,7 @@ internal class UpdatePaymentMethodViewModel(application: Application) : AndroidV
                     StripeIntent.Status.RequiresAction -> {
                         // The fragment receives the result in onActivityResult. Loading stays
                         // shown until stripeCallback posts a state.
-                        stripeLazy.value.handleNextActionForSetupIntent(fragment, setupIntentData.intent.clientSecret)
+                        stripeLazy.value.handleNextActionForSetupIntent(fragment, setupIntentData.intent.stripeClientSecret)
                     }
 
                     else -> {

@@ -11,7 +11,7 @@ import io.valribex.android.app.user.data.User
 
 object SettingsStore {
 
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("valribexSettings", produceMigrations = { _: Context -> listOf(migration) })
+    val Context.dataStore: DataStore<Preferences> by preferencesDataStore("valribexSettings", produceMigrations = { _: Context -> listOf(migration) })
 
     @JvmStatic
     @JvmName("settingsDataStore")

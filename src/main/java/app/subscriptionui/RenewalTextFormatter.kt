@@ -7,7 +7,7 @@ import app.geometry.PriceFormatter
 import java.math.BigDecimal
 import java.util.Date
 
-class RenewalTextFormatter(private val context: Context) {
+class RenewalTextFormatter(val context: Context) {
 
     /**
      * The string takes two arguments: the formatted price first, then the date in the device

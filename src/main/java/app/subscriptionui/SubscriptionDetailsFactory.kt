@@ -33,24 +33,22 @@ class SubscriptionDetailsFactory {
         @StringRes quitSubscriptionText: Int,
         @StringRes quitSubscriptionComeBackText: Int
     ): SubscriptionDetailsUiModel.UiModel {
-        val price = subscription.nextInvoicePrice
-        val currency = subscription.currency
-        // The priceTitle argument is a label and goes into priceText. The model's own priceTitle
-        // holds the formatted next invoice price.
+        val price = subscription.getNextInvoicePrice()
+        val currency = subscription.getCurrency()
         return SubscriptionDetailsUiModel.UiModel(
-            id = subscription.id,
+            id = subscription.getId(),
             dateTitle = context.getString(R.string.next_billing_date),
-            priceTitle = PriceFormatter.formatPrice(price, currency),
-            priceText = priceTitle,
+            price = PriceFormatter.formatPrice(price, currency),
+            priceTitle = priceTitle,
             date = date,
             endDate = endDate,
-            isAlertPaymentVisible = subscription.isCancelAtPeriodEnd ||
-                    subscription.status == Subscription.Status.ACTIVE_WITHOUT_STRIPE_CONFIRMATION,
-            quitFizzComeBackText = context.getString(quitSubscriptionComeBackText),
-            quitFizzText = context.getString(quitSubscriptionText),
-            endDateVisibility = !(subscription.isCancelAtPeriodEnd ||
-                    subscription.status == Subscription.Status.ACTIVE_WITHOUT_STRIPE_CONFIRMATION),
-            quitButtonVisibility = subscription.status == Subscription.Status.UNPAID,
+            isEndDateVisible = subscription.isCancelAtPeriodEnd() ||
+                    subscription.getStatus() == Subscription.Status.ACTIVE_WITHOUT_STRIPE_CONFIRMATION,
+            quitSubscriptionComeBackText = context.getString(quitSubscriptionComeBackText),
+            quitSubscriptionText = context.getString(quitSubscriptionText),
+            isQuitButtonVisible = !(subscription.isCancelAtPeriodEnd() ||
+                    subscription.getStatus() == Subscription.Status.ACTIVE_WITHOUT_STRIPE_CONFIRMATION),
+            isAlertPaymentVisible = subscription.getStatus() == Subscription.Status.UNPAID,
         )
     }
 
@@ -64,18 +62,18 @@ class SubscriptionDetailsFactory {
             Result2.Success(SubscriptionDetailsUiModel.FREE_CLUB_VALRIBEX)
         } else {
             // A null subscription or plan never matches either kind and ends in the error branch.
-            if (subscription?.plan?.kind == CheckoutSource.CLUB_VALRIBEX.value) {
-                val periodEndsAt = subscription.periodEndsAt
+            if (subscription?.getPlan()?.getKind() == CheckoutSource.CLUB_VALRIBEX.value) {
+                val periodEndsAt = subscription.getPeriodEndsAt()
                 val date = periodEndsAt?.let {
                     DateUtils2.formatDate(context, it)
                 } ?: DateFormat.getDateFormat(context).format(Calendar.getInstance().time)
                 val endsPeriod = when {
                     // Cancellation is checked first, so its text wins when a subscription is also
                     // pending confirmation.
-                    subscription.isCancelAtPeriodEnd -> context.getString(
+                    subscription.isCancelAtPeriodEnd() -> context.getString(
                         R.string.quit_club_date, date
                     )
-                    subscription.status == Subscription.Status.ACTIVE_WITHOUT_STRIPE_CONFIRMATION ->
+                    subscription.getStatus() == Subscription.Status.ACTIVE_WITHOUT_STRIPE_CONFIRMATION ->
                         context.getString(R.string.subscription_pending_title)
                     else -> ""
                 }
@@ -83,7 +81,7 @@ class SubscriptionDetailsFactory {
                     context,
                     subscription,
                     priceTitle = context.getString(
-                        if (subscription.isCancelAtPeriodEnd) R.string.end_subscription
+                        if (subscription.isCancelAtPeriodEnd()) R.string.end_subscription
                         else R.string.next_payment_date
                     ),
                     date = date.format(monthYearFormat),
@@ -92,15 +90,15 @@ class SubscriptionDetailsFactory {
                     quitSubscriptionComeBackText = R.string.quit_club_come_back
                 )
                 Result2.Success(model)
-            } else if (subscription?.plan?.kind == CheckoutSource.FAMILY_SPACE.value) {
-                val periodEndsAt = subscription.periodEndsAt
+            } else if (subscription?.getPlan()?.getKind() == CheckoutSource.FAMILY_SPACE.value) {
+                val periodEndsAt = subscription.getPeriodEndsAt()
                 val renewedDate = if (periodEndsAt != null) {
-                    val endsAt = Date(DateUtils2.convertApiTime2(periodEndsAt))
+                    val endsAt = Date(with(DateUtils2) { periodEndsAt.convertApiTime() })
                     val calendar = Calendar.getInstance()
                     calendar.time = endsAt
                     // When cancelling at period end, the shown month is one before periodEndsAt.
                     // For example, an end in March displays February of that year.
-                    if (subscription.isCancelAtPeriodEnd) {
+                    if (subscription.isCancelAtPeriodEnd()) {
                         calendar.add(Calendar.MONTH, -1)
                     }
                     monthYearFormat.format(calendar.time)
@@ -109,10 +107,10 @@ class SubscriptionDetailsFactory {
                     monthYearFormat.format(Calendar.getInstance().time)
                 }
                 val endsPeriod = when {
-                    subscription.isCancelAtPeriodEnd -> context.getString(
+                    subscription.isCancelAtPeriodEnd() -> context.getString(
                         R.string.quit_family_space_date, renewedDate
                     )
-                    subscription.status == Subscription.Status.ACTIVE_WITHOUT_STRIPE_CONFIRMATION ->
+                    subscription.getStatus() == Subscription.Status.ACTIVE_WITHOUT_STRIPE_CONFIRMATION ->
                         context.getString(R.string.subscription_pending_title)
                     else -> ""
                 }
@@ -120,7 +118,7 @@ class SubscriptionDetailsFactory {
                     context,
                     subscription,
                     priceTitle = context.getString(
-                        if (subscription.isCancelAtPeriodEnd) R.string.family_space_subscription_membership_end
+                        if (subscription.isCancelAtPeriodEnd()) R.string.family_space_subscription_membership_end
                         else R.string.family_space_subscription_next_billing
                     ),
                     date = renewedDate,

@@ -58,22 +58,22 @@ class SubscriptionPlanMapper(private val context: Context) {
             SubscriptionPlanUiModel(
                 plan = plan,
                 isSelected = isSelected,
-                cardBackgroundId = backgroundsBlob[index % SubscriptionPlanAdapter.BLOB_ICONS.size],
-                cardBackgroundColor = if (isSelected) R.color.blue else R.color.iceBlue,
-                cardTextColor = if (isSelected) R.color.white else R.color.nightBlue,
-                planName = plan.name.split(' ').joinToString(separator = "\n"),
-                priceText = PriceFormatter.formatPrice(monthlyPrice, plan.currency),
-                originalPriceText = originalMonths,
-                priceInfoText = priceInfoPerMonth,
+                backgroundImage = backgroundsBlob[index % SubscriptionPlanAdapter.BLOB_ICONS.size],
+                imageColor = if (isSelected) R.color.blue else R.color.iceBlue,
+                textColor = if (isSelected) R.color.white else R.color.nightBlue,
+                title = plan.name.split(' ').joinToString(separator = "\n"),
+                price = PriceFormatter.formatPrice(monthlyPrice, plan.currency),
+                originalPrice = originalMonths,
+                pricePerYear = priceInfoPerMonth,
                 position = index,
                 id = plan.id,
-                credits = plan.discountAmounts?.credits?.let {
+                tagline4Text = plan.firstInvoiceDiscountAmounts?.credits?.let {
                     context.getString(
                         R.string.family_space_tagline_4,
                         PriceFormatter.formatPrice(it, plan.currency)
                     )
                 },
-                dreamEngine = plan.discountAmounts?.subscription?.let {
+                tagline5Text = plan.firstInvoiceDiscountAmounts?.subscription?.let {
                     context.getString(
                         R.string.family_space_tagline_5,
                         PriceFormatter.formatPrice(it, plan.currency)

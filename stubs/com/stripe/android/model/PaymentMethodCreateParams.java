@@ -3,4 +3,9 @@
 package com.stripe.android.model;
 
 public final class PaymentMethodCreateParams {
+    public final String number;
+
+    public PaymentMethodCreateParams(String number) {
+        this.number = number;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Stripe Android (com.stripe:payments-core), not the real SDK: no payment is made here.
-// A plain view without card fields: no card is ever entered, so it never has payment params.
+// A plain view without card fields: a test types a card with setCardNumber; until then it has no
+// payment params.
 package com.stripe.android.view
 
 import android.content.Context
@@ -14,7 +15,17 @@ class CardMultilineWidget @JvmOverloads constructor(
 
     private var cardValidCallback: CardValidCallback? = null
 
-    val paymentMethodCreateParams: PaymentMethodCreateParams? = null
+    private var cardNumber: String? = null
+
+    val paymentMethodCreateParams: PaymentMethodCreateParams?
+        get() = cardNumber?.let { PaymentMethodCreateParams(it) }
+
+    /** Types a card number; a blank one leaves the card invalid. */
+    fun setCardNumber(number: String?) {
+        cardNumber = number?.takeIf { it.isNotBlank() }
+        val invalid = if (cardNumber == null) setOf(CardValidCallback.Fields.Number) else emptySet()
+        cardValidCallback?.onInputChanged(invalid.isEmpty(), invalid)
+    }
 
     fun setCardValidCallback(callback: CardValidCallback?) {
         cardValidCallback = callback

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.binding.viewBinding
+import viewbinding.viewBinding
 import app.club.NoOpClickListener
 import app.club.UpdatePaymentMethodViewModel
 import app.offers2.SubscriptionViewModel
-import app.ui.common.Result
+import app.ui.common.Result2 as Result
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.valribex.android.R
 import io.valribex.android.databinding.FragmentUpdatePaymentMethodBinding
@@ -31,7 +31,7 @@ class UpdatePaymentMethodFragment : Fragment(R.layout.fragment_update_payment_me
         super.onActivityResult(requestCode, resultCode, data)
         // Routes the card setup result to the stripe handler with the view model's callback, so
         // the outcome lands in the activity-scoped view model rather than this fragment.
-        setupViewModel.stripe.value.onSetupResult(requestCode, data, setupViewModel.stripeCallback)
+        setupViewModel.stripeLazy.value.onSetupResult(requestCode, data, setupViewModel.stripeCallback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,8 +48,8 @@ class UpdatePaymentMethodFragment : Fragment(R.layout.fragment_update_payment_me
         binding.cardView.setCardValidCallback { isValid, _ -> binding.update.isEnabled = isValid }
         binding.update.setOnClickListener {
             // A click does nothing when the card view yields no params.
-            binding.cardView.paymentMethodCreateParams?.let { params ->
-                setupViewModel.updatePaymentMethod(this, params)
+            binding.cardView.paymentMethodCreateParams?.let {
+                setupViewModel.updatePaymentMethod(binding.cardView, this)
             }
         }
 

@@ -20,14 +20,16 @@ class TaglineView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // attribute gives null and an empty label.
         val array = context.obtainStyledAttributes(attrs, R.styleable.TaglineView)
         try {
-            binding.label.text = array.getText(0)
+            binding.textView.text = array.getText(0)
         } finally {
             // Recycled in finally, so the TypedArray is returned even if setting the text throws.
             array.recycle()
         }
     }
 
-    fun setText(text: CharSequence) {
-        binding.label.text = text
-    }
+    var text: CharSequence
+        get() = binding.textView.text
+        set(text) {
+            binding.textView.text = text
+        }
 }
