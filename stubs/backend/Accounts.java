@@ -41,6 +41,8 @@ final class Accounts {
         int credits;
         // No subscription yet; the subscription calls move it on.
         String subscriptionStatus = "eligible";
+        // The saved card as the profile gives it, null until one is saved.
+        JsonObject paymentMethod;
 
         Account(int id) {
             this.id = id;
@@ -245,7 +247,7 @@ final class Accounts {
         return obj("user", obj("id", a.id, "x_token_user", session.token(), "first_name", a.firstName,
                 "last_name", a.lastName, "email", a.email, "contact_email", a.contactEmail, "phone", a.phone,
                 "avatar_url", "", "credits", a.credits, "referral_code", a.referralCode, "currency", a.currency,
-                "payment_method", null,
+                "payment_method", a.paymentMethod,
                 "subscription", obj("status", a.subscriptionStatus, "number_of_free_months_using_credits", 0)));
     }
 

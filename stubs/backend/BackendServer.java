@@ -109,6 +109,7 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final Accounts accounts = new Accounts();
     final Support support = new Support(accounts);
+    final Subscriptions subscriptions = new Subscriptions(accounts);
     // The app-version setting: the latest release, and the oldest one that may still run
     // (null: no release has to upgrade).
     private volatile String latestAppVersion = "12.2.0";
@@ -118,6 +119,7 @@ public final class BackendServer {
         this.http = http;
         accounts.register(this);
         support.register(this);
+        subscriptions.register(this);
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }
@@ -184,6 +186,7 @@ public final class BackendServer {
     // Handlers run one at a time, so the stores need no locks of their own.
     private synchronized Reply dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        subscriptions.settlePayments();
         for (Route route : routes) {
             Matcher m = route.pattern().matcher(path);
             if (!route.method().equals(exchange.getRequestMethod()) || !m.matches()) continue;
