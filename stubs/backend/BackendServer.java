@@ -111,6 +111,7 @@ public final class BackendServer {
     final Support support = new Support(accounts);
     final FamilySpaces familySpaces = new FamilySpaces(accounts);
     public final Orders orders = new Orders(accounts);
+    final Subscriptions subscriptions = new Subscriptions(accounts);
     // The app-version setting: the latest release, and the oldest one that may still run
     // (null: no release has to upgrade).
     private volatile String latestAppVersion = "12.2.0";
@@ -123,6 +124,7 @@ public final class BackendServer {
         familySpaces.register(this);
         orders.register(this);
         new Catalogue(this).register();
+        subscriptions.register(this);
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }
@@ -189,6 +191,7 @@ public final class BackendServer {
     // Handlers run one at a time, so the stores need no locks of their own.
     private synchronized Reply dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        subscriptions.settlePayments();
         for (Route route : routes) {
             Matcher m = route.pattern().matcher(path);
             if (!route.method().equals(exchange.getRequestMethod()) || !m.matches()) continue;

@@ -41,9 +41,12 @@ import io.valribex.android.app.data.model.ResetInstructionsRequest
 import io.valribex.android.app.data.model.SignInRequest
 import io.valribex.android.app.data.model.SignUpRequest
 import io.valribex.android.app.data.model.SubscriptionPlansResponse
+import io.valribex.android.app.data.model.SubscriptionRequest
+import io.valribex.android.app.data.model.SubscriptionResponse
 import io.valribex.android.app.data.model.SubscriptionsDetails
 import io.valribex.android.app.data.model.SupportRequest
 import io.valribex.android.app.data.model.UpdateFenleRixRequest
+import io.valribex.android.app.data.model.UpdatePaymentMethodData
 import io.valribex.android.app.data.model.UpdateReaderRequest
 import io.valribex.android.app.data.model.UserResponse
 import io.valribex.android.app.iguane.models.GsonProvider
@@ -239,6 +242,14 @@ interface ApiClient {
 
     @GET("prices")
     suspend fun fetchPrices(): PricesResponse
+
+    // Club subscription: subscribe, payment card (SubscriptionViewModel, UpdatePaymentMethodViewModel)
+
+    @POST("subscriptions")
+    suspend fun subscribe(@Body request: SubscriptionRequest): SubscriptionResponse
+
+    @PATCH("payment_method")
+    suspend fun updatePaymentMethod(@Body request: UpdatePaymentMethodData): SubscriptionResponse
 
     companion object ApiServiceCompanion {
         /**

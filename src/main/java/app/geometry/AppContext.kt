@@ -1,7 +1,7 @@
 package app.geometry
 
-import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 
-/** The application a view model was created with, as its callers' context. */
-fun getAppContext(viewModel: AndroidViewModel): Application = viewModel.getApplication()
+/** The application context of a view model, for the callers that pass it (the extension is in ViewUtils.kt). */
+fun getAppContext(viewModel: AndroidViewModel): Context = viewModel.getAppContext()
