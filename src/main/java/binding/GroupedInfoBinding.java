@@ -10,35 +10,35 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds an icon, a title, a subtitle and a Group in a ConstraintLayout.
+ * A question row: the answer, its Group, the chevron and the question in a ConstraintLayout.
  */
 public final class GroupedInfoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Group group;
+  public final Group answerGroup;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView answer;
 
   @NonNull
   public final TextView subtitleView;
 
-  @NonNull
-  public final TextView titleView;
-
   /**
-   * Subtitle comes before the group, and title comes last. Subtitle and title share a type, so
+   * The answer comes before its group, and the question (subtitleView) last. Both share a type, so
    * swapping them compiles.
    */
-  public GroupedInfoBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitleView,
-      @NonNull Group group, @NonNull ImageView iconView, @NonNull TextView titleView) {
+  public GroupedInfoBinding(@NonNull ConstraintLayout rootView, @NonNull TextView answer,
+      @NonNull Group answerGroup, @NonNull ImageView imageView, @NonNull TextView subtitleView) {
     this.rootView = rootView;
-    this.group = group;
-    this.iconView = iconView;
+    this.answerGroup = answerGroup;
+    this.imageView = imageView;
+    this.answer = answer;
     this.subtitleView = subtitleView;
-    this.titleView = titleView;
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.adapters
 
 import android.view.View
 import io.valribex.android.R
-import x2.ResourceColors
+import androidx.core.content.ContextCompat
 
 /**
  * Expands or collapses the answer under one question row, using the holder and view captured when
@@ -29,13 +29,11 @@ class AnswerToggleListener(
         if (expanded) {
             chevron.rotation = 90.0f
             val context = anchor.context
-            val lock = ResourceColors.instance
-            questionView.setTextColor(ResourceColors.ColorResolver.resolve(context, R.color.blue))
+            questionView.setTextColor(ContextCompat.getColor(context, R.color.blue))
         } else {
             chevron.rotation = 0.0f
             val context = anchor.context
-            val lock = ResourceColors.instance
-            questionView.setTextColor(ResourceColors.ColorResolver.resolve(context, R.color.nightBlue))
+            questionView.setTextColor(ContextCompat.getColor(context, R.color.nightBlue))
         }
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import b2.ChildViews
+import views.ViewLookup as ChildViews
 import binding.GroupedInfoBinding
-import i1.ViewInflater
+import android.view.LayoutInflater
 import io.valribex.android.R
 import io.valribex.android.app.data.model.QuestionAnswer
 
@@ -26,7 +26,7 @@ class QuestionAdapter(data: ArrayList<QuestionAnswer>) : RecyclerView.Adapter<Qu
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionHolder {
-        val view = ViewInflater.inflate(parent, R.layout.list_item_question_answer, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_question_answer, parent, false)
         // Each lookup sets missingId before it runs, so the thrown message names the first missing
         // view in this order.
         var missingId = R.id.answer

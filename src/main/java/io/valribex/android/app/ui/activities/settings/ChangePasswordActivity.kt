@@ -10,11 +10,11 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.session.UserRepository
 import app.util.TextInputUtils
-import base.BaseActivity
 import binding.TwoInputsBinding
 import com.google.android.material.snackbar.Snackbar
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 import io.valribex.android.R
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import io.valribex.android.app.widgets.ControlledTextInputLayout
 import kotlinx.coroutines.launch
 import views.ViewFinder
@@ -65,14 +65,14 @@ class ChangePasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.button.setOnClickListener {
-            val password = TextInputUtils.getEditTextText(binding.firstInput)
+            val password = TextInputUtils.getEditTextText(binding.input1)
             // An invalid password also puts the mismatch error on the confirmation field, because
             // the else branch covers both failures.
-            val validate = validatePassword(binding.firstInput)
-            if (validate && TextInputUtils.getEditTextText(binding.secondInput) == password) {
+            val validate = validatePassword(binding.input1)
+            if (validate && TextInputUtils.getEditTextText(binding.input2) == password) {
                 changePassword(password)
             } else {
-                binding.secondInput.setError(getString(R.string.verify_error_password))
+                binding.input2.setError(getString(R.string.verify_error_password))
             }
         }
     }
@@ -89,14 +89,14 @@ class ChangePasswordActivity : BaseActivity() {
                 finish()
            }
            result.onFailure {
-                val snackbar = Snackbar.i(findViewById(android.R.id.content), R.string.error_updating_profile)
-                snackbar.i.backgroundTintList = ColorStateList.valueOf(
-                    ResourceColors.Lookup.getColor(this@ChangePasswordActivity, R.color.redDark)
+                val snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.error_updating_profile, Snackbar.LENGTH_LONG)
+                snackbar.view.backgroundTintList = ColorStateList.valueOf(
+                    ContextCompat.getColor(this@ChangePasswordActivity, R.color.redDark)
                 )
-                snackbar.k(
+                snackbar.setAction(
                     R.string.retry
                 ) { changePassword(password) }
-                snackbar.l()
+                snackbar.show()
            }
             // Runs after either outcome, and after finish() on success.
             dialog.dismiss()

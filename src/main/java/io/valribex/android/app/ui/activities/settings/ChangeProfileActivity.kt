@@ -10,11 +10,11 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.offers2.SubscriptionViewModel
 import app.util.TextInputUtils
-import base.BaseActivity
 import binding.FormScrollBinding
 import com.google.android.material.snackbar.Snackbar
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 import io.valribex.android.R
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import io.valribex.android.app.widgets.ControlledTextInputLayout
 import kotlinx.coroutines.launch
 import views.ViewFinder
@@ -95,14 +95,14 @@ class ChangeProfileActivity : BaseActivity() {
                 finish()
             }
             result.onFailure {
-                val snackbar = Snackbar.i(findViewById(android.R.id.content), R.string.error_updating_profile)
-                snackbar.i.backgroundTintList = ColorStateList.valueOf(
-                    ResourceColors.Lookup.getColor(this@ChangeProfileActivity, R.color.redDark)
+                val snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.error_updating_profile, Snackbar.LENGTH_LONG)
+                snackbar.view.backgroundTintList = ColorStateList.valueOf(
+                    ContextCompat.getColor(this@ChangeProfileActivity, R.color.redDark)
                 )
-                snackbar.k(
+                snackbar.setAction(
                     R.string.retry
                 ) { updateProfile(email, firstName, lastName) }
-                snackbar.l()
+                snackbar.show()
             }
             // Dismissed after both outcomes, including after finish() on success.
             dialog.dismiss()

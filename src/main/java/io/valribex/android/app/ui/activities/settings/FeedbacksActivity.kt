@@ -9,9 +9,9 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import b2.ViewFinder
+import views.ViewFinder
 import com.google.android.material.snackbar.Snackbar
-import app.util.setEditTextText
+import app.util.TextInputUtils.setEditTextText
 import io.valribex.android.R
 import io.valribex.android.app.data.model.MessageData
 import io.valribex.android.app.data.model.SupportRequest
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.api.ApiClient
 import app.offers2.SubscriptionViewModel
 import binding.InputFormBinding
-import uk.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 
 class FeedbacksActivity : BaseActivity() {
 
@@ -59,7 +59,7 @@ class FeedbacksActivity : BaseActivity() {
         binding.submitButton.setOnClickListener {
             // Both fields are trimmed, and null text becomes an empty string. The send still goes
             // ahead with empty values.
-            val feedback = binding.input.text?.toString()?.trim() ?: ""
+            val feedback = binding.editText.text?.toString()?.trim() ?: ""
             val email = binding.inputLayout.editText?.text?.toString()?.trim() ?: ""
             sendFeedback(feedback, email)
         }

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b2.ViewFinder
+import views.ViewFinder
 import io.valribex.android.R
 import io.valribex.android.app.data.model.QuestionAnswer
 import app.adapters.QuestionAdapter
 import kotlin.LazyThreadSafetyMode
 import binding.ScrollButtonListBinding
-import uk.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 
 class HelpAndContactActivity : BaseActivity() {
 
