@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.isseiaoki.simplecropview.callback.CropCallback
 import com.isseiaoki.simplecropview.callback.LoadCallback
 import com.isseiaoki.simplecropview.callback.SaveCallback
+import java.io.FileOutputStream
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -107,7 +108,8 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun save(bitmap: Bitmap, uri: Uri) {
-        val stream = context.contentResolver.openOutputStream(uri) ?: throw IllegalArgumentException("cannot write $uri")
+        val stream = if (uri.scheme == "file") FileOutputStream(uri.path!!)
+        else context.contentResolver.openOutputStream(uri) ?: throw IllegalArgumentException("cannot write $uri")
         stream.use { if (!bitmap.compress(format, quality, it)) throw IllegalStateException("not written") }
     }
 
