@@ -218,7 +218,7 @@ class UserRepository(val context: Context) {
     )
 
     suspend fun updateEmail(contactEmail: String?): Result<User> = postProfile(
-        ProfileData(email = contactEmail)
+        ProfileData(currency = contactEmail)
     )
 
     suspend fun updatePhone(phone: String?): Result<User> = postProfile(
