@@ -40,14 +40,14 @@ public final class ButtonTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = (Button) b2.o_2.a(id, rootView);
+      Button button = (Button) views.ViewFinder.findChildViewById(id, rootView);
       if (button == null) {
         break missingId;
       }
 
       // The label is required but not kept.
       id = R.id.textview;
-      if ((TextView) b2.o_2.a(id, rootView) == null) {
+      if ((TextView) views.ViewFinder.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 

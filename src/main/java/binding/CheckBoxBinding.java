@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class CheckBoxBinding implements f5.a_2 {
+public final class CheckBoxBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final CheckBox checkBox;
 

@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import io.valribex.android.R;
 
-public final class EmptyItemAddBinding implements f5.a_2 {
+public final class EmptyItemAddBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FloatingActionButton fab;
 
@@ -32,14 +32,14 @@ public final class EmptyItemAddBinding implements f5.a_2 {
     public static EmptyItemAddBinding bind(@NonNull View rootView) {
         // id is updated before each check, so the exception names the first missing view.
         int id = R.id.arrow;
-        if (((ImageView) b2.o_2.a(R.id.arrow, rootView)) != null) {
+        if (((ImageView) views.ViewFinder.findChildViewById(R.id.arrow, rootView)) != null) {
             id = R.id.empty_item_add;
-            FloatingActionButton fab = (FloatingActionButton) b2.o_2.a(R.id.empty_item_add, rootView);
+            FloatingActionButton fab = (FloatingActionButton) views.ViewFinder.findChildViewById(R.id.empty_item_add, rootView);
             if (fab != null) {
                 id = R.id.illus;
-                if (((ImageView) b2.o_2.a(R.id.illus, rootView)) != null) {
+                if (((ImageView) views.ViewFinder.findChildViewById(R.id.illus, rootView)) != null) {
                     id = R.id.titleEmptyContact;
-                    if (((TextView) b2.o_2.a(R.id.titleEmptyContact, rootView)) != null) {
+                    if (((TextView) views.ViewFinder.findChildViewById(R.id.titleEmptyContact, rootView)) != null) {
                         // rootView must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
                         return new EmptyItemAddBinding((ConstraintLayout) rootView, fab);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class TextInputBinding implements f5.a_2 {
+public final class TextInputBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final TextInputEditText inputEditText;
 

@@ -31,7 +31,7 @@ class ContactAdapter(
         (holder as ContactHolder).run {
             val item = getItem(position)
             binding.subtitle.text = item.name
-            binding.title.text = item.address.addressLine()
+            binding.title.text = item.address.getCompactAddress()
             ImageViewCompat.setImageTintList(
                 binding.image,
                 ColorStateList.valueOf(ContextCompat.getColor(itemView.context, colorAt(adapterPosition))),

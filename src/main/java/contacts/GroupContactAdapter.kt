@@ -27,7 +27,7 @@ class GroupContactAdapter(
         (holder as GroupContactHolder).run {
             val item = getItem(position)
             binding.name.text = item.name
-            binding.address.text = item.address.addressLine()
+            binding.address.text = item.address.getCompactAddress()
             // Reassigned on every bind so a reused row removes the member it currently shows.
             binding.delete.setOnClickListener {
                 listener(item)

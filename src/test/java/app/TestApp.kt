@@ -22,6 +22,7 @@ class TestApp : ExternalResource() {
     override fun before() {
         server = BackendServer.start()
         ApiClient.baseUrl = server.baseUrl()
+        System.setProperty("valribex.places.url", server.baseUrl())
     }
 
     override fun after() = server.stop()

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ui.GroupClickHandler
 import app.contacts.ui.GroupViewItem
-import app.inflater.ViewInflater
-import app.view.ViewFinder
+import android.view.LayoutInflater
+import views.ViewFinder
 import binding.CheckBoxBinding
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Group
@@ -38,7 +38,7 @@ class GroupAdapter(listener: GroupClickHandler): ListAdapter<GroupViewItem, Grou
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int): Long = getItem(position).group.id
+    override fun getItemId(position: Int): Long = getItem(position).group.id.toLong()
 
     inner class GroupViewHolder(val binding: CheckBoxBinding): RecyclerView.ViewHolder(binding.rootLayout)
 
@@ -48,13 +48,7 @@ class GroupAdapter(listener: GroupClickHandler): ListAdapter<GroupViewItem, Grou
          * The listener is replaced on every bind, so a recycled holder never acts on its previous
          * item.
          */
-        holder.itemView.setOnClickListener(
-            ActionClickListener2(
-                0,
-                this,
-                groupViewItem
-            )
-        )
+        holder.itemView.setOnClickListener { onGroupSelected(groupViewItem.group) }
         holder.binding.textView.text = groupViewItem.group.name
         /**
          * The box is always set explicitly, because a recycled CheckBox keeps the last item's
@@ -65,11 +59,9 @@ class GroupAdapter(listener: GroupClickHandler): ListAdapter<GroupViewItem, Grou
 
     // Views are bound by hand; a missing view fails with its resource name
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
-        val itemView = ViewInflater.inflate(parent, R.layout.item_create_group, parent, false)
-        // This id comes from the com.appsflyer R class, so the layout's checkbox must use that
-        // same id.
-        val checkbox = ViewFinder.findChildView(com.appsflyer.R.id.checkbox, itemView) as CheckBox?
-            ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(com.appsflyer.R.id.checkbox))
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_create_group, parent, false)
+        val checkbox = ViewFinder.findChildView(R.id.checkbox, itemView) as CheckBox?
+            ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.checkbox))
         val groupName = ViewFinder.findChildView(R.id.group_name, itemView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.group_name))
         // The inflated root must be a ConstraintLayout, or this cast throws.

@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import b2.ChildViews
+import views.ViewLookup as ChildViews
 import binding.EmptyBinding
 import contacts.ContactAdapter
 import io.valribex.android.R
 import io.valribex.android.app.contact.model.GroupWithContacts
 import io.valribex.android.app.data.model.Contact
 import io.valribex.android.app.data.model.Group
-import x2.ResourceColors
-import m3.ImageTintUtils
-import i1.ViewInflater
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import android.view.LayoutInflater
 
 class GroupAdapter2(
     val onGroupClick: ((Group) -> Unit)? = null
@@ -30,7 +30,7 @@ class GroupAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupHolder {
-        val view = ViewInflater.inflate(parent, R.layout.item_group, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_group, parent, false)
         // Each lookup sets missingId first, so the exception below names the first child view that
         // is absent.
         var missingId = R.id.avatar
@@ -61,21 +61,19 @@ class GroupAdapter2(
             // listener or none does.
             val clickListener = onGroupClick
             if (clickListener != null) {
-                itemView.setOnClickListener(FunctionClickListener(0, clickListener, group))
+                itemView.setOnClickListener { clickListener(group.group) }
             }
-            binding.groupName.text = group.group.name
+            binding.subtitleText.text = group.group.name
             val contacts = group.contacts
             val resources = itemView.resources
             val subtitle = formatContacts(contacts, resources)
-            binding.groupSubtitle.text = subtitle
+            binding.titleText.text = subtitle
             val context = itemView.context
-            val colors = ContactAdapter.AVATAR_COLORS
             // The avatar color follows adapterPosition, not the group, so a row's tint can change
             // when items move.
-            val colorRes = ContactAdapter.avatarColorAt(adapterPosition)
-            val lock = ResourceColors.instance
-            val tint = ColorStateList.valueOf(ResourceColors.ColorResolver.resolve(context, colorRes))
-            ImageTintUtils.setTint(binding.avatar, tint)
+            val colorRes = ContactAdapter.colorAt(adapterPosition)
+            val tint = ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
+            ImageViewCompat.setImageTintList(binding.image, tint)
         }
     }
 

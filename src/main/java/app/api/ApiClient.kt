@@ -41,6 +41,14 @@ import io.valribex.android.app.data.model.SupportRequest
 import io.valribex.android.app.data.model.UpdateFenleRixRequest
 import io.valribex.android.app.data.model.UpdateReaderRequest
 import io.valribex.android.app.data.model.UserResponse
+import io.valribex.android.app.data.model.ContactRequest
+import io.valribex.android.app.data.model.ContactResponse
+import io.valribex.android.app.data.model.ContactsResponse
+import io.valribex.android.app.data.model.CreateGroupRequest
+import io.valribex.android.app.data.model.GroupResponse
+import io.valribex.android.app.data.model.RecipientRequest
+import io.valribex.android.app.data.model.RecipientResponse
+import io.valribex.android.app.data.model.UpdateGroupRequest
 import io.valribex.android.app.iguane.models.GsonProvider
 import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
@@ -55,6 +63,7 @@ import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PATCH
+import retrofit2.http.PUT
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -208,6 +217,35 @@ interface ApiClient {
 
     @POST("payments/intent/gifts")
     suspend fun createGiftPaymentIntent(@Body request: GiftPaymentIntentRequest): PaymentIntentResponse
+
+    // Contacts, groups and recipients (ContactsFragment, AddressableFragment, GroupFragment,
+    // through ContactRepository and GroupContactViewModel)
+    @GET("address_book")
+    suspend fun getContacts(): ContactsResponse
+
+    @POST("contacts")
+    fun createContact(@Body request: ContactRequest): Single<Response<ContactResponse>>
+
+    @PATCH("contacts/{id}")
+    fun updateContact(@Path("id") id: Int, @Body request: ContactRequest): Single<Response<ContactResponse>>
+
+    @DELETE("contacts/{id}")
+    fun deleteAddressable(@Path("id") id: Int): Single<Response<Unit>>
+
+    @PATCH("recipients/{id}")
+    fun updateRecipient(@Path("id") id: Int, @Body request: RecipientRequest): Single<RecipientResponse>
+
+    @POST("contacts/groups")
+    suspend fun createGroup(@Body request: CreateGroupRequest): GroupResponse
+
+    @PATCH("contacts/groups/{id}")
+    suspend fun updateGroup(@Path("id") id: Int, @Body request: UpdateGroupRequest): GroupResponse
+
+    @PUT("contacts/groups/{id}")
+    suspend fun saveGroup(@Path("id") id: Int): Response<Unit>
+
+    @DELETE("contacts/groups/{id}")
+    suspend fun deleteGroup(@Path("id") id: Int): Response<Unit>
 
     companion object ApiServiceCompanion {
         /**

@@ -5,5 +5,7 @@ package app.api
  */
 enum class DialogType {
     TOAST,
-    DIALOG
+    DIALOG,
+    // The message is only returned, for callers that say it their own way.
+    NONE
 }

@@ -77,6 +77,7 @@ fun Context.showError(
         DialogType.TOAST -> {
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
         }
+        DialogType.NONE -> {}
         DialogType.DIALOG -> {
             // An empty message shows no dialog, while the toast branch shows whatever text it
             // gets.

@@ -9,7 +9,7 @@ import binding.TextInputBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import io.valribex.android.R
-import views.ChildViewFinder
+import views.ViewLookup as ChildViewFinder
 
 class AlertDialogInputView @JvmOverloads constructor(
     context: Context,

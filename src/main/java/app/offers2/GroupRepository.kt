@@ -10,6 +10,8 @@ interface GroupRepository {
 
   suspend fun deleteAllGroups()
 
+  suspend fun delete(groups: Array<Group>)
+
   suspend fun saveGroup(group: Group)
 
   suspend fun replaceGroups(groups: List<Group>): List<Long>

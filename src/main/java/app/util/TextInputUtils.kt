@@ -2,22 +2,15 @@ package app.util
 
 import android.util.TypedValue
 import android.view.View
-import androidx.compose.runtime.Composable
-import com.google.android.gms.internal.measurement.ya_2
 import com.google.android.material.textfield.TextInputLayout
-import app.util.d2_2
-import k0.i_2
 
-object TextInputUtils : d2_2 {
+object TextInputUtils {
     @JvmStatic
     fun getEditTextText(textInputLayout: TextInputLayout) = textInputLayout.editText?.text.toString()
     @JvmStatic
     fun setEditTextText(textInputLayout: TextInputLayout, value: String?) { textInputLayout.editText?.setText(value) }
     @JvmStatic
     fun isEditTextEmpty(textInputLayout: TextInputLayout): Boolean = getEditTextText(textInputLayout).isEmpty()
-    // 컴파일된 composable 람다를 주어진 composer로 직접 호출한다.
-    @JvmStatic
-    fun ComposeFunction(composer: i_2, composable: @Composable () -> Unit) { (composable as Function2<i_2, Int, Unit>).invoke(composer, 1) }
     /**
      * 이 메서드는 기본 클래스를 해당 랩퍼 클래스로 변환합니다.
      *
@@ -37,8 +30,6 @@ object TextInputUtils : d2_2 {
         Void.TYPE                       -> Void::class.java
         else -> this
     }
-
-    override fun zza(): Any = ya_2.b.a.zza().zza()
 
     /**
      * dp to pixel

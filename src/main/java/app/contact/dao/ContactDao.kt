@@ -1,6 +1,7 @@
 package app.contact.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -38,6 +39,9 @@ interface ContactDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(list: List<Contact>)
+
+    @Delete
+    suspend fun delete(contact: Contact)
 
     @Query("DELETE FROM Contact")
     suspend fun deleteAll()

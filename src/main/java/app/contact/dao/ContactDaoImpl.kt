@@ -507,6 +507,10 @@ class ContactDaoImpl(
         })
     }
 
+    override suspend fun delete(contact: Contact) {
+        CoroutinesRoom.execute(database, true, Callable<Unit> { deleteAdapter.handle(contact) })
+    }
+
     /**
      * Deletes by primary key only. Every other field of the passed Contact is ignored.
      */

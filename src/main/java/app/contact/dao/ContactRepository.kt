@@ -9,10 +9,13 @@ import io.valribex.android.app.data.model.Contact
 import io.valribex.android.app.data.model.ContactRequest
 import io.valribex.android.app.data.model.Group
 import io.valribex.android.app.home.ValribexDatabase
+import contacts.ContactResponseMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ContactRepository(context: Context) {
-    private val contactDao = ValribexDatabase.getInstance(context).themeDao()
-    private val groupDao = ValribexDatabase.getInstance(context).layoutDao()
+    val contactDao = ValribexDatabase.getInstance(context).themeDao()
+    val groupDao = ValribexDatabase.getInstance(context).layoutDao()
     private val contactService = ApiClient.create(context=context)
 
     suspend fun loadGroupWithContacts(group:Group): GroupWithContacts {
@@ -22,7 +25,7 @@ class ContactRepository(context: Context) {
     suspend fun createContact(name:String,birthday:String,address: Address,groupIds:List<Int>):Contact {
         val data = AddressableData(name,birthday,address,groupIds)
         val addressableObj = ContactRequest(data)
-        val result=contactService.createContact(addressableObj)
+        val result = withContext(Dispatchers.IO) { contactService.createContact(addressableObj).map(ContactResponseMapper()).blockingGet() }
         val createdContact : Contact = result.contact
         // Group membership follows the contact the server returned.
         addContactToGroups(createdContact)
@@ -38,22 +41,22 @@ class ContactRepository(context: Context) {
 
     suspend fun syncContacts() {
         val addressBook = contactService.getContacts()
-        contactDao.insertList(addressBook.addressBook.contacts)
-        groupDao.insertGroups(addressBook.addressBook.groups)
+        contactDao.insertAll(addressBook.addressBook.contacts)
+        groupDao.replaceGroups(addressBook.addressBook.groups)
     }
 
     suspend fun removeContactFromGroup(contact: Contact, group: Group?) : Result<Unit> = try {
             // A null group throws here and comes back as a failure before any server call.
             val groupIds = contact.groupIds - group!!.id
 
-            val updatedContact : Contact = contactService.updateContact(contact.id, ContactRequest(
+            val updatedContact : Contact = withContext(Dispatchers.IO) { contactService.updateContact(contact.id, ContactRequest(
                 AddressableData(
                     contact.name,
                     contact.birthday,
                     contact.address, groupIds
                 )
             )
-            ).contact
+            ).map(ContactResponseMapper()).blockingGet() }.contact
             // Local rows change only after the server update succeeds; any exception skips them
             // and returns a failure.
             contactDao.insert(updatedContact)
@@ -66,7 +69,7 @@ class ContactRepository(context: Context) {
     suspend fun removeContactFromGroupLocal(contact: Contact, group: Group?) {
         // A null group changes nothing. Minus drops only the first matching id.
         group?.let { g ->
-            groupDao.saveGroup(g.copyWithContactIds(g.contactIds - contact.id))
+            groupDao.saveGroup(Group.copyWithContactIds(g, g.contactIds - contact.id))
         }
     }
 
@@ -86,7 +89,7 @@ class ContactRepository(context: Context) {
             val group = groupDao.getGroup(it)
             // Group ids with no stored group are skipped.
             group?.let {
-                groupDao.saveGroup(group.copyWithContactIds(group.contactIds + contact.id.toInt()))
+                groupDao.saveGroup(Group.copyWithContactIds(group, group.contactIds + contact.id.toInt()))
             }
         }
         contactDao.insert(contact)

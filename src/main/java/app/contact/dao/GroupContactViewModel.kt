@@ -4,9 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.asLiveData
 import app.api.ApiClient
-import app.geometry.getAppContext
+import app.geometry.appContext
 import app.ui.common.Result2
-import ea.DateFormatter
 import io.valribex.android.app.data.model.Contact
 import io.valribex.android.app.data.model.Group
 import io.valribex.android.app.data.model.UpdateGroupData
@@ -15,18 +14,21 @@ import io.valribex.android.app.home.ValribexDatabase
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import app.contacts.ui.ContactOperationCallback
+import app.contacts.ui.NameSaveCallback
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class GroupContactViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
 
-    val repository = ContactRepository(getAppContext())
-    val groupDao = ValribexDatabase.getInstance(getAppContext()).layoutDao()
-    val remoteSource = ApiClient.create(getAppContext())
+    val repository = ContactRepository(appContext)
+    val groupDao = ValribexDatabase.getInstance(appContext).layoutDao()
+    val remoteSource = ApiClient.create(appContext)
 
-    val uiState = DateFormatter.stateFlowOf<Result2<List<Contact>>>(Result2.Loading())
+    val uiState = MutableStateFlow<Result2<List<Contact>>>(Result2.Loading())
 
     /**
      * The local save comes after the remote call and its check, so the database changes only once
@@ -34,20 +36,20 @@ class GroupContactViewModel(
      */
     suspend fun saveGroup(group: Group) {
         val response = remoteSource.saveGroup(group.id)
-        ApiClient.checkResponse(response)
-        groupDao.saveGroups(group)
+        ApiClient.requireSuccess(response)
+        groupDao.saveGroups(arrayOf(group))
     }
 
     // Groups that contain at least one contact
     fun groupsLiveData() =
         NonEmptyGroupsFlow(
             GroupWithContactsListFlow(
-                repository.groupDao.observeAll(),
+                repository.groupDao.observeGroups(),
                 repository
             )
         ).asLiveData()
 
-    val contacts = DateFormatter.stateFlowOf(emptyList<Contact>())
+    val contacts = MutableStateFlow(emptyList<Int>())
 
     init {
         loadContacts()
@@ -56,7 +58,7 @@ class GroupContactViewModel(
     fun loadContacts() {
         // Loading is set before the launch so every reload shows Loading first.
         uiState.value = Result2.Loading()
-        ViewModelScopes.scopeOf(this).launch {
+        viewModelScope.launch {
             try {
                 // If the sync throws, observation never starts and the state becomes Error.
                 repository.syncContacts()
@@ -64,7 +66,7 @@ class GroupContactViewModel(
                 // sync and setup, not later ones from observeAll.
                 repository.contactDao.observeAll().onEach {
                     uiState.value = Result2.Success(it.sortedBy { it.name })
-                }.launchIn(ViewModelScopes.scopeOf(this@GroupContactViewModel))
+                }.launchIn(viewModelScope)
             } catch (e: Exception) {
                 uiState.value = Result2.Error(e)
             }
@@ -83,4 +85,29 @@ class GroupContactViewModel(
 
     suspend fun addContactToGroup(contact: Contact, group: Group) =
         repository.removeContactFromGroup(contact, group)
+
+    fun getGroupWithContactsFlow(id: Int) = GroupWithContactsFlow(groupDao.observeGroup(id), repository)
+
+    /** Deletes the group on the server, then here; its contacts stay. */
+    suspend fun deleteGroup(group: Group) {
+        ApiClient.requireSuccess(remoteSource.deleteGroup(group.id))
+        groupDao.delete(arrayOf(group))
+        repository.contactDao.findByIds(group.contactIds).forEach {
+            repository.contactDao.insert(it.copy(groupIds = it.groupIds - group.id))
+        }
+    }
+
+    /** Creates a group named [name]; a failure goes to [callback]. */
+    fun saveContact(name: String, callback: NameSaveCallback) {
+        viewModelScope.launch { CreateGroupAction(this@GroupContactViewModel, name, callback)() }
+    }
+
+    /** After the server deleted [contact]: drops it from its groups and from here, then [callback]. */
+    fun contactOperation(contact: Contact, callback: ContactOperationCallback) {
+        viewModelScope.launch {
+            AddContactAction(this@GroupContactViewModel, contact) {}()
+            repository.contactDao.delete(contact)
+            callback()
+        }
+    }
 }

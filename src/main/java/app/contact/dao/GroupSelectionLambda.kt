@@ -17,7 +17,7 @@ class GroupSelectionLambda {
 
         GroupViewItem(
             group = g,
-            isSelected = isSelected
+            isChecked = isSelected
         )
     }
 }

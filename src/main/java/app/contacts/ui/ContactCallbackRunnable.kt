@@ -2,7 +2,7 @@ package app.contacts.ui
 
 import io.valribex.android.app.data.model.Contact
 import io.valribex.android.app.ui.fragments.contact.AddressableFragment
-import io.valribex.android.app.utils.Action
+import io.reactivex.functions.Action
 
 class ContactCallbackRunnable(private val fragment: AddressableFragment) : Action {
     override fun run() {

@@ -3,21 +3,21 @@ package app.contacts.ui
 import android.view.View
 import com.kennyc.view.MultiStateView
 import io.valribex.android.R
-import io.valribex.android.app.data.model.Addressable
-import io.valribex.android.app.state.Result
+import io.valribex.android.app.data.model.Contact
+import app.ui.common.Result2 as Result
 import io.valribex.android.app.ui.fragments.contact.ContactsFragment
-import io.valribex.android.app.ui.state.showContent
-import io.valribex.android.app.ui.state.showEmpty
-import io.valribex.android.app.ui.state.showError
-import io.valribex.android.app.ui.state.showLoading
-import io.valribex.android.app.ui.state.withErrorView
+import app.ui.state.showContent
+import app.ui.state.showEmpty
+import app.ui.state.showError
+import app.ui.state.showLoading
+import app.ui.state.withErrorView
 import io.valribex.android.app.utils.exceptions.UnauthorizedForVisitorException
 
 class ContactsStateHandler(private val fragment: ContactsFragment) : (Result<*>) -> Unit {
     override fun invoke(it: Result<*>) {
         with(fragment) {
             // Only Loading shows the spinner; any other result clears it.
-            binding.swipeRefresh.isRefreshing = it is Result.Loading
+            binding.swipeRefreshLayout.isRefreshing = it is Result.Loading
             if (it is Result.Loading) {
                 // A reload over existing rows keeps them visible instead of the full-screen
                 // loading state.
@@ -25,7 +25,7 @@ class ContactsStateHandler(private val fragment: ContactsFragment) : (Result<*>)
             }
             else if (it is Result.Success<*>) {
                 // Unchecked cast; the success data must be a list of Addressable.
-                contacts = it.data as List<Addressable>
+                contacts = it.data as List<Contact>
                 if (contacts.isEmpty()) binding.multiStateView.showEmpty()
                 else binding.multiStateView.showContent()
                 contactsAdapter.submitList(contacts)

@@ -13,7 +13,7 @@ internal suspend fun GroupFragment.deleteGroup(dialog: AlertDialog) {
     try {
         viewModel.deleteGroup(group)
         // When deleteGroup throws, neither returnGroupResult nor finish runs.
-        returnGroupResult()
+        GroupFragment.returnGroupResult(this)
         requireActivity().finish()
     } catch (e: Exception) {
         Toast.makeText(requireContext(), R.string.error_delete_group, Toast.LENGTH_LONG).show()

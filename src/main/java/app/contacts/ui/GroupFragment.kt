@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import io.valribex.android.R
 import contacts.GroupContactAdapter
 import app.contact.dao.GroupContactViewModel
-import io.valribex.android.app.core.viewBinding
+import viewbinding.viewBinding
 import io.valribex.android.app.data.model.Group
 import app.util.TextInputUtils
 import io.valribex.android.databinding.FragmentGroupBinding
@@ -63,7 +63,7 @@ class GroupFragment: Fragment(io.valribex.android.R.layout.fragment_group) {
             return when (itemId) {
                 R.id.done -> {
                     showProgressDialog(R.string.save).let { progressDialog ->
-                        lifecycleScope.launch(block = SaveGroupNameCoroutine(this@GroupFragment, progressDialog))
+                        lifecycleScope.launch { saveGroupName(progressDialog) }
                     }
                     true
                 }
@@ -75,7 +75,9 @@ class GroupFragment: Fragment(io.valribex.android.R.layout.fragment_group) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            deleteGroup.setOnClickListener { returnGroupResult(this@GroupFragment) }
+            deleteGroup.setOnClickListener {
+                showProgressDialog(R.string.deleting).let { lifecycleScope.launch { deleteGroup(it) } }
+            }
             contactsList.adapter = adapter
             viewModel.getGroupWithContactsFlow(group.id).asLiveData()
                 .observe(viewLifecycleOwner) {

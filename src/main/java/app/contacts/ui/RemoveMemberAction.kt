@@ -7,7 +7,7 @@ import io.valribex.android.app.data.model.Addressable
 import io.valribex.android.app.data.model.Contact
 import kotlinx.coroutines.launch
 
-internal class RemoveMemberAction(private val fragment: GroupFragment) : (Addressable) -> Unit {
+class RemoveMemberAction(private val fragment: GroupFragment) : (Addressable) -> Unit {
     override fun invoke(addressable: Addressable) {
         val progressDialog = fragment.showProgressDialog(R.string.delete)
         fragment.lifecycleScope.launch {

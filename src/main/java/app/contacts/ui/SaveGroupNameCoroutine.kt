@@ -13,8 +13,8 @@ import io.valribex.android.R
 internal suspend fun GroupFragment.saveGroupName(dialog: AlertDialog) {
     try {
         viewModel.renameGroup(
-            id = group.id,
-            newName = TextInputUtils.getEditTextText(binding.groupName),
+            name = TextInputUtils.getEditTextText(binding.groupName),
+            groupId = group.id,
         )
         // Reached only if renameGroup returns normally; any exception keeps the activity open.
         requireActivity().finish()

@@ -33,7 +33,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                 params.t = 0
                 // SaveNameClickListener receives the fragment, the input and the tapped view.
                 builder.setPositiveButton(R.string.ok, SaveNameClickListener(fragment, input, v))
-                builder.create()
+                builder.show()
             }
         }
     }

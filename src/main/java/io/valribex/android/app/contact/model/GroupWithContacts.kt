@@ -3,14 +3,7 @@ package io.valribex.android.app.contact.model
 import io.valribex.android.app.data.model.Contact
 import io.valribex.android.app.data.model.Group
 
-class GroupWithContacts(private val group: Group, private val contacts: List<Contact>) {
-    fun getContacts(): List<Contact> {
-        return contacts
-    }
-
-    fun getGroup(): Group {
-        return group
-    }
+class GroupWithContacts(val group: Group, val contacts: List<Contact>) {
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true

@@ -1,15 +1,15 @@
 package io.valribex.android.app.services.model
 
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * types can list several categories. toAddress checks them in its own fixed order.
  */
 data class AddressComponent(
-	@b_2("short_name")
+	@SerializedName("short_name")
 	var shortName: String,
 
-	@b_2("long_name")
+	@SerializedName("long_name")
 	var longName: String,
 	var types: List<String>
 )

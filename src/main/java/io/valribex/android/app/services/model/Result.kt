@@ -1,16 +1,16 @@
 package io.valribex.android.app.services.model
 
 import io.valribex.android.app.data.model.Address
-import ze.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Result(
-	@b_2("address_components")
+	@SerializedName("address_components")
 	var addressComponents: List<AddressComponent>
 ) {
 
 	// Builds an Address from the components, the first matching type of each component wins
 	fun toAddress(): Address {
-		val address = Address(0)
+		val address = Address()
 		addressComponents.forEach {
 			when {
 				// The number is prepended and the route appended, so line1 reads "12 " + prior

@@ -3,7 +3,7 @@ package io.valribex.android.app.ui.activities.contacts
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Contact
 import io.valribex.android.app.data.model.Recipient

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import app.contacts.ui.GroupFragment
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Group

@@ -17,9 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
-import app.api.ApiUtils
 import app.api.DialogType
-import app.api.ErrorFeedback
+import app.api.showError
 import app.api.PlacesApi
 import app.api.PlacesServiceHolder
 import autocomplete.PlaceSuccessConsumer
@@ -29,20 +28,29 @@ import butterknife.ButterKnife
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import com.google.android.libraries.places.api.model.Place
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+import app.contacts.ui.SaveNameClickListener
+import app.geometry.AlertDialogInputView
+import android.content.DialogInterface
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.valribex.android.app.data.model.RecipientResponse
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.hbb20.CountryCodePicker
 import contacts.ContactRepository
 import contacts.ContactResponseMapper
 import app.contacts.ui.GroupClickHandler
-import app.contacts.ui.LongClickDispatcher
 import app.contact.dao.DeleteContactLambda
 import app.contact.dao.GroupContactViewModel
 import app.contact.dao.GroupSelectionLambda
-import disposables.DisposableHolder
 import forms.DensityUtils
-import functions.ContactResponseCallback
-import helpers.DateUtils
+import app.geometry.DateUtils2 as DateUtils
 import app.geometry.StringMatcher
 import app.geometry.ViewUtils
 import io.valribex.android.R
@@ -55,18 +63,7 @@ import io.valribex.android.app.data.model.ContactResponse
 import io.valribex.android.app.data.model.RecipientRequest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import app.jalrelix.listeners.FenleRixTabConfigurator
-import app.jalrelix.listeners.FragmentRefreshAndResultCallback
 import lookup.PlaceErrorConsumer
-import mainthread.MainThreadScheduler
-import observers.CallbackObserver
-import observers.ScheduledDisposable
-import operators.ObserveOnSingle
-import operators.SubscribeOnSingle
-import app.ixritra.ui2.IxritraTabListener
-import scheduling.IoScheduler
-import app.signature.ui.ActionClickListener
-import unnamed.ViewModelScopes
 import app.util.TextInputUtils
 import java.text.DateFormat
 import java.util.Calendar
@@ -129,7 +126,7 @@ class AddressableFragment : BaseContactFragment() {
      * Holds pending requests and is emptied in onPause.
      */
     @JvmField
-    val disposables: DisposableHolder = DisposableHolder()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Null means no birthday has been picked or loaded.
@@ -159,28 +156,18 @@ class AddressableFragment : BaseContactFragment() {
                 val place = Autocomplete.getPlaceFromIntent(resultData!!)
                 showLoading()
                 // Look up the address components of the selected place
-                val single = (PlacesServiceHolder.placeService.value as PlacesApi).getPlaceDetailsSingle(
+                val single = (PlacesServiceHolder.placesService.value as PlacesApi).getPlaceDetailsSingle(
                     place.id!!,
                     "YOUR_GOOGLE_PLACES_API_KEY",
                     "address_component"
                 )
-                // Fails at once with a clear message instead of deep inside the subscription.
-                val scheduler = IoScheduler.DEFAULT
-                if (scheduler == null) {
-                    throw NullPointerException("scheduler is null")
-                }
-                val subscribed = SubscribeOnSingle(single, scheduler)
                 // Consumers touch views, so results must arrive on the main thread.
-                val observed = ObserveOnSingle(subscribed, MainThreadScheduler.get())
-                val observer = CallbackObserver(
-                    PlaceSuccessConsumer(this),
-                    PlaceErrorConsumer(this)
-                )
-                observed.subscribe(observer)
+                val observer = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PlaceSuccessConsumer(this), PlaceErrorConsumer(this))
                 // Registered so a pending lookup is disposed when the fragment pauses.
                 disposables.add(observer)
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
-                val statusMessage = Autocomplete.getStatusFromIntent(resultData!!).c
+                val statusMessage = Autocomplete.getStatusFromIntent(resultData!!).statusMessage
                 // A cancelled autocomplete has neither result code and is ignored.
                 Toast.makeText(activity, R.string.error_autocomplete, Toast.LENGTH_LONG).show()
             }
@@ -242,19 +229,19 @@ class AddressableFragment : BaseContactFragment() {
             proceed = (countryCode != null) && proceed
 
             if (proceed) {
-                ViewUtils.hideKeyboard(activity, mEtName)
+                ViewUtils.hideKeyboard(activity, mEtName!!)
                 showLoading()
 
-                val name = DensityUtils.readText(mEtName)
+                val name = DensityUtils.getText(mEtName)
                 // No picked birthday means null is sent, otherwise an ISO date string.
                 val birthday = if (null != this.birthday) DateUtils.formatIsoDate(
                     this.birthday!!.time
                 ) else null
-                val line1 = DensityUtils.readText(mEtPostalAddress)
-                val line2 = DensityUtils.readText(mEtPostalAddressSecond)
-                val zipCode = DensityUtils.readText(mEtPostalCode)
-                val state = DensityUtils.readText(mEtState)
-                val city = DensityUtils.readText(mEtCity)
+                val line1 = DensityUtils.getText(mEtPostalAddress)
+                val line2 = DensityUtils.getText(mEtPostalAddressSecond)
+                val zipCode = DensityUtils.getText(mEtPostalCode)
+                val state = DensityUtils.getText(mEtState)
+                val city = DensityUtils.getText(mEtCity)
 
                 val address = Address(
                     line1, line2, zipCode, state, city,
@@ -262,7 +249,6 @@ class AddressableFragment : BaseContactFragment() {
                 )
                 val groups: List<Int> = viewModel.contacts.value as List<Int>
                 val data = AddressableData(name, birthday, address, groups)
-                val utils = ApiUtils.Companion
                 // The three branches create a contact or recipient, update a contact, or update a
                 // recipient. Each runs the call on the IO scheduler, delivers on the main thread
                 // and registers its observer so onPause cancels it.
@@ -271,50 +257,41 @@ class AddressableFragment : BaseContactFragment() {
                     // main -> publish results
                     val request = apiService.createContact(ContactRequest(data))
                         .map(ContactResponseMapper())
-                        .subscribeOn(IoScheduler.DEFAULT)
-                        .observeOn(MainThreadScheduler.get())
-                    val observer = ScheduledDisposable(
-                        IxritraTabListener(this),
-                        ContactResponseCallback<Throwable> { e ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                    val observer = request.subscribe(
+                        Consumer<ContactResponse> { syncContact(this, it) },
+                        Consumer<Throwable> { e ->
                             showSaveError(
                                 this, e
                             )
                         }
                     )
-                    request.subscribe(observer)
                     disposables.add(observer)
                 } else if (isContact) {
                     val request = apiService.updateContact(
                         (addressable!!.id), ContactRequest(data)
                     )
-                        .map(com.paypal.pyplcheckout.ui.feature.address.view.customview.a_2(utils))
-                        .subscribeOn(IoScheduler.DEFAULT)
-                        .observeOn(MainThreadScheduler.get())
-                    val observer = ScheduledDisposable(
-                        FenleRixTabConfigurator(this),
-                        ContactResponseCallback<Throwable> { e ->
+                        .map(ContactResponseMapper())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                    val observer = request.subscribe(
+                        Consumer<ContactResponse> { syncContact(this, it) },
+                        Consumer<Throwable> { e ->
                             showSaveError(
                                 this, e
                             )
                         }
                     )
-                    request.subscribe(observer)
                     disposables.add(observer)
                 } else {
                     val request = apiService.updateRecipient(
                         (addressable!!.id), RecipientRequest(data)
                     )
-                    val scheduler = IoScheduler.DEFAULT
-                    if (scheduler == null) {
-                        throw NullPointerException("scheduler is null")
-                    }
-                    val subscribed = SubscribeOnSingle(request, scheduler)
-                    val observed = ObserveOnSingle(subscribed, MainThreadScheduler.get())
-                    val observer = CallbackObserver(
-                        FragmentRefreshAndResultCallback(this),
-                        com.stripe.android.stripe3ds2.views.d_2(this)
+                    val observer = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        Consumer<RecipientResponse> { returnRecipient(this, it) },
+                        Consumer<Throwable> { e -> showSaveError(this, e) }
                     )
-                    observed.subscribe(observer)
                     disposables.add(observer)
                 }
             }
@@ -327,42 +304,28 @@ class AddressableFragment : BaseContactFragment() {
     }
 
     override fun onPause() {
-        ViewUtils.hideKeyboard(activity, view)
+        ViewUtils.hideKeyboard(activity, requireView())
         // Dispose the pending subscriptions while keeping the holder usable
-        val holder = disposables
-        // The disposed flag is checked once without the lock and again inside it. The resources
-        // are swapped to null under the lock and disposed outside it, so the holder stays usable
-        // for subscriptions added after resuming. return@run leaves only this block, so
-        // super.onPause still runs.
-        run {
-            if (!holder.disposed) {
-                val resources = synchronized(holder) {
-                    if (holder.disposed) {
-                        return@run
-                    }
-                    val current = holder.resources
-                    holder.resources = null
-                    current
-                }
-                DisposableHolder.disposeAll(resources)
-            }
-        }
+        disposables.clear()
         super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
 
         viewModel = ViewModelProvider(this).get(GroupContactViewModel::class.java)
-        mBtnDelete!!.setOnClickListener(com.paypal.android.platform.authsdk.otplogin.ui.login.b_2(this, 3))
+        mBtnDelete!!.setOnClickListener {
+            AlertDialog.Builder(it.context).setTitle(R.string.delete_contact).setMessage(R.string.contact_deletion)
+                .setPositiveButton(R.string.delete, SaveClickListener(this)).setNegativeButton(R.string.cancel, null).show()
+        }
         // Deleting is offered only for existing contacts, never for recipients or new entries.
         mBtnDelete!!.setVisibility(if ((isCreating) || !isContact) View.GONE else View.VISIBLE)
         countryPicker!!.setOnCountryChangeListener(CountryCodeListener(this))
         // countryCode outlives the view, so a code picked before the view was recreated is kept
         // instead of reset to France.
         if (null != addressable) {
-            TextInputUtils.setEditTextText(mEtName, addressable!!.name)
+            TextInputUtils.setEditTextText(mEtName!!, addressable!!.name)
             fillAddress(addressable!!.address)
         } else if (null == countryCode) {
             // Default to France
@@ -374,21 +337,31 @@ class AddressableFragment : BaseContactFragment() {
         if (!isCreating) {
             view.findViewById<View>(R.id.autocomplete_container).setVisibility(View.GONE)
         }
-        mBtnAutocomplete!!.setOnClickListener(com.paypal.android.platform.authsdk.otplogin.ui.login.d_2(6, this))
+        mBtnAutocomplete!!.setOnClickListener {
+            startActivityForResult(
+                Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, listOf(Place.Field.ID)).build(requireContext()),
+                AUTOCOMPLETE_REQUEST_CODE
+            )
+        }
         if (isContact) {
             // Fill groups by default
             contactGroupsContainer!!.setVisibility(View.VISIBLE)
             if (!isCreating) {
                 // The cast holds because isContact is true and addressable is set when not
                 // creating.
-                viewModel.contacts.value = (addressable as Contact?)!!.getGroupIds()
+                viewModel.contacts.value = (addressable as Contact?)!!.groupIds
             }
 
             groupsAdapter = GroupAdapter(GroupClickHandler(this))
             contactGroupsList!!.setAdapter(groupsAdapter)
 
             contactGroupsContainer!!.findViewById<View>(R.id.create_contact_group)
-                .setOnClickListener(ActionClickListener(1, this))
+                .setOnClickListener { v ->
+                    val input = AlertDialogInputView(v.context)
+                    input.setHint(R.string.contact_group_hint)
+                    AlertDialog.Builder(v.context).setTitle(R.string.create_contact_group).setView(input)
+                        .setPositiveButton(R.string.ok, SaveNameClickListener(this, input, v)).show()
+                }
         } else {
             contactGroupsContainer!!.setVisibility(View.GONE)
         }
@@ -397,11 +370,11 @@ class AddressableFragment : BaseContactFragment() {
             // Combine the stored groups with the selected group ids
             val computedLiveData = combine(
                 viewModel.repository.groupDao.observeGroups(),
-                (viewModel.contacts), GroupSelectionLambda(null)
+                (viewModel.contacts), { groups, ids -> GroupSelectionLambda()(groups, ids) }
             ).asLiveData()
             computedLiveData.observe(
                 viewLifecycleOwner,
-                com.paypal.pyplcheckout.ui.feature.addressbook.view.customviews.b_2(1, this)
+                { groupsAdapter!!.submitList(it) }
             )
         }
 
@@ -410,7 +383,7 @@ class AddressableFragment : BaseContactFragment() {
         } else {
             var date: Date? = null
             if (null != addressable) {
-                val birthday = (addressable as Contact?)!!.getBirthday()
+                val birthday = (addressable as Contact?)!!.birthday
                 date = if (null != birthday) DateUtils.isoDateFormat.parse(birthday) else null
             }
 
@@ -424,10 +397,8 @@ class AddressableFragment : BaseContactFragment() {
                 mBirthday!!.editText!!.setText(DateFormat.getDateInstance().format(birthday.time))
             }
 
-            mBirthday!!.editText!!.setOnLongClickListener(LongClickDispatcher(0, this))
-            mBirthday!!.editText!!.setOnClickListener(
-                com.paypal.pyplcheckout.ui.feature.addressbook.view.customviews.f_2(3, this)
-            )
+            mBirthday!!.editText!!.setOnLongClickListener { showBirthdayPicker(); true }
+            mBirthday!!.editText!!.setOnClickListener { showBirthdayPicker() }
         }
 
         mEtPostalCode!!.editText!!.setOnEditorActionListener(CityEditorActionListener(this))
@@ -443,14 +414,14 @@ class AddressableFragment : BaseContactFragment() {
         ))
 
     fun fillAddress(address: Address) {
-        TextInputUtils.setEditTextText(mEtPostalAddress, address.line1)
-        TextInputUtils.setEditTextText(mEtPostalAddressSecond, address.line2)
-        TextInputUtils.setEditTextText(mEtPostalCode, address.zipCode)
-        TextInputUtils.setEditTextText(mEtCity, address.city)
-        TextInputUtils.setEditTextText(mEtState, address.state)
+        TextInputUtils.setEditTextText(mEtPostalAddress!!, address.line1)
+        TextInputUtils.setEditTextText(mEtPostalAddressSecond!!, address.line2)
+        TextInputUtils.setEditTextText(mEtPostalCode!!, address.zipCode)
+        TextInputUtils.setEditTextText(mEtCity!!, address.city)
+        TextInputUtils.setEditTextText(mEtState!!, address.state)
 
         // Locale upper-cases the country, so a stored "fr" becomes "FR".
-        val country = address.getCountryCode()
+        val country = address.countryCode
         if (null != country && country.isNotEmpty()) {
             countryCode = Locale("", country, "").country
         }
@@ -475,7 +446,7 @@ class AddressableFragment : BaseContactFragment() {
                 countryCode = Locale.FRANCE.country
             }
         }
-        countryPicker!!.setCountryForNameCode(address.getCountryCode())
+        countryPicker!!.setCountryForNameCode(address.countryCode)
     }
 
     /**
@@ -484,7 +455,7 @@ class AddressableFragment : BaseContactFragment() {
      * set, e.g. 41 characters against a maximum of 40 fails.
      */
     fun validateField(layout: TextInputLayout?, isOptional: Boolean): Boolean {
-        if (!isOptional && TextInputUtils.isEditTextEmpty(layout)) {
+        if (!isOptional && TextInputUtils.isEditTextEmpty(layout!!)) {
             layout!!.error = getString(R.string.mandatory_field)
             return true
         } else if (((layout!!.counterMaxLength > 0) && (TextInputUtils.getEditTextText(layout).length > layout.counterMaxLength))) {
@@ -572,7 +543,7 @@ class AddressableFragment : BaseContactFragment() {
             // The response may arrive after the view or activity is gone, so feedback is shown
             // only while both exist.
             if (null != fragment.getView() && null != fragment.activity) {
-                ErrorFeedback.showError(fragment.activity!!, e, DialogType.NONE)
+                fragment.activity!!.showError(e, DialogType.NONE)
                 fragment.hideLoading()
                 Toast.makeText(
                     fragment.activity,
@@ -587,8 +558,17 @@ class AddressableFragment : BaseContactFragment() {
             val contact: Contact = response.contact
             val viewModel = fragment.viewModel
             val callback = ContactRepository(fragment, contact)
-            ViewModelScopes.scopeOf(viewModel)
-                .launch(block = DeleteContactLambda(viewModel, contact, callback, null))
+            viewModel.viewModelScope.launch { DeleteContactLambda(viewModel, contact, callback)() }
+        }
+
+        /** An updated order recipient goes back to the order that asked for it. */
+        @JvmStatic
+        fun returnRecipient(fragment: AddressableFragment, response: RecipientResponse) {
+            fragment.activity?.let { activity ->
+                fragment.hideLoading()
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("updated:recipient:result", response.recipient))
+                activity.finish()
+            }
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,24 +21,28 @@ public class AddressableFragment_ViewBinding implements Unbinder {
      * field it fills.
      */
     public AddressableFragment_ViewBinding(AddressableFragment addressableFragment, View view) {
-        addressableFragment.mEtName = ViewFinder.findViewAsType(view, R.id.et_name, "field 'mEtName'", TextInputLayout.class);
-        addressableFragment.mEtPostalAddress = ViewFinder.findViewAsType(view, R.id.et_postal_address, "field 'mEtPostalAddress'", TextInputLayout.class);
-        addressableFragment.mEtPostalAddressSecond = ViewFinder.findViewAsType(view, R.id.et_postal_address_second, "field 'mEtPostalAddressSecond'", TextInputLayout.class);
-        addressableFragment.mEtPostalCode = ViewFinder.findViewAsType(view, R.id.et_postal_code, "field 'mEtPostalCode'", TextInputLayout.class);
-        addressableFragment.mEtState = ViewFinder.findViewAsType(view, R.id.et_state, "field 'mEtState'", TextInputLayout.class);
-        addressableFragment.mEtCity = ViewFinder.findViewAsType(view, R.id.et_city, "field 'mEtCity'", TextInputLayout.class);
+        addressableFragment.mEtName = Utils.findRequiredViewAsType(view, R.id.et_name, "field 'mEtName'", TextInputLayout.class);
+        addressableFragment.mEtPostalAddress = Utils.findRequiredViewAsType(view, R.id.et_postal_address, "field 'mEtPostalAddress'", TextInputLayout.class);
+        addressableFragment.mEtPostalAddressSecond = Utils.findRequiredViewAsType(view, R.id.et_postal_address_second, "field 'mEtPostalAddressSecond'", TextInputLayout.class);
+        addressableFragment.mEtPostalCode = Utils.findRequiredViewAsType(view, R.id.et_postal_code, "field 'mEtPostalCode'", TextInputLayout.class);
+        addressableFragment.mEtState = Utils.findRequiredViewAsType(view, R.id.et_state, "field 'mEtState'", TextInputLayout.class);
+        addressableFragment.mEtCity = Utils.findRequiredViewAsType(view, R.id.et_city, "field 'mEtCity'", TextInputLayout.class);
         // countryPicker is a CountryCodePicker; CountryCodeListener reads it each time the
         // selection changes.
-        addressableFragment.countryPicker = ViewFinder.findViewAsType(view, R.id.country_picker, "field 'countryPicker'", CountryCodePicker.class);
-        addressableFragment.mBtnDelete = ViewFinder.findViewAsType(view, R.id.btn_delete, "field 'mBtnDelete'", Button.class);
+        addressableFragment.countryPicker = Utils.findRequiredViewAsType(view, R.id.country_picker, "field 'countryPicker'", CountryCodePicker.class);
+        addressableFragment.mBtnDelete = Utils.findRequiredViewAsType(view, R.id.btn_delete, "field 'mBtnDelete'", Button.class);
         // This binds find_place_button, an id that does not follow the field name.
-        addressableFragment.mBtnAutocomplete = ViewFinder.findViewAsType(view, R.id.find_place_button, "field 'mBtnAutocomplete'", Button.class);
+        addressableFragment.mBtnAutocomplete = Utils.findRequiredViewAsType(view, R.id.find_place_button, "field 'mBtnAutocomplete'", Button.class);
         // mBirthday is a TextInputLayout. BirthdaySelectionListener writes the formatted date into
         // its EditText.
-        addressableFragment.mBirthday = ViewFinder.findViewAsType(view, R.id.birthday, "field 'mBirthday'", TextInputLayout.class);
+        addressableFragment.mBirthday = Utils.findRequiredViewAsType(view, R.id.birthday, "field 'mBirthday'", TextInputLayout.class);
         // The groups container and its RecyclerView are bound separately, so each can be used on
         // its own.
-        addressableFragment.contactGroupsContainer = ViewFinder.findViewAsType(view, R.id.contact_groups_container, "field 'contactGroupsContainer'", ViewGroup.class);
-        addressableFragment.contactGroupsList = ViewFinder.findViewAsType(view, R.id.contact_groups_list, "field 'contactGroupsList'", RecyclerView.class);
+        addressableFragment.contactGroupsContainer = Utils.findRequiredViewAsType(view, R.id.contact_groups_container, "field 'contactGroupsContainer'", ViewGroup.class);
+        addressableFragment.contactGroupsList = Utils.findRequiredViewAsType(view, R.id.contact_groups_list, "field 'contactGroupsList'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

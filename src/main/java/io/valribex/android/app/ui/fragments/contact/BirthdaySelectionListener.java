@@ -1,12 +1,12 @@
 package io.valribex.android.app.ui.fragments.contact;
 
-import com.google.android.material.datepicker.v_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class BirthdaySelectionListener implements v_2 {
+public final class BirthdaySelectionListener implements MaterialPickerOnPositiveButtonClickListener<Object> {
     public final AddressableFragment fragment;
 
     public BirthdaySelectionListener(AddressableFragment addressableFragment) {
@@ -14,7 +14,7 @@ public final class BirthdaySelectionListener implements v_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onPositiveButtonClick(Object obj) {
         // The selection arrives as a Long of epoch milliseconds. A null value would throw when
         // unboxed.
         Long l = (Long) obj;

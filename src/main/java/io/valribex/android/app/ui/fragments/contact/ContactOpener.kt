@@ -8,7 +8,7 @@ class ContactOpener(private val fragment: ContactsFragment) : (Addressable) -> U
     override fun invoke(addressable: Addressable) {
         // Looks up the full Contact by id in the fragment's unfiltered list. If no contact
         // matches, !! throws a NullPointerException.
-        val intent = AddressableActivity.newIntent(fragment.requireContext(), fragment.contacts.firstOrNull {
+        val intent = AddressableActivity.Launcher.newIntentWithContact(fragment.requireContext(), fragment.contacts.firstOrNull {
             it.id == addressable.id
         }!!)
         fragment.startActivity(intent)

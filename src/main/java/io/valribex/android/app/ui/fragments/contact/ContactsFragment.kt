@@ -18,12 +18,13 @@ import io.valribex.android.app.contact.model.GroupWithContacts
 import io.valribex.android.app.data.model.Contact
 import io.valribex.android.app.ui.activities.contacts.GroupActivity
 import app.jalrelix.listeners.ContactsAddClickListener
-import app.jalrelix.listeners.FacebookLoginClickListener
 import search.SearchCloseListener
-import state.withEmptyView
-import state.withErrorView
+import app.ui.state.withEmptyView
+import app.ui.state.withErrorView
 import app.geometry.StringMatcher
-import viewbinding.fragmentViewBinding
+import viewbinding.viewBinding
+import androidx.lifecycle.asLiveData
+import androidx.navigation.fragment.findNavController
 import app.contact.dao.GroupContactViewModel
 
 /**
@@ -34,7 +35,7 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts) {
 
     val contactsAdapter by lazy { ContactAdapter(ContactOpener(this)) }
     val groupsAdapter by lazy { GroupAdapter2 { startActivity(GroupActivity.newIntent(requireContext(), it)) } }
-    val binding by fragmentViewBinding(ContactsBindingFactory)
+    val binding by viewBinding(ContactsBindingFactory)
     /**
      * Lazy, so the state views are first bound in onViewCreated, when the binding is available.
      */
@@ -58,14 +59,19 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts) {
         // same.
         val listener = ContactsAddClickListener(1, this)
         binding.listItemAdd.setOnClickListener(listener)
-        emptyBinding.listItemAdd.setOnClickListener(listener)
+        emptyBinding.fab.setOnClickListener(listener)
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
         viewModel.groupsLiveData().observe(viewLifecycleOwner, Observer(ContactListObserver(this)))
         // distinctUntilChanged drops a state equal to the previous one, so the handler runs only
         // on real changes.
-        viewModel.uiState.distinctUntilChanged().observe(viewLifecycleOwner, Observer(ContactsStateHandler(this)))
-        errorBinding.button.setOnClickListener(FacebookLoginClickListener(this, 2))
+        viewModel.uiState.asLiveData().distinctUntilChanged().observe(viewLifecycleOwner, Observer(ContactsStateHandler(this)))
+        errorBinding.button.setOnClickListener { viewModel.loadContacts() }
+    }
+
+    /** A visitor's contacts need an account: the log-in tab. */
+    fun askToConnect() {
+        findNavController().navigate(R.id.authentication_fragment)
     }
 
     companion object {
@@ -77,10 +83,10 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts) {
             // Both filters start from the full lists each time, so widening a query brings back
             // items an earlier, narrower query hid.
             fragment.contactsAdapter.submitList(fragment.contacts.filter {
-                StringMatcher.compareWithoutAccentsAndLowerCase(it.name, text)
+                StringMatcher.matchesIgnoringAccents(it.name, text)
             })
             fragment.groupsAdapter.submitList(fragment.groups.filter {
-                StringMatcher.compareWithoutAccentsAndLowerCase(it.group.name, text)
+                StringMatcher.matchesIgnoringAccents(it.group.name, text)
             })
         }
 

@@ -2,7 +2,7 @@ package io.valribex.android.app.ui.fragments.contact;
 
 import com.hbb20.CountryCodePicker;
 
-public final class CountryCodeListener implements CountryCodePicker.i_2 {
+public final class CountryCodeListener implements CountryCodePicker.OnCountryChangeListener {
     public final AddressableFragment fragment;
 
     public CountryCodeListener(AddressableFragment addressableFragment) {
@@ -10,7 +10,7 @@ public final class CountryCodeListener implements CountryCodePicker.i_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onCountrySelected() {
         AddressableFragment addressableFragment = this.fragment;
         // Copies the picker's selected country name code onto the fragment on each callback. The
         // views must already be bound.

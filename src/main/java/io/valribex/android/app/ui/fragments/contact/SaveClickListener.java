@@ -7,16 +7,12 @@ import contacts.ContactNoOpConsumer;
 import contacts.ContactRequestMapper;
 import contacts.ContactResultHandler;
 
-import observers.ScheduledDisposable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.SingleSource;
-
-import rxschedulers.IoScheduler;
-
-import singles.CallbackSingle;
-import singles.ObserveOnSingle;
-
-import uischedulers.MainThreadSchedulers;
+import kotlin.Unit;
 
 import app.geometry.ViewUtils;
 
@@ -37,13 +33,12 @@ public final class SaveClickListener implements DialogInterface.OnClickListener 
         ViewUtils.hideKeyboard(addressableFragment.getActivity(), addressableFragment.mEtName);
         // The call runs on the IO scheduler, and results come back on the main thread, where the
         // views are touched.
-        ObserveOnSingle request = addressableFragment.apiService.deleteAddressable(addressableFragment.addressable.getId()).map(new ContactRequestMapper()).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadSchedulers.mainThread());
+        Single<Unit> request = addressableFragment.apiService.deleteAddressable(addressableFragment.addressable.getId()).map(new ContactRequestMapper()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ContactCallbackRunnable callback = new ContactCallbackRunnable(addressableFragment);
-        SingleSource single = new CallbackSingle<>(request, callback);
+        Single<Unit> single = request.doOnSuccess(value -> callback.run());
         ContactNoOpConsumer resultConsumer = new ContactNoOpConsumer();
         ContactResultHandler resultHandler = new ContactResultHandler(addressableFragment);
-        ScheduledDisposable observer = new ScheduledDisposable<>(resultConsumer, resultHandler);
-        single.subscribe(observer);
+        Disposable observer = single.subscribe(resultConsumer, resultHandler);
         // Kept in the fragment's disposables so it is disposed along with them.
         addressableFragment.disposables.add(observer);
         // The dialog closes at once, while the delete carries on through the subscription.
