@@ -26,6 +26,8 @@ class TokenAuthenticator(context: Context) : Authenticator {
         val userToken = PreferenceStore.getStringPref(PreferenceStore.appContext, "UserDefaults:UserToken", "")
                 ?.takeIf { s -> s.isNotEmpty() }
         if (userToken != null && !TextUtils.isEmpty(userToken)) {
+            // A request refused with the token already on it is passed on, not retried forever.
+            if (response.request.header("X-Token-User") == userToken) return null
             return response.request.newBuilder()
                     .addHeader("X-Token-User", userToken)
                     .build()
@@ -36,6 +38,7 @@ class TokenAuthenticator(context: Context) : Authenticator {
         return runBlocking { tokenStore.getVisitorToken() }
                 .let { visitorToken ->
                     if (visitorToken.isNotBlank()) {
+                        if (response.request.header("X-Token-Visitor") == visitorToken) return null
                         return response.request.newBuilder()
                                 .addHeader("X-Token-Visitor", visitorToken)
                                 .build()

@@ -3,7 +3,9 @@ package app.contacts
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.TestApp
 import app.api.ApiClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -37,6 +39,37 @@ class ContactsTabTest {
         assertEquals(listOf("Family"), rowTexts(activity, R.id.lv_groups, R.id.group_name))
     }
 
+    @Test
+    fun theSearchShowsOnlyTheMatchingNamesAboveSevenContacts() {
+        val activity = app.startLoggedIn()
+        listOf("Émile Borel", "Grace Hopper", "Alan Turing", "Kurt Gödel", "John von Neumann", "Emmy Noether",
+            "Sofia Kovalevskaya").forEach { addContact(it) }
+        openContactsTab(activity)
+        val search = activity.findViewById<SearchView>(R.id.search_view_contacts)
+        assertEquals(View.GONE, search.visibility)
+
+        addContact("Emil Post")
+        pullToRefresh(activity.findViewById(R.id.swipe_refresh_layout))
+        settle()
+        assertEquals(View.VISIBLE, search.visibility)
+        search.setQuery("emil", false)
+        TestApp.idle()
+
+        assertEquals(listOf("Emil Post", "Émile Borel"), rowTexts(activity, R.id.lv_contacts, R.id.subtitle).sorted())
+    }
+
+    @Test
+    fun aVisitorIsAskedToLogIn() {
+        val activity = TestApp.launch()
+        openContactsTab(activity)
+
+        activity.findViewById<View>(R.id.button).performClick()
+        TestApp.idle()
+
+        val host = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_home)!!
+        assertEquals(R.id.authentication_fragment, androidx.navigation.fragment.NavHostFragment.findNavController(host).currentDestination!!.id)
+    }
+
     companion object {
         private val api get() = ApiClient.getInstance(RuntimeEnvironment.getApplication())
 
@@ -59,6 +92,12 @@ class ContactsTabTest {
         fun settle(rounds: Int = 20) = repeat(rounds) {
             TestApp.idle()
             Thread.sleep(50)
+        }
+
+        /** What a pull on the list ends in: the layout's refresh listener runs. */
+        fun pullToRefresh(layout: SwipeRefreshLayout) {
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         }
 
         fun rowTexts(activity: Activity, list: Int, text: Int): List<String> {

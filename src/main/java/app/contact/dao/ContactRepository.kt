@@ -41,8 +41,8 @@ class ContactRepository(context: Context) {
 
     suspend fun syncContacts() {
         val addressBook = contactService.getContacts()
-        contactDao.insertAll(addressBook.addressBook.contacts)
-        groupDao.replaceGroups(addressBook.addressBook.groups)
+        contactDao.replaceAll(addressBook.addressBook.contacts)
+        groupDao.syncGroups(addressBook.addressBook.groups)
     }
 
     suspend fun removeContactFromGroup(contact: Contact, group: Group?) : Result<Unit> = try {

@@ -39,7 +39,7 @@ class GroupActivity : BaseActivity() {
                     GroupFragment().apply {
                         // The group arrives under "group:arg" but is handed to the fragment under
                         // "group:extra".
-                        arguments = bundleOf("group:extra" to group)
+                        arguments = bundleOf("group:extra" to this@GroupActivity.group)
                     },
                     "GroupFragment"
                 )
