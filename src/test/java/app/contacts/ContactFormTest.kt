@@ -36,7 +36,7 @@ class ContactFormTest {
     val app = TestApp()
 
     @Test
-    fun aContactIsAddedWithTheAutocompletedAddressAGroupAndABirthday() {
+    fun aContactIsAddedWithTheAutocompletedAddressAndAGroup() {
         val home = app.startLoggedIn()
         addGroup("Family")
         openContactsTab(home)
