@@ -11,7 +11,11 @@ import io.valribex.android.app.data.model.ArchivePreviewResponse
 import io.valribex.android.app.data.model.CampaignsResponse
 import io.valribex.android.app.data.model.CaptureGiftOrderRequest
 import io.valribex.android.app.data.model.CardResponse
+import io.valribex.android.app.data.model.ContactRequest
+import io.valribex.android.app.data.model.ContactResponse
+import io.valribex.android.app.data.model.ContactsResponse
 import io.valribex.android.app.data.model.CouponResponse
+import io.valribex.android.app.data.model.CreateGroupRequest
 import io.valribex.android.app.data.model.CreateReaderRequest
 import io.valribex.android.app.data.model.CreditPlanResponse
 import io.valribex.android.app.data.model.FamilySpacesResponse
@@ -21,6 +25,7 @@ import io.valribex.android.app.data.model.FenleRixRequest
 import io.valribex.android.app.data.model.FenleRixResponse
 import io.valribex.android.app.data.model.GiftPaymentIntentRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
+import io.valribex.android.app.data.model.GroupResponse
 import io.valribex.android.app.data.model.LoggedInUserResponse
 import io.valribex.android.app.data.model.OffersResponse
 import io.valribex.android.app.data.model.OrdersResponse
@@ -37,6 +42,8 @@ import io.valribex.android.app.data.model.ProductOrderRequest
 import io.valribex.android.app.data.model.ProductPaymentIntentRequest
 import io.valribex.android.app.data.model.ProfileRequest
 import io.valribex.android.app.data.model.ReaderResponse
+import io.valribex.android.app.data.model.RecipientRequest
+import io.valribex.android.app.data.model.RecipientResponse
 import io.valribex.android.app.data.model.ResetInstructionsRequest
 import io.valribex.android.app.data.model.SignInRequest
 import io.valribex.android.app.data.model.SignUpRequest
@@ -46,6 +53,7 @@ import io.valribex.android.app.data.model.SubscriptionResponse
 import io.valribex.android.app.data.model.SubscriptionsDetails
 import io.valribex.android.app.data.model.SupportRequest
 import io.valribex.android.app.data.model.UpdateFenleRixRequest
+import io.valribex.android.app.data.model.UpdateGroupRequest
 import io.valribex.android.app.data.model.UpdatePaymentMethodData
 import io.valribex.android.app.data.model.UpdateReaderRequest
 import io.valribex.android.app.data.model.UserResponse
@@ -64,6 +72,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -250,6 +259,34 @@ interface ApiClient {
 
     @PATCH("payment_method")
     suspend fun updatePaymentMethod(@Body request: UpdatePaymentMethodData): SubscriptionResponse
+    // Contacts, groups and recipients (ContactsFragment, AddressableFragment, GroupFragment,
+    // through ContactRepository and GroupContactViewModel)
+    @GET("address_book")
+    suspend fun getContacts(): ContactsResponse
+
+    @POST("contacts")
+    fun createContact(@Body request: ContactRequest): Single<Response<ContactResponse>>
+
+    @PATCH("contacts/{id}")
+    fun updateContact(@Path("id") id: Int, @Body request: ContactRequest): Single<Response<ContactResponse>>
+
+    @DELETE("contacts/{id}")
+    fun deleteAddressable(@Path("id") id: Int): Single<Response<Unit>>
+
+    @PATCH("recipients/{id}")
+    fun updateRecipient(@Path("id") id: Int, @Body request: RecipientRequest): Single<RecipientResponse>
+
+    @POST("contacts/groups")
+    suspend fun createGroup(@Body request: CreateGroupRequest): GroupResponse
+
+    @PATCH("contacts/groups/{id}")
+    suspend fun updateGroup(@Path("id") id: Int, @Body request: UpdateGroupRequest): GroupResponse
+
+    @PUT("contacts/groups/{id}")
+    suspend fun saveGroup(@Path("id") id: Int): Response<Unit>
+
+    @DELETE("contacts/groups/{id}")
+    suspend fun deleteGroup(@Path("id") id: Int): Response<Unit>
 
     companion object ApiServiceCompanion {
         /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import app.contacts.ui.GroupFragment
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Group
@@ -39,7 +39,7 @@ class GroupActivity : BaseActivity() {
                     GroupFragment().apply {
                         // The group arrives under "group:arg" but is handed to the fragment under
                         // "group:extra".
-                        arguments = bundleOf("group:extra" to group)
+                        arguments = bundleOf("group:extra" to this@GroupActivity.group)
                     },
                     "GroupFragment"
                 )
