@@ -1,6 +1,7 @@
 package analytics
 
 import io.valribex.android.app.analytics.Analytics
+import io.valribex.android.app.analytics.Event
 import io.valribex.android.app.data.model.User
 import io.valribex.android.app.user.data.NetworkLoggedInUser
 
@@ -16,4 +17,6 @@ object CompositeTracker {
         Analytics.identify(User(id = user.id, xTokenUser = user.token, firstName = user.firstName,
             lastName = user.lastName, email = user.email))
     }
+
+    fun track(event: Event) = Analytics.trackEvent(event)
 }

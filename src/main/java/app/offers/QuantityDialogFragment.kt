@@ -8,9 +8,10 @@ import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import app.geometry.PriceFormatter
 import binding.NumberPickerBinding
-import com.appsflyer.R.id as Id
+import io.valribex.android.R.id as Id
 import dialogs.BaseDialogFragment
 import io.valribex.android.R
 import io.valribex.android.app.home.model.CardCreationInputData
@@ -19,6 +20,7 @@ import io.valribex.android.app.ixritra.options.model.Option
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
+import results.FragmentResultSender
 import views.ViewLookup
 
 class QuantityDialogFragment : BaseDialogFragment() {
@@ -39,7 +41,7 @@ class QuantityDialogFragment : BaseDialogFragment() {
     }
 
     private val option: Option by lazy {
-        product.firstOptionWithSettings!!
+        product.getFirstOptionWithSettings()!!
     }
 
     val binding: NumberPickerBinding by lazy {
@@ -64,8 +66,8 @@ class QuantityDialogFragment : BaseDialogFragment() {
                             return@lazy NumberPickerBinding(
                                 view as ConstraintLayout,
                                 button,
-                                price,
                                 pricePerCard,
+                                price,
                                 picker
                             )
                         }
@@ -85,9 +87,9 @@ class QuantityDialogFragment : BaseDialogFragment() {
         val settings = option.settings!!
 
         // Only quantities reachable from the base quantity in whole steps are offered.
-        val quantities = settings.quantity.values
+        val quantities = settings.quantity.range
             .filter { quantity ->
-                (quantity - settings.quantity.cards) % settings.step.cards == 0
+                (quantity - settings.quantity.min) % settings.step.quantity == 0
             }
 
         // The picker works on positions 0 to size-1, and displayedValues supplies one label per
@@ -105,7 +107,11 @@ class QuantityDialogFragment : BaseDialogFragment() {
             setOnValueChangedListener(QuantityPickerListener(this@QuantityDialogFragment))
         }
 
-        binding.button.setOnClickListener(FragmentClickListener(this, 0))
+        // FragmentClickListener(this, 0) also routes the profile menu (out of the build): its type-0 branch here
+        binding.button.setOnClickListener {
+            FragmentResultSender.send(bundleOf("quantity:extra" to binding.picker.value), this, "QUANTITY:REQUEST:KEY")
+            dismiss()
+        }
 
         updatePrice(this@QuantityDialogFragment.quantity)
     }
@@ -128,10 +134,10 @@ class QuantityDialogFragment : BaseDialogFragment() {
         // Subscribers see perCredit × creditsWithQuantity + base, e.g. 0.20 × 16 + 1.00 = 4.20.
         // Others see a credit count.
         binding.titleText.text = if (presentation.isSubbed) {
-            presentation.prices.perCredit.amount.multiply(
+            presentation.prices.credit.amount.multiply(
                 BigDecimal(creditsWithQuantity)
             ).add(
-                presentation.prices.base.amount
+                presentation.prices.shipping.amount
             ).let { price ->
                 PriceFormatter.formatPrice(
                     price,
@@ -146,7 +152,7 @@ class QuantityDialogFragment : BaseDialogFragment() {
                 // The base price is left out of the per-card price. Division keeps the dividend's
                 // scale and rounds half-even, e.g. 3.20 / 5 = 0.64. A total of 0 throws
                 // ArithmeticException.
-                presentation.prices.perCredit.amount.multiply(
+                presentation.prices.credit.amount.multiply(
                     BigDecimal(creditsWithQuantity)
                 ).let { price ->
                     price.divide(

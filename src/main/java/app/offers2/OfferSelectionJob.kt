@@ -1,7 +1,7 @@
 package app.offers2
 
 import androidx.lifecycle.lifecycleScope
-import app.fragmentresult.FragmentResultSender
+import results.FragmentResultSender
 import app.offers.QuantityDialogFragment
 import io.valribex.android.app.home.OffersFragment
 import io.valribex.android.app.onepunch.QuantityResultListener
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
             // A missing bundle option or a null option value counts as no bundle.
             if (hasBundle != true) {
                 fragment.startActivity(
-                    ThemeSelectionActivity.newIntent(
+                    ThemeSelectionActivity.createIntent(
                         fragment.requireContext(),
                         input,
                         product.previewUrl
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
                     "QUANTITY:REQUEST:KEY",
                     QuantityResultListener(fragment, input, product.previewUrl)
                 )
-                QuantityDialogFragment.FACTORY.create(
+                QuantityDialogFragment.newInstance(
                     product.product,
                     null,
                     input.presentation

@@ -9,8 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import analytics.CompositeTracker
-import analytics.Event2.CategorySelectEvent
-import base.BaseActivity
+import io.valribex.android.app.analytics.Event.SelectCategory as CategorySelectEvent
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.home.model.CardCreationInputData

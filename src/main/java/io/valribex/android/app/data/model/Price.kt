@@ -12,6 +12,9 @@ data class Price(
     val price: BigDecimal
 ): Parcelable {
 
+    // The price screens read it as amount.
+    val amount: BigDecimal get() = price
+
     override fun describeContents(): Int {
         return 0
     }
