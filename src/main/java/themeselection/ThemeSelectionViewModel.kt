@@ -18,7 +18,7 @@ class ThemeSelectionViewModel(
     application: Application,
     state: SavedStateHandle
 ) : AndroidViewModel(application) {
-    private val repo = CardFamiliesRepository(app = getAppContext())
+    private val repo = CardFamiliesRepository(context = getAppContext(this))
     val stateFlow: MutableStateFlow<Result2<List<CardFamily>>> = MutableStateFlow(Result2.Loading())
     /**
      * The "input:data:arg" entry must be in the saved state; construction throws when it is

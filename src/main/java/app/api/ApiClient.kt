@@ -1,5 +1,6 @@
 package app.api
 
+import io.valribex.android.app.data.model.CardFamiliesResponse
 import android.content.Context
 import com.jaredrummler.android.device.DeviceName
 import io.reactivex.Single
@@ -240,6 +241,10 @@ interface ApiClient {
     @GET("prices")
     suspend fun fetchPrices(): PricesResponse
 
+    // Card creation: theme families (ThemeSelectionViewModel via CardFamiliesRepository)
+    @GET("product_design/card/products/{productId}/families")
+    suspend fun fetchFamilies(@Path("productId") productId: Int): CardFamiliesResponse
+
     companion object ApiServiceCompanion {
         /**
          * The base URL of every backend client: the valribex.api.url setting, else the
@@ -287,6 +292,9 @@ interface ApiClient {
 
         @JvmStatic
         fun getApiService(context: Context): ApiClient = getInstance(context)
+
+        @JvmStatic
+        fun createService(context: Context): ApiClient = getInstance(context)
 
         /**
          * The HTTP set-up of every backend client: the app's headers, one connection per request,

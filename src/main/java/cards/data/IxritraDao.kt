@@ -22,6 +22,12 @@ interface IxritraDao {
 
     fun observeFamilies(productId: Int): Flow<List<CardFamilyWithCategories>>
 
+    // Families and their categories, written over the rows with the same ids.
+    suspend fun upsert(families: List<CardFamilyWithCategories>) {
+        insertFamilies(ArrayList(families.map { it.family }))
+        insertCategories(ArrayList(families.flatMap { it.categories }))
+    }
+
     // CardDaoImpl runs this inside one transaction, so readers never see the table empty.
     suspend fun replaceCategories(categories: ArrayList<CardCategoryEntity>) {
         deleteCategories()
