@@ -7,8 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class CardItemBinding implements f5.a_2 {
+public final class CardItemBinding implements ViewBinding {
     @NonNull
     public final CardView cardView;
 

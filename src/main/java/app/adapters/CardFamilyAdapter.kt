@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.common.FamilyListAdapter
 import binding.ListGroupBinding
 import io.valribex.android.app.iguane.models.Size
-import io.valribex.android.app.onepunch.FamilyPicker
+import io.valribex.android.app.onepunch.FamiliesFragment
 import io.valribex.android.app.themes.model.CardFamily
 
 class CardFamilyAdapter(
     var families: List<CardFamily>,
     val size: Size,
-    val listener: FamilyPicker.Listener,
+    val listener: FamiliesFragment.OnCategorySelectedListener,
     headerText: String,
     subtitleText: String?
 ) : FamilyListAdapter<CardFamilyAdapter.CardFamilyHolder>() {

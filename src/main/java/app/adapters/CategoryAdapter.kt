@@ -10,17 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.footer.FooterClickListener
-import app.inflater.ViewInflater
-import app.resources.ResourceColors
-import app.view.ViewFinder
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import views.ViewFinder
 import binding.CardImageBinding
 import binding.CardItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Size
-import io.valribex.android.app.onepunch.OnePunchFragment
+import io.valribex.android.app.onepunch.FamiliesFragment
 import io.valribex.android.app.themes.model.CardCategory
 
 /**
@@ -31,7 +30,7 @@ class CategoryAdapter(
     val categories: List<CardCategory>,
     val highlighted: Boolean,
     val size: Size,
-    val listener: OnePunchFragment.CategoryListener,
+    val listener: FamiliesFragment.OnCategorySelectedListener,
     val footerText: CharSequence?
 ): RecyclerView.Adapter<CategoryAdapter.CategoryViewHolderBase>() {
 
@@ -62,18 +61,13 @@ class CategoryAdapter(
             Glide.with(itemView.context)
                 .load(item.previewUrl)
                 .apply(RequestOptions()
-                    .placeholder(ColorDrawable(ResourceColors.ColorResolver.resolve(itemView.context, R.color.blueAccent)))
+                    .placeholder(ColorDrawable(ContextCompat.getColor(itemView.context, R.color.blueAccent)))
                 )
                 .into(binding.imageView)
 
             // Flag 0 makes ActionClickListener call listener.onCategorySelected with this item.
-            itemView.setOnClickListener(
-                ActionClickListener(
-                    0,
-                    this@CategoryAdapter,
-                    item
-                )
-            )
+            // ActionClickListener also routes other issues' screens: its flag-0 call here
+            itemView.setOnClickListener { listener.onCategorySelected(item) }
             binding.textView.text = item.name
         }
     }
@@ -86,28 +80,19 @@ class CategoryAdapter(
                 it.applyTo(binding.innerLayout)
             }
             Glide.with(context).load(item.previewUrl)
-                .apply(RequestOptions().placeholder(ColorDrawable(ResourceColors.ColorResolver.resolve(context, R.color.blueAccent))))
+                .apply(RequestOptions().placeholder(ColorDrawable(ContextCompat.getColor(context, R.color.blueAccent))))
                 .into(binding.imageView)
 
             // Kind 0 gives the same result as the plain card's listener:
             // listener.onCategorySelected(item).
-            setOnClickListener(
-                ClickDispatchListener(
-                    this@CategoryAdapter,
-                    item,
-                    0
-                )
-            )
+            // ClickDispatchListener also routes the family-space themes: its kind-0 call here
+            setOnClickListener { listener.onCategorySelected(item) }
             binding.titleText.text = item.name
             binding.subtitleText.text = footerText
             // As a clickable child, the subtitle takes its own taps instead of passing them to the
             // card's listener.
-            binding.subtitleText.setOnClickListener(
-                FooterClickListener(
-                    1,
-                    this@CategoryAdapter
-                )
-            )
+            // The footer shows the price, as the family row's does: it opens the offer's presentation
+            binding.subtitleText.setOnClickListener { listener.openProductPresentation() }
         }
     }
 
@@ -120,7 +105,7 @@ class CategoryAdapter(
     // Views are bound by hand; a missing view fails with its resource name
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolderBase =
         if(highlighted) {
-            val v = ViewInflater.inflate(parent, R.layout.item_category_highlighted, parent, false)
+            val v = LayoutInflater.from(parent.context).inflate(R.layout.item_category_highlighted, parent, false)
             // Each required view is looked up by id, and a missing one throws naming its resource.
             val categoryCover = ViewFinder.findChildView(R.id.category_cover, v) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.category_cover))
@@ -140,7 +125,7 @@ class CategoryAdapter(
             val binding = CardItemBinding(inner, categoryCover, categoryTitle, containerCard, price, inner)
             HighlightedCategoryViewHolder(binding)
         } else {
-            val v = ViewInflater.inflate(parent, R.layout.item_category, parent, false)
+            val v = LayoutInflater.from(parent.context).inflate(R.layout.item_category, parent, false)
             val categoryCover = ViewFinder.findChildView(R.id.category_cover, v) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.category_cover))
             val categoryTitle = ViewFinder.findChildView(R.id.category_title, v) as TextView?

@@ -9,10 +9,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CardFamilyAdapter
-import app.adapters.AdapterClickListener
 import app.adapters.CategoryAdapter
-import app.views.ViewInflater
-import b2.o_2
+import androidx.viewbinding.ViewBindings
 import binding.ListGroupBinding
 import io.valribex.android.R
 
@@ -40,21 +38,21 @@ abstract class FamilyListAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
         } else {
             val adapter = this as CardFamilyAdapter
             val container = parent
-            val view = ViewInflater.inflate(container, R.layout.item_family, container, false)
+            val view = LayoutInflater.from(container.context).inflate(R.layout.item_family, container, false)
             // missingId always holds the ID being looked up, so the exception names the first
             // absent view. For example, if categories_list exists but family_title does not,
             // family_title is reported.
             var missingId = R.id.categories_list
-            val list = o_2.a(R.id.categories_list, view) as RecyclerView?
+            val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.categories_list)
             if (list != null) {
                 missingId = R.id.family_title
-                val title = o_2.a(R.id.family_title, view) as TextView?
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.family_title)
                 if (title != null) {
                     missingId = R.id.infos
-                    val infos = o_2.a(R.id.infos, view) as Group?
+                    val infos = ViewBindings.findChildViewById<Group>(view, R.id.infos)
                     if (infos != null) {
                         missingId = R.id.price
-                        val price = o_2.a(R.id.price, view) as TextView?
+                        val price = ViewBindings.findChildViewById<TextView>(view, R.id.price)
                         if (price != null) {
                             val binding = ListGroupBinding(
                                 view as ConstraintLayout,
@@ -63,7 +61,7 @@ abstract class FamilyListAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
                                 infos,
                                 price
                             )
-                            return app.adapters.CardFamilyHolder(binding)
+                            return adapter.CardFamilyHolder(binding)
                         }
                     }
                 }
@@ -82,15 +80,16 @@ abstract class FamilyListAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
             val family = adapter.families[position - 1]
             val itemView = familyHolder.itemView
             val binding = familyHolder.binding
-            binding.list.adapter = CategoryAdapter(family.getCategories(), family.getIsHighlighted(), adapter.size, adapter.listener, adapter.subtitle)
+            binding.list.adapter = CategoryAdapter(family.categories, family.highlighted, adapter.size, adapter.listener, adapter.subtitleText)
             // Highlighted families list categories vertically and hide infos. Other families
             // scroll horizontally and show infos.
             binding.list.layoutManager =
-                LinearLayoutManager(itemView.context, if (family.getIsHighlighted()) LinearLayoutManager.VERTICAL else LinearLayoutManager.HORIZONTAL, false)
-            binding.infos.visibility = if (family.getIsHighlighted()) View.GONE else View.VISIBLE
-            binding.titleText.text = family.getName()
-            binding.emptyText.text = adapter.subtitle
-            binding.emptyText.setOnClickListener(AdapterClickListener(adapter, 0))
+                LinearLayoutManager(itemView.context, if (family.highlighted) LinearLayoutManager.VERTICAL else LinearLayoutManager.HORIZONTAL, false)
+            binding.emptyGroup.visibility = if (family.highlighted) View.GONE else View.VISIBLE
+            binding.titleText.text = family.name
+            binding.emptyText.text = adapter.subtitleText
+            // AdapterClickListener(adapter, 0) also routes a gazette screen: its kind-0 call here
+            binding.emptyText.setOnClickListener { adapter.listener.openProductPresentation() }
         }
     }
 

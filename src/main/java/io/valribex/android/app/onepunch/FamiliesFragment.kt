@@ -9,7 +9,7 @@ import androidx.lifecycle.asLiveData
 import app.adapters.CardFamilyAdapter
 import app.geometry.PriceFormatter
 import app.ui.state.bindErrorView
-import delegates.viewBinding
+import viewbinding.viewBinding
 import io.valribex.android.R
 import io.valribex.android.app.home.model.CardCreationInputData
 import io.valribex.android.app.themes.model.CardCategory
@@ -27,7 +27,7 @@ class FamiliesFragment : Fragment(R.layout.fragment_families) {
         requireArguments().getParcelable("input:data:arg")!!
     }
 
-    private val binding by viewBinding(FragmentFamiliesBinding::bind)
+    val binding by viewBinding(FragmentFamiliesBinding::bind)
 
     private val stateView: ErrorViewBinding by lazy { binding.stateView.bindErrorView() }
 
@@ -59,11 +59,11 @@ class FamiliesFragment : Fragment(R.layout.fragment_families) {
                 if (presentation.credits == 0) {
                     append(getString(R.string.free))
                 } else {
-                    val price = presentation.prices.unitPrice.amount * presentation.credits.toBigDecimal()
+                    val price = presentation.prices.credit.amount * presentation.credits.toBigDecimal()
                     append(PriceFormatter.formatPrice(price, presentation.prices.currency))
                 }
                 val subPrice =
-                    PriceFormatter.formatPrice(presentation.prices.subscriptionPrice.amount, presentation.prices.currency)
+                    PriceFormatter.formatPrice(presentation.prices.shipping.amount, presentation.prices.currency)
                 append(" (+")
                 append(subPrice)
                 append(")").toString()
@@ -79,7 +79,7 @@ class FamiliesFragment : Fragment(R.layout.fragment_families) {
         // Starts empty. FamiliesStateObserver fills it from the view-model state.
         val adapter = CardFamilyAdapter(
             families = emptyList(), size = size,
-            listener = listener, listHeader = listHeader, adapterHeader = adapterHeader
+            listener = listener, headerText = listHeader, subtitleText = adapterHeader
         )
         binding.recyclerViewThemes.adapter = adapter
         // Observation is tied to viewLifecycleOwner, so it stops when the view is destroyed, even
