@@ -10,6 +10,7 @@ import io.valribex.android.app.data.model.ArchiveOrdersResponse
 import io.valribex.android.app.data.model.ArchivePreviewResponse
 import io.valribex.android.app.data.model.CampaignsResponse
 import io.valribex.android.app.data.model.CaptureGiftOrderRequest
+import io.valribex.android.app.data.model.CardFamiliesResponse
 import io.valribex.android.app.data.model.CardResponse
 import io.valribex.android.app.data.model.ContactRequest
 import io.valribex.android.app.data.model.ContactResponse
@@ -287,6 +288,9 @@ interface ApiClient {
 
     @DELETE("contacts/groups/{id}")
     suspend fun deleteGroup(@Path("id") id: Int): Response<Unit>
+    // Card creation: theme families (ThemeSelectionViewModel via CardFamiliesRepository)
+    @GET("product_design/card/products/{productId}/families")
+    suspend fun fetchFamilies(@Path("productId") productId: Int): CardFamiliesResponse
 
     companion object ApiServiceCompanion {
         /**
@@ -335,6 +339,9 @@ interface ApiClient {
 
         @JvmStatic
         fun getApiService(context: Context): ApiClient = getInstance(context)
+
+        @JvmStatic
+        fun createService(context: Context): ApiClient = getInstance(context)
 
         /**
          * The HTTP set-up of every backend client: the app's headers, one connection per request,
