@@ -20,7 +20,7 @@ class ChoiceAdapter(
         } else {
             choiceItem.name
         }
-        button.isChecked = choiceItem.isSelected
+        button.isChecked = choiceItem.selected
         // Reset on every bind so the click reports the item now bound, not a recycled one.
         button.setOnClickListener {
             onChoiceClick(choiceItem)

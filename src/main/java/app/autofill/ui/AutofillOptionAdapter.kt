@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import viewlookup.ViewFinder
+import views.ViewFinder
 import binding.TwoTextButtonBinding
-import inflation.ViewInflater
+import android.view.LayoutInflater
 import io.valribex.android.R
 import io.valribex.android.R.id as ViewIds
-import com.appsflyer.R.id as Id
+import io.valribex.android.R.id as Id
 import io.valribex.android.app.ixritra.autofill.model.AutofillOptionViewItem
 
 class AutofillOptionAdapter(
@@ -27,7 +27,7 @@ class AutofillOptionAdapter(
         parent: ViewGroup,
         viewType: Int
     ): AutofillOptionViewHolder {
-        val view = ViewInflater.inflate(parent, R.layout.item_autofill_option, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_autofill_option, parent, false)
         // Tracks the id of the view being looked up, for the error message
         var missingId = ViewIds.choose
         val button = ViewFinder.findChildView(ViewIds.choose, view) as Button?

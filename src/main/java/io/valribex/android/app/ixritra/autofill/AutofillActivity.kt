@@ -85,12 +85,12 @@ class AutofillActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        binding.description.text =
+        binding.title.text =
                 Html.fromHtml(
                     getString(
                     R.string.autofill_description, inputData.photos.size))
 
-        binding.no.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // Declining still reports RESULT_OK, but without an autofill list.
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -222,7 +222,7 @@ class AutofillActivity : AppCompatActivity() {
 
         // Identical distributions appear once, e.g. when two targets round to the same count. A
         // distribution's sum is its page count.
-        val result = arr.distinct().mapIndexed { index, it ->
+        val result = arr.distinct().mapIndexedTo(ArrayList()) { index, it ->
 
             val maxOption = it.sum()
 
@@ -240,29 +240,29 @@ class AutofillActivity : AppCompatActivity() {
 
             AutofillOptionViewItem(
 
-                labelText = labelText,
-                groupSummaryText = summaryText,
-                distribution = it
+                title = labelText,
+                description = summaryText,
+                option = it
             )
         }
 
         // With a single option the list is hidden but keeps its space, and yes accepts that
         // option. Otherwise yes is gone and the choice is made in the list.
         if (result.size == 1) {
-            with(binding.options) {
+            with(binding.recycler) {
                 visibility = View.INVISIBLE
             }
-            with(binding.yes) {
+            with(binding.footerButton) {
 
                 setOnClickListener(
                     AutofillFirstOptionClickListener(
-                        context = this@AutofillActivity,
-                        viewItemList = result
+                        activity = this@AutofillActivity,
+                        optionViewItems = result
                     )
                 )
             }
         }
-        with(binding.yes) {
+        with(binding.footerButton) {
             visibility = when (result.size == 1) {
                 true -> View.VISIBLE
                 false -> View.GONE
@@ -271,9 +271,9 @@ class AutofillActivity : AppCompatActivity() {
 
 
         // 0 when no option survived.
-        val initialMax = result.firstOrNull()?.run { distribution.sum() } ?: 0
+        val initialMax = result.firstOrNull()?.run { option.sum() } ?: 0
 
-        binding.cost.run {
+        binding.subtitle.run {
 
             // The cost line is shown only when every option yields the same page count.
             val shouldShow = if (result.size == 1) {
@@ -281,7 +281,7 @@ class AutofillActivity : AppCompatActivity() {
             } else {
 
                 val trivialResult = result.distinctBy {
-                    it.distribution.sum()
+                    it.option.sum()
                 }.size == 1
 
                 trivialResult
@@ -293,21 +293,10 @@ class AutofillActivity : AppCompatActivity() {
             }
         }
 
-        binding.cost.text = describeOption(inputData, initialMax)
+        binding.subtitle.text = describeOption(inputData, initialMax)
 
-        with(binding.options) {
-
-            adapter = AutofillOptionAdapter(result, object : AutofillSelectionHandler {
-
-                override fun onOptionSelected(item: AutofillOptionViewItem) {
-
-                    val maxOption = item.distribution.sum()
-
-                    val description = describeOption(inputData, maxOption)
-                    binding.cost.text = description
-                }
-            })
-        }
+        // A row's choose button finishes with that row's distribution.
+        binding.recycler.adapter = AutofillOptionAdapter(result, AutofillSelectionHandler(this))
     }
 
     /**
@@ -326,7 +315,7 @@ class AutofillActivity : AppCompatActivity() {
         }
 
         val totalExtraCost = featuredInformation.run {
-            (page.pricePerExtraPage * (maxOption - page.quantity.min)).roundToInt()
+            (page.credits * (maxOption - page.quantity.min)).roundToInt()
         }
         val costInCredits = baseCost + totalExtraCost
 
@@ -338,7 +327,7 @@ class AutofillActivity : AppCompatActivity() {
 
             val price = featuredInformation.prices.let {
 
-                it.credit.amount.multiply(BigDecimal(costInCredits)).add(it.shipping.amount)
+                it.credit.price.multiply(BigDecimal(costInCredits)).add(it.shipping.price)
             }
             description.append(
                 PriceFormatter.formatPrice(

@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import com.google.gson.Gson
 import app.geometry.PriceFormatter
 import app.checkout.BaseCreationFragment
 import binding.ButtonListBinding
-import dialogs.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import io.valribex.android.R
 import io.valribex.android.app.ixritra.autofill.IxritraCreationInputData
 import ixritra.options.OptionAdapter
 import ixritra.options.OptionItemsMapper
-import reflection.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 import java.math.BigDecimal
 
 class OptionsSelectorDialogFragment : BaseDialogFragment() {
@@ -35,7 +35,7 @@ class OptionsSelectorDialogFragment : BaseDialogFragment() {
         fun newInstance(data: IxritraCreationInputData): OptionsSelectorDialogFragment =
             OptionsSelectorDialogFragment().apply {
                 this.arguments =
-                    BundleBuilder.bundleOf(
+                    bundleOf(
                         "data:arg" to data,
                     )
             }
@@ -61,7 +61,7 @@ class OptionsSelectorDialogFragment : BaseDialogFragment() {
     val adapterLazy =
         lazy {
             OptionAdapter(
-                onOptionClick = { option, choice ->
+                listener = { option, choice ->
                     selectedOptionsLazy.value[option.code] = choice.code
                     refreshOptions()
                 },
@@ -87,13 +87,13 @@ class OptionsSelectorDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         bindingLazy.value.run {
-            this.optionsList.adapter = adapterLazy.value
+            this.list.adapter = adapterLazy.value
 
             // The adapter is attached first, so the first list and price are shown as soon as the
             // view opens.
             refreshOptions()
 
-            this.done.setOnClickListener {
+            this.actionButton.setOnClickListener {
                 this@OptionsSelectorDialogFragment.dismiss()
             }
         }
@@ -102,23 +102,23 @@ class OptionsSelectorDialogFragment : BaseDialogFragment() {
     fun refreshOptions() {
         val allOptions = inputData.presentation.options
 
-        val extraCredits = inputData.presentation.extraCredits
+        val extraCredits = inputData.presentation.credits
 
         val mutatedSelectedOptions = selectedOptionsLazy.value
         // The total counts the credits of the selected options plus the extra credits. For
         // example, options worth 10 and 2 extra credits make 12.
         val selectedCredits = OptionItemsMapper.sumSelectedCredits(allOptions, mutatedSelectedOptions) + extraCredits
 
-        val isRealCurrencyDisplay = inputData.presentation.isRealCurrencyDisplay
+        val isRealCurrencyDisplay = inputData.presentation.isSubbed
         val prices = inputData.presentation.prices
 
         val totalPriceText =
             if (isRealCurrencyDisplay) {
                 // With a credit price of 0.50, 12 credits and shipping of 4.90, the total is 0.50
                 // × 12 + 4.90 = 10.90.
-                prices.credit.amount
+                prices.credit.price
                     .multiply(BigDecimal(selectedCredits))
-                    .add(prices.shipping.amount)
+                    .add(prices.shipping.price)
                     .run {
                         PriceFormatter.formatPrice(this, prices.currency)
                     }
@@ -129,14 +129,14 @@ class OptionsSelectorDialogFragment : BaseDialogFragment() {
         adapterLazy.value.submitList(
             OptionItemsMapper.buildOptionViewItems(
                 context = requireContext(),
-                allOptions = allOptions,
-                mutatedSelectedOptions = mutatedSelectedOptions,
-                isRealCurrencyDisplay = isRealCurrencyDisplay,
-                prices = prices,
+                options = allOptions,
+                selection = mutatedSelectedOptions,
+                showPrice = isRealCurrencyDisplay,
+                pricesData = prices,
             ),
         )
         BaseCreationFragment.PriceButtonBinder.bindPrice(
-            bindingLazy.value.done,
+            bindingLazy.value.actionButton,
             totalPriceText,
             getString(R.string.validate),
         )
