@@ -12,7 +12,7 @@ class PhotoSelectionViewModel(application: Application, val savedState: SavedSta
      * These lateinit properties must be set before publishPhotoItems or toggleSelection runs, or
      * an UninitializedPropertyAccessException is thrown.
      */
-    lateinit var photos: List<String>
+    lateinit var photos: MutableList<String>
     lateinit var selectedPhotos: MutableSet<String>
     lateinit var photosQuantity: Quantity
 

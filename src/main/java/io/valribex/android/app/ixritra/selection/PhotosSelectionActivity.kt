@@ -7,10 +7,10 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import com.kennyc.view.MultiStateView
-import compat.ResourceColors
-import contracts.RequestPermissionContract
+import androidx.core.content.ContextCompat as ResourceColors
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import databinding.ActivityPhotosSelectionBinding
 import databinding.ViewPhotosPermissionBinding
 import app.ixritra.PermissionResultCallback
@@ -21,12 +21,11 @@ import app.ixritra.SelectionModeListener
 import app.ixritra.StateObserverFunction
 import io.valribex.android.app.ixritra.autofill.IxritraCreationInputData
 import io.valribex.android.app.ixritra.model.Quantity
-import app.jalrelix.listeners.ClickActionListener
 import app.geometry.ImageFileCollector
 
 class PhotosSelectionActivity : BaseActivity() {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityPhotosSelectionBinding.inflate(layoutInflater)
     }
 
@@ -36,7 +35,7 @@ class PhotosSelectionActivity : BaseActivity() {
 
     val viewModel by viewModels<PhotoSelectionViewModel>()
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         PhotosAdapter(SelectionListener(this))
     }
 
@@ -93,7 +92,7 @@ class PhotosSelectionActivity : BaseActivity() {
         // The activity must be started with extras. Without any, this throws, even when saved
         // state holds the selection.
         val intent = intent.extras!!
-        val savedState = viewModel.savedStateHandle
+        val savedState = viewModel.savedState
 
         // Restored state wins over launch extras, so a recreated activity keeps the user's latest
         // picks. Duplicates collapse in the set.
@@ -115,7 +114,7 @@ class PhotosSelectionActivity : BaseActivity() {
         }
 
         viewModel.photos = ImageFileCollector
-            .getFilePaths(viewModel.getApplication<Application>().applicationContext)
+            .getAllImagePaths(viewModel.getApplication<Application>().applicationContext)
             .toMutableList()
 
         // Selected photos missing from the device gallery are shown first.
@@ -143,7 +142,7 @@ class PhotosSelectionActivity : BaseActivity() {
                 }
 
                 with(inputData.presentation.page) {
-                    Quantity(limits.min + additional, limits.max * 6 + additional)
+                    Quantity(quantity.min + additional, quantity.max * 6 + additional)
                 }
             }
 
@@ -160,9 +159,15 @@ class PhotosSelectionActivity : BaseActivity() {
         binding.photosList.layoutManager = GridLayoutManager(this, 4)
         binding.photosList.adapter = adapter
 
-        binding.picker.root.setOnClickListener(com.google.android.material.textfield.c_2(2, this))
+        binding.picker.setOnClickListener { galleryLauncher.launch("image/*") }
 
-        binding.next.setOnClickListener(ClickActionListener(1, this))
+        // ClickActionListener(SELECTION_DONE) also branches to the posts screens; its selection
+        // branch is called here directly.
+        binding.next.setOnClickListener {
+            val result = this.intent.putStringArrayListExtra("extra:photos", ArrayList(viewModel.selectedPhotos))
+            setResult(RESULT_OK, result)
+            finish()
+        }
 
         binding.grid.setOnCheckedChangeListener(SelectionModeListener(this))
 
