@@ -32,8 +32,9 @@ class FamilySpacesTest {
 
     @Test
     fun createAFamilySpaceFromTheEmptyTabAndSeeItListed() {
+        val home = TestApp.launch()
         app.logIn()
-        val home = openFamilySpacesTab()
+        openFamilySpacesTab(home)
         val create = waitFor(home) { home.findViewById<View>(R.id.second_button)?.takeIf { it.isShown } }
         create.performClick()
 
@@ -53,6 +54,7 @@ class FamilySpacesTest {
 
     @Test
     fun joinAFamilySpaceFromItsInvitationLink() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         app.logIn("grace@example.org")
         val context = RuntimeEnvironment.getApplication()
         val link = runBlocking {
@@ -60,24 +62,25 @@ class FamilySpacesTest {
         }
         app.logIn()
 
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link), context, HomeActivity::class.java)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        // Home is single-task: the link reaches the running screen
+        val home = controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link), context, HomeActivity::class.java)).get()
         val join = Robolectric.buildActivity(JoinFenleRixActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val accept = waitFor(join) { join.findViewById<TextView>(R.id.join_family_space_button)?.takeIf { it.isShown } }
         accept.performClick()
 
         val back = waitFor(join) { shadowOf(join).nextStartedActivity }
-        val joined = Robolectric.buildActivity(HomeActivity::class.java, back).setup().get()
+        val joined = controller.newIntent(back).get()
         assertTrue(waitFor(joined) { listedName(joined, "Hopper family") }.isShown)
     }
 
     @Test
     fun anotherAccountsSpaceIsNotListedAndALostServerShowsTheError() {
+        val home = TestApp.launch()
         app.logIn("grace@example.org")
         val context = RuntimeEnvironment.getApplication()
         runBlocking { ApiClient.create(context).createFenleRix(FenleRixRequest(FenleRixData("Not mine"))) }
         app.logIn()
-        val home = openFamilySpacesTab()
+        openFamilySpacesTab(home)
         waitFor(home) { home.findViewById<View>(R.id.second_button)?.takeIf { it.isShown } }
 
         app.server.stop()
@@ -88,11 +91,9 @@ class FamilySpacesTest {
         assertEquals(context.getString(R.string.family_gazette_common_error_description), message.text)
     }
 
-    private fun openFamilySpacesTab(): Activity {
-        val home = TestApp.launch()
+    private fun openFamilySpacesTab(home: Activity) {
         home.findViewById<View>(R.id.family_spaces_fragment).performClick()
         TestApp.idle()
-        return home
     }
 
     private fun listedName(activity: Activity, name: String): TextView? {
