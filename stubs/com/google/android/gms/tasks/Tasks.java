@@ -28,5 +28,16 @@ public final class Tasks {
             if (exceptionType.isInstance(exception)) throw exceptionType.cast(exception);
             throw new IllegalStateException(exception);
         }
+
+        @Override
+        public boolean isSuccessful() {
+            return exception == null;
+        }
+
+        @Override
+        public TResult getResult() {
+            if (exception != null) throw new IllegalStateException(exception);
+            return result;
+        }
     }
 }

@@ -30,6 +30,10 @@ import io.valribex.android.app.jalrelix.invitation.JoinFenleRixActivity
 import io.valribex.android.app.payment.giftcards.GiftCardsActivity
 import io.valribex.android.app.ui.activities.plans.PlansActivity
 import io.valribex.android.app.ui.activities.sponsorship.SponsorshipActivity
+import io.valribex.android.app.ui.fragments.profile.MAIN_NAV_GRAPH_SUBSCRIPTIONS_FRAGMENT_ACTION
+import io.valribex.android.app.ui.fragments.profile.MAIN_NAV_GRAPH_SUBSCRIPTIONS_FRAGMENT_ARG_DEFAULT_TAB
+import io.valribex.android.app.ui.fragments.profile.MyPeacockAppFragmentDirections
+import io.valribex.android.app.ui.fragments.profile.SubscriptionState
 import io.valribex.android.app.user.data.User
 import io.valribex.android.app.utils.UserDefaults
 import lifecycle.ResumeCallbacks
@@ -248,7 +252,8 @@ class HomeActivity : AppCompatActivity() {
                         startActivity(Intent(this, SubscriptionFlowActivity::class.java))
                     }
                     "credits-plans" == host -> {
-                        if (user?.subscription?.isActive() == true) {
+                        // Credits are for those without an active subscription, as the credits item has it.
+                        if (user?.subscription?.isActive() != true) {
                             startActivity(Intent(this, PlansActivity::class.java))
                         }
                     }
@@ -295,6 +300,16 @@ class HomeActivity : AppCompatActivity() {
         } else if (intent.hasExtra("extra::orderCompleted")) {
             val bundlePushData = bundleOf("ORDER_COMPLETED" to intent.getBooleanExtra("extra::orderCompleted", false))
             navController.navigate(R.id.creations_fragment, bundlePushData, null)
+        } else if (intent.action == MAIN_NAV_GRAPH_SUBSCRIPTIONS_FRAGMENT_ACTION) {
+            // The menu's entries: the action (and the subscriptions tab) names the screen.
+            when (intent.getStringExtra(MAIN_NAV_GRAPH_SUBSCRIPTIONS_FRAGMENT_ARG_DEFAULT_TAB)) {
+                SubscriptionState.SUBSCRIPTION_PRODUCT.key -> startActivity(Intent(this, SubscriptionFlowActivity::class.java))
+                SubscriptionState.SUBSCRIPTION_GIFT.key -> startActivity(Intent(this, GiftCardsActivity::class.java))
+            }
+        } else if (intent.action == MyPeacockAppFragmentDirections.SPONSORSHIP_ACTION) {
+            startActivity(Intent(this, SponsorshipActivity::class.java))
+        } else if (intent.action == MyPeacockAppFragmentDirections.CREDITS_ACTION) {
+            startActivity(Intent(this, PlansActivity::class.java))
         }
     }
 
