@@ -109,6 +109,7 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final Accounts accounts = new Accounts();
     final Support support = new Support(accounts);
+    public final Payments payments = new Payments(accounts);
     // The app-version setting: the latest release, and the oldest one that may still run
     // (null: no release has to upgrade).
     private volatile String latestAppVersion = "12.2.0";
@@ -118,6 +119,7 @@ public final class BackendServer {
         this.http = http;
         accounts.register(this);
         support.register(this);
+        payments.register(this);
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }

@@ -96,7 +96,7 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
             onPurchaseRequested()
         }
 
-        errorBinding.retryButton.setOnClickListener { onCancelRequested() }
+        errorBinding.retryButton.setOnClickListener { subscriptionViewModel.loadPlans(checkoutSource = checkoutSource) }
 
         val planAdapter = SubscriptionPlanAdapter {
             binding.scrollView.smoothScrollTo(0, binding.scrollView.height)

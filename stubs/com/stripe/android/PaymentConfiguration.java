@@ -1,11 +1,11 @@
 // Stand-in for Stripe Android (com.stripe:payments-core), not the real SDK: no payment is made here.
-// Its key is empty until init sets one.
+// As in the SDK, the configuration must be initialised with a publishable key before it is read.
 package com.stripe.android;
 
 import android.content.Context;
 
 public final class PaymentConfiguration {
-    private static PaymentConfiguration instance = new PaymentConfiguration("");
+    private static PaymentConfiguration instance;
 
     private final String publishableKey;
 
@@ -18,6 +18,9 @@ public final class PaymentConfiguration {
     }
 
     public static PaymentConfiguration getInstance(Context context) {
+        if (instance == null) {
+            throw new IllegalStateException("PaymentConfiguration was not initialized. Call PaymentConfiguration.init().");
+        }
         return instance;
     }
 

@@ -17,6 +17,7 @@ import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.FenleRixInvitationInformationResponse
 import io.valribex.android.app.data.model.FenleRixRequest
 import io.valribex.android.app.data.model.FenleRixResponse
+import io.valribex.android.app.data.model.GiftPaymentIntentConfirmRequest
 import io.valribex.android.app.data.model.GiftPaymentIntentRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
 import io.valribex.android.app.data.model.LoggedInUserResponse
@@ -208,6 +209,10 @@ interface ApiClient {
 
     @POST("payments/intent/gifts")
     suspend fun createGiftPaymentIntent(@Body request: GiftPaymentIntentRequest): PaymentIntentResponse
+
+    // Gift card payment confirmed after 3-D Secure (PayPlanFragment, through PaymentConfirmFlow)
+    @PATCH("payments/intent/gifts/confirm")
+    suspend fun confirmGiftPaymentIntent(@Body request: GiftPaymentIntentConfirmRequest): PaymentIntentResponse
 
     companion object ApiServiceCompanion {
         /**

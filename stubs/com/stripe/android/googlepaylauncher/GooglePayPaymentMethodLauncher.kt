@@ -1,9 +1,12 @@
 // Stand-in for Stripe Android (com.stripe:payments-core), not the real SDK: no payment is made here.
-// Google Pay is never ready here, and a payment sheet shown anyway is cancelled.
+// Test switch: GooglePayPaymentMethodLauncher.setStandInPaying(true) makes Google Pay ready and its
+// payment sheet complete with a new payment method. Unset, as by default, Google Pay is never
+// ready, and a sheet shown anyway is cancelled.
 package com.stripe.android.googlepaylauncher
 
 import androidx.activity.ComponentActivity
 import com.stripe.android.model.PaymentMethod
+import java.util.UUID
 
 class GooglePayPaymentMethodLauncher(
     activity: ComponentActivity,
@@ -12,11 +15,14 @@ class GooglePayPaymentMethodLauncher(
     private val resultCallback: ResultCallback
 ) {
     init {
-        readyCallback.onReady(false)
+        readyCallback.onReady(paying)
     }
 
     fun present(currencyCode: String, amount: Int = 0) {
-        resultCallback.onResult(Result.Canceled)
+        resultCallback.onResult(
+            if (paying) Result.Completed(PaymentMethod("pm_" + UUID.randomUUID().toString().replace("-", "")))
+            else Result.Canceled
+        )
     }
 
     data class Config(
@@ -37,5 +43,15 @@ class GooglePayPaymentMethodLauncher(
 
     fun interface ResultCallback {
         fun onResult(result: Result)
+    }
+
+    companion object {
+        private var paying = false
+
+        /** Test-only: true makes Google Pay ready and paying; false leaves it unavailable. */
+        @JvmStatic
+        fun setStandInPaying(pay: Boolean) {
+            paying = pay
+        }
     }
 }

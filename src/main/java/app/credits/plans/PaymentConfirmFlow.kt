@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class PaymentConfirmFlow(
     private val viewModel: PaymentViewModel,
     private val result: PaymentIntentResult
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -19,7 +19,7 @@ class PaymentConfirmFlow(
                 PaymentType.GIFTCARD -> viewModel.paymentRepository.confirmGiftPaymentIntent(
                     GiftPaymentIntentConfirmRequest(
                         result.intent.id!!,
-                        viewModel.payPlanData.giftRecipient!!
+                        viewModel.payPlanData.giftCardEmail!!
                     )
                 )
                 else -> viewModel.paymentRepository.confirmPaymentIntent(

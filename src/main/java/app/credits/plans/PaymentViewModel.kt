@@ -110,9 +110,7 @@ class PaymentViewModel(application: Application, private val state: SavedStateHa
             // Succeeded included, is reported as an error.
             when (result.intent.status) {
                 StripeIntent.Status.RequiresConfirmation -> {
-                    viewModelScope.launch {
-                        confirmStripeIntent(paymentRepository.confirmPaymentIntent(result.intent.id))
-                    }
+                    viewModelScope.launch(block = PaymentConfirmFlow(this@PaymentViewModel, result))
                 }
                 else ->
                     postError(RuntimeException("Invalid Stripe intent status result: ${result.intent.status}"))

@@ -2,6 +2,7 @@ package io.valribex.android.app.application
 
 import android.app.Application
 import app.geometry.PreferenceStore
+import com.stripe.android.PaymentConfiguration
 import io.valribex.android.app.analytics.Analytics
 import io.valribex.android.app.analytics.AppsFlyerTracker
 import io.valribex.android.app.analytics.FacebookTracker
@@ -23,6 +24,9 @@ class ValribexApplication : Application() {
         DatabaseHandler.init(this)
         Analytics.addTrackers(AppsFlyerTracker(this), FacebookTracker(this), ValvoNorTracker())
         PushHandler.init(this)
+        // The payment screens build their Stripe client from this key (the valribex.stripe.key
+        // setting).
+        PaymentConfiguration.init(this, System.getProperty("valribex.stripe.key") ?: "pk_test_valribex")
 
         // The install event goes out once, on the first launch.
         if (!UserDefaults.getAppAlreadyLaunchedOnce()) {
