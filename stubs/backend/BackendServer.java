@@ -113,6 +113,7 @@ public final class BackendServer {
     public final Orders orders = new Orders(accounts);
     final Subscriptions subscriptions = new Subscriptions(accounts);
     final Contacts contacts = new Contacts(accounts);
+    public final Payments payments = new Payments(accounts);
     // The app-version setting: the latest release, and the oldest one that may still run
     // (null: no release has to upgrade).
     private volatile String latestAppVersion = "12.2.0";
@@ -127,6 +128,7 @@ public final class BackendServer {
         new Catalogue(this).register();
         subscriptions.register(this);
         contacts.register(this);
+        payments.register(this);
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }

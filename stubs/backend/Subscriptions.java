@@ -75,7 +75,10 @@ final class Subscriptions {
         server.route("POST", "subscriptions", this::subscribe);
         server.route("PATCH", "subscriptions/{id}/cancel", call -> setCancel(call, true));
         server.route("PATCH", "subscriptions/{id}/renew", call -> setCancel(call, false));
-        server.route("POST", "coupons", this::addCoupon);
+        // One coupons route for both catalogues: a subscription's coupon here, the others (credits,
+        // gifts) in Payments.
+        server.route("POST", "coupons", call -> isSubscriptionSource(text(call.object("coupon"), "source"))
+                ? addCoupon(call) : server.payments.addCoupon(call));
         server.route("PATCH", "payment_method", this::updatePaymentMethod);
     }
 
@@ -193,6 +196,10 @@ final class Subscriptions {
     }
 
     // Only subscription coupons are handled here; a credits coupon is refused for a subscription.
+    private static boolean isSubscriptionSource(String source) {
+        return "club_valribex".equals(source) || "family_space".equals(source);
+    }
+
     private Reply addCoupon(Call call) {
         Account account = accounts.session(call).account();
         JsonObject request = call.object("coupon");

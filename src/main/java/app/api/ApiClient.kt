@@ -24,6 +24,7 @@ import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.FenleRixInvitationInformationResponse
 import io.valribex.android.app.data.model.FenleRixRequest
 import io.valribex.android.app.data.model.FenleRixResponse
+import io.valribex.android.app.data.model.GiftPaymentIntentConfirmRequest
 import io.valribex.android.app.data.model.GiftPaymentIntentRequest
 import io.valribex.android.app.data.model.GoogleSignInRequest
 import io.valribex.android.app.data.model.GroupResponse
@@ -291,6 +292,9 @@ interface ApiClient {
     // Card creation: theme families (ThemeSelectionViewModel via CardFamiliesRepository)
     @GET("product_design/card/products/{productId}/families")
     suspend fun fetchFamilies(@Path("productId") productId: Int): CardFamiliesResponse
+    // Gift card payment confirmed after 3-D Secure (PayPlanFragment, through PaymentConfirmFlow)
+    @PATCH("payments/intent/gifts/confirm")
+    suspend fun confirmGiftPaymentIntent(@Body request: GiftPaymentIntentConfirmRequest): PaymentIntentResponse
 
     companion object ApiServiceCompanion {
         /**
