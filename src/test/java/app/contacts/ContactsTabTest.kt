@@ -53,7 +53,8 @@ class ContactsTabTest {
         settle()
         assertEquals(View.VISIBLE, search.visibility)
         search.setQuery("emil", false)
-        TestApp.idle()
+        // the list's diff runs off the main thread before the rows change
+        settle()
 
         assertEquals(listOf("Emil Post", "Émile Borel"), rowTexts(activity, R.id.lv_contacts, R.id.subtitle).sorted())
     }
