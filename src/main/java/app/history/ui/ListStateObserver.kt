@@ -7,7 +7,7 @@ import app.ui.state.showError
 import app.ui.state.showLoading
 import app.ui.state.withErrorView
 import com.kennyc.view.MultiStateView
-import com.paypal.pyplcheckout.ui.feature.home.customviews.ViewClickListener
+import app.auth2.AuthBottomSheetDialogFragment
 import io.valribex.android.R
 import io.valribex.android.app.history.model.OrderViewItem
 import io.valribex.android.app.utils.exceptions.UnauthorizedForVisitorException
@@ -45,7 +45,10 @@ class ListStateObserver(private val owner: OrdersFragment) : (Result2<List<Order
                     true,
                 )
                 binding.secondMultiStateView.withErrorView(AskToConnectBindingFunction)
-                    .button.setOnClickListener(ViewClickListener(2, f))
+                    .button.setOnClickListener {
+                        // In place of the merged ViewClickListener: sign in, then reload.
+                        AuthBottomSheetDialogFragment(null, RefreshTriggerLambda(f)).show(f.childFragmentManager, null)
+                    }
             } else {
                 val stateView = binding.secondMultiStateView
                 stateView.setViewForState(

@@ -2,11 +2,11 @@ package app.history.ui
 
 import android.content.Intent
 import android.view.ViewGroup
-import colors.ResourceColors
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import com.paypal.android.platform.authsdk.otplogin.ui.phone.a_2
 import io.valribex.android.R
+import io.valribex.android.app.managers.ShareManager
 import io.valribex.android.app.history.OrderActivity
 import io.valribex.android.app.history.model.OrderViewItem
 
@@ -30,9 +30,10 @@ class OrderClickReference(private val receiver: OrdersFragment) : (OrderViewItem
         } else {
             val view = f.requireView()
             val snackbar = Snackbar.make(view, R.string.error_unknown_format, Snackbar.LENGTH_LONG)
-            snackbar.setAction(R.string.action_update, a_2(2, view))
+            // In place of the merged a_2 (kind 2): the update action opens the app's store page.
+            snackbar.setAction(R.string.action_update) { ShareManager.goToGooglePlay(view.context) }
             // Tints the action text red.
-            val color = ResourceColors.Compat.getColor(view.context, R.color.red)
+            val color = ContextCompat.getColor(view.context, R.color.red)
             ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
             snackbar.show()
         }

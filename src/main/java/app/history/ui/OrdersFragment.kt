@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.offers2.SubscriptionViewModel
 import app.ui.state.bindErrorView
 import app.ui.state.withEmptyView
-import app.ui2.LogoutRefreshListener
 import binding.MultiStateRefreshBinding
-import fenlerix.FenleRixClickListener
+import androidx.navigation.fragment.findNavController
 import io.valribex.android.R
 import io.valribex.android.app.history.OrderAdapter
 import viewbinding.viewBinding
@@ -57,9 +56,10 @@ class OrdersFragment : Fragment(R.layout.fragment_orders) {
             }
         })
         // Retrying after an error restarts from page 1.
-        footerBinding.retryButton.setOnClickListener(ActionClickListener(0, this@OrdersFragment))
-        binding.refreshLayout.setOnRefreshListener(LogoutRefreshListener(this@OrdersFragment))
-        emptyCardsBinding.button.setOnClickListener(FenleRixClickListener(this@OrdersFragment, 1))
+        footerBinding.retryButton.setOnClickListener { page = 1; loadOrders() }
+        // Lambdas in place of the merged listeners, whose other branches open other screens.
+        binding.refreshLayout.setOnRefreshListener { page = 1; loadOrders() }
+        emptyCardsBinding.button.setOnClickListener { findNavController().navigate(R.id.offers_fragment, null, null) }
     }
 
     /**

@@ -1,7 +1,7 @@
 package io.valribex.android.app.history
 
 import android.os.Bundle
-import app.base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import io.valribex.android.R
 import io.valribex.android.app.history.model.Order
 

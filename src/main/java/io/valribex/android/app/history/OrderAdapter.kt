@@ -16,14 +16,12 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ResourceColors
-import app.geometry.convertApiTime2
-import app.geometry.formatDate
+import androidx.core.content.ContextCompat
+import app.geometry.DateUtils2
+import io.valribex.android.app.utils.convertApiTime as convertApiTime2
 import app.geometry.getPluralOrString
-import app.history.ui.DialogClickHandler
 import app.history.ui.OrderClickReference
-import app.layout.Inflaters
-import app.views.ChildViews
+import views.ViewLookup as ChildViews
 import binding.OrderItemBinding
 import com.bumptech.glide.Glide
 import io.valribex.android.R
@@ -103,7 +101,7 @@ class OrderAdapter(onItemClick: OrderClickReference) : ListAdapter<OrderViewItem
             with(holder) {
                 val status = item.status
                 val sendingAt = convertApiTime2(item.sendingAt)
-                (binding.cardStatus.background as GradientDrawable).setColor(ResourceColors.Lookup.getColor(
+                (binding.cardStatus.background as GradientDrawable).setColor(ContextCompat.getColor(
                     itemView.context, StatusColorResolver.statusColor(status)))
                 binding.cardStatus.text = itemView.context.getString(when (status) {
                     Status.SCHEDULED -> R.string.card_scheduled
@@ -111,7 +109,7 @@ class OrderAdapter(onItemClick: OrderClickReference) : ListAdapter<OrderViewItem
                     Status.SENT -> R.string.card_sent
                     Status.CANCELED -> R.string.card_canceled
                 })
-                binding.cardOrderedAt.text = formatDate(context = itemView.context, value = item.createdAt)
+                binding.cardOrderedAt.text = DateUtils2.formatDate(itemView.context, item.createdAt)
                 binding.countdown.also { countdownView ->
                     countdownView.visibility = when (System.currentTimeMillis() < sendingAt) {
                         true -> View.VISIBLE
@@ -124,16 +122,15 @@ class OrderAdapter(onItemClick: OrderClickReference) : ListAdapter<OrderViewItem
                 }
                 // recipients must not be empty, or first() throws. With 3 recipients the first is
                 // named and the quantity is 2. The zero string covers a single recipient.
-                binding.cardSentTo.text = Html.fromHtml(getPluralOrString(resources = itemView.context.resources,
-                                                                          id = R.plurals.order_to_additional_recipients,
-                                                                          zeroId = R.string.order_to_additional_recipients_zero,
-                                                                          quantity = item.recipients.size - 1,
+                binding.cardSentTo.text = Html.fromHtml(itemView.context.resources.getPluralOrString(R.plurals.order_to_additional_recipients,
+                                                                          R.string.order_to_additional_recipients_zero,
+                                                                          item.recipients.size - 1,
                                                                           item.type,
                                                                           item.recipients.first(),
                                                                           item.recipients.size - 1))
                 Glide.with(itemView.context)
                     .load(item.cover)
-                    .r()
+                    .centerCrop()
                     .into(binding.preview)
                 (holder.itemView as ViewGroup).run {
                     // Holders are recycled, so option views added by an earlier bind are removed
@@ -157,7 +154,8 @@ class OrderAdapter(onItemClick: OrderClickReference) : ListAdapter<OrderViewItem
                     }
                 }
                 // Set on every bind so the click reports the item now shown, not one bound before.
-                holder.itemView.setOnClickListener(DialogClickHandler(0, this@OrderAdapter, item))
+                // A lambda in place of the merged DialogClickHandler, whose other branches open other screens.
+                holder.itemView.setOnClickListener { onItemClick(item) }
             }
         }
     }
@@ -172,7 +170,7 @@ class OrderAdapter(onItemClick: OrderClickReference) : ListAdapter<OrderViewItem
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
         // Not attached here, because RecyclerView attaches the view itself.
-        val view = Inflaters.inflate(parent, R.layout.item_order, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_order, parent, false)
         // Tracks the first required child that could not be found
         var missingId = R.id.card_ordered_at
         // missingId is moved forward before each lookup, so on failure it names the first view not
