@@ -12,7 +12,7 @@ class DeleteConfirmListener(val fragment: DraftsFragment, val draft: Draft) : Di
         fragment.viewModel.run {
             // Runs in the view model's scope, so closing the dialog or the fragment's view does
             // not cancel the deletion.
-            viewModelScope.launch(block = DeleteDraftAction(this, draft, null) as suspend CoroutineScope.() -> Unit)
+            viewModelScope.launch { DeleteDraftAction(this@run, draft)(this) }
         }
     }
 }

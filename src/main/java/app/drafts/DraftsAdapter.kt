@@ -1,6 +1,7 @@
 package app.drafts
 
 import android.text.format.DateUtils
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,8 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.geometry.setViewConstraintValue
-import app.inflation.ViewInflater
-import app.views.ViewFinder
+import views.ViewFinder
 import binding.ItemDraftBinding
 import com.github.rongi.rotate_layout.layout.RotateLayout
 import io.valribex.android.R
@@ -41,7 +41,7 @@ class DraftsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DraftViewHolder {
-        val view = ViewInflater.inflate(parent, R.layout.item_draft, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_draft, parent, false)
         // id of the first required child view that could not be found
         var missingId = R.id.btn_delete
         // Each step sets missingId before its lookup, so the exception below names the first view
@@ -84,7 +84,7 @@ class DraftsAdapter(
     override fun onBindViewHolder(holder: DraftViewHolder, position: Int) {
         val item = getItem(position)
         val itemView = holder.itemView
-        val preview = item.preview
+        val preview = item.previewViewItem
         val itemEnvironment = item.environment
         holder.binding.run {
             layoutView.run {
@@ -95,10 +95,10 @@ class DraftsAdapter(
             rotateContainer.run {
                 // Rotated previews use height over width, so the card keeps its proportions once
                 // the container is turned 90 degrees.
-                setViewConstraintValue(itemView as ConstraintLayout, if (preview.isRotated) preview.size.heightOverWidth else preview.size.widthOverHeight)
+                setViewConstraintValue(itemView as ConstraintLayout, if (preview.isRotated) preview.size.heightOverWidth() else preview.size.widthOverHeight())
                 angle = if (preview.isRotated) 90 else 0
             }
-            cardType.text = item.preview.type.uppercase()
+            cardType.text = preview.type.uppercase()
             // Relative time with minute resolution, such as "5 minutes ago". It is computed at
             // bind time, so it changes only when the row is rebound.
             val updatedAt = DateUtils.getRelativeTimeSpanString(item.draft.date.time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
@@ -124,7 +124,7 @@ class DraftsAdapter(
             override fun areContentsTheSame(oldItem: DraftViewItem, newItem: DraftViewItem): Boolean {
                 // Only a change in the draft date or its preview triggers a rebind. Other item
                 // fields are ignored.
-                return oldItem.draft.date == newItem.draft.date && oldItem.preview == newItem.preview
+                return oldItem.draft.date == newItem.draft.date && oldItem.previewViewItem == newItem.previewViewItem
             }
         }
     }

@@ -9,14 +9,15 @@ import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ac.b_2
-import app.delegates.viewBinding
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.findNavController
 import app.ui.common.Result2
 import app.ui.state.showContent
 import app.ui.state.showEmpty
 import app.ui.state.showLoading
 import app.ui.state.withEmptyView
-import app.views.ViewFinder
+import views.ViewFinder
+import viewbinding.viewBinding
 import binding.FragmentDraftsBinding
 import com.kennyc.view.MultiStateView
 import io.valribex.android.R
@@ -77,7 +78,8 @@ class DraftsFragment : Fragment(R.layout.fragment_drafts), DraftsAdapter.DraftAc
                 }
             }
         }
-        emptyBinding.button.setOnClickListener(ActionClickListener(ActionClickListener.OFFERS, this))
+        // A lambda in place of the merged ActionClickListener (OFFERS), whose other branches open other screens.
+        emptyBinding.button.setOnClickListener { findNavController().navigate(R.id.offers_fragment, null, null) }
     }
 
     /**
@@ -100,12 +102,12 @@ class DraftsFragment : Fragment(R.layout.fragment_drafts), DraftsAdapter.DraftAc
      * Asks for confirmation first. Deletion starts only from DeleteConfirmListener.
      */
     override fun deleteDraft(draft: Draft) {
-        b_2(requireContext(), 0).run {
-            i(R.string.peacock_drafts_button_delete)
-            f(R.string.draft_deletion)
-            h(R.string.delete, DeleteConfirmListener(this@DraftsFragment, draft))
-            g(R.string.cancel, null)
-            d()
+        AlertDialog.Builder(requireContext(), 0).run {
+            setTitle(R.string.peacock_drafts_button_delete)
+            setMessage(R.string.draft_deletion)
+            setPositiveButton(R.string.delete, DeleteConfirmListener(this@DraftsFragment, draft))
+            setNegativeButton(R.string.cancel, null)
+            show()
         }
     }
 

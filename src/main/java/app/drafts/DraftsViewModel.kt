@@ -63,7 +63,7 @@ class DraftsViewModel(application: Application) : AndroidViewModel(application) 
 
     private suspend fun buildEnvironment(draft: Draft): Environment {
         // Only the first matching contact is used, or null when none match.
-        val addresses = contactRepository.getContactDao().findByIds(draft.selectedIds)
+        val addresses = contactRepository.contactDao.findByIds(draft.selectedIds)
         return Environment.create(
             emptyMap(),
             addresses.firstOrNull(),

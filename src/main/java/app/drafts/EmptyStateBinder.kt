@@ -1,13 +1,13 @@
 package app.drafts
 
 import android.view.View
-import binding.ViewCardsEmptyBinding
+import binding.EmptyStateBinding
 
 /**
  * Binds an already inflated empty-state view. It is used as the binder passed to withEmptyView.
  */
-object EmptyStateBinder : (View) -> ViewCardsEmptyBinding {
-    override fun invoke(view: View): ViewCardsEmptyBinding {
-        return ViewCardsEmptyBinding.bind(view)
+object EmptyStateBinder : (View) -> EmptyStateBinding {
+    override fun invoke(view: View): EmptyStateBinding {
+        return EmptyStateBinding.bind(view)
     }
 }

@@ -12,7 +12,7 @@ import io.valribex.android.app.onepunch.models.Product
 import io.valribex.android.app.ixritra.model.Ixritra
 import io.valribex.android.app.product.model.PreviewViewItem
 import io.valribex.android.app.utils.exceptions.ProductNotFoundException
-import offers.OffersRepository
+import io.valribex.android.app.offers.OffersRepository
 
 /**
  * This class provides all the data needed for creating a
@@ -44,7 +44,7 @@ class PreviewRepository(context: Application) {
      */
     suspend fun getProductName(draft: Draft): String {
         return draft.parentId?.let {
-            val offer = offerService.offerDao.loadOffer(it.toInt())
+            val offer = offerService.getOffer(it.toInt())
             offer.name
         }?: run {
             homeService.loadProduct(draft.spaceCount)?.name
@@ -59,7 +59,7 @@ class PreviewRepository(context: Application) {
         // Gazette drafts must be Photobooks with a theme id; otherwise the cast or !! throws.
         val id = (draft as Ixritra).gazetteThemeId!!
         val theme: GazetteTheme = themeService.loadTheme(id) as GazetteTheme
-        return theme.getFrontSkin()
+        return theme.frontSkin
     }
 
 
@@ -79,11 +79,11 @@ class PreviewRepository(context: Application) {
         val layout= layoutService.findLayoutForProduct(cardSide.layoutId, product, gazetteThemeId)
 
         return PreviewViewItem(
-            productName = getProductName(draft),
+            type = getProductName(draft),
             size = product.size,
             layout = layout,
             customizations = cardSide.parseCustomizations(layout),
-            theme = getThemeImage(product, draft),
+            skin = getThemeImage(product, draft),
             isRotated =( draft as? Card )?.isRotated ?: false
         )
     }
