@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import contacts.ContactAdapter
-import delegates.viewBinding
+import viewbinding.viewBinding
 import app.stamp.ComponentDelegate
 import app.api.DialogType
 import helpers.ResourcesHelper
-import helpers.showError
+import app.api.showError
 import io.valribex.android.R
 import io.valribex.android.app.creation.model.CardsRepository
 import io.valribex.android.app.data.model.Recipient
@@ -45,10 +45,10 @@ import io.valribex.android.databinding.FragmentCardBinding
 import java.util.Date
 import kotlinx.coroutines.launch
 import app.cardflow.LayoutsRepository
-import multistate.bindErrorView
-import multistate.showContent
-import multistate.showErrorState
-import multistate.showLoading
+import app.ui.state.bindErrorView
+import app.ui.state.showContent
+import app.ui.state.showError
+import app.ui.state.showLoading
 import app.history.ui.CardLinkClickListener
 import app.history.ui.CardNotReceivedClickListener
 import app.history.ui.CardUpdateAction
@@ -57,7 +57,7 @@ import app.history.ui.FragmentClickListener
 import app.history.ui.OrderRepository
 import utils.DateUtils
 import utils.DividerDecoration
-import utils.flattenMapsToLinkedHashMap
+import app.geometry.flattenMapsToLinkedHashMap
 
 class CardOrderFragment : Fragment(R.layout.fragment_card) {
 
@@ -210,7 +210,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
                 binding.cardViewContainer.showContent()
 
             }.onFailure {
-                binding.cardViewContainer.showErrorState()
+                binding.cardViewContainer.showError()
             }
 
         // rebind errorView click

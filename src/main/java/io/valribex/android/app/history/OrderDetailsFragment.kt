@@ -38,15 +38,15 @@ import app.history.ui.OrderRepository
 import app.history.ui.IxritraClickListener
 import app.history.ui.TrackingOrPaymentClickListener
 import app.ixritra.ui.IxritraFactory
-import states.bindErrorView
-import states.showContent
-import states.showError
-import states.showLoading
+import app.ui.state.bindErrorView
+import app.ui.state.showContent
+import app.ui.state.showError
+import app.ui.state.showLoading
 import app.themes.db.ThemeRepository
 import utils.DateUtils
 import utils.ItemSpacingDecoration
 import viewbinding.viewBinding
-import viewitems.LayoutViewItem
+import io.valribex.android.app.ui.views.product.LayoutViewItem
 
 class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
 
