@@ -18,7 +18,7 @@ import app.ui.state.showLoading
 import app.ui.state.withEmptyView
 import views.ViewFinder
 import viewbinding.viewBinding
-import binding.FragmentDraftsBinding
+import binding.MultiStateListBinding
 import com.kennyc.view.MultiStateView
 import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
@@ -111,15 +111,15 @@ class DraftsFragment : Fragment(R.layout.fragment_drafts), DraftsAdapter.DraftAc
         }
     }
 
-    private object FragmentDraftsBinder : (View) -> FragmentDraftsBinding {
+    private object FragmentDraftsBinder : (View) -> MultiStateListBinding {
 
-        override fun invoke(view: View): FragmentDraftsBinding {
+        override fun invoke(view: View): MultiStateListBinding {
             val draftsList = ViewFinder.findView(R.id.drafts_list, view) as RecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.drafts_list)))
             val stateView = view as MultiStateView
             // The root view is itself the MultiStateView, so it fills both the root slot and the
             // stateView slot.
-            return FragmentDraftsBinding(stateView, draftsList, stateView)
+            return MultiStateListBinding(stateView, draftsList, stateView)
         }
     }
 }
