@@ -112,6 +112,7 @@ public final class BackendServer {
     final FamilySpaces familySpaces = new FamilySpaces(accounts);
     public final Orders orders = new Orders(accounts);
     final Subscriptions subscriptions = new Subscriptions(accounts);
+    public final CustomerIo customerIo = new CustomerIo();
     // The app-version setting: the latest release, and the oldest one that may still run
     // (null: no release has to upgrade).
     private volatile String latestAppVersion = "12.2.0";
@@ -125,6 +126,7 @@ public final class BackendServer {
         orders.register(this);
         new Catalogue(this).register();
         subscriptions.register(this);
+        customerIo.register(this);
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }
@@ -147,6 +149,11 @@ public final class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    /** The customer.io host (valribex.customerio.url), served under customerio/. */
+    public String customerIoUrl() {
+        return baseUrl() + "customerio/";
     }
 
     public void stop() {

@@ -22,6 +22,7 @@ class TestApp : ExternalResource() {
     override fun before() {
         server = BackendServer.start()
         ApiClient.baseUrl = server.baseUrl()
+        System.setProperty("valribex.customerio.url", server.customerIoUrl())
     }
 
     override fun after() = server.stop()
