@@ -1,6 +1,7 @@
 package analytics
 
 import io.valribex.android.app.analytics.Analytics
+import io.valribex.android.app.application.PushHandler
 import io.valribex.android.app.data.model.User
 import io.valribex.android.app.user.data.NetworkLoggedInUser
 
@@ -11,9 +12,11 @@ object CompositeTracker {
     val instance: CompositeTracker
         get() = this
 
-    /** Identifies the user who just logged in with every tracker. */
+    /** Identifies the user who just logged in with every tracker, and tags their push profile. */
     fun onLoggedIn(user: NetworkLoggedInUser) {
-        Analytics.identify(User(id = user.id, xTokenUser = user.token, firstName = user.firstName,
-            lastName = user.lastName, email = user.email))
+        val identified = User(id = user.id, xTokenUser = user.token, firstName = user.firstName,
+            lastName = user.lastName, email = user.email)
+        Analytics.identify(identified)
+        PushHandler.identify(identified)
     }
 }
