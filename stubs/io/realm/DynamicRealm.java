@@ -12,6 +12,12 @@ public class DynamicRealm {
         this.schema = schema;
     }
 
+    /** The store of the configuration, opened as Realm.getInstance opens it. */
+    public static DynamicRealm getInstance(RealmConfiguration configuration) {
+        Realm realm = Realm.getInstance(configuration);
+        return new DynamicRealm(realm.store.schema);
+    }
+
     public RealmSchema getSchema() {
         return schema;
     }

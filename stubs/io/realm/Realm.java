@@ -106,6 +106,13 @@ public class Realm implements Closeable {
         }
     }
 
+    /** Deletes the configuration's store, as deleting its file does: the next open starts a new one. */
+    public static boolean deleteRealm(RealmConfiguration configuration) {
+        synchronized (STORES) {
+            return STORES.remove(configuration.name) != null;
+        }
+    }
+
     public boolean isClosed() {
         return closed;
     }
