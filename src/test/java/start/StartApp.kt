@@ -26,6 +26,7 @@ class StartApp {
     fun start() {
         val server = BackendServer.start()
         ApiClient.baseUrl = server.baseUrl()
+        System.setProperty("valribex.customerio.url", server.customerIoUrl())
         try {
             val activity = TestApp.launch()
             val root = activity.window.decorView

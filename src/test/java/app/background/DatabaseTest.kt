@@ -59,20 +59,11 @@ class DatabaseTest {
         assertNull(schema.get("Contact"))
         assertNull(schema.get("Theme"))
         val dao = ValribexDatabase.getInstance(context).contactDao()
-        val moved = eventually { runBlocking { dao.getThemeById(7) } }
+        val moved = runBlocking { dao.getThemeById(7) }!!
         assertEquals("https://img.example/7.jpg", moved.theme.image.previewUrl)
         assertEquals(listOf(12, 40, 100, 80, 0), moved.layout.zones.single().run { listOf(centerX, centerY, width, height, angle) })
     }
 
     private fun DynamicRealm.create(className: String, vararg values: Pair<String, Any>): DynamicRealmObject =
         createObject(className).apply { values.forEach { (field, value) -> set(field, value) } }
-
-    private fun <T> eventually(found: () -> T?): T {
-        repeat(100) {
-            TestApp.idle()
-            found()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("never came")
-    }
 }

@@ -9,8 +9,7 @@ import io.valribex.android.app.home.ValribexDatabase
 import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
 import io.realm.RealmObjectSchema
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class ThemesMigrator(private val context: Context) {
 
@@ -21,15 +20,14 @@ class ThemesMigrator(private val context: Context) {
         ValribexDatabase.getInstance(context).contactDao()
     }
 
-    private val scope = GlobalScope
-
     fun migrate(realm: DynamicRealm) {
         // A lookup returns null when the old file lacks that class, and its step is skipped.
-        val themeSchema = realm.schema["Theme"]
-        themeSchema?.migrateThemes()
-
+        // Layouts go first: each theme row refers to its layout.
         val themeLayoutSchema = realm.schema["ThemeLayout"]
         themeLayoutSchema?.migrateLayouts()
+
+        val themeSchema = realm.schema["Theme"]
+        themeSchema?.migrateThemes()
     }
 
     private fun RealmObjectSchema.migrateThemes() {
@@ -47,9 +45,8 @@ class ThemesMigrator(private val context: Context) {
                     categoryId = obj.getInt("categoryId")
                 )
             }
-            // Inserts are not awaited, so Room writes may finish after the Realm migration
-            // returns, in no fixed order.
-            scope.launch {
+            // Each write is awaited, so the rows land in order before the migration returns.
+            runBlocking {
                 themeDao.insertTheme(theme)
             }
         }
@@ -77,7 +74,7 @@ class ThemesMigrator(private val context: Context) {
                     it.toZone()
                 }
             )
-            scope.launch {
+            runBlocking {
                 themeDao.deleteThemes(listOf(layout))
             }
         }
