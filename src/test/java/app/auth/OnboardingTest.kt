@@ -10,6 +10,7 @@ import app.TestApp
 import app.api.ApiClient
 import app.auth.AuthScreens.click
 import app.auth.AuthScreens.follow
+import app.auth.AuthScreens.signUp
 import app.auth.AuthScreens.type
 import app.auth.AuthScreens.waitUntil
 import com.facebook.login.LoginManager
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.SessionManager
 
@@ -102,14 +102,7 @@ class OnboardingTest {
 
     @Test
     fun signUpAsksTheOptInThenOpensHomeWithTheAccountsNames() {
-        val signup = follow(TestApp.launch().also { click(it, R.id.btn_signup) })
-        type(signup, R.id.et_firstname, "Grace")
-        type(signup, R.id.et_lastname, "Hopper")
-        type(signup, R.id.et_email, "grace@example.org")
-        type(signup, R.id.et_password, "secret1")
-        type(signup, R.id.et_confirmation, "secret1")
-        click(signup, R.id.btn_signup)
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.signup_opt_in_no_button).performClick()
+        val signup = signUp("Grace", "Hopper", "grace@example.org")
         waitUntil { shadowOf(signup).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
         val user = runBlocking { ApiClient.getInstance(context).fetchUser().user }

@@ -1,15 +1,12 @@
 package app.background
 
 import app.TestApp
-import app.auth.AuthScreens.click
-import app.auth.AuthScreens.follow
-import app.auth.AuthScreens.type
+import app.auth.AuthScreens.signUp
 import app.auth.AuthScreens.waitUntil
 import com.appsflyer.AppsFlyerLib
 import com.facebook.appevents.AppEventsLogger
 import com.onesignal.OneSignal
 import com.segment.analytics.Analytics as Segment
-import io.valribex.android.R
 import io.valribex.android.app.analytics.Analytics
 import io.valribex.android.app.analytics.Event
 import io.valribex.android.app.utils.UserDefaults
@@ -20,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,14 +36,7 @@ class AnalyticsTest {
 
     @Test
     fun signingUpIsTrackedAndTheNewUserIdentified() {
-        val signup = follow(TestApp.launch().also { click(it, R.id.btn_signup) })
-        type(signup, R.id.et_firstname, "Grace")
-        type(signup, R.id.et_lastname, "Hopper")
-        type(signup, R.id.et_email, "grace@example.org")
-        type(signup, R.id.et_password, "secret1")
-        type(signup, R.id.et_confirmation, "secret1")
-        click(signup, R.id.btn_signup)
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.signup_opt_in_no_button).performClick()
+        signUp("Grace", "Hopper", "grace@example.org")
         waitUntil { UserDefaults.getUserId() != -1 }
 
         val userId = UserDefaults.getUserId().toString()
