@@ -114,6 +114,7 @@ public final class BackendServer {
     final Subscriptions subscriptions = new Subscriptions(accounts);
     final Contacts contacts = new Contacts(accounts);
     public final Payments payments = new Payments(accounts);
+    public final CustomerIo customerIo = new CustomerIo();
     // The app-version setting: the latest release, and the oldest one that may still run
     // (null: no release has to upgrade).
     private volatile String latestAppVersion = "12.2.0";
@@ -129,6 +130,7 @@ public final class BackendServer {
         subscriptions.register(this);
         contacts.register(this);
         payments.register(this);
+        customerIo.register(this);
         route("GET", "apps/version", this::appVersion);
         http.createContext("/api/", this::handle);
     }
@@ -151,6 +153,11 @@ public final class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    /** The customer.io host (valribex.customerio.url), served under customerio/. */
+    public String customerIoUrl() {
+        return baseUrl() + "customerio/";
     }
 
     public void stop() {

@@ -23,6 +23,7 @@ class TestApp : ExternalResource() {
         server = BackendServer.start()
         ApiClient.baseUrl = server.baseUrl()
         System.setProperty("valribex.places.url", server.baseUrl())
+        System.setProperty("valribex.customerio.url", server.customerIoUrl())
     }
 
     override fun after() = server.stop()
