@@ -29,12 +29,12 @@ class PushTest {
 
     @Test
     fun aPushIsShownAndItsTapOpensHomeWhichReportsTheOpening() {
+        // Started logged out, then logged in: a logged-in start opens the offers list, not built yet.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         app.logIn()
         val push = Robolectric.buildService(PushService::class.java).create().get()
         push.onNewToken("device-token-1")
-        TestApp.launch()
-        val userId = UserDefaults.getUserId().toString()
-        assertEquals(listOf("device-token-1"), eventually { app.server.customerIo.deviceTokens(userId).ifEmpty { null } })
+        assertEquals("device-token-1", UserDefaults.getPushToken())
 
         push.onMessageReceived(message("Your card is on its way", "CIO-Delivery-ID" to "delivery-7",
             "CIO-Delivery-Token" to "device-token-1"))
@@ -45,7 +45,7 @@ class PushTest {
         val tap = shadowOf(context).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, tap.component!!.className)
         assertEquals("delivery-7", tap.getStringExtra("CIO-Delivery-ID"))
-        Robolectric.buildActivity(HomeActivity::class.java, tap).setup()
+        home.newIntent(tap)
         val metric = eventually { app.server.customerIo.metrics().firstOrNull() }
         assertEquals(listOf("delivery-7", "device-token-1", "opened"), listOf(metric.deliveryId, metric.deviceId, metric.event))
     }

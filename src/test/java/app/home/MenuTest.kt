@@ -111,10 +111,16 @@ class MenuTest {
             .putExtra("CIO-Delivery-Token", "push-token").putExtra("CIO-Delivery-ID", "delivery-1")
         home.newIntent(push)
         // An opened push counts only for a signed-in user.
-        assertTrue(io.customer.sdk.ValvoNor.instance().metrics.none { it.deliveryID == "delivery-1" })
+        TestApp.idle()
+        assertTrue(app.server.customerIo.metrics().none { it.deliveryId() == "delivery-1" })
         app.logIn()
         home.newIntent(push)
-        assertEquals("push-token", io.customer.sdk.ValvoNor.instance().metrics.last { it.deliveryID == "delivery-1" }.deviceToken)
+        // the metric reaches the customer.io stand-in through the app's own client, off the main thread
+        val opened = (1..50).firstNotNullOfOrNull {
+            Thread.sleep(50)
+            app.server.customerIo.metrics().lastOrNull { it.deliveryId() == "delivery-1" }
+        }
+        assertEquals("push-token", opened!!.deviceId())
     }
 
     /** Starts the app from its launcher, logged out: the onboarding with the tabs below. */
