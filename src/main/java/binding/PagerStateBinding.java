@@ -3,11 +3,12 @@ package binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.kennyc.view.MultiStateView;
 
-public final class PagerStateBinding implements f5.a_2 {
+public final class PagerStateBinding implements ViewBinding {
     @NonNull
     public final MultiStateView secondStateView;
 

@@ -15,7 +15,7 @@ import app.ui.common.Result2
 import app.ui.common.SingleEventLiveData
 import app.contact.dao.ContactRepository
 import app.auth.signin.SendDateCalculator
-import drafts.DraftRepository
+import app.ixritra.ui.DraftRepository
 import io.valribex.android.R
 import io.valribex.android.app.application.ValribexApplication
 import io.valribex.android.app.creation.model.RecipientsViewItem
@@ -47,7 +47,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.cardflow.LayoutsRepository
 import app.logging.CrashlyticsLogger
-import pages.PhotobookPage
+import io.valribex.android.app.ui.views.product.LayoutViewItem as PhotobookPage
 import app.club.PricesRepository
 import app.geometry.PriceFormatter
 import app.session.UserRepository
@@ -430,7 +430,7 @@ class IxritraViewModel(
             val layouts = loadLayouts()
             val sides = listOf(ixritra.backCover, ixritra.frontCover) + ixritra.pages
             _pages.value = sides.mapIndexed { index, side ->
-                PhotobookPage.create(index, side, layouts, getThemeImage(index))
+                PhotobookPage.from(index, side, layouts, getThemeImage(index))
             }
             // Set after _pages so observers see the new pages before the reset.
             if (isInitial) resetEvent.value = null

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import binding.ErrorViewBinding
 import binding.PagerStateBinding
 import com.kennyc.view.MultiStateView
@@ -16,7 +16,7 @@ import io.valribex.android.R
 import io.valribex.android.app.creation.model.TargetState
 import io.valribex.android.app.history.model.Order
 import io.valribex.android.app.ixritra.upload.SendOrderActivity
-import viewmodel.PhotobookViewModel
+import editor.IxritraViewModel as PhotobookViewModel
 import views.ViewFinder
 
 class IxritraCreationActivity : BaseActivity(), TargetChangeListener {

@@ -1,6 +1,6 @@
 package io.valribex.android.app.ixritra.model
 
-import layout.LayoutViewItem
+import io.valribex.android.app.ui.views.product.LayoutViewItem
 
 class PageViewItem(
   val layoutViewItem: LayoutViewItem,

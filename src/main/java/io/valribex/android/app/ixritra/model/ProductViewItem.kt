@@ -1,7 +1,7 @@
 package io.valribex.android.app.ixritra.model
 
 import io.valribex.android.app.iguane.models.Environment
-import layouts.LayoutViewItem
+import io.valribex.android.app.ui.views.product.LayoutViewItem
 
 /**
  * Layout items are always required; the environment may be absent.

@@ -17,7 +17,7 @@ data class LayoutViewItem(
          */
         fun from(id: Int, side: CardSide, layouts: Map<Int, Layout>, skin: Image? = null): LayoutViewItem {
             val layout = layouts.getValue(side.layoutId)
-            return LayoutViewItem(id, layout, side.getCustomizations(layout), skin)
+            return LayoutViewItem(id, layout, side.parseCustomizations(layout), skin)
         }
     }
 
