@@ -18,7 +18,7 @@ import app.auth.signin.SendDateCalculator
 import app.ixritra.ui.DraftRepository
 import io.valribex.android.R
 import io.valribex.android.app.application.ValribexApplication
-import io.valribex.android.app.creation.model.RecipientsViewItem
+import io.valribex.android.app.creation.RecipientsViewItem
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.data.model.IxritraLayoutsContent

@@ -20,9 +20,9 @@ class DraftRepository(context: Context) {
 			null,
 			frontCover = order.frontCover,
 			backCover = order.backCover,
-			pagesLayout = order.pages.groupingBy { it.layoutId }.eachCount().maxByOrNull { it.value }!!.key,
+			pageLayoutId = order.pages.groupingBy { it.layoutId }.eachCount().maxByOrNull { it.value }!!.key,
 			pages = order.pages.toMutableList(),
-			pagesOptions = order.options ?: emptyMap(),
+			options = order.options ?: emptyMap(),
 			emptyList(),
 			gazetteThemeId = order.gazetteThemeId
 		)
