@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import analytics.CompositeTracker
-import analytics.Event2
+import io.valribex.android.app.analytics.Event
 import app.ui.common.Result2
 import app.ui.common.SingleEventLiveData
 import app.contact.dao.ContactRepository
@@ -18,7 +18,7 @@ import app.auth.signin.SendDateCalculator
 import app.ixritra.ui.DraftRepository
 import io.valribex.android.R
 import io.valribex.android.app.application.ValribexApplication
-import io.valribex.android.app.creation.RecipientsViewItem
+import io.valribex.android.app.creation.model.RecipientsViewItem
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.data.model.IxritraLayoutsContent
@@ -49,11 +49,11 @@ import app.cardflow.LayoutsRepository
 import app.logging.CrashlyticsLogger
 import io.valribex.android.app.ui.views.product.LayoutViewItem as PhotobookPage
 import app.club.PricesRepository
+import ixritra.options.OptionItemsMapper
 import app.geometry.PriceFormatter
 import app.session.UserRepository
 import app.themes.db.ThemeRepository
-import utils.appContext
-import utils.formatPrice
+import app.geometry.getAppContext
 
 class IxritraViewModel(
     application: Application,
@@ -84,14 +84,14 @@ class IxritraViewModel(
 
     val resetEvent = SingleEventLiveData<Void>()
 
-    private val recipientRepo by lazy { ContactRepository(appContext) }
-    private val homeRepo by lazy { ProductRepository(appContext) }
-    private val ixritraApi by lazy { LayoutsRepository(appContext) }
-    private val draftRepo by lazy { DraftRepository(appContext) }
-    private val themeRepo by lazy { ThemeRepository(appContext) }
-    private val customizationRepo by lazy { UserRepository(appContext) }
-    private val pricesRepo by lazy { PricesRepository(appContext) }
-    private val dateRepo by lazy { SendDateCalculator(appContext) }
+    private val recipientRepo by lazy { ContactRepository(getAppContext(this@IxritraViewModel)) }
+    private val homeRepo by lazy { ProductRepository(getAppContext(this@IxritraViewModel)) }
+    private val ixritraApi by lazy { LayoutsRepository(getAppContext(this@IxritraViewModel)) }
+    private val draftRepo by lazy { DraftRepository(getAppContext(this@IxritraViewModel)) }
+    private val themeRepo by lazy { ThemeRepository(getAppContext(this@IxritraViewModel)) }
+    private val customizationRepo by lazy { UserRepository(getAppContext(this@IxritraViewModel)) }
+    private val pricesRepo by lazy { PricesRepository(getAppContext(this@IxritraViewModel)) }
+    private val dateRepo by lazy { SendDateCalculator(getAppContext(this@IxritraViewModel)) }
 
     /**
      * -1 means no side is selected.
@@ -118,7 +118,7 @@ class IxritraViewModel(
         // The header shifts every adapter position one past its double-page index.
         items.add(0, IxritraPageViewItem.Header)
         // The add-page footer appears only while the page count is below the product's maximum.
-        if (ixritra.pages.size < product.page.range.max) {
+        if (ixritra.pages.size < product.page.quantity.max) {
             items.add(IxritraPageViewItem.AddPageFooter)
         }
         items
@@ -162,13 +162,13 @@ class IxritraViewModel(
          * entries as there are image slots. LinkedHashMap keeps the slot order.
          */
         private fun buildCustomizationJson(texts: List<String>, layout: Layout) = LinkedHashMap<String, BaseCustomization>().apply {
-            layout.template.components.filterIsInstance<LibraryImage>()
-                .forEachIndexed { index, template -> this[template.id] = LibraryImage.Customization(texts[index], null, null) }
+            layout.definition.components.filterIsInstance<LibraryImage>()
+                .forEachIndexed { index, template -> this[template.key] = LibraryImage.Customization(texts[index], null, null) }
         }.let { Customizations.toJson(it) }
     }
 
     private object LayoutComparator : Comparator<Layout> {
-        override fun compare(a: Layout, b: Layout) = compareValues(a.photoCount, b.photoCount)
+        override fun compare(a: Layout, b: Layout) = compareValues(a.libraryImagesCount, b.libraryImagesCount)
     }
 
     private object ProductViewItemMapper : Function1<List<PhotobookPage>, ProductViewItem> {
@@ -199,14 +199,14 @@ class IxritraViewModel(
     private inner class LiveDataObserver(private val liveData: MediatorLiveData<String>) : Observer<Any?> {
         override fun onChanged(value: Any?) {
             viewModelScope.launch {
-                val prices = pricesRepo.getPrices()
+                val prices = pricesRepo.firstPrices()
                 val isSubscribed = customizationRepo.hasActiveSubscription()
-                val price = product.computePrice(ixritra, isSubscribed)
-                val context = appContext
+                val price = product.calculateCredits(ixritra, isSubscribed)
+                val context = getAppContext(this@IxritraViewModel)
                 val quantity = ixritra.quantity
-                liveData.value = formatPrice(
+                liveData.value = PriceFormatter.getPriceText(
                     context, isSubscribed, prices, price,
-                    ixritra.recipients.size.coerceAtLeast(1) * quantity, true
+                    ixritra.selectedIds.size.coerceAtLeast(1) * quantity, true
                 )
             }
         }
@@ -220,7 +220,7 @@ class IxritraViewModel(
                 val existingInput = savedState.get<IxritraCreationInputData>("IxritraCreationInputData:ARG")
 
                 if (draftId != null) {
-                    ixritra = draftRepo.getIxritra(draftId)
+                    ixritra = draftRepo.loadIxritra(draftId)
                 } else {
                     savedState.set("new:draft", true)
                 }
@@ -229,54 +229,54 @@ class IxritraViewModel(
                 // from it. With neither a draft id nor input, this reads an unset ixritra, and
                 // the catch below reports it as Result2.Error.
                 val productCode = existingInput?.productId ?: ixritra.productId
-                val productResult = homeRepo.getProduct(productCode) ?: throw ProductNotFoundException(productCode)
+                val productResult = homeRepo.loadProduct(productCode) ?: throw ProductNotFoundException(productCode)
                 product = productResult
 
                 // coroutineScope returns only after the async body has finished, so the awaits
                 // below hand back an already computed result without waiting.
                 val layoutsRequest = coroutineScope {
                     async {
-                        if (!product.isGazette) {
-                            ixritraApi.getIxritraLayouts(productCode) to null
+                        if (!product.isGazette()) {
+                            ixritraApi.syncIxritraLayouts(productCode) to null
                         } else {
-                            gazetteThemeCategories = themeRepo.getCategories(false)
+                            gazetteThemeCategories = themeRepo.loadCategories(false)
                             val themeId = if (::ixritra.isInitialized) {
                                 // A gazette draft must already carry a themeId.
-                                ixritra.themeId!!
+                                ixritra.gazetteThemeId!!
                             } else {
                                 // A new gazette starts on the first theme of the first category;
                                 // first() throws if either list is empty.
                                 gazetteThemeCategories.first().themes.first().id
                             }
-                            ixritraApi.getGazetteLayouts(themeId) to themeId
+                            ixritraApi.loadIxritraLayouts(themeId) to themeId
                         }
                     }
                 }
 
                 if (::ixritra.isInitialized) {
-                    if (product.isGazette) {
+                    if (product.isGazette()) {
                         layoutsRequest.await()
                     }
                 } else {
                     val (layouts, themeId) = layoutsRequest.await()
                     // A new ixritra can only be built from creation input.
-                    ixritra = buildIxritra(product, layouts.content, existingInput!!, themeId)
+                    ixritra = buildIxritra(product, layouts.layouts, existingInput!!, themeId)
                 }
 
                 productState.value = Result2.Success(product)
-                calendarDates.value = dateRepo.getAvailableDates()
+                calendarDates.value = dateRepo.getBusinessDays()
                 pageCount.value = ixritra.quantity
 
                 // Only a new ixritra built from photo counts triggers resetEvent; drafts and
                 // empty layouts don't.
-                updatePages(existingInput?.pagePhotoCounts != null && draftId == null)
+                updatePages(existingInput?.autofill != null && draftId == null)
 
                 aw_loadRecipients()
                 aw_launchPreviewUpdate()
                 refreshPricing()
 
             } catch (e: Exception) {
-                CrashlyticsLogger.logException(
+                CrashlyticsLogger.recordException(
                     RuntimeException("Error initializing ixritra flow", e)
                 )
                 productState.value = Result2.Error(e)
@@ -292,13 +292,13 @@ class IxritraViewModel(
         if (savedState.get<Boolean>("new:draft") == true) {
             savedState.set("new:draft", false)
             CompositeTracker.track(
-                if (product.isGazette) Event2.DraftEvent.GazetteDraftEvent(product.code)
-                else Event2.DraftEvent.IxritraDraftEvent(product.code)
+                if (product.isGazette()) Event.Draft.Gazette(product.code)
+                else Event.Draft.Ixritra(product.code)
             )
         }
         viewModelScope.launch {
-            ixritra.updateDate(Date())
-            draftRepo.dao.update(ixritra)
+            ixritra.updatingDate = Date()
+            draftRepo.ixritraDao.value.save(ixritra)
             // Storing the id makes a recreated view model reload this draft instead of building a
             // fresh ixritra.
             savedState.set("extra:draft:id", ixritra.id)
@@ -310,9 +310,9 @@ class IxritraViewModel(
         val templates = page.parseCustomizations(layout)
         // Drops image customizations whose url starts with "http", keeps the rest, and clears
         // their crop so none carries over to the new layout.
-        val filtered = templates.filterValues { it !is LibraryImage.Customization || !it.url.startsWith("http") }
+        val filtered = templates.filterValues { it !is LibraryImage.Customization || !it.image.startsWith("http") }
         page.customizations = Customizations.toJson(filtered.mapValues { (_, value) ->
-            if (value is LibraryImage.Customization) value.withCrop(null) else value
+            if (value is LibraryImage.Customization) LibraryImage.Customization(value.image, null, value.originalImage) else value
         })
         page.layoutId = layout.id
         updatePages(false)
@@ -330,8 +330,8 @@ class IxritraViewModel(
                 ixritraApi.getLayout(TAG, "setCustomization", page.layoutId)
             )
             // A null value removes the key instead of storing null.
-            page.customizationMap = if (value == null) customizations - key
-            else customizations + (key to value)
+            page.setCustomizationMap(if (value == null) customizations - key
+            else customizations + (key to value))
             updatePages(false)
             aw_launchPreviewUpdate()
             aw_handleNewDraft()
@@ -355,33 +355,35 @@ class IxritraViewModel(
     private suspend fun loadLayouts() = ixritraApi.getLayouts(product, ixritra.layoutIds, null)
 
     private suspend fun getThemeImage(pageIndex: Int): Image? {
-        if (!product.isGazette) return null
-        val theme = themeRepo.dao.getTheme(ixritra.themeId!!)
+        if (!product.isGazette()) return null
+        val theme = themeRepo.loadTheme(ixritra.gazetteThemeId!!)
         return theme?.let {
-            when (pageIndex) { 0 -> it.backCoverImage; 1 -> it.frontCoverImage; else -> it.pageImage }
+            when (pageIndex) { 0 -> it.backSkin; 1 -> it.frontSkin; else -> it.pageSkin }
         }
     }
 
     suspend fun loadAvailableLayouts(): List<Layout> {
-        val layouts = if (!product.isGazette) {
+        val layouts = if (!product.isGazette()) {
             // With no selection (-1) this falls through to PAGE layouts.
             val type = when (selectedIndex) {
                 0 -> Layout.Type.BACK_COVER
                 1 -> Layout.Type.FRONT_COVER
                 else -> Layout.Type.PAGE
             }
-            ixritraApi.service.getLayoutsByType(type.value)
+            ixritraApi.syncIxritraLayouts(product.id).layouts.let {
+                when (type) { Layout.Type.BACK_COVER -> it.backCovers; Layout.Type.FRONT_COVER -> it.frontCovers; else -> it.pages }
+            }
         } else {
-            val theme = requireNotNull(themeRepo.dao.getTheme(ixritra.themeId!!))
+            val theme = requireNotNull(themeRepo.loadTheme(ixritra.gazetteThemeId!!))
             val type = when (selectedIndex) {
                 0 -> Layout.Type.BACK_COVER
                 1 -> Layout.Type.FRONT_COVER
                 else -> Layout.Type.PAGE
             }
             val layoutIds = when (type) {
-                Layout.Type.BACK_COVER -> theme.backCoverLayoutIds
-                Layout.Type.FRONT_COVER -> theme.frontCoverLayoutIds
-                Layout.Type.PAGE -> theme.pageLayoutIds
+                Layout.Type.BACK_COVER -> theme.backLayouts
+                Layout.Type.FRONT_COVER -> theme.frontLayouts
+                Layout.Type.PAGE -> theme.pageLayouts
             }
             // The selected theme must list layout ids for this side type.
             ixritraApi.getLayouts(product, layoutIds!!, null).values.toList()
@@ -391,7 +393,7 @@ class IxritraViewModel(
     }
 
     suspend fun buildCreationInput(): IxritraCreationInputData {
-        val currentProduct = homeRepo.getProduct(ixritra.productId)
+        val currentProduct = homeRepo.loadProduct(ixritra.productId)
             ?: throw ProductNotFoundException(ixritra.productId)
         val isSubscribed = customizationRepo.hasActiveSubscription()
         // The product lookup and subscription check run before this, so a missing product throws
@@ -401,14 +403,14 @@ class IxritraViewModel(
         }
         val productId = ixritra.productId
         // A missing variant falls back to DEFAULT_VALUE (0).
-        val variantId = ixritra.variantId ?: DEFAULT_VALUE
+        val variantId = ixritra.parentId ?: DEFAULT_VALUE
         val selectedOptions = ixritra.options
         val code = currentProduct.code
-        val price = if (isSubscribed) currentProduct.memberPrice else currentProduct.price
-        val isGazette = currentProduct.isGazette
+        val price = if (isSubscribed) currentProduct.subscriptionCredits else currentProduct.credits
+        val isGazette = currentProduct.isGazette()
         val productOptions = currentProduct.options
         val page = currentProduct.page
-        val prices = pricesRepo.getPrices()
+        val prices = pricesRepo.firstPrices()
         return IxritraCreationInputData(
             productId,
             variantId,
@@ -440,8 +442,8 @@ class IxritraViewModel(
     private fun aw_loadRecipients() {
         viewModelScope.launch {
             recipients.postValue(RecipientsViewItem(
-                recipientRepo.dao.getGroups(ixritra.groupIds),
-                recipientRepo.getContacts(ixritra.contactIds)
+                groups = ixritra.groupIds.map { recipientRepo.loadGroupWithContacts(recipientRepo.groupDao.getGroup(it)) },
+                recipients = recipientRepo.contactDao.findByIds(ixritra.selectedIds)
             ))
         }
     }
@@ -454,15 +456,15 @@ class IxritraViewModel(
 
     private fun refreshPricing() {
         viewModelScope.launch {
-            options.value = PriceFormatter.buildOptionViewItems(
-                appContext, product.options, ixritra.options,
+            options.value = OptionItemsMapper.buildOptionViewItems(
+                getAppContext(this@IxritraViewModel), product.options, ixritra.options,
                 customizationRepo.hasActiveSubscription(),
-                pricesRepo.getPrices()
+                pricesRepo.firstPrices()
             )
         }
 
         viewModelScope.launch {
-            date.value = dateRepo.getSendDate()
+            date.value = dateRepo.getNextSendDate().time
         }
     }
 
@@ -474,11 +476,11 @@ class IxritraViewModel(
     ): Ixritra {
         // Non-gazette products use the second page layout, so they need at least two; gazettes use
         // the first.
-        val pageLayout = if (product.isGazette) content.pageLayouts.first() else content.pageLayouts[1]
+        val pageLayout = if (product.isGazette()) content.pages.first() else content.pages[1]
         val photos = input.photos
         val frontLayout = content.frontCovers.first()
-        val frontPhotoCount = frontLayout.photoCount!!
-        val pagePhotoCounts = input.pagePhotoCounts
+        val frontPhotoCount = frontLayout.libraryImagesCount!!
+        val pagePhotoCounts = input.autofill
         val frontCover = CardSide(
             null,
             if (pagePhotoCounts != null) buildCustomizationJson(photos.take(frontPhotoCount), frontLayout) else "{}",
@@ -487,14 +489,14 @@ class IxritraViewModel(
         val backLayout = content.backCovers.first()
         val backCover = CardSide(
             null,
-            if (pagePhotoCounts != null) buildCustomizationJson(photos.takeLast(backLayout.photoCount!!), backLayout) else "{}",
+            if (pagePhotoCounts != null) buildCustomizationJson(photos.takeLast(backLayout.libraryImagesCount!!), backLayout) else "{}",
             backLayout.id
         )
         val remainingPhotos = photos.drop(frontPhotoCount)
         val pages: MutableList<CardSide> = if (pagePhotoCounts == null) {
-            (0 until this.product.page.range.min).map { CardSide(null, "{}", pageLayout.id) }.toMutableList()
+            (0 until this.product.page.quantity.min).map { CardSide(null, "{}", pageLayout.id) }.toMutableList()
         } else {
-            val layoutsByPhotoCount = content.pageLayouts.groupBy { it.photoCount }
+            val layoutsByPhotoCount = content.pages.groupBy { it.libraryImagesCount }
             // The position in pagePhotoCounts is a photo count, the value is how many pages get that many photos
             val photoCountPerPage = ArrayList<Int>()
             // Each position in pagePhotoCounts is a photo count and each value is a number of
@@ -515,7 +517,7 @@ class IxritraViewModel(
         }
         return Ixritra(
             product.id,
-            input.variantId,
+            input.offerId,
             frontCover,
             backCover,
             pageLayout.id,

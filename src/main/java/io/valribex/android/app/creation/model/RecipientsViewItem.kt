@@ -14,7 +14,7 @@ data class RecipientsViewItem(
      * time.
      */
     val totalCount: Int
-        get() = recipients.size + groups.sumOf { it.group.contacts.size }
+        get() = recipients.size + groups.sumOf { it.contacts.size }
 
     fun hasRecipients(): Boolean {
         // Returns true for a non-empty groups list even if every group is empty, so this can be
