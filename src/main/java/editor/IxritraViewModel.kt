@@ -63,9 +63,9 @@ class IxritraViewModel(
     private val savedState = state
 
     val productState = MutableLiveData<Result2<Product>>()
-    private lateinit var ixritra: Ixritra
+    lateinit var ixritra: Ixritra
     private lateinit var gazetteThemeCategories: List<GazetteCategory>
-    private lateinit var product: Product
+    lateinit var product: Product
 
     private val _pages = MutableLiveData<List<PhotobookPage>>()
 
@@ -139,7 +139,7 @@ class IxritraViewModel(
     }
 
     init {
-        initIxritraFlow()
+        loadProductSpecs()
     }
 
     /**
@@ -212,7 +212,12 @@ class IxritraViewModel(
         }
     }
 
-    private fun initIxritraFlow() {
+    /** Clears the product state before the specs are asked for again (the retry button). */
+    fun resetUiProductState() {
+        productState.value = Result2.Loading()
+    }
+
+    fun loadProductSpecs() {
         productState.value = Result2.Loading()
         initJob = viewModelScope.launch {
             try {
