@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ixritra.ui2.IxritraCreationFragment
 import app.ui.common.Refreshable
-import collection.SparseRefArray
+import androidx.collection.SparseArrayCompat
+import androidx.core.os.bundleOf
 import io.valribex.android.app.onepunch.models.Product
 import io.valribex.android.app.ixritra.IxritraCreationActivity
-import util.BundleBuilder
 import java.lang.ref.WeakReference
 
 class IxritraPagerAdapter : FragmentStateAdapter {
@@ -18,7 +18,7 @@ class IxritraPagerAdapter : FragmentStateAdapter {
 	 * Weak references keyed by position, sized for three pages, so held fragments are not kept
 	 * alive.
 	 */
-	val fragmentRefs: SparseRefArray<WeakReference<Refreshable>> = SparseRefArray(3)
+	val fragmentRefs: SparseArrayCompat<WeakReference<Refreshable>> = SparseArrayCompat(3)
 
 	constructor(fa: IxritraCreationActivity, product: Product) : super(fa) {
 		this.product = product
@@ -37,7 +37,7 @@ class IxritraPagerAdapter : FragmentStateAdapter {
 			2    -> IxritraValidationFragment().apply {
 				// Argument keys differ between pages; keep each in step with the fragment that
 				// reads it.
-				arguments = BundleBuilder.bundleOf("product:arg" to product)
+				arguments = bundleOf("product:arg" to product)
 			}
 			else -> throw IllegalArgumentException(
 				"Creating Fragment with invalid position $position in IxritraCreationPagerAdapter"

@@ -34,7 +34,7 @@ class IxritraStateObserver : (Result2<Product>) -> Unit {
 				// The adapter is stored on the activity first because the title callback reads
 				// activity.pagerAdapter.product.
 				viewPager.setAdapter(activity.pagerAdapter)
-				viewPager.a(
+				viewPager.registerOnPageChangeCallback(
 					PageTitleCallback(activity)
 				)
 			}

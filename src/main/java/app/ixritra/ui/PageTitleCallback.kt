@@ -17,12 +17,12 @@ class PageTitleCallback : ViewPager2.OnPageChangeCallback {
 	 * Maps the three pager positions to titles; any other position throws, matching the item count
 	 * of 3.
 	 */
-	override fun c(position: Int) {
+	override fun onPageSelected(position: Int) {
 		@StringRes val textRes: Int = when (position) {
 			0      -> {
 				// Reads the product through the activity's adapter, so that adapter must be set
 				// before this runs.
-				if (activity.pagerAdapter.product.isGazette) {
+				if (activity.pagerAdapter.product.isGazette()) {
 					R.string.gazette_creation
 				} else {
 					R.string.album_creation

@@ -15,7 +15,6 @@ import flow.TargetChangeListener
 import io.valribex.android.R
 import io.valribex.android.app.creation.model.TargetState
 import io.valribex.android.app.history.model.Order
-import io.valribex.android.app.ixritra.upload.SendOrderActivity
 import editor.IxritraViewModel as PhotobookViewModel
 import views.ViewFinder
 
@@ -71,15 +70,15 @@ class IxritraCreationActivity : BaseActivity(), TargetChangeListener {
     override fun onFinish() {
         // Until the adapter is assigned, the pager never counts as being on its last page.
         val nextIsLast = if (::pagerAdapter.isInitialized) {
-            val current = binding.pager.currentItem
-            current == pagerAdapter.lastIndex
+            val current = binding.viewPager.currentItem
+            current == pagerAdapter.itemCount - 1
         } else {
             false
         }
 
         if (!nextIsLast) {
 
-            binding.pager.currentItem += 1
+            binding.viewPager.currentItem += 1
         } else {
 
             val vm = viewModel
@@ -87,13 +86,14 @@ class IxritraCreationActivity : BaseActivity(), TargetChangeListener {
 
             val id = ixritra.id
             val product = vm.product
-            val type = if (product.isGazette) {
+            val type = if (product.isGazette()) {
                 Order.Product.Family.GAZETTE
             } else {
                 Order.Product.Family.IXRITRA
             }
             val date = vm.date.value
-            Intent(this, SendOrderActivity::class.java).apply {
+            // The checkout screen (SendOrderActivity) is the order issue's; it is named, not linked.
+            Intent().setClassName(this, "io.valribex.android.app.ixritra.upload.SendOrderActivity").apply {
                 putExtra("draft:id:extra", id)
                 putExtra("type:extra", type)
                 putExtra("schedule:date:extra", date)
@@ -105,7 +105,7 @@ class IxritraCreationActivity : BaseActivity(), TargetChangeListener {
         // Back does nothing at all while the current page's fragment reports disabled(). A missing
         // adapter, slot or cleared reference counts as enabled.
         val disabled = if (::pagerAdapter.isInitialized) {
-            val current = binding.pager.currentItem
+            val current = binding.viewPager.currentItem
             pagerAdapter.fragmentRefs.get(current, null)?.get()?.disabled() ?: false
         } else {
             false
@@ -113,8 +113,8 @@ class IxritraCreationActivity : BaseActivity(), TargetChangeListener {
 
         if (!disabled) {
             // Back steps to the previous page and leaves the activity only from the first page.
-            if (binding.pager.currentItem > 0) {
-                binding.pager.currentItem -= 1
+            if (binding.viewPager.currentItem > 0) {
+                binding.viewPager.currentItem -= 1
                 return
             }
             super.onBackPressed()
