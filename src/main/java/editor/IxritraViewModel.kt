@@ -60,11 +60,11 @@ class IxritraViewModel(
     state: SavedStateHandle
 ) : AndroidViewModel(application) {
 
-    private val savedState = state
+    val savedState = state
 
     val productState = MutableLiveData<Result2<Product>>()
     lateinit var ixritra: Ixritra
-    private lateinit var gazetteThemeCategories: List<GazetteCategory>
+    lateinit var gazetteThemeCategories: List<GazetteCategory>
     lateinit var product: Product
 
     private val _pages = MutableLiveData<List<PhotobookPage>>()
@@ -86,11 +86,11 @@ class IxritraViewModel(
 
     private val recipientRepo by lazy { ContactRepository(getAppContext(this@IxritraViewModel)) }
     private val homeRepo by lazy { ProductRepository(getAppContext(this@IxritraViewModel)) }
-    private val ixritraApi by lazy { LayoutsRepository(getAppContext(this@IxritraViewModel)) }
+    val ixritraRepo by lazy { LayoutsRepository(getAppContext(this@IxritraViewModel)) }
     private val draftRepo by lazy { DraftRepository(getAppContext(this@IxritraViewModel)) }
     private val themeRepo by lazy { ThemeRepository(getAppContext(this@IxritraViewModel)) }
-    private val customizationRepo by lazy { UserRepository(getAppContext(this@IxritraViewModel)) }
-    private val pricesRepo by lazy { PricesRepository(getAppContext(this@IxritraViewModel)) }
+    val customizationRepo by lazy { UserRepository(getAppContext(this@IxritraViewModel)) }
+    val pricesRepo by lazy { PricesRepository(getAppContext(this@IxritraViewModel)) }
     private val dateRepo by lazy { SendDateCalculator(getAppContext(this@IxritraViewModel)) }
 
     /**
@@ -146,7 +146,7 @@ class IxritraViewModel(
      * Side 0 is the back cover, side 1 the front cover, and side 2 maps to pages[0]; updatePages
      * builds its list in the same order.
      */
-    private fun getSideAt(index: Int): CardSide = when (index) {
+    fun getSideAt(index: Int): CardSide = when (index) {
         0 -> ixritra.backCover
         1 -> ixritra.frontCover
         else -> ixritra.pages[index - 2]
@@ -242,7 +242,7 @@ class IxritraViewModel(
                 val layoutsRequest = coroutineScope {
                     async {
                         if (!product.isGazette()) {
-                            ixritraApi.syncIxritraLayouts(productCode) to null
+                            ixritraRepo.syncIxritraLayouts(productCode) to null
                         } else {
                             gazetteThemeCategories = themeRepo.loadCategories(false)
                             val themeId = if (::ixritra.isInitialized) {
@@ -253,7 +253,7 @@ class IxritraViewModel(
                                 // first() throws if either list is empty.
                                 gazetteThemeCategories.first().themes.first().id
                             }
-                            ixritraApi.loadIxritraLayouts(themeId) to themeId
+                            ixritraRepo.loadIxritraLayouts(themeId) to themeId
                         }
                     }
                 }
@@ -276,8 +276,8 @@ class IxritraViewModel(
                 // empty layouts don't.
                 updatePages(existingInput?.autofill != null && draftId == null)
 
-                aw_loadRecipients()
-                aw_launchPreviewUpdate()
+                loadRecipients()
+                launchPreviewUpdate()
                 refreshPricing()
 
             } catch (e: Exception) {
@@ -293,7 +293,7 @@ class IxritraViewModel(
      * The "new:draft" flag lives in SavedStateHandle, so the draft event is tracked once per new
      * draft even across recreation.
      */
-    private fun aw_handleNewDraft() {
+    fun handleNewDraft() {
         if (savedState.get<Boolean>("new:draft") == true) {
             savedState.set("new:draft", false)
             CompositeTracker.track(
@@ -321,7 +321,7 @@ class IxritraViewModel(
         })
         page.layoutId = layout.id
         updatePages(false)
-        aw_handleNewDraft()
+        handleNewDraft()
         // Any edit clears the confirmation flag.
         savedState.set("is:confirmed", false)
     }
@@ -329,17 +329,17 @@ class IxritraViewModel(
     fun setCustomization(position: Int, key: String, value: BaseCustomization?) {
         viewModelScope.launch {
             // getSideAt needs ixritra, which only exists once initialisation has run.
-            awaitInit()
+            awaitInitJob()
             val page = getSideAt(position)
             val customizations = page.parseCustomizations(
-                ixritraApi.getLayout(TAG, "setCustomization", page.layoutId)
+                ixritraRepo.getLayout(TAG, "setCustomization", page.layoutId)
             )
             // A null value removes the key instead of storing null.
             page.setCustomizationMap(if (value == null) customizations - key
             else customizations + (key to value))
             updatePages(false)
-            aw_launchPreviewUpdate()
-            aw_handleNewDraft()
+            launchPreviewUpdate()
+            handleNewDraft()
         }
         // This runs at once, before the launched update is applied.
         savedState.set("is:confirmed", false)
@@ -347,17 +347,17 @@ class IxritraViewModel(
 
     suspend fun getCardCustomizations(side: Int): Map<String, BaseCustomization> {
         val page = getSideAt(side)
-        return page.parseCustomizations(ixritraApi.getLayout(TAG, "getCustomizations", page.layoutId))
+        return page.parseCustomizations(ixritraRepo.getLayout(TAG, "getCustomizations", page.layoutId))
     }
 
-    private suspend fun awaitInit() {
+    suspend fun awaitInitJob() {
         // Joins only while init is running; after completion or failure this returns at once.
         if (::initJob.isInitialized && initJob.isActive) {
             initJob.join()
         }
     }
 
-    private suspend fun loadLayouts() = ixritraApi.getLayouts(product, ixritra.layoutIds, null)
+    private suspend fun loadLayouts() = ixritraRepo.getLayouts(product, ixritra.layoutIds, null)
 
     private suspend fun getThemeImage(pageIndex: Int): Image? {
         if (!product.isGazette()) return null
@@ -367,7 +367,7 @@ class IxritraViewModel(
         }
     }
 
-    suspend fun loadAvailableLayouts(): List<Layout> {
+    suspend fun loadSortedLayouts(): List<Layout> {
         val layouts = if (!product.isGazette()) {
             // With no selection (-1) this falls through to PAGE layouts.
             val type = when (selectedIndex) {
@@ -375,7 +375,7 @@ class IxritraViewModel(
                 1 -> Layout.Type.FRONT_COVER
                 else -> Layout.Type.PAGE
             }
-            ixritraApi.syncIxritraLayouts(product.id).layouts.let {
+            ixritraRepo.syncIxritraLayouts(product.id).layouts.let {
                 when (type) { Layout.Type.BACK_COVER -> it.backCovers; Layout.Type.FRONT_COVER -> it.frontCovers; else -> it.pages }
             }
         } else {
@@ -391,7 +391,7 @@ class IxritraViewModel(
                 Layout.Type.PAGE -> theme.pageLayouts
             }
             // The selected theme must list layout ids for this side type.
-            ixritraApi.getLayouts(product, layoutIds!!, null).values.toList()
+            ixritraRepo.getLayouts(product, layoutIds!!, null).values.toList()
         }
         // Sorted by photoCount ascending; compareValues puts layouts with a null count first.
         return layouts.sortedWith(LayoutComparator)
@@ -432,7 +432,7 @@ class IxritraViewModel(
         }
     )
 
-    private fun updatePages(isInitial: Boolean) {
+    fun updatePages(autoAssignment: Boolean) {
         viewModelScope.launch {
             val layouts = loadLayouts()
             val sides = listOf(ixritra.backCover, ixritra.frontCover) + ixritra.pages
@@ -440,11 +440,11 @@ class IxritraViewModel(
                 PhotobookPage.from(index, side, layouts, getThemeImage(index))
             }
             // Set after _pages so observers see the new pages before the reset.
-            if (isInitial) resetEvent.value = null
+            if (autoAssignment) resetEvent.value = null
         }
     }
 
-    private fun aw_loadRecipients() {
+    fun loadRecipients() {
         viewModelScope.launch {
             recipients.postValue(RecipientsViewItem(
                 groups = ixritra.groupIds.map { recipientRepo.loadGroupWithContacts(recipientRepo.groupDao.getGroup(it)) },
@@ -453,13 +453,13 @@ class IxritraViewModel(
         }
     }
 
-    private fun aw_launchPreviewUpdate() {
+    fun launchPreviewUpdate() {
         viewModelScope.launch {
             selectedPhotos.value = ixritra.photos.map { PhotoViewItem(it) }
         }
     }
 
-    private fun refreshPricing() {
+    fun refreshPricing() {
         viewModelScope.launch {
             options.value = OptionItemsMapper.buildOptionViewItems(
                 getAppContext(this@IxritraViewModel), product.options, ixritra.options,

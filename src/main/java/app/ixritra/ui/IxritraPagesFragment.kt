@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ixritra.ui2.IxritraViewModel
+import editor.IxritraViewModel
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.databinding.FragmentIxritraPagesEditionBinding

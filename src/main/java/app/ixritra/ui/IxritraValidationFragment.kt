@@ -10,7 +10,7 @@ import app.adapters.GroupAdapter2
 import app.checkout.CheckoutAdapter
 import app.offers2.SubscriptionViewModel
 import app.options.OptionValidationAdapter
-import app.ixritra.ui2.IxritraViewModel
+import editor.IxritraViewModel
 import binding.FragmentIxritraValidationBinding
 import contacts.ContactAdapter
 import delegates.viewBinding

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.distinctUntilChanged
 import app.contact.dao.GroupContactViewModel
-import app.ixritra.ui2.IxritraViewModel
+import editor.IxritraViewModel
 import app.ui.common.Result2
 import app.ui.recipients.GroupRecipientAdapter
 import app.ui.recipients.RecipientAdapter

@@ -1,5 +1,7 @@
 package app.ixritra.ui2
 
+import editor.IxritraViewModel
+
 object AddPhotosCoroutine {
 
     suspend fun addPhotos(

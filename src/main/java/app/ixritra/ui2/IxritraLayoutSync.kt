@@ -1,5 +1,6 @@
 package app.ixritra.ui2
 
+import editor.IxritraViewModel
 import io.valribex.android.app.onepunch.models.GazetteTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -1,5 +1,6 @@
 package app.ixritra.ui2
 
+import editor.IxritraViewModel
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent

@@ -1,5 +1,6 @@
 package app.ixritra.ui2
 
+import editor.IxritraViewModel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.j0_2
 import androidx.lifecycle.viewModelScope

@@ -1,5 +1,6 @@
 package app.ixritra.ui2
 
+import editor.IxritraViewModel
 import io.valribex.android.app.iguane.models.UploadableCustomization
 import io.valribex.android.app.ixritra.selection.model.PhotoViewItem
 

@@ -1,5 +1,6 @@
 package app.ixritra.ui2
 
+import editor.IxritraViewModel
 import app.geometry.PriceFormatter
 import app.geometry.getAppContext
 import io.valribex.android.R

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ixritra.ui2.IxritraLayoutSync
-import app.ixritra.ui2.IxritraViewModel
+import editor.IxritraViewModel
 import b2.o_2
 import binding.ConstraintRecyclerBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
