@@ -10,12 +10,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import analytics.CompositeTracker
-import analytics.Event2
+import io.valribex.android.app.analytics.Event
 import app.ui.common.Result2
 import app.ui.common.SingleEventLiveData
 import app.contact.dao.ContactRepository
 import app.auth.signin.SendDateCalculator
-import drafts.DraftRepository
+import app.ixritra.ui.DraftRepository
 import io.valribex.android.R
 import io.valribex.android.app.application.ValribexApplication
 import io.valribex.android.app.creation.model.RecipientsViewItem
@@ -47,25 +47,25 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.cardflow.LayoutsRepository
 import app.logging.CrashlyticsLogger
-import pages.PhotobookPage
+import io.valribex.android.app.ui.views.product.LayoutViewItem as PhotobookPage
 import app.club.PricesRepository
+import ixritra.options.OptionItemsMapper
 import app.geometry.PriceFormatter
 import app.session.UserRepository
 import app.themes.db.ThemeRepository
-import utils.appContext
-import utils.formatPrice
+import app.geometry.getAppContext
 
 class IxritraViewModel(
     application: Application,
     state: SavedStateHandle
 ) : AndroidViewModel(application) {
 
-    private val savedState = state
+    val savedState = state
 
     val productState = MutableLiveData<Result2<Product>>()
-    private lateinit var ixritra: Ixritra
-    private lateinit var gazetteThemeCategories: List<GazetteCategory>
-    private lateinit var product: Product
+    lateinit var ixritra: Ixritra
+    lateinit var gazetteThemeCategories: List<GazetteCategory>
+    lateinit var product: Product
 
     private val _pages = MutableLiveData<List<PhotobookPage>>()
 
@@ -84,14 +84,14 @@ class IxritraViewModel(
 
     val resetEvent = SingleEventLiveData<Void>()
 
-    private val recipientRepo by lazy { ContactRepository(appContext) }
-    private val homeRepo by lazy { ProductRepository(appContext) }
-    private val ixritraApi by lazy { LayoutsRepository(appContext) }
-    private val draftRepo by lazy { DraftRepository(appContext) }
-    private val themeRepo by lazy { ThemeRepository(appContext) }
-    private val customizationRepo by lazy { UserRepository(appContext) }
-    private val pricesRepo by lazy { PricesRepository(appContext) }
-    private val dateRepo by lazy { SendDateCalculator(appContext) }
+    private val recipientRepo by lazy { ContactRepository(getAppContext(this@IxritraViewModel)) }
+    private val homeRepo by lazy { ProductRepository(getAppContext(this@IxritraViewModel)) }
+    val ixritraRepo by lazy { LayoutsRepository(getAppContext(this@IxritraViewModel)) }
+    private val draftRepo by lazy { DraftRepository(getAppContext(this@IxritraViewModel)) }
+    private val themeRepo by lazy { ThemeRepository(getAppContext(this@IxritraViewModel)) }
+    val customizationRepo by lazy { UserRepository(getAppContext(this@IxritraViewModel)) }
+    val pricesRepo by lazy { PricesRepository(getAppContext(this@IxritraViewModel)) }
+    private val dateRepo by lazy { SendDateCalculator(getAppContext(this@IxritraViewModel)) }
 
     /**
      * -1 means no side is selected.
@@ -118,7 +118,7 @@ class IxritraViewModel(
         // The header shifts every adapter position one past its double-page index.
         items.add(0, IxritraPageViewItem.Header)
         // The add-page footer appears only while the page count is below the product's maximum.
-        if (ixritra.pages.size < product.page.range.max) {
+        if (ixritra.pages.size < product.page.quantity.max) {
             items.add(IxritraPageViewItem.AddPageFooter)
         }
         items
@@ -139,14 +139,14 @@ class IxritraViewModel(
     }
 
     init {
-        initIxritraFlow()
+        loadProductSpecs()
     }
 
     /**
      * Side 0 is the back cover, side 1 the front cover, and side 2 maps to pages[0]; updatePages
      * builds its list in the same order.
      */
-    private fun getSideAt(index: Int): CardSide = when (index) {
+    fun getSideAt(index: Int): CardSide = when (index) {
         0 -> ixritra.backCover
         1 -> ixritra.frontCover
         else -> ixritra.pages[index - 2]
@@ -162,13 +162,13 @@ class IxritraViewModel(
          * entries as there are image slots. LinkedHashMap keeps the slot order.
          */
         private fun buildCustomizationJson(texts: List<String>, layout: Layout) = LinkedHashMap<String, BaseCustomization>().apply {
-            layout.template.components.filterIsInstance<LibraryImage>()
-                .forEachIndexed { index, template -> this[template.id] = LibraryImage.Customization(texts[index], null, null) }
+            layout.definition.components.filterIsInstance<LibraryImage>()
+                .forEachIndexed { index, template -> this[template.key] = LibraryImage.Customization(texts[index], null, null) }
         }.let { Customizations.toJson(it) }
     }
 
     private object LayoutComparator : Comparator<Layout> {
-        override fun compare(a: Layout, b: Layout) = compareValues(a.photoCount, b.photoCount)
+        override fun compare(a: Layout, b: Layout) = compareValues(a.libraryImagesCount, b.libraryImagesCount)
     }
 
     private object ProductViewItemMapper : Function1<List<PhotobookPage>, ProductViewItem> {
@@ -199,20 +199,25 @@ class IxritraViewModel(
     private inner class LiveDataObserver(private val liveData: MediatorLiveData<String>) : Observer<Any?> {
         override fun onChanged(value: Any?) {
             viewModelScope.launch {
-                val prices = pricesRepo.getPrices()
+                val prices = pricesRepo.firstPrices()
                 val isSubscribed = customizationRepo.hasActiveSubscription()
-                val price = product.computePrice(ixritra, isSubscribed)
-                val context = appContext
+                val price = product.calculateCredits(ixritra, isSubscribed)
+                val context = getAppContext(this@IxritraViewModel)
                 val quantity = ixritra.quantity
-                liveData.value = formatPrice(
+                liveData.value = PriceFormatter.getPriceText(
                     context, isSubscribed, prices, price,
-                    ixritra.recipients.size.coerceAtLeast(1) * quantity, true
+                    ixritra.selectedIds.size.coerceAtLeast(1) * quantity, true
                 )
             }
         }
     }
 
-    private fun initIxritraFlow() {
+    /** Clears the product state before the specs are asked for again (the retry button). */
+    fun resetUiProductState() {
+        productState.value = Result2.Loading()
+    }
+
+    fun loadProductSpecs() {
         productState.value = Result2.Loading()
         initJob = viewModelScope.launch {
             try {
@@ -220,7 +225,7 @@ class IxritraViewModel(
                 val existingInput = savedState.get<IxritraCreationInputData>("IxritraCreationInputData:ARG")
 
                 if (draftId != null) {
-                    ixritra = draftRepo.getIxritra(draftId)
+                    ixritra = draftRepo.loadIxritra(draftId)
                 } else {
                     savedState.set("new:draft", true)
                 }
@@ -229,54 +234,54 @@ class IxritraViewModel(
                 // from it. With neither a draft id nor input, this reads an unset ixritra, and
                 // the catch below reports it as Result2.Error.
                 val productCode = existingInput?.productId ?: ixritra.productId
-                val productResult = homeRepo.getProduct(productCode) ?: throw ProductNotFoundException(productCode)
+                val productResult = homeRepo.loadProduct(productCode) ?: throw ProductNotFoundException(productCode)
                 product = productResult
 
                 // coroutineScope returns only after the async body has finished, so the awaits
                 // below hand back an already computed result without waiting.
                 val layoutsRequest = coroutineScope {
                     async {
-                        if (!product.isGazette) {
-                            ixritraApi.getIxritraLayouts(productCode) to null
+                        if (!product.isGazette()) {
+                            ixritraRepo.syncIxritraLayouts(productCode) to null
                         } else {
-                            gazetteThemeCategories = themeRepo.getCategories(false)
+                            gazetteThemeCategories = themeRepo.loadCategories(false)
                             val themeId = if (::ixritra.isInitialized) {
                                 // A gazette draft must already carry a themeId.
-                                ixritra.themeId!!
+                                ixritra.gazetteThemeId!!
                             } else {
                                 // A new gazette starts on the first theme of the first category;
                                 // first() throws if either list is empty.
                                 gazetteThemeCategories.first().themes.first().id
                             }
-                            ixritraApi.getGazetteLayouts(themeId) to themeId
+                            ixritraRepo.loadIxritraLayouts(themeId) to themeId
                         }
                     }
                 }
 
                 if (::ixritra.isInitialized) {
-                    if (product.isGazette) {
+                    if (product.isGazette()) {
                         layoutsRequest.await()
                     }
                 } else {
                     val (layouts, themeId) = layoutsRequest.await()
                     // A new ixritra can only be built from creation input.
-                    ixritra = buildIxritra(product, layouts.content, existingInput!!, themeId)
+                    ixritra = buildIxritra(product, layouts.layouts, existingInput!!, themeId)
                 }
 
                 productState.value = Result2.Success(product)
-                calendarDates.value = dateRepo.getAvailableDates()
+                calendarDates.value = dateRepo.getBusinessDays()
                 pageCount.value = ixritra.quantity
 
                 // Only a new ixritra built from photo counts triggers resetEvent; drafts and
                 // empty layouts don't.
-                updatePages(existingInput?.pagePhotoCounts != null && draftId == null)
+                updatePages(existingInput?.autofill != null && draftId == null)
 
-                aw_loadRecipients()
-                aw_launchPreviewUpdate()
+                loadRecipients()
+                launchPreviewUpdate()
                 refreshPricing()
 
             } catch (e: Exception) {
-                CrashlyticsLogger.logException(
+                CrashlyticsLogger.recordException(
                     RuntimeException("Error initializing ixritra flow", e)
                 )
                 productState.value = Result2.Error(e)
@@ -288,17 +293,17 @@ class IxritraViewModel(
      * The "new:draft" flag lives in SavedStateHandle, so the draft event is tracked once per new
      * draft even across recreation.
      */
-    private fun aw_handleNewDraft() {
+    fun handleNewDraft() {
         if (savedState.get<Boolean>("new:draft") == true) {
             savedState.set("new:draft", false)
             CompositeTracker.track(
-                if (product.isGazette) Event2.DraftEvent.GazetteDraftEvent(product.code)
-                else Event2.DraftEvent.IxritraDraftEvent(product.code)
+                if (product.isGazette()) Event.Draft.Gazette(product.code)
+                else Event.Draft.Ixritra(product.code)
             )
         }
         viewModelScope.launch {
-            ixritra.updateDate(Date())
-            draftRepo.dao.update(ixritra)
+            ixritra.updatingDate = Date()
+            draftRepo.ixritraDao.value.save(ixritra)
             // Storing the id makes a recreated view model reload this draft instead of building a
             // fresh ixritra.
             savedState.set("extra:draft:id", ixritra.id)
@@ -310,13 +315,13 @@ class IxritraViewModel(
         val templates = page.parseCustomizations(layout)
         // Drops image customizations whose url starts with "http", keeps the rest, and clears
         // their crop so none carries over to the new layout.
-        val filtered = templates.filterValues { it !is LibraryImage.Customization || !it.url.startsWith("http") }
+        val filtered = templates.filterValues { it !is LibraryImage.Customization || !it.image.startsWith("http") }
         page.customizations = Customizations.toJson(filtered.mapValues { (_, value) ->
-            if (value is LibraryImage.Customization) value.withCrop(null) else value
+            if (value is LibraryImage.Customization) LibraryImage.Customization(value.image, null, value.originalImage) else value
         })
         page.layoutId = layout.id
         updatePages(false)
-        aw_handleNewDraft()
+        handleNewDraft()
         // Any edit clears the confirmation flag.
         savedState.set("is:confirmed", false)
     }
@@ -324,17 +329,17 @@ class IxritraViewModel(
     fun setCustomization(position: Int, key: String, value: BaseCustomization?) {
         viewModelScope.launch {
             // getSideAt needs ixritra, which only exists once initialisation has run.
-            awaitInit()
+            awaitInitJob()
             val page = getSideAt(position)
             val customizations = page.parseCustomizations(
-                ixritraApi.getLayout(TAG, "setCustomization", page.layoutId)
+                ixritraRepo.getLayout(TAG, "setCustomization", page.layoutId)
             )
             // A null value removes the key instead of storing null.
-            page.customizationMap = if (value == null) customizations - key
-            else customizations + (key to value)
+            page.setCustomizationMap(if (value == null) customizations - key
+            else customizations + (key to value))
             updatePages(false)
-            aw_launchPreviewUpdate()
-            aw_handleNewDraft()
+            launchPreviewUpdate()
+            handleNewDraft()
         }
         // This runs at once, before the launched update is applied.
         savedState.set("is:confirmed", false)
@@ -342,56 +347,58 @@ class IxritraViewModel(
 
     suspend fun getCardCustomizations(side: Int): Map<String, BaseCustomization> {
         val page = getSideAt(side)
-        return page.parseCustomizations(ixritraApi.getLayout(TAG, "getCustomizations", page.layoutId))
+        return page.parseCustomizations(ixritraRepo.getLayout(TAG, "getCustomizations", page.layoutId))
     }
 
-    private suspend fun awaitInit() {
+    suspend fun awaitInitJob() {
         // Joins only while init is running; after completion or failure this returns at once.
         if (::initJob.isInitialized && initJob.isActive) {
             initJob.join()
         }
     }
 
-    private suspend fun loadLayouts() = ixritraApi.getLayouts(product, ixritra.layoutIds, null)
+    private suspend fun loadLayouts() = ixritraRepo.getLayouts(product, ixritra.layoutIds, null)
 
     private suspend fun getThemeImage(pageIndex: Int): Image? {
-        if (!product.isGazette) return null
-        val theme = themeRepo.dao.getTheme(ixritra.themeId!!)
+        if (!product.isGazette()) return null
+        val theme = themeRepo.loadTheme(ixritra.gazetteThemeId!!)
         return theme?.let {
-            when (pageIndex) { 0 -> it.backCoverImage; 1 -> it.frontCoverImage; else -> it.pageImage }
+            when (pageIndex) { 0 -> it.backSkin; 1 -> it.frontSkin; else -> it.pageSkin }
         }
     }
 
-    suspend fun loadAvailableLayouts(): List<Layout> {
-        val layouts = if (!product.isGazette) {
+    suspend fun loadSortedLayouts(): List<Layout> {
+        val layouts = if (!product.isGazette()) {
             // With no selection (-1) this falls through to PAGE layouts.
             val type = when (selectedIndex) {
                 0 -> Layout.Type.BACK_COVER
                 1 -> Layout.Type.FRONT_COVER
                 else -> Layout.Type.PAGE
             }
-            ixritraApi.service.getLayoutsByType(type.value)
+            ixritraRepo.syncIxritraLayouts(product.id).layouts.let {
+                when (type) { Layout.Type.BACK_COVER -> it.backCovers; Layout.Type.FRONT_COVER -> it.frontCovers; else -> it.pages }
+            }
         } else {
-            val theme = requireNotNull(themeRepo.dao.getTheme(ixritra.themeId!!))
+            val theme = requireNotNull(themeRepo.loadTheme(ixritra.gazetteThemeId!!))
             val type = when (selectedIndex) {
                 0 -> Layout.Type.BACK_COVER
                 1 -> Layout.Type.FRONT_COVER
                 else -> Layout.Type.PAGE
             }
             val layoutIds = when (type) {
-                Layout.Type.BACK_COVER -> theme.backCoverLayoutIds
-                Layout.Type.FRONT_COVER -> theme.frontCoverLayoutIds
-                Layout.Type.PAGE -> theme.pageLayoutIds
+                Layout.Type.BACK_COVER -> theme.backLayouts
+                Layout.Type.FRONT_COVER -> theme.frontLayouts
+                Layout.Type.PAGE -> theme.pageLayouts
             }
             // The selected theme must list layout ids for this side type.
-            ixritraApi.getLayouts(product, layoutIds!!, null).values.toList()
+            ixritraRepo.getLayouts(product, layoutIds!!, null).values.toList()
         }
         // Sorted by photoCount ascending; compareValues puts layouts with a null count first.
         return layouts.sortedWith(LayoutComparator)
     }
 
     suspend fun buildCreationInput(): IxritraCreationInputData {
-        val currentProduct = homeRepo.getProduct(ixritra.productId)
+        val currentProduct = homeRepo.loadProduct(ixritra.productId)
             ?: throw ProductNotFoundException(ixritra.productId)
         val isSubscribed = customizationRepo.hasActiveSubscription()
         // The product lookup and subscription check run before this, so a missing product throws
@@ -401,14 +408,14 @@ class IxritraViewModel(
         }
         val productId = ixritra.productId
         // A missing variant falls back to DEFAULT_VALUE (0).
-        val variantId = ixritra.variantId ?: DEFAULT_VALUE
+        val variantId = ixritra.parentId ?: DEFAULT_VALUE
         val selectedOptions = ixritra.options
         val code = currentProduct.code
-        val price = if (isSubscribed) currentProduct.memberPrice else currentProduct.price
-        val isGazette = currentProduct.isGazette
+        val price = if (isSubscribed) currentProduct.subscriptionCredits else currentProduct.credits
+        val isGazette = currentProduct.isGazette()
         val productOptions = currentProduct.options
         val page = currentProduct.page
-        val prices = pricesRepo.getPrices()
+        val prices = pricesRepo.firstPrices()
         return IxritraCreationInputData(
             productId,
             variantId,
@@ -425,44 +432,44 @@ class IxritraViewModel(
         }
     )
 
-    private fun updatePages(isInitial: Boolean) {
+    fun updatePages(autoAssignment: Boolean) {
         viewModelScope.launch {
             val layouts = loadLayouts()
             val sides = listOf(ixritra.backCover, ixritra.frontCover) + ixritra.pages
             _pages.value = sides.mapIndexed { index, side ->
-                PhotobookPage.create(index, side, layouts, getThemeImage(index))
+                PhotobookPage.from(index, side, layouts, getThemeImage(index))
             }
             // Set after _pages so observers see the new pages before the reset.
-            if (isInitial) resetEvent.value = null
+            if (autoAssignment) resetEvent.value = null
         }
     }
 
-    private fun aw_loadRecipients() {
+    fun loadRecipients() {
         viewModelScope.launch {
             recipients.postValue(RecipientsViewItem(
-                recipientRepo.dao.getGroups(ixritra.groupIds),
-                recipientRepo.getContacts(ixritra.contactIds)
+                groups = ixritra.groupIds.map { recipientRepo.loadGroupWithContacts(recipientRepo.groupDao.getGroup(it)) },
+                recipients = recipientRepo.contactDao.findByIds(ixritra.selectedIds)
             ))
         }
     }
 
-    private fun aw_launchPreviewUpdate() {
+    fun launchPreviewUpdate() {
         viewModelScope.launch {
             selectedPhotos.value = ixritra.photos.map { PhotoViewItem(it) }
         }
     }
 
-    private fun refreshPricing() {
+    fun refreshPricing() {
         viewModelScope.launch {
-            options.value = PriceFormatter.buildOptionViewItems(
-                appContext, product.options, ixritra.options,
+            options.value = OptionItemsMapper.buildOptionViewItems(
+                getAppContext(this@IxritraViewModel), product.options, ixritra.options,
                 customizationRepo.hasActiveSubscription(),
-                pricesRepo.getPrices()
+                pricesRepo.firstPrices()
             )
         }
 
         viewModelScope.launch {
-            date.value = dateRepo.getSendDate()
+            date.value = dateRepo.getNextSendDate().time
         }
     }
 
@@ -474,11 +481,11 @@ class IxritraViewModel(
     ): Ixritra {
         // Non-gazette products use the second page layout, so they need at least two; gazettes use
         // the first.
-        val pageLayout = if (product.isGazette) content.pageLayouts.first() else content.pageLayouts[1]
+        val pageLayout = if (product.isGazette()) content.pages.first() else content.pages[1]
         val photos = input.photos
         val frontLayout = content.frontCovers.first()
-        val frontPhotoCount = frontLayout.photoCount!!
-        val pagePhotoCounts = input.pagePhotoCounts
+        val frontPhotoCount = frontLayout.libraryImagesCount!!
+        val pagePhotoCounts = input.autofill
         val frontCover = CardSide(
             null,
             if (pagePhotoCounts != null) buildCustomizationJson(photos.take(frontPhotoCount), frontLayout) else "{}",
@@ -487,14 +494,14 @@ class IxritraViewModel(
         val backLayout = content.backCovers.first()
         val backCover = CardSide(
             null,
-            if (pagePhotoCounts != null) buildCustomizationJson(photos.takeLast(backLayout.photoCount!!), backLayout) else "{}",
+            if (pagePhotoCounts != null) buildCustomizationJson(photos.takeLast(backLayout.libraryImagesCount!!), backLayout) else "{}",
             backLayout.id
         )
         val remainingPhotos = photos.drop(frontPhotoCount)
         val pages: MutableList<CardSide> = if (pagePhotoCounts == null) {
-            (0 until this.product.page.range.min).map { CardSide(null, "{}", pageLayout.id) }.toMutableList()
+            (0 until this.product.page.quantity.min).map { CardSide(null, "{}", pageLayout.id) }.toMutableList()
         } else {
-            val layoutsByPhotoCount = content.pageLayouts.groupBy { it.photoCount }
+            val layoutsByPhotoCount = content.pages.groupBy { it.libraryImagesCount }
             // The position in pagePhotoCounts is a photo count, the value is how many pages get that many photos
             val photoCountPerPage = ArrayList<Int>()
             // Each position in pagePhotoCounts is a photo count and each value is a number of
@@ -515,7 +522,7 @@ class IxritraViewModel(
         }
         return Ixritra(
             product.id,
-            input.variantId,
+            input.offerId,
             frontCover,
             backCover,
             pageLayout.id,

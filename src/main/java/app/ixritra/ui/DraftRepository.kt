@@ -8,7 +8,7 @@ import java.util.Date
 
 class DraftRepository(context: Context) {
 
-	private val ixritraDao = lazy { ValribexDatabase.getInstance(context).orderDao() }
+	val ixritraDao = lazy { ValribexDatabase.getInstance(context).orderDao() }
 
 	/**
 	 * pagesLayout is the most frequent layoutId among the pages; an order with no pages throws.
@@ -20,9 +20,9 @@ class DraftRepository(context: Context) {
 			null,
 			frontCover = order.frontCover,
 			backCover = order.backCover,
-			pagesLayout = order.pages.groupingBy { it.layoutId }.eachCount().maxByOrNull { it.value }!!.key,
+			pageLayoutId = order.pages.groupingBy { it.layoutId }.eachCount().maxByOrNull { it.value }!!.key,
 			pages = order.pages.toMutableList(),
-			pagesOptions = order.options ?: emptyMap(),
+			options = order.options ?: emptyMap(),
 			emptyList(),
 			gazetteThemeId = order.gazetteThemeId
 		)
