@@ -28,7 +28,6 @@ object SignatureUriLoader {
             .sortedBy { it.lastModified() } // Sort by last modification time, oldest first
             .map { Uri.fromFile(it) }
             .toList()
-            .w()
 
         // Presets always come before the saved signatures.
         return prebuiltSignatures + customSignatures

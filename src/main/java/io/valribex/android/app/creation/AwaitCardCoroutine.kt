@@ -8,7 +8,7 @@ import kotlinx.coroutines.Deferred
  */
 internal suspend fun CreateCardViewModel.awaitCard(element: Deferred<*>?) {
     try {
-        element?.L()
+        element?.await()
     } catch (e: Exception) {
         uiStateLiveData.value = Result2.Error(e)
     }

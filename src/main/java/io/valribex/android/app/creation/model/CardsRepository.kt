@@ -12,7 +12,7 @@ import java.io.File
 import kotlinx.coroutines.flow.Flow
 
 class CardsRepository(private val context: Context) {
-    private val cardDao = ValribexDatabase.Companion.getDatabase(context).cardDao()
+    private val cardDao = ValribexDatabase.getInstance(context).cardDao()
 
     fun observeCards(): Flow<List<Card>> {
         // Only cards whose userId matches the id in PreferenceStore are emitted.
