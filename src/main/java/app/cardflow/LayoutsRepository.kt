@@ -62,7 +62,7 @@ class LayoutsRepository(context: Context) {
         if (layout != null) {
             return layout
         }
-        if (product.isGazette) {
+        if (product.isGazette()) {
             // Gazette products need a non-null gazetteTheID. A null here throws.
             val gazetteLayouts = loadIxritraLayouts(gazetteTheID!!)
             // Later maps replace earlier entries with the same id, so pages win over back covers,
@@ -71,7 +71,7 @@ class LayoutsRepository(context: Context) {
                 .plus(gazetteLayouts.layouts.backCovers.associateBy { it.id })
                 .plus(gazetteLayouts.layouts.pages.associateBy { it.id })
                 .getValue(layoutId)
-        } else if (product.isIxritra) {
+        } else if (product.isIxritra()) {
             val gazetteLayouts = syncIxritraLayouts(product.id)
             return gazetteLayouts.layouts.frontCovers.associateBy { it.id }
                 .plus(gazetteLayouts.layouts.backCovers.associateBy { it.id })
@@ -106,9 +106,9 @@ class LayoutsRepository(context: Context) {
         // Fewer stored ids than requested means some layouts are missing, so the whole product set
         // is synced first. The dedup above keeps this size comparison from counting repeats.
         if (storedIds.size < ids.size) {
-            if (product.isGazette) {
+            if (product.isGazette()) {
                 loadIxritraLayouts(gazetteTheID!!)
-            } else if (product.isIxritra) {
+            } else if (product.isIxritra()) {
                 syncIxritraLayouts(product.id)
             } else {
                 syncLayouts(product.id)
@@ -129,6 +129,6 @@ class LayoutsRepository(context: Context) {
 
     companion object {
         private fun withType(list: List<Layout>, type: Layout.Type): List<Layout> =
-            list.map { it.withType(type) }
+            list.map { Layout.withType(it, type) }
     }
 }

@@ -1,9 +1,9 @@
 package app.auth.signin
 
-import util.Clock
+import time.Clock
 import android.content.Context
 import app.api.ApiClient
-import app.geometry.DateUtils
+import app.geometry.DateUtils2 as DateUtils
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -38,7 +38,7 @@ class SendDateCalculator(private val context: Context) {
         val dates = publicHolidays.publicHolidays.mapNotNull { it?.let { day -> DateUtils.isoDateFormat.parse(day) } }
         val holidays = arrayListOf<Calendar>()
         dates.forEach { date ->
-            val calendar = Clock.calendar()
+            val calendar = Clock.now()
             calendar.time = date
             holidays.add(calendar)
         }
@@ -49,7 +49,7 @@ class SendDateCalculator(private val context: Context) {
     }
 
     suspend fun getNextSendDate(): Calendar {
-        val today = Clock.calendar()
+        val today = Clock.now()
         today.timeInMillis = System.currentTimeMillis()
 
         // At or after 14:00, today no longer counts and the next business day is used.
@@ -81,7 +81,7 @@ class SendDateCalculator(private val context: Context) {
         milliSeconds: Long,
     ): Boolean {
         // Check if it's Saturday or Sunday. If so, return false
-        val calendar = Clock.calendar()
+        val calendar = Clock.now()
         calendar.timeInMillis = milliSeconds
 
         if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {

@@ -66,7 +66,7 @@ class ThemeRepository(private val context: Context) {
 
         // Сохраняем все темы в кэш
         val allThemes = allCategories.flatMap { it.themes }
-        themeDao.insertThemes(*allThemes.toTypedArray())
+        themeDao.insertThemes(allThemes.toTypedArray())
 
         return allCategories
     }
@@ -82,9 +82,9 @@ class ThemeRepository(private val context: Context) {
         if (currentTheme != null) {
             val updatedTheme = GazetteTheme.withLayouts(
                 theme = currentTheme,
-                frontCovers = layouts.layouts.front.map { it.id },
-                backCovers = layouts.layouts.back.map { it.id },
-                pageLayouts = layouts.layouts.page.map { it.id }
+                front = ArrayList(layouts.layouts.frontCovers.map { it.id }),
+                back = ArrayList(layouts.layouts.backCovers.map { it.id }),
+                page = ArrayList(layouts.layouts.pages.map { it.id })
             )
 
             themeDao.insertTheme(updatedTheme)
