@@ -320,6 +320,19 @@ interface ApiClient {
         @Query("display") display: Boolean
     ): io.valribex.android.app.data.model.LayoutResponse
 
+    // Card creation: card themes cache (CreateCardViewModel via app.cardflow.ThemeCacheManager)
+    @GET("product_design/card/themes/{themeId}")
+    suspend fun getTheme(@Path("themeId") themeId: Int): io.valribex.android.app.data.model.CardThemeResponse
+
+    @GET("product_design/card/categories/{categoryId}/themes")
+    suspend fun getThemes(
+        @Path("categoryId") categoryId: Int,
+        @Query("include_foreground") outputType: Boolean
+    ): io.valribex.android.app.data.model.CardThemesResponse
+
+    @GET("product_design/card/products/{productId}/themes/layouts")
+    suspend fun getThemeLayouts(@Path("productId") categoryId: Int): io.valribex.android.app.data.model.ThemeLayoutsResponse
+
     // Gazette themes and families cache (app.themes.db.ThemeRepository, through LayoutsRepository)
     @GET("product_design/gazette/themes/{themeId}")
     suspend fun fetchTheme(@Path("themeId") themeId: Int): io.valribex.android.app.data.model.GazetteThemeResponse

@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.api.ApiClient
 import app.checkout.CardThemeDao
-import app.geometry.convertApiTime2
-import app.geometry.saveBitmap
-import app.logging.ImageDefaults
+import app.geometry.BitmapFileWriter
+import io.valribex.android.app.application.ValribexConstants
+import io.valribex.android.app.utils.convertApiTime
 import io.valribex.android.app.creation.model.CardThemeAndLayout
 import io.valribex.android.app.data.themes.model.CardTheme
 import io.valribex.android.app.home.ValribexDatabase
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class ThemeCacheManager(val context: Context) {
 
     private val apiService = lazy { ApiClient.create(context) }
-    private val dao = lazy { ValribexDatabase.getInstance(context).contactDao }
+    private val dao = lazy { ValribexDatabase.getInstance(context).contactDao() }
     val getDao: CardThemeDao
         get() = dao.value
 
@@ -58,15 +58,10 @@ class ThemeCacheManager(val context: Context) {
                 val d = cardTheme.image.updatedAt!!
                 // A missing file reports a modification time of 0, so any positive server time
                 // triggers a download.
-                if (convertApiTime2(d) > file.lastModified()) {
-                    URL(cardTheme.image.url).openStream().use { stream ->
+                if (convertApiTime(d) > file.lastModified()) {
+                    URL(cardTheme.image.standardUrl).openStream().use { stream ->
                         BitmapFactory.decodeStream(stream).also { theme ->
-                            saveBitmap(
-                                bitmap = theme,
-                                file = file,
-                                format = Bitmap.CompressFormat.PNG,
-                                quality = 100
-                            )
+                            BitmapFileWriter.saveBitmap(theme, file, Bitmap.CompressFormat.PNG, 100)
                         }
                     }
                 }
@@ -89,7 +84,7 @@ class ThemeCacheManager(val context: Context) {
             // see the same order.
             apiService.value.getThemes(
                 categoryId = categoryId,
-                outputType = ImageDefaults.PNG_THEMES_ENABLED
+                outputType = ValribexConstants.PNG_THEMES_ENABLED
             ).themes
                 .sortedBy { it.position }
                 .also { removeThemes(categoryId, it) }
