@@ -31,7 +31,7 @@ class LayoutsRepository(context: Context) {
         return themeResponse
     }
 
-    private suspend fun syncLayouts(idProduct: Int) {
+    suspend fun syncLayouts(idProduct: Int) {
         val themeResponse = apiClient.getLayouts(idProduct, displayable = true, fetchPrices = true)
         layoutDao.insertLayouts(themeResponse.layouts)
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import analytics.CompositeTracker
-import analytics.Event2
+import io.valribex.android.app.analytics.Event
 import app.checkout.CopyPhotoToFile
 import app.checkout.LoadPriceDetails
 import app.club.PricesRepository
@@ -17,7 +17,7 @@ import app.geometry.StampFiles
 import app.logging.CrashlyticsLogger
 import app.order.requests.SignatureUriLoader
 import app.ui.common.Result2
-import uriutils.toFile
+import androidx.core.net.toFile
 import io.valribex.android.app.creation.model.Card
 import io.valribex.android.app.creation.model.CardThemeAndLayout
 import io.valribex.android.app.creation.model.CardsRepository
@@ -117,7 +117,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
                 // A stored id reloads that draft. Without one, the draft is flagged as new so that
                 // onCleared can delete its files if it is never saved.
                 if (id != null) {
-                    draftPostcard = cardsRepository.findById(id)
+                    draftPostcard = cardsRepository.findById(id)!!
                 } else {
                     savedStateHandle["new:draft"] = true
                 }
@@ -148,7 +148,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
                         cardFamiliesRepository.loadFamilies(product.id)
                     }
                     val category = cardFamiliesRepository.getCategoryById(it) ?: throw IllegalArgumentException("Category $it doesn't exist")
-                    getStampJob = async(viewModelScope.coroutineContext, block = CardInitCoroutine(this@CreateCardViewModel, input))
+                    getStampJob = async(viewModelScope.coroutineContext) { cardInit(input) }
                 } ?: id?.let {
                     // not a new card
                     val layoutId = draftPostcard.cardSides.first().layoutId
@@ -166,12 +166,12 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
                 isReadyLiveData.postValue(draftPostcard.isRotated)
                 // Read through postValue, so observers may see Success before draftCardLiveData
                 // delivers the draft.
-                uiStateLiveData.postValue(Result2.Success(UiState(product, getFirstThemeImage().imageSize)))
+                uiStateLiveData.postValue(Result2.Success(UiState(product, getFirstThemeImage().imageSize!!)))
                 calendarDatesLiveData.value = sizeRepository.getBusinessDays()
                 launchDraftSync()
                 // getStampJob is null unless a category was given. AwaitCardCoroutine receives it
                 // as is.
-                viewModelScope.launch(block = AwaitCardCoroutine(getStampJob, this@CreateCardViewModel))
+                viewModelScope.launch { awaitCard(getStampJob) }
             } catch (e: Exception) {
                 uiStateLiveData.value = Result2.Error(e)
             }
@@ -185,17 +185,18 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
     private fun createCard(product: Product, input: CardCreationInputData): Card {
         val sides = product.sides.map { side ->
             val customization = "{}"
-            CardSide(side = null, customizations = customization, layoutId = side.orderedLayoutIds.first())
+            CardSide(id = null, customizations = customization, layoutId = side.orderedLayoutIds.first())
         }
 
-        return Card(input.productId, input.offerId, sides, input.options, input.quantity)
+        @Suppress("UNCHECKED_CAST")
+        return Card(input.productId, input.offerId, sides, input.options.filterValues { it != null } as Map<String, Any>, input.quantity)
     }
 
     private suspend fun fixCustomizations() {
         draftPostcard.cardSides.forEach { cardSide ->
             val layout = customizationService.getLayout("e", "fixCustomizations", cardSide.layoutId)
             val customizations = cardSide.parseCustomizations(layout)
-            cardSide.customizationMap = mergeLayoutCustomizations(customizations, layout)
+            cardSide.setCustomizationMap(mergeLayoutCustomizations(customizations, layout))
         }
     }
 
@@ -208,7 +209,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
 
         // handle stamp color
         layout.definition.components.filterIsInstance<Postmark>().forEach {
-            val color = app.geometry.PreferenceStore.getStringPref("UserDefaults:StampColor", null)
+            val color = app.geometry.PreferenceStore.getStringPref(getApplication(), "UserDefaults:StampColor", null)
             // The saved stamp color is kept only if this postmark offers it. Otherwise any
             // postmark choice is removed.
             if (color != null && it.colors.contains(color)) {
@@ -290,7 +291,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
             val canvas = side.parseCustomizations(layout)
 
             // A null customization removes the key instead of storing a null.
-            side.customizationMap = customization?.let { canvas + (key to it) } ?: canvas - key
+            side.setCustomizationMap(customization?.let { canvas + (key to it) } ?: canvas - key)
             // Adding a video QR code turns on the "video" option only when isDraftEditable is
             // false.
             if (customization is VideoQRCode.Customization && !isDraftEditable()) {
@@ -332,7 +333,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
             // keeps onCleared from deleting the saved draft's files.
             if (savedStateHandle.get<Boolean>("new:draft") == true) {
                 savedStateHandle["new:draft"] = false
-                CompositeTracker.instance.onFailure(Event2.DraftEvent.CardDraftEvent(product.code))
+                CompositeTracker.instance.track(Event.Draft.Card(product.code))
             }
         }
     }
@@ -378,7 +379,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
         val hasSubscription = availabilityRepository.hasActiveSubscription()
         val prices = pricesRepository.firstPrices()
 
-        return PriceFormatter.getPriceText(app.geometry.getAppContext(this@CreateCardViewModel), hasSubscription, prices, credits, isSubbed = isSubscribed)
+        return PriceFormatter.getPriceText(app.geometry.getAppContext(this@CreateCardViewModel), hasSubscription, prices, credits, addShipping = isSubscribed)
     }
 
     suspend fun getPriceText(): String {
@@ -387,7 +388,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
 
         return PriceFormatter.getPriceText(
             app.geometry.getAppContext(this@CreateCardViewModel), isSubbed, pricesRepository.firstPrices(),
-            product.calculateCredits(draftPostcard, isSubbed), quantity = draftPostcard.recipients.size.coerceAtLeast(1), showRetail = true
+            product.calculateCredits(draftPostcard, isSubbed), multiplier = draftPostcard.recipients.size.coerceAtLeast(1), useOriginalPrice = true
         )
     }
 
@@ -407,7 +408,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
         // An offer's video option is allowed unless it is mandatory. Without an offer, the
         // product's own options decide.
         val offer = getVideoOffer() ?: return hasVideoOption()
-        return !offer.isMandatory
+        return !offer.mandatory
     }
 
     suspend fun needsMagneticSide(): Boolean {
@@ -416,7 +417,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
         }
 
         getMagneticOffer()?.let {
-            return !it.isMandatory
+            return !it.mandatory
         }
 
         // Without an offer, only products coded "postcard" can get a magnetic side.
@@ -429,7 +430,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
         // Precondition: the product has a magnetic option with credits. Otherwise first() or !!
         // throws.
         val credits = product.options.first { it.code == "magnetic" }.credits!!
-        return PriceFormatter.getPriceText(app.geometry.getAppContext(this@CreateCardViewModel), hasSubscription, prices, credits, isSubbed = isSubscribed)
+        return PriceFormatter.getPriceText(app.geometry.getAppContext(this@CreateCardViewModel), hasSubscription, prices, credits, addShipping = isSubscribed)
     }
 
     suspend fun awaitInit() {
@@ -441,7 +442,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
     }
 
     private fun launchDraftSync() {
-        viewModelScope.launch(block = LoadPriceDetails(this@CreateCardViewModel))
+        viewModelScope.launch { LoadPriceDetails(this@CreateCardViewModel)() }
     }
 
     override fun onCleared() {
@@ -456,14 +457,14 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
     suspend fun getPresentation(): CardCreationInputData.Presentation {
         return productsRepository.loadProduct(draftPostcard.spaceCount)?.let { product ->
             CardCreationInputData.Presentation(
-                cardSize = product.size, prices = pricesRepository.firstPrices(),
-                isSubbed = availabilityRepository.hasActiveSubscription(), credits = product.credits, productCode = product.code
+                size = product.size, prices = pricesRepository.firstPrices(),
+                isSubbed = availabilityRepository.hasActiveSubscription(), credits = product.credits, code = product.code
             )
         } ?: throw ProductNotFoundException(draftPostcard.spaceCount)
     }
 
     suspend fun getOffer(): Offer? {
-        return draftPostcard.parentId?.let { offersRepository.offerDao.loadOffer(it) }
+        return draftPostcard.parentId?.let { offersRepository.offerDao.getOfferById(it) }
     }
 
     private suspend fun getFirstThemeImage(): ThemeImage {
@@ -506,7 +507,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
                 // Remote images are copied into the draft directory on the IO dispatcher. A failed
                 // copy gives a null path.
                 isRemote -> getDraftDirectory().let { dir ->
-                    withContext(Dispatchers.IO, CopyPhotoToFile(app.geometry.getAppContext(this@CreateCardViewModel), Uri.parse(uri), dir))
+                    withContext(Dispatchers.IO) { CopyPhotoToFile(app.geometry.getAppContext(this@CreateCardViewModel), Uri.parse(uri), dir).copy() }
                 }?.let { Uri.fromFile(it).toString() }
                 else -> uri
             }
@@ -525,7 +526,7 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
                     val photos = when {
                         // Only the targeted slot is replaced. The other photos stay in place.
                         customization.photos != null -> customization.photos.toMutableList().also { it[targetState.index] = nextPhoto }
-                        else -> List(targetState.index) { if (it == targetState.index) nextPhoto else null }
+                        else -> List(targetState.index) { if (it == targetState.index) nextPhoto else null }.filterNotNull()
                     }
 
                     applyThemeImage(customization.copy(photos = photos))
