@@ -12,14 +12,14 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.logging.logfbcrash
+import app.logging.CrashlyticsLogger
 import app.offers2.SubscriptionViewModel
 import io.valribex.android.R
 import io.valribex.android.app.creation.CreateCardViewModel
 import io.valribex.android.app.creation.model.Card
 import io.valribex.android.app.creation.model.TargetState
 import kotlinx.coroutines.launch
-import resources.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 abstract class BaseCreationFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), ThemeLayoutSink {
 
@@ -51,27 +51,27 @@ abstract class BaseCreationFragment(@LayoutRes layoutId: Int) : Fragment(layoutI
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    logfbcrash("${javaClass.canonicalName}: onCreate")
+    CrashlyticsLogger.log("${javaClass.canonicalName}: onCreate")
   }
 
   final override fun onDestroy() {
     super.onDestroy()
-    logfbcrash("${javaClass.canonicalName}: onDestroy")
+    CrashlyticsLogger.log("${javaClass.canonicalName}: onDestroy")
   }
 
   final override fun onDestroyView() {
     super.onDestroyView()
-    logfbcrash("${javaClass.canonicalName}: onDestroyView")
+    CrashlyticsLogger.log("${javaClass.canonicalName}: onDestroyView")
   }
 
   final override fun onPause() {
     super.onPause()
-    logfbcrash("${javaClass.canonicalName}: onPause")
+    CrashlyticsLogger.log("${javaClass.canonicalName}: onPause")
   }
 
   override fun onResume() {
     super.onResume()
-    logfbcrash("${javaClass.canonicalName}: onResume")
+    CrashlyticsLogger.log("${javaClass.canonicalName}: onResume")
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,8 +84,8 @@ abstract class BaseCreationFragment(@LayoutRes layoutId: Int) : Fragment(layoutI
   }
 
   abstract suspend fun processCard(card: Card)
-  override fun onCreationStart() {
-    creationListener.onCreationStart()
+  override fun onNext() {
+    creationListener.onNext()
   }
 
   final override fun onTargetChanged(targetState: TargetState?) {
@@ -99,7 +99,7 @@ abstract class BaseCreationFragment(@LayoutRes layoutId: Int) : Fragment(layoutI
   object PriceButtonBinder {
     @JvmStatic
     fun bindPrice(button: Button, price: String, text: String) {
-      button.setTypeface(FontLoader.load(button.context, R.font.rutan), Typeface.NORMAL)
+      button.setTypeface(ResourcesCompat.getFont(button.context, R.font.rutan), Typeface.NORMAL)
       val builder = SpannableStringBuilder()
       builder.append(text)
       // The bold span covers only text, so the price suffix stays regular. Example: text "Buy" and

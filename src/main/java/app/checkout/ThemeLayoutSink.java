@@ -3,7 +3,7 @@ package app.checkout;
 import io.valribex.android.app.creation.model.TargetState;
 
 public interface ThemeLayoutSink {
-  void onStart();
+  void onNext();
   /**
    * This is called between onStart and onFinish with each new TargetState.
    */
