@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import io.valribex.android.R;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds a LinearLayout whose only required child is the permission request button.

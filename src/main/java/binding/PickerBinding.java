@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import io.valribex.android.R;
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class PickerBinding implements ViewBinding {
   @NonNull

@@ -10,6 +10,6 @@ internal class CardRotationListener(
      */
     override fun invoke(cardRotated: Boolean) {
         val n = CardCreationActivity.defaultIndex
-        activity.binding.photosPicker.setCardRotated(cardRotated)
+        activity.binding.pickerView.cardRotated = cardRotated
     }
 }

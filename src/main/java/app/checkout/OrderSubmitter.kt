@@ -1,11 +1,10 @@
 package app.checkout
 
 import android.content.Intent
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.history.model.Order
-import io.valribex.android.app.ixritra.upload.SendOrderActivity
 
 internal class OrderSubmitter(
     private val activity: CardCreationActivity
@@ -13,14 +12,14 @@ internal class OrderSubmitter(
     suspend operator fun invoke() {
         // Only a card with all sides fulfilled opens SendOrderActivity. Otherwise a dialog reports
         // it as unfinished.
-        if (activity.viewModel.areAllSidesFulfilled()) {
-            val c = SendOrderActivity.DEFAULT_VALUE
+        if (activity.cardViewModel.areAllSidesFulfilled()) {
             val n = CardCreationActivity.defaultIndex
-            val u = activity.viewModel.draftPostcard
+            val u = activity.cardViewModel.draftPostcard
             val id = u.id
             val family = Order.Product.Family.CARD
-            val v = activity.viewModel.lastUpdated
-            val intent = Intent(activity, SendOrderActivity::class.java).apply {
+            val v = activity.cardViewModel.lastUpdated
+            // The checkout screen (issue 8) is not built yet: it is named by class.
+            val intent = Intent().setClassName(activity, "io.valribex.android.app.ixritra.upload.SendOrderActivity").apply {
                 // These extra keys and their value types are what SendOrderActivity receives for
                 // the draft, product family and schedule.
                 putExtra("draft:id:extra", id)
@@ -29,7 +28,7 @@ internal class OrderSubmitter(
             }
             activity.startActivity(intent)
         } else {
-            AlertDialogBuilder(activity, 0).apply {
+            AlertDialog.Builder(activity).apply {
                 setTitle(R.string.card_not_finished)
                 setMessage(R.string.card_not_finished_description)
                 // Pressing OK hands control to PreviousPageListener for this activity.

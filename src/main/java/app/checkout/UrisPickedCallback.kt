@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class UrisPickedCallback(private val activity: CardCreationActivity) :
   ActivityResultCallback<List<Uri>> {
   override fun onActivityResult(input: List<Uri>) {
-    val viewModel = activity.viewModel
+    val viewModel = activity.cardViewModel
     // Runs in viewModelScope, so the upload outlives activity recreation. An empty list is passed
     // on unchanged.
     viewModel.viewModelScope.launch { viewModel.uploadPhotos(input) }

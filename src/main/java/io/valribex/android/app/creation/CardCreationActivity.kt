@@ -15,18 +15,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import binding.ErrorViewBinding
 import binding.PermissionRequestBinding
 import binding.PhotosPickerBinding
-import app.checkout.ActivityResultDispatcher
-import app.checkout.ActivityResultHandler
 import app.checkout.CardRotationListener
-import app.checkout.ClickHandler
 import app.checkout.OrderSubmitter
 import app.checkout.PhotoItemsMapper
 import app.checkout.ThemeLayoutSink
@@ -51,7 +48,7 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 	}
 
 	// Inflates activity_create_card and binds its required child views
-	private val binding: PhotosPickerBinding by lazy(LazyThreadSafetyMode.NONE) {
+	val binding: PhotosPickerBinding by lazy(LazyThreadSafetyMode.NONE) {
 		val view = layoutInflater.inflate(R.layout.activity_create_card, null, false)
 		// missingId is advanced before each lookup, so the exception names the first required view
 		// that was not found.
@@ -78,20 +75,30 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 	private val errorFormatBinding: ErrorViewBinding by lazy(LazyThreadSafetyMode.NONE) {
 		ErrorViewBinding.bind(layoutInflater.inflate(R.layout.error_format, null, false))
 	}
-	private val cardViewModel by viewModels<CreateCardViewModel>()
+	val cardViewModel by viewModels<CreateCardViewModel>()
 	private val userViewModel by viewModels<SubscriptionViewModel>()
 	private val addPhotosLauncher = registerForActivityResult(
 		PickPhotosContract(),
 		UrisPickedCallback(this)
 	)
-	private val permissionLauncher = registerForActivityResult(
-		ActivityResultContracts.RequestPermission(),
-		ActivityResultDispatcher(defaultIndex, this)
-	)
-	private val pickImageLauncher = registerForActivityResult(
-		ActivityResultContracts.GetContent(),
-		ActivityResultHandler(defaultIndex, this)
-	)
+	// The permission and picked-image results are handled here as the merged listeners
+	// app.checkout.ActivityResultDispatcher / ActivityResultHandler do for this screen.
+	val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { allGranted: Boolean? ->
+		if (allGranted == true) {
+			loadPhotos()
+		} else if (allGranted == false) {
+			// Opens the system settings page of this app.
+			binding.permissionSection.requestButton.setOnClickListener {
+				startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", packageName, null)))
+			}
+			// This toggles the rationale, so a denial while it is already visible hides it.
+			setPermissionRationaleVisible(binding.permissionSection.root.visibility != View.VISIBLE)
+		}
+	}
+	private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+		// The image is set only when both a target state and a picked uri exist.
+		targetState?.let { state -> uri?.let { cardViewModel.setImage(uri.toString(), state, true) } }
+	}
 
 	/**
 	 * Android 13 (TIRAMISU) and later use READ_MEDIA_IMAGES. Earlier versions use
@@ -109,11 +116,11 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 		// The adapter may not be set yet. Until it is, every call only advances the pager. On the
 		// last page (itemCount == currentItem + 1) the order is submitted instead.
 		if (::createCardPagerAdapter.isInitialized &&
-			createCardPagerAdapter.itemCount == binding.createCardPager.currentItem + 1
+			createCardPagerAdapter.itemCount == binding.viewPager.currentItem + 1
 		) {
-			lifecycleScope.launch(block = OrderSubmitter(this))
+			lifecycleScope.launch { OrderSubmitter(this@CardCreationActivity)() }
 		} else {
-			binding.createCardPager.currentItem += 1
+			binding.viewPager.currentItem += 1
 		}
 		// Credits visibility depends on the current page, so the menu is rebuilt after every move.
 		invalidateOptionsMenu()
@@ -133,7 +140,7 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 			// Shows the in-screen rationale panel instead of the system dialog. Its button
 			// re-triggers the request.
 			ActivityCompat.shouldShowRequestPermissionRationale(this, permission) -> {
-				binding.permissionRationale.requestButton.setOnClickListener(ClickHandler(defaultIndex, this))
+				binding.permissionSection.requestButton.setOnClickListener { permissionLauncher.launch(permission) }
 				setPermissionRationaleVisible(true)
 			}
 
@@ -142,13 +149,12 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 	}
 
 	fun init() {
-		errorFormatBinding.retryButton.setOnClickListener(
-			com.paypal.android.platform.authsdk.splitlogin.ui.b_2(2, this)
-		)
-		Transformations.map(cardViewModel.photosLiveData, PhotoItemsMapper).observe(this) { photoItems ->
-			binding.photosPickerBottomView.photosAdapter.submitList(photoItems)
+		// Retry reloads the draft (the merged click listener's branch for this screen).
+		errorFormatBinding.retryButton.setOnClickListener { cardViewModel.loadDraft() }
+		cardViewModel.photosLiveData.map(PhotoItemsMapper).observe(this) { photoItems ->
+			binding.pickerView.photosAdapter.submitList(photoItems)
 		}
-		binding.photosPickerBottomView.listener = object : PhotosPickerBottomView.PhotosPickerListener {
+		binding.pickerView.listener = object : PhotosPickerBottomView.PhotosPickerListener {
 			override fun onPhotoSelected(uri: String) {
 				targetState?.let { targetState -> cardViewModel.setImage(uri, targetState, false) }
 			}
@@ -166,13 +172,13 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 		// Back closes the innermost layer first: the rationale panel, then the picker, then the
 		// previous page, and only then the activity.
 		when {
-			binding.permissionRationale.root.visibility == View.VISIBLE -> setPermissionRationaleVisible(false)
-			binding.photosPickerBottomView.visible -> {
+			binding.permissionSection.root.visibility == View.VISIBLE -> setPermissionRationaleVisible(false)
+			binding.pickerView.visible -> {
 				onFinish()
 			}
 
-			binding.createCardPager.currentItem > defaultIndex -> {
-				binding.createCardPager.currentItem = binding.createCardPager.currentItem - 1
+			binding.viewPager.currentItem > defaultIndex -> {
+				binding.viewPager.currentItem = binding.viewPager.currentItem - 1
 				invalidateOptionsMenu()
 			}
 
@@ -208,7 +214,7 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 
 			R.id.menu_credits -> {
 				val currentUser = user
-				val activeSubscription = currentUser?.subscription?.takeIf { it.isActive }
+				val activeSubscription = currentUser?.subscription?.takeIf { it.isActive() }
 				if (activeSubscription != null) {
 					startActivity(
 						Intent(
@@ -241,11 +247,11 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 		// Credits show only on the last two pages, where currentItem > itemCount - 3. With
 		// itemCount 5 that is pages 3 and 4. Before the adapter is set, the item stays hidden.
 		val isCreditsVisible = ::createCardPagerAdapter.isInitialized &&
-			binding.createCardPager.currentItem > createCardPagerAdapter.itemCount - 3
+			binding.viewPager.currentItem > createCardPagerAdapter.itemCount - 3
 		creditsItem.isVisible = isCreditsVisible
 		if (isCreditsVisible) {
 			val currentUser = user
-			val activeSubscription = currentUser?.subscription?.takeIf { it.isActive }
+			val activeSubscription = currentUser?.subscription?.takeIf { it.isActive() }
 			// An active subscription shows the unlimited label. Otherwise the credit count is
 			// shown, using 0 when no user is loaded.
 			val credits = activeSubscription?.let {
@@ -270,11 +276,11 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 		val savedPhotos = viewModel.savedStateHandle.get<List<String>>("photos")
 		// The photo list is only filled when it is saved and still empty
 		if (savedPhotos != null && savedPhotos.isEmpty()) {
-			val localPhotos = viewModel.photosDirectory().listFiles()
+			val localPhotos = viewModel.getDraftDirectory().listFiles()
 				?.filter { it.isFile }
 				?.map { Uri.fromFile(it).toString() }
 				?: emptyList()
-			val galleryPhotos = ImageFileCollector.getFilePaths(viewModel.getApplication<Application>())
+			val galleryPhotos = ImageFileCollector.getAllImagePaths(viewModel.getApplication<Application>())
 			// Local files come first, followed by at most 100 gallery paths. For example, 3 local
 			// files and 250 gallery images give 103 entries. A null listFiles result counts as no
 			// local files.
@@ -284,14 +290,14 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 			// The LiveData value is read back from the handle, so both hold the same list.
 			viewModel.photosLiveData.value = handle.get<List<String>>("photos")
 		}
-		binding.photosPickerBottomView.show()
+		binding.pickerView.show()
 	}
 
 	fun setPermissionRationaleVisible(visible: Boolean) {
-		binding.permissionRationale.root.visibility = if (visible) View.VISIBLE else View.GONE
+		binding.permissionSection.root.visibility = if (visible) View.VISIBLE else View.GONE
 	}
 
 	override fun onFinish() {
-		binding.photosPickerBottomView.hide()
+		binding.pickerView.hide()
 	}
 }

@@ -1,9 +1,9 @@
 package io.valribex.android.app.creation
 
 import app.ui.common.Result2
-import state.showContent
-import state.showError
-import state.showLoading
+import app.ui.state.showContent
+import app.ui.state.showError
+import app.ui.state.showLoading
 
 /**
  * Ties the screen state to the view model's result: loading, content, or error.
@@ -25,7 +25,7 @@ class CardCreationStateHandler (private val activity: io.valribex.android.app.cr
                     isUserInputEnabled = false
                     // Keeps every page alive, so no page is recreated between steps.
                     offscreenPageLimit = createCardPagerAdapter.itemCount
-                    a(PageChangeListener(this@with))
+                    registerOnPageChangeCallback(PageChangeListener(this@with))
                 }
             }
             is Result2.Error -> activity.binding.stateView.showError()

@@ -4,14 +4,10 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.contacts.CardOrderValidationFragment
-import app.contacts.RecipientsFragment
-import app.creation.editor.SideEditionFragment
-import app.creation.editor.ThemeImageEditionFragment
 
 class CardPagerAdapter (
-    activity: CardCreationActivity,
-    private val uiState: CreateCardViewModel.UiState,
+    private val activity: CardCreationActivity,
+    val uiState: CreateCardViewModel.UiState,
 ) : FragmentStateAdapter(activity) {
 
     enum class CardPage {
@@ -22,7 +18,7 @@ class CardPagerAdapter (
     }
 
     // The first side is edited on the theme image page; every other side gets its own page.
-    private val pageTypes: List<CardPage> by lazy {
+    val pageTypes: List<CardPage> by lazy {
         // For 3 sides this gives 5 pages: theme image for side 0, side editions for sides 1 and 2,
         // then recipients, then order validation.
         val pageCount = uiState.product.sides.size + 2
@@ -40,13 +36,18 @@ class CardPagerAdapter (
 
     override fun getItemCount(): Int = pageTypes.size
 
+    // Pages whose screens are not built yet are created by class name (recipients and order
+    // validation belong to the checkout issues; the editors are still out of the build).
+    private fun page(className: String): Fragment =
+        activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, className)
+
     override fun createFragment(position: Int): Fragment {
         val format = uiState.product
         val sides = format.sides
         // For theme and side pages the page position equals the side index, so sides[position] is
         // that page's side.
         return when (pageTypes[position]) {
-            CardPage.THEME_IMAGE_EDITION -> ThemeImageEditionFragment().apply {
+            CardPage.THEME_IMAGE_EDITION -> page("app.creation.editor.ThemeImageEditionFragment").apply {
                 arguments = Bundle().apply {
                     putInt("extra:side:index", position)
                     putString("extra:format:code", format.code)
@@ -54,15 +55,15 @@ class CardPagerAdapter (
                     putParcelable("extra:format:side", sides[position])
                 }
             }
-            CardPage.SIDE_EDITION -> SideEditionFragment().apply {
+            CardPage.SIDE_EDITION -> page("app.creation.editor.SideEditionFragment").apply {
                 arguments = bundleOf(
                     "extra:format:side" to sides[position],
                     "extra:format:code" to format.code,
                     "extra:side:index" to position,
                 )
             }
-            CardPage.RECIPIENTS_SELECTION -> RecipientsFragment()
-            CardPage.ORDER_VALIDATION -> CardOrderValidationFragment().apply {
+            CardPage.RECIPIENTS_SELECTION -> page("app.contacts.RecipientsFragment")
+            CardPage.ORDER_VALIDATION -> page("app.contacts.CardOrderValidationFragment").apply {
                 arguments = Bundle().apply {
                     // Needs at least one side; first() throws on an empty list.
                     putParcelable("extra:side:size", sides.first().size)

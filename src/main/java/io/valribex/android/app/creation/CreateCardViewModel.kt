@@ -57,7 +57,7 @@ import offers.OffersSyncer
  * savedStateHandle: "extra:draft:id" points at the saved draft, and "new:draft" marks a draft that
  * has never been stored.
  */
-class CreateCardViewModel(application: Application, private val savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
+class CreateCardViewModel(application: Application, val savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
     val cardsRepository by lazy { CardsRepository(app.geometry.getAppContext(this)) }
     private val fileRepository by lazy { ContactRepository(app.geometry.getAppContext(this)) }
     val customizationService by lazy { app.cardflow.LayoutsRepository(app.geometry.getAppContext(this)) }
@@ -537,6 +537,18 @@ class CreateCardViewModel(application: Application, private val savedStateHandle
                 }
             }
         }
+    }
+
+    /**
+     * Copies the photos picked from the system picker into the draft directory and puts them first
+     * in the picker's list, where loadPhotos also lists the local copies before the gallery.
+     */
+    suspend fun uploadPhotos(uris: List<Uri>) {
+        awaitInit()
+        val copies = uris.mapNotNull { uri ->
+            withContext(Dispatchers.IO) { CopyPhotoToFile(getApplication(), uri, getDraftDirectory()).copy() }
+        }.map { Uri.fromFile(it).toString() }
+        savedStateHandle["photos"] = copies + (photosLiveData.value ?: emptyList())
     }
 
     fun getDraftDirectory(): File {

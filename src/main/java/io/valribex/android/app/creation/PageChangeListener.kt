@@ -8,7 +8,7 @@ public class PageChangeListener(private val activity: CardCreationActivity):
 	override fun onPageSelected(position: Int) {
 		// This requires createCardPagerAdapter to be set before any page is selected.
 		val adapter = activity.createCardPagerAdapter
-		when (adapter.pageTypes.value[position]) {
+		when (adapter.pageTypes[position]) {
 			CardPagerAdapter.CardPage.THEME_IMAGE_EDITION -> R.string.recto
 			// Side pages are titled by position. Other positions depend on whether the card is
 			// folded.
@@ -16,7 +16,8 @@ public class PageChangeListener(private val activity: CardCreationActivity):
 				2 -> R.string.inside_right
 				3 -> R.string.verso
 				else -> when {
-					adapter.uiState.card.isFolded -> R.string.inside_left
+					// A folded card has more than two sides.
+					adapter.uiState.product.sides.size > 2 -> R.string.inside_left
 					else -> R.string.verso
 				}
 			}

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import binding.ContainerListBinding
 import io.valribex.android.app.ixritra.selection.PhotosAdapter
-import picker.PickerCloseClickListener
 
 class PhotosPickerBottomView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
@@ -24,7 +23,8 @@ class PhotosPickerBottomView @JvmOverloads constructor(context: Context, attrs: 
 
     var listener: PhotosPickerListener? = null
 
-    private var visible = false
+    var visible = false
+        private set
 
     /**
      * Becomes the local state of each photo drag started from this picker.
@@ -38,7 +38,8 @@ class PhotosPickerBottomView @JvmOverloads constructor(context: Context, attrs: 
             // Three photos per row.
             recyclerView.layoutManager = GridLayoutManager(context, 3)
             recyclerView.adapter = photosAdapter
-            picker.rootLayout.setOnClickListener(PickerCloseClickListener(this@PhotosPickerBottomView))
+            // The picker tile hands over to the listener (the system picker, in the creation screen).
+            picker.rootView.setOnClickListener { listener?.onClosed() }
         }
     }
 
