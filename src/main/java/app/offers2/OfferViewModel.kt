@@ -130,7 +130,7 @@ class OfferViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun toIxritraCreationInput(
         it: OfferViewItem.WithProduct,
-        options: Map<String, String>
+        options: Map<String, String>?
     ): IxritraCreationInputData {
         return IxritraCreationInputData(
             it.product.id,

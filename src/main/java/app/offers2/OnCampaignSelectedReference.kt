@@ -3,7 +3,6 @@ package app.offers2
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import customtabs.CustomTabLauncher.CustomTabLauncherBuilder
 import io.valribex.android.app.carteblanche.SubscriptionFlowActivity
 import io.valribex.android.app.data.model.Campaign
 import io.valribex.android.app.data.model.CouponCampaign
@@ -27,8 +26,8 @@ class OnCampaignSelectedReference(private val receiver: OffersFragment) : (Campa
       intent.putExtra("arg:couponToAdd", campaign.coupon?.code)
       receiver.startActivity(intent)
     } else if (campaign is ExternalLinkCampaign) {
-      CustomTabLauncherBuilder().build().launch(
-          receiver.requireContext(), Uri.parse(campaign.externalUrl))
+      // Opened with the browser's view intent (the custom-tab library is not in the build).
+      receiver.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(campaign.externalUrl)))
     } else if (campaign is InformationCampaign) {
     } else if (campaign is NavigationCampaign) {
       // There is no else branch, so a target of any other type opens nothing.
