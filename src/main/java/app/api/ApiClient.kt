@@ -291,34 +291,30 @@ interface ApiClient {
     // Card creation: theme families (ThemeSelectionViewModel via CardFamiliesRepository)
     @GET("product_design/card/products/{productId}/families")
     suspend fun fetchFamilies(@Path("productId") productId: Int): CardFamiliesResponse
-    // Card creation: send dates (CreateCardViewModel via SendDateCalculator)
+    // Photobook wizard: send dates, layouts (SendDateCalculator, LayoutsRepository via IxritraViewModel)
     @GET("public_holidays")
     suspend fun getPublicHolidays(): io.valribex.android.app.data.model.PublicHolidaysResponse
-    // Card creation: layouts (CreateCardViewModel via app.cardflow.LayoutsRepository)
-    @GET("product_design/card/products/{productId}/layouts")
-    suspend fun getLayouts(
-        @Path("productId") productId: Int,
-        @Query("displayable") displayable: Boolean,
-        @Query("fetch_prices") fetchPrices: Boolean
-    ): io.valribex.android.app.data.model.LayoutsResponse
 
     @GET("product_design/ixritra/products/{productId}/layouts")
-    suspend fun fetchIxritraLayouts(
-        @Path("productId") productId: Int,
-        @Query("display") display: Boolean
-    ): io.valribex.android.app.data.model.IxritraLayoutsResponse
+    suspend fun fetchIxritraLayouts(@Path("productId") productId: Int, @Query("display") display: Boolean): io.valribex.android.app.data.model.IxritraLayoutsResponse
 
     @GET("product_design/gazette/themes/{themeId}/layouts")
-    suspend fun getIxritraLayouts(
-        @Path("themeId") themeId: Int,
-        @Query("display") display: Boolean
-    ): io.valribex.android.app.data.model.IxritraLayoutsResponse
+    suspend fun getIxritraLayouts(@Path("themeId") themeId: Int, @Query("display") display: Boolean): io.valribex.android.app.data.model.IxritraLayoutsResponse
 
     @GET("card_design/layouts/{layoutId}")
-    suspend fun getLayoutById(
-        @Path("layoutId") layoutId: Int,
-        @Query("display") display: Boolean
-    ): io.valribex.android.app.data.model.LayoutResponse
+    suspend fun getLayoutById(@Path("layoutId") layoutId: Int, @Query("display") display: Boolean): io.valribex.android.app.data.model.LayoutResponse
+
+    @GET("product_design/card/products/{productId}/layouts")
+    suspend fun getLayouts(@Path("productId") productId: Int, @Query("displayable") displayable: Boolean, @Query("fetch_prices") fetchPrices: Boolean): io.valribex.android.app.data.model.LayoutsResponse
+
+    @GET("product_design/gazette/themes/{themeId}")
+    suspend fun fetchTheme(@Path("themeId") themeId: Int): io.valribex.android.app.data.model.GazetteThemeResponse
+
+    @GET("product_design/gazette/families")
+    suspend fun fetchFamilies(): io.valribex.android.app.data.model.GazetteFamiliesResponse
+
+    @GET("product_design/gazette/families")
+    suspend fun fetchFamiliesCached(): io.valribex.android.app.data.model.GazetteFamiliesResponse
 
     // Card creation: card themes cache (CreateCardViewModel via app.cardflow.ThemeCacheManager)
     @GET("product_design/card/themes/{themeId}")
@@ -332,16 +328,6 @@ interface ApiClient {
 
     @GET("product_design/card/products/{productId}/themes/layouts")
     suspend fun getThemeLayouts(@Path("productId") categoryId: Int): io.valribex.android.app.data.model.ThemeLayoutsResponse
-
-    // Gazette themes and families cache (app.themes.db.ThemeRepository, through LayoutsRepository)
-    @GET("product_design/gazette/themes/{themeId}")
-    suspend fun fetchTheme(@Path("themeId") themeId: Int): io.valribex.android.app.data.model.GazetteThemeResponse
-
-    @GET("product_design/gazette/families")
-    suspend fun fetchFamilies(): io.valribex.android.app.data.model.GazetteFamiliesResponse
-
-    @GET("product_design/gazette/families")
-    suspend fun fetchFamiliesCached(): io.valribex.android.app.data.model.GazetteFamiliesResponse
 
     companion object ApiServiceCompanion {
         /**
