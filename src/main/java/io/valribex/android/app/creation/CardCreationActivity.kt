@@ -40,6 +40,7 @@ import io.valribex.android.app.user.data.User
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import app.ixritra.PickPhotosContract
+import app.ui.state.bindErrorView
 import app.api.CheckoutSource
 
 class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
@@ -73,7 +74,8 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 		throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
 	}
 	private val errorFormatBinding: ErrorViewBinding by lazy(LazyThreadSafetyMode.NONE) {
-		ErrorViewBinding.bind(layoutInflater.inflate(R.layout.error_format, null, false))
+		// The state view's own error view, so its retry button is the one shown.
+		binding.stateView.bindErrorView()
 	}
 	val cardViewModel by viewModels<CreateCardViewModel>()
 	private val userViewModel by viewModels<SubscriptionViewModel>()
@@ -149,7 +151,7 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 	}
 
 	fun init() {
-		// Retry reloads the draft (the merged click listener's branch for this screen).
+		// Retry reloads the draft (the merged listener b_2 calls it showFront, which is not written).
 		errorFormatBinding.retryButton.setOnClickListener { cardViewModel.loadDraft() }
 		cardViewModel.photosLiveData.map(PhotoItemsMapper).observe(this) { photoItems ->
 			binding.pickerView.photosAdapter.submitList(photoItems)
