@@ -320,6 +320,19 @@ interface ApiClient {
     @GET("product_design/gazette/families")
     suspend fun fetchFamiliesCached(): io.valribex.android.app.data.model.GazetteFamiliesResponse
 
+    // Card creation: card themes cache (CreateCardViewModel via app.cardflow.ThemeCacheManager)
+    @GET("product_design/card/themes/{themeId}")
+    suspend fun getTheme(@Path("themeId") themeId: Int): io.valribex.android.app.data.model.CardThemeResponse
+
+    @GET("product_design/card/categories/{categoryId}/themes")
+    suspend fun getThemes(
+        @Path("categoryId") categoryId: Int,
+        @Query("include_foreground") outputType: Boolean
+    ): io.valribex.android.app.data.model.CardThemesResponse
+
+    @GET("product_design/card/products/{productId}/themes/layouts")
+    suspend fun getThemeLayouts(@Path("productId") categoryId: Int): io.valribex.android.app.data.model.ThemeLayoutsResponse
+
     companion object ApiServiceCompanion {
         /**
          * The base URL of every backend client: the valribex.api.url setting, else the
