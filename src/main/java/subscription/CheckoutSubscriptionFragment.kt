@@ -17,6 +17,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.geometry.ViewUtils
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 import app.api.DialogType
@@ -82,7 +84,14 @@ abstract class CheckoutSubscriptionFragment : Fragment(R.layout.fragment_checkou
         getBinding().cardWidget.setCardValidCallback(CardInputListener(this))
 
         // Subscribe button click handling
-        getBinding().subscribeButton.setOnClickListener(com.paypal.pyplcheckout.ui.feature.auth.b_2(this, 1))
+        // Branch 1 of the merged listener com.paypal.pyplcheckout.ui.feature.auth.b_2, whose other branch
+        // opens the gift cards screen, called through a lambda.
+        getBinding().subscribeButton.setOnClickListener { button ->
+            ViewUtils.hideKeyboard(button.context, button)
+            val controller = getPaymentController()
+            val params = binding.cardWidget.paymentMethodCreateParams!!
+            controller.viewModelScope.launch { PaymentConfirmation(controller, selectedPlanId, params, this@CheckoutSubscriptionFragment).run() }
+        }
         getBinding().cgvText.apply {
             text = Html.fromHtml(getString(R.string.subscription_cgv))
             // Without LinkMovementMethod, the links in the HTML terms text would not respond to
@@ -160,6 +169,7 @@ abstract class CheckoutSubscriptionFragment : Fragment(R.layout.fragment_checkou
         getPaymentController().checkoutLiveData.observe(viewLifecycleOwner) { checkoutObserver(it) }
     }
 
+    @JvmName("requireBinding") // the binding property below takes the JVM name getBinding
     fun getBinding(): FragmentCheckoutSubscriptionBinding = bindingDelegate.getValue(this, ::bindingDelegate)
 
     val binding get() = getBinding()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
+import app.club.ClubFragment
 import io.valribex.android.app.ui.activities.common.BaseActivity
 
 /**
@@ -11,7 +12,7 @@ import io.valribex.android.app.ui.activities.common.BaseActivity
  * which ClubFragment pushes over android.R.id.content with this activity's fragment manager (so
  * it is no navigation host's child), then the welcome screen, which the checkout starts as
  * WelcomeToSubscriptionActivity. The extras (an optional "arg:couponToAdd") become the plan
- * screen's arguments. The plan screen is named by its class, as a navigation destination is.
+ * screen's arguments.
  */
 class SubscriptionFlowActivity : BaseActivity() {
 
@@ -19,7 +20,7 @@ class SubscriptionFlowActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // After recreation the fragment manager restores the plan screen and the checkout.
         if (savedInstanceState == null) {
-            val planFragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, "app.club.ClubFragment")
+            val planFragment = ClubFragment()
             planFragment.arguments = intent.extras
             supportFragmentManager.commit { add(android.R.id.content, planFragment) }
         }
