@@ -22,4 +22,7 @@ object CompositeTracker {
     }
 
     fun track(event: Event) = Analytics.trackEvent(event)
+
+    /** Before a sign-out: the trackers keep no per-user state to drop, so what is queued is sent. */
+    fun reset() = Analytics.flush()
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import io.valribex.android.R;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the multiple-choice dialog layout. Every field is final, set once in the

@@ -8,7 +8,7 @@ class CropImageCallback(private val activity: ProfileFragment) : FileReadyListen
     override fun onFileReady(uri: Uri) {
         // uri.path is read as a local file path, so the URI must point to a file.
         val bitmap = BitmapFactory.decodeFile(uri.path)
-        activity.binding.profileImage.setImageBitmap(bitmap)
+        activity.binding.profileStamp.setImageBitmap(bitmap)
         activity.registerPhotoContextMenu()
     }
 }

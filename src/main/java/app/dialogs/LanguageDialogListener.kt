@@ -7,7 +7,7 @@ import java.util.Locale
 
 class LanguageDialogListener(val activity: ProfileFragment) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
-        val languages = SupportedLanguages.getLanguages(activity.requireContext())
+        val languages = SupportedLanguages.forContext(activity.requireContext())
         // i indexes the list from SupportedLanguages, so the dialog items must come in that same
         // order.
         val selectedLanguage = languages[i]
@@ -18,7 +18,7 @@ class LanguageDialogListener(val activity: ProfileFragment) : DialogInterface.On
         )
         // The label is read back from preferences and falls back to the device language when
         // nothing is stored.
-        activity.binding.languageText.text = Locale(
+        activity.binding.languageButtonText.text = Locale(
             PreferenceStore.getStringPref(
                 PreferenceStore.appContext,
                 "UserDefaults:themeLanguage",

@@ -17,32 +17,32 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.adapters.ActionClickListener
-import com.paypal.pyplcheckout.ui.feature.home.customviews.ViewClickListener
 import app.geometry.PreferenceStore
 import app.geometry.StampFiles
 import app.geometry.formatCurrencyName
 import app.geometry.getAppContext
+import app.offers2.DeleteAccountJob
 import app.offers2.ResultCallbackJob
+import binding.MultipleChoiceDialogBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.offers2.SubscriptionViewModel
 import app.session.LogoutTask
 import app.session.UserRepository
 import com.canhub.cropper.CropImageOptions
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.material.snackbar.Snackbar
-import com.paypal.pyplcheckout.ui.feature.home.customviews.r0_2
 import crop.CropContract
 import crop.CropRequest
-import fenlerix.ChangePasswordClickListener
-import fenlerix.ChangeProfileClickListener
-import fenlerix.FenleRixClickListener
-import fenlerix.LanguageClickListener
-import fenlerix.SignOutClickListener
+import app.jalrelix.adapter.IndexedClickListener
+import app.geometry.SupportedLanguages
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.valribex.android.app.ui.activities.settings.ChangePasswordActivity
+import io.valribex.android.app.ui.activities.settings.ChangeProfileActivity
 import io.valribex.android.R
-import io.valribex.android.app.core.viewBinding
 import io.valribex.android.app.user.data.User
 import io.valribex.android.databinding.FragmentProfileBinding
 import java.util.Locale
+import viewbinding.viewBinding
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
      * initializers ensure.
      */
     val cropLauncher =
-        registerForActivityResult(CropContract(), CropResultCallback(this))
+        registerForActivityResult(CropContract(), CropResultListener(this))
 
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), ::onPermissionResult)
@@ -67,13 +67,13 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
     // Clears the local session and signs out of Google Identity.
     fun logout() {
         val onLogoutAction = LogoutCallback(this)
-        val repository: UserRepository = viewModel.userRepository
+        val repository: UserRepository = viewModel.userService
         // Analytics state is reset before the session is cleared.
         CompositeTracker.reset()
         // GlobalScope is not cancelled with this fragment or its view model, so the logout task
         // keeps running after the screen closes.
-        GlobalScope.launch(block = LogoutTask(repository, true, onLogoutAction))
-        val context = viewModel.getAppContext()
+        GlobalScope.launch { LogoutTask(repository, true, onLogoutAction).run() }
+        val context = getAppContext(viewModel)
         Identity.getSignInClient(context).signOut()
     }
 
@@ -105,7 +105,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             ctx.getString(R.string.loading),
             ctx.getString(
                 R.string.profile_currency_update_in_progress,
-                currency.formatCurrencyName()),
+                formatCurrencyName(currency)),
             true,
             false)
         // This runs for success and failure alike. On failure, retry calls updateCurrency again
@@ -113,17 +113,17 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         val callback = { error: Throwable? ->
             dialog.dismiss()
             if (error != null) {
-                Snackbar.i(requireView().findViewById<View>(android.R.id.content),
-                    R.string.error_updating_profile,
+                Snackbar.make(requireActivity().findViewById<View>(android.R.id.content),
+                    R.string.error_updating_profile, Snackbar.LENGTH_LONG,
                 ).apply {
-                    i.backgroundTintList = ColorStateList.valueOf(
+                    view.backgroundTintList = ColorStateList.valueOf(
                         ContextCompat.getColor(requireContext(), R.color.redDark))
-                    k(R.string.retry) { updateCurrency(currency) }
-                }.l()
+                    setAction(R.string.retry) { updateCurrency(currency) }
+                }.show()
             }
         }
         // Launched in viewModelScope, so the job is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch(block = ResultCallbackJob(callback, viewModel, currency))
+        viewModel.viewModelScope.launch { ResultCallbackJob(callback, viewModel, currency) }
     }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
@@ -185,13 +185,15 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         // when no preference is stored.
         viewModel.observeUser().observe(viewLifecycleOwner) { user: User? ->
             user?.run {
-                binding.currencyButtonText.text = currency.formatCurrencyName()
+                binding.currencyButtonText.text = formatCurrencyName(currency)
                 binding.languageButtonText.text =
-                    Locale(PreferenceStore.getStringPref("UserDefaults:themeLanguage", null) ?: Locale.getDefault().language)
+                    Locale(PreferenceStore.getStringPref(requireContext(), "UserDefaults:themeLanguage", null) ?: Locale.getDefault().language)
                         .displayLanguage
 
-                binding.currencyButtonLayout.setOnClickListener(ViewClickListener(1, this@ProfileFragment, this))
-                binding.deleteAccountLayout.setOnClickListener(ActionClickListener(2, this@ProfileFragment, this))
+                // The merged listeners' profile branches, called through lambdas (their other
+                // branches name screens outside the build).
+                binding.currencyButtonLayout.setOnClickListener(IndexedClickListener(1, this@ProfileFragment, this))
+                binding.deleteAccountLayout.setOnClickListener { confirmAccountDeletion(email) }
             }
         }
 
@@ -199,19 +201,59 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         // only shows a toast.
         viewModel.loading.observe(viewLifecycleOwner) { deleteSuccessful ->
             binding.deleteAccountLoading.visibility = View.GONE
-            if (deleteSuccessful) {
+            if (deleteSuccessful == true) {
                 logout()
             } else {
                 Toast.makeText(context, R.string.error_try_again, Toast.LENGTH_SHORT).show()
             }
         }
 
-        binding.profileStamp.setOnClickListener(FenleRixClickListener(this, 3))
-        binding.changeStampButton.setOnClickListener(r0_2(4, this))
-        binding.userInfoButton.setOnClickListener(ChangeProfileClickListener(this, 2))
-        binding.passwordButton.setOnClickListener(ChangePasswordClickListener(this, 2))
-        binding.languageButtonLayout.setOnClickListener(LanguageClickListener(2, this))
-        binding.logoutLayout.setOnClickListener(SignOutClickListener(3, this))
+        binding.profileStamp.setOnClickListener { requestMediaPermission() }
+        binding.changeStampButton.setOnClickListener { requestMediaPermission() }
+        binding.userInfoButton.setOnClickListener { startActivity(Intent(requireActivity(), ChangeProfileActivity::class.java)) }
+        binding.passwordButton.setOnClickListener { startActivity(Intent(requireActivity(), ChangePasswordActivity::class.java)) }
+        binding.languageButtonLayout.setOnClickListener {
+            // The profile branch of the merged fenlerix.LanguageClickListener (its other branches
+            // name screens outside the build).
+            val languageCodes = SupportedLanguages.forContext(requireContext())
+            val savedLanguage = PreferenceStore.getStringPref(requireContext(), "UserDefaults:themeLanguage", null)
+                ?: Locale.getDefault().language
+            MaterialAlertDialogBuilder(requireActivity(), 0)
+                .setTitle(R.string.select_theme_language)
+                .setSingleChoiceItems(languageCodes.map { Locale(it).displayLanguage }.toTypedArray(),
+                    languageCodes.indexOf(savedLanguage), LanguageDialogListener(this))
+                .setNegativeButton(R.string.cancel, null)
+                .show()
+        }
+        binding.logoutLayout.setOnClickListener {
+            // Sign-out needs confirmation; only the positive button logs out.
+            MaterialAlertDialogBuilder(requireActivity(), 0)
+                .setTitle(R.string.to_disconnect)
+                .setMessage(R.string.profile_signout_confirm)
+                .setPositiveButton(R.string.to_disconnect, ReloadDialogListener(this))
+                .setNegativeButton(R.string.cancel, null)
+                .show()
+        }
+    }
+
+    // The profile branch of the merged app.adapters.ActionClickListener: a sheet asks before the
+    // deletion request goes to support.
+    private fun confirmAccountDeletion(email: String?) {
+        val dialog = BottomSheetDialog(requireContext())
+        val dialogContentView = MultipleChoiceDialogBinding.inflate(dialog.layoutInflater)
+        dialog.setContentView(dialogContentView.root)
+        dialogContentView.titleText.text = getString(R.string.delete_account_dialog_title)
+        dialogContentView.descriptionText.text = getString(R.string.delete_account_dialog_description)
+        dialogContentView.confirmButton.visibility = View.GONE
+        dialogContentView.destroyButton.text = getString(R.string.delete)
+        dialogContentView.destroyButton.setOnClickListener {
+            dialog.dismiss()
+            binding.deleteAccountLoading.visibility = View.VISIBLE
+            viewModel.viewModelScope.launch { DeleteAccountJob(viewModel, email.orEmpty()) }
+        }
+        dialogContentView.closeButton.text = getString(R.string.finally_no)
+        dialogContentView.closeButton.setOnClickListener(DismissClickListener2(dialog))
+        dialog.show()
     }
 
     fun requestMediaPermission() {
@@ -249,13 +291,13 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
 
     fun startImageCrop() {
         cropLauncher.launch(CropRequest(CropImageOptions().apply {
-            t = 183
-            u = 240
-            s = true
-            a = true
-            b = false
-            D = requireContext().getColor(R.color.blue)
-            w = requireContext().getColor(R.color.blue)
+            aspectRatioX = 183
+            aspectRatioY = 240
+            fixAspectRatio = true
+            imageSourceIncludeGallery = true
+            imageSourceIncludeCamera = false
+            activityMenuIconColor = requireContext().getColor(R.color.blue)
+            toolbarColor = requireContext().getColor(R.color.blue)
         }
         ), null)
     }

@@ -1,5 +1,6 @@
 package app.offers2
 
+import app.api.ApiClient
 import io.valribex.android.app.data.model.MessageData
 import io.valribex.android.app.data.model.SupportRequest
 
@@ -8,10 +9,10 @@ import io.valribex.android.app.data.model.SupportRequest
   */
  suspend fun DeleteAccountJob(viewModel:SubscriptionViewModel, email: String) {
     try {
-        val apiClient = viewModel.userService.userApi.value
+        val apiClient = viewModel.userService.userApi
         val message =
             "Merci de bien vouloir supprimer le compte Postello lié à l'adresse email suivante: $email"
-        apiClient.sendSupportRequest(SupportRequest(MessageData(message, email)))
+        ApiClient.requireSuccess(apiClient.submitSupportRequest(SupportRequest(MessageData(message, email))))
         // This is reached only if sendSupportRequest returned without throwing.
         viewModel.mutableLoading.postValue(true)
     } catch (e: Exception) {

@@ -23,8 +23,8 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     internal val _subscriptions = MutableLiveData<List<Subscription>>()
     val subscriptions: LiveData<List<Subscription>> = _subscriptions
 
-    private val _loading = MutableLiveData<Boolean?>()
-    val loading: LiveData<Boolean?> = _loading
+    internal val mutableLoading = MutableLiveData<Boolean?>()
+    val loading: LiveData<Boolean?> = mutableLoading
 
     /**
      * Subscriptions load once at creation. Any failure publishes an empty list, so observers

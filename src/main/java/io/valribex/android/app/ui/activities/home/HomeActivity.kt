@@ -34,6 +34,7 @@ import io.valribex.android.app.ui.fragments.profile.MAIN_NAV_GRAPH_SUBSCRIPTIONS
 import io.valribex.android.app.ui.fragments.profile.MAIN_NAV_GRAPH_SUBSCRIPTIONS_FRAGMENT_ARG_DEFAULT_TAB
 import io.valribex.android.app.ui.fragments.profile.MyPeacockAppFragmentDirections
 import io.valribex.android.app.ui.fragments.profile.SubscriptionState
+import io.valribex.android.app.ui.activities.settings.ProfileActivity
 import io.valribex.android.app.user.data.User
 import io.valribex.android.app.utils.UserDefaults
 import lifecycle.ResumeCallbacks
@@ -310,6 +311,8 @@ class HomeActivity : AppCompatActivity() {
             startActivity(Intent(this, SponsorshipActivity::class.java))
         } else if (intent.action == MyPeacockAppFragmentDirections.CREDITS_ACTION) {
             startActivity(Intent(this, PlansActivity::class.java))
+        } else if (intent.action == MyPeacockAppFragmentDirections.SETTINGS_ACTION) {
+            startActivity(Intent(this, ProfileActivity::class.java))
         }
     }
 
