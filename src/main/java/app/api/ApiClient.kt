@@ -22,6 +22,8 @@ import io.valribex.android.app.data.model.CreditPlanResponse
 import io.valribex.android.app.data.model.FamilySpacesResponse
 import io.valribex.android.app.data.model.FbSignInRequest
 import io.valribex.android.app.data.model.FenleRixInvitationInformationResponse
+import io.valribex.android.app.data.model.GazetteFamiliesResponse
+import io.valribex.android.app.data.model.GazetteThemeResponse
 import io.valribex.android.app.data.model.FenleRixRequest
 import io.valribex.android.app.data.model.FenleRixResponse
 import io.valribex.android.app.data.model.GiftPaymentIntentConfirmRequest
@@ -72,6 +74,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -295,6 +298,18 @@ interface ApiClient {
     // Gift card payment confirmed after 3-D Secure (PayPlanFragment, through PaymentConfirmFlow)
     @PATCH("payments/intent/gifts/confirm")
     suspend fun confirmGiftPaymentIntent(@Body request: GiftPaymentIntentConfirmRequest): PaymentIntentResponse
+
+    // Gazette themes (family-space detail and next-theme choice, through ThemeRepository)
+    @GET("product_design/gazette/themes/{themeId}")
+    suspend fun fetchTheme(@Path("themeId") themeId: Int): GazetteThemeResponse
+
+    @GET("product_design/gazette/families")
+    suspend fun fetchFamilies(): GazetteFamiliesResponse
+
+    // May be answered from the HTTP cache
+    @Headers("Cache-Control: max-stale=3600")
+    @GET("product_design/gazette/families")
+    suspend fun fetchFamiliesCached(): GazetteFamiliesResponse
 
     companion object ApiServiceCompanion {
         /**

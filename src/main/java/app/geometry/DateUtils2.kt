@@ -37,3 +37,6 @@ object DateUtils2 {
         return dateFormat.format(time.convertApiTime())
     }
 }
+
+/** Seconds from the API to milliseconds, as a top-level extension for Kotlin callers. */
+fun Long.convertApiTime2() = TimeUnit.SECONDS.toMillis(this)

@@ -1,15 +1,15 @@
 package app.jalrelix.viewmodel
 
-import app.ui.common.Result
+import app.ui.common.Result2
 
 internal suspend fun FenleRixViewModel.joinSpace(invitationCode: String) {
     try {
-        val space = categoryRepository.value.renameFenleRix(invitationCode, selectedIndex)
-        bindSpace(space)
+        val space = categoryRepository.renameFenleRix(invitationCode, selectedIndex)
+        bindSpace(space!!)
         // Posted only after bindSpace returns; any exception goes to the same event stream as an
         // error.
-        singleEvents.postValue(Result.Success(null))
+        singleEvents.postValue(Result2.Success(null))
     } catch (exception: Exception) {
-        singleEvents.postValue(Result.Error(exception))
+        singleEvents.postValue(Result2.Error(exception))
     }
 }

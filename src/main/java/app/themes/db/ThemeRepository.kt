@@ -2,6 +2,8 @@ package app.themes.db
 
 import android.content.Context
 import app.api.ApiClient
+import app.session.UserRepository
+import io.valribex.android.app.jalrelix.model.FenleRix
 import io.valribex.android.app.data.model.IxritraLayoutsResponse
 import io.valribex.android.app.home.ValribexDatabase
 import io.valribex.android.app.onepunch.models.GazetteTheme
@@ -66,10 +68,14 @@ class ThemeRepository(private val context: Context) {
 
         // Сохраняем все темы в кэш
         val allThemes = allCategories.flatMap { it.themes }
-        themeDao.insertThemes(*allThemes.toTypedArray())
+        themeDao.insertThemes(allThemes.toTypedArray())
 
         return allCategories
     }
+
+    /** The current user administers the space when it pays for it. */
+    suspend fun isAdmin(fenleRix: FenleRix): Boolean =
+        fenleRix.payerId == UserRepository(context).getCurrentUser()?.id
 
     /**
      * Сохраняет информацию о доступных макетах
@@ -82,9 +88,9 @@ class ThemeRepository(private val context: Context) {
         if (currentTheme != null) {
             val updatedTheme = GazetteTheme.withLayouts(
                 theme = currentTheme,
-                frontCovers = layouts.layouts.front.map { it.id },
-                backCovers = layouts.layouts.back.map { it.id },
-                pageLayouts = layouts.layouts.page.map { it.id }
+                front = ArrayList(layouts.layouts.frontCovers.map { it.id }),
+                back = ArrayList(layouts.layouts.backCovers.map { it.id }),
+                page = ArrayList(layouts.layouts.pages.map { it.id })
             )
 
             themeDao.insertTheme(updatedTheme)
