@@ -127,6 +127,7 @@ public final class BackendServer {
         familySpaces.register(this);
         orders.register(this);
         new Catalogue(this).register();
+        new GazetteThemes().register(this);
         subscriptions.register(this);
         contacts.register(this);
         payments.register(this);

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.kennyc.view.MultiStateView
 import io.valribex.android.R
 import io.valribex.android.app.ui.views.MembersLayout
-import lookup.ViewFinder
+import views.ViewFinder
 
 /**
  * Builds a TabsBinding from the detail layout. It fails on the first required view that cannot be

@@ -1,0 +1,73 @@
+// Stand-in for the app's backend: the gazette theme catalogue (families, categories, themes) that
+// the family-space detail reads to offer the next gazette's theme, from stubs/backend/gazette_themes.json.
+package backend;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Reply;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+final class GazetteThemes {
+
+    private static final Path FILE = Path.of("stubs/backend/gazette_themes.json");
+
+    private final JsonObject data;
+
+    GazetteThemes() {
+        try {
+            data = JsonParser.parseString(Files.readString(FILE, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    void register(BackendServer server) {
+        server.route("GET", "product_design/gazette/families", call -> Reply.ok(BackendServer.obj("families", families())));
+        server.route("GET", "product_design/gazette/themes/{themeId}", this::theme);
+    }
+
+    /** The file's families, each category's theme ids expanded into themes. */
+    private JsonArray families() {
+        JsonArray families = data.getAsJsonArray("families").deepCopy();
+        for (JsonElement family : families) {
+            for (JsonElement category : family.getAsJsonObject().getAsJsonArray("categories")) {
+                JsonArray themes = new JsonArray();
+                for (JsonElement id : category.getAsJsonObject().getAsJsonArray("themes")) themes.add(theme(id.getAsInt()));
+                category.getAsJsonObject().add("themes", themes);
+            }
+        }
+        return families;
+    }
+
+    private Reply theme(Call call) {
+        int id = Integer.parseInt(call.path("themeId"));
+        for (JsonElement family : data.getAsJsonArray("families")) {
+            for (JsonElement category : family.getAsJsonObject().getAsJsonArray("categories")) {
+                for (JsonElement themeId : category.getAsJsonObject().getAsJsonArray("themes")) {
+                    if (themeId.getAsInt() == id) return Reply.ok(BackendServer.obj("theme", theme(id)));
+                }
+            }
+        }
+        throw new ApiError(404, "theme_not_found");
+    }
+
+    private static JsonObject theme(int id) {
+        return BackendServer.obj("id", id, "code", "theme_" + id, "cover", image(id, "cover"),
+                "front_skin", image(id, "front"), "back_skin", image(id, "back"), "page_skin", image(id, "page"));
+    }
+
+    private static JsonObject image(int id, String part) {
+        String url = "/themes/" + id + "/" + part + ".png";
+        return BackendServer.obj("preview_url", url, "standard_url", url, "updated_at", 0);
+    }
+}
