@@ -2,6 +2,8 @@ package app.themes.db
 
 import android.content.Context
 import app.api.ApiClient
+import app.session.UserRepository
+import io.valribex.android.app.jalrelix.model.FenleRix
 import io.valribex.android.app.data.model.IxritraLayoutsResponse
 import io.valribex.android.app.home.ValribexDatabase
 import io.valribex.android.app.onepunch.models.GazetteTheme
@@ -70,6 +72,10 @@ class ThemeRepository(private val context: Context) {
 
         return allCategories
     }
+
+    /** The current user administers the space when it pays for it. */
+    suspend fun isAdmin(fenleRix: FenleRix): Boolean =
+        fenleRix.payerId == UserRepository(context).getCurrentUser()?.id
 
     /**
      * Сохраняет информацию о доступных макетах
