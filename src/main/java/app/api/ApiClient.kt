@@ -336,17 +336,6 @@ interface ApiClient {
     @GET("product_design/card/products/{productId}/themes/layouts")
     suspend fun getThemeLayouts(@Path("productId") categoryId: Int): io.valribex.android.app.data.model.ThemeLayoutsResponse
 
-    // Gazette themes (family-space detail and next-theme choice, through ThemeRepository)
-    @GET("product_design/gazette/themes/{themeId}")
-    suspend fun fetchTheme(@Path("themeId") themeId: Int): GazetteThemeResponse
-
-    @GET("product_design/gazette/families")
-    suspend fun fetchFamilies(): GazetteFamiliesResponse
-
-    // May be answered from the HTTP cache
-    @Headers("Cache-Control: max-stale=3600")
-    @GET("product_design/gazette/families")
-    suspend fun fetchFamiliesCached(): GazetteFamiliesResponse
 
     companion object ApiServiceCompanion {
         /**
