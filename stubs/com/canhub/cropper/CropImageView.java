@@ -1,3 +1,4 @@
+// Stand-in for the Android Image Cropper (com.vanniktech:android-image-cropper), not the real library: only the members the app reads.
 package com.canhub.cropper;
 
 import android.content.Context;

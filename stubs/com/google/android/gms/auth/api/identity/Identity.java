@@ -1,3 +1,4 @@
+// Stand-in for Google Identity (play-services-auth), not the real library: sign-out has no Google session to end here.
 package com.google.android.gms.auth.api.identity;
 
 import android.content.Context;
