@@ -2,7 +2,6 @@ package disposables;
 
 import app.errors.ExceptionWrapper;
 
-import app.rxschedulers.DisposableTask;
 
 import app.util.ErrorChecks;
 
@@ -38,7 +37,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         // Disposes only after the item was actually removed here, so an item this container never
         // held is left alone.
         if (delete(d)) {
-            ((DisposableTask) d).dispose();
+            d.dispose();
             return true;
         }
         return false;

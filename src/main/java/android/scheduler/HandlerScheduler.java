@@ -18,7 +18,7 @@ public final class HandlerScheduler extends Scheduler {
     public final boolean async;
 
     @Override
-    public Disposable scheduleDirect(Runnable run, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
 
         if (run == null) {
 
@@ -34,7 +34,7 @@ public final class HandlerScheduler extends Scheduler {
             // handler.
             HandlerScheduler.ScheduledRunnable scheduled = new HandlerScheduler.ScheduledRunnable(this.handler, run);
 
-            this.handler.postDelayed(scheduled, unit.toMillis(0L));
+            this.handler.postDelayed(scheduled, unit.toMillis(delay));
 
             return scheduled;
         }
@@ -64,7 +64,7 @@ public final class HandlerScheduler extends Scheduler {
         @Override
         @SuppressLint("NewApi")
 
-        public Disposable schedule(Runnable run, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
 
             if (run == null) {
 
@@ -91,7 +91,7 @@ public final class HandlerScheduler extends Scheduler {
                     message.setAsynchronous(true);
                 }
 
-                this.handler.sendMessageDelayed(message, unit.toMillis(0L));
+                this.handler.sendMessageDelayed(message, unit.toMillis(delay));
 
                 // Checked again because dispose may run between the first check and the send; the
                 // message is then pulled back.
