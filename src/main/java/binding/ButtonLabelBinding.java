@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -40,14 +41,14 @@ public final class ButtonLabelBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = (Button) b2.o_2.a(id, rootView);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       // The label is required but not kept.
       id = R.id.textview;
-      if ((TextView) b2.o_2.a(id, rootView) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

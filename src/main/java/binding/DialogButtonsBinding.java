@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class DialogButtonsBinding implements f5.a_2 {
+public final class DialogButtonsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

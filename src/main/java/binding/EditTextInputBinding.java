@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.valribex.android.app.widgets.ControlledTextInputLayout;
 
-public final class EditTextInputBinding implements f5.a_2 {
+public final class EditTextInputBinding implements ViewBinding {
     @NonNull
     public final Button button;
 

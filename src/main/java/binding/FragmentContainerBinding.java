@@ -1,11 +1,12 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
-public final class FragmentContainerBinding implements f5.a_2 {
+public final class FragmentContainerBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView rootView;
 

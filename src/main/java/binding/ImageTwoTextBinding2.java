@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ImageTwoTextBinding2 implements f5.a_2 {
+public final class ImageTwoTextBinding2 implements ViewBinding {
     @NonNull
     public final ImageView imageView;
 

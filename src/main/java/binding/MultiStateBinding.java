@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.kennyc.view.MultiStateView;
 
-public final class MultiStateBinding implements f5.a_2 {
+public final class MultiStateBinding implements ViewBinding {
     @NonNull
     public final Button button;
 

@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.valribex.android.app.ui.PhotosPickerBottomView;
 
-public final class PhotosPickerBinding2 implements f5.a_2 {
+public final class PhotosPickerBinding2 implements ViewBinding {
     @NonNull
     public final Button firstButton;
 

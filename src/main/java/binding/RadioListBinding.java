@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kennyc.view.MultiStateView;
 
-public final class RadioListBinding implements f5.a_2 {
+public final class RadioListBinding implements ViewBinding {
     @NonNull
     public final Button button;
 

@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * footerScroll is a separate ScrollView field; getRoot only ever returns rootView.
  */
-public final class ScrollListBinding2 implements f5.a_2 {
+public final class ScrollListBinding2 implements ViewBinding {
     @NonNull
     public final Button button;
 

@@ -1,12 +1,13 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollRecyclerBinding2 implements f5.a_2 {
+public final class ScrollRecyclerBinding2 implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 

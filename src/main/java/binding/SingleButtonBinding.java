@@ -1,12 +1,13 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class SingleButtonBinding implements f5.a_2 {
+public final class SingleButtonBinding implements ViewBinding {
     @NonNull
     public final Button button;
 

@@ -1,5 +1,6 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabsPagerBinding implements f5.a_2 {
+public final class TabsPagerBinding implements ViewBinding {
     @NonNull
     public final TabLayout tabLayout;
 

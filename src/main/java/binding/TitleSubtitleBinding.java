@@ -1,12 +1,13 @@
 package binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TitleSubtitleBinding implements f5.a_2 {
+public final class TitleSubtitleBinding implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
