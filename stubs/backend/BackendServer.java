@@ -128,6 +128,7 @@ public final class BackendServer {
         orders.register(this);
         new Catalogue(this).register();
         new GazetteThemes().register(this);
+        new CardDesign().register(this);
         subscriptions.register(this);
         contacts.register(this);
         payments.register(this);

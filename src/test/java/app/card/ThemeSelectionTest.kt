@@ -1,0 +1,30 @@
+package app.card
+
+import app.TestApp
+import io.valribex.android.app.creation.CardCreationActivity
+import io.valribex.android.app.home.model.CardCreationInputData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeSelectionTest {
+    @get:Rule
+    val app = TestApp()
+
+    @Test
+    fun aCategoryOfThePostcardsFamiliesOpensTheCardCreationWithIt() {
+        val themes = openPostcardThemes(app)
+        themes.tap("Birthday")
+        val texts = themes.shownTexts().map { it.text.toString() }
+        // the families of the backend's catalogue, under the offer's price in credits
+        assertTrue(texts.containsAll(listOf("Celebrations", "Holidays", "1 credit")))
+        val started = shadowOf(themes).nextStartedActivity
+        assertEquals(CardCreationActivity::class.java.name, started.component!!.className)
+        assertEquals(31, started.getParcelableExtra<CardCreationInputData>("extra:input:data")!!.categoryId)
+    }
+}
