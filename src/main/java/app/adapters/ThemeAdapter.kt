@@ -6,15 +6,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import b2.ChildViews
+import android.view.LayoutInflater
 import binding.ThemeCardBinding
-import i1.ViewInflater
+import views.ViewFinder
 import io.valribex.android.R
 import io.valribex.android.app.creation.model.CardThemeAndLayout
 import io.valribex.android.app.data.cardgeneration.model.ViewPhotoObject
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.app.widgets.ThemeView
-import app.geometry.fitCardInContainer
+import app.geometry.setViewConstraintValue
 
 class ThemeAdapter(
     val size: Size,
@@ -25,7 +25,7 @@ class ThemeAdapter(
      * photos is only read during bind. Assigning it does not redraw rows already on screen without
      * a notify call.
      */
-    var photos: List<ViewPhotoObject> = emptyList()
+    var photos: List<ViewPhotoObject?> = emptyList()
 
     override fun onBindViewHolder(holder: ThemeHolder, position: Int) {
         val item = getItem(position)
@@ -33,14 +33,14 @@ class ThemeAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemeHolder {
-        val view = ViewInflater.inflate(parent, R.layout.item_small_theme, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_small_theme, parent, false)
         // theme_view is looked up only after container_card is found. missingId switches to it
         // only when that second lookup fails.
         var missingId = R.id.container_card
-        val containerCard = ChildViews.findById(R.id.container_card, view) as CardView?
+        val containerCard = ViewFinder.findChildView(R.id.container_card, view) as CardView?
         if (containerCard != null) {
             val root = view as ConstraintLayout
-            val themeView = ChildViews.findById(R.id.theme_view, view) as ThemeView?
+            val themeView = ViewFinder.findChildView(R.id.theme_view, view) as ThemeView?
             if (themeView != null) {
                 val binding = ThemeCardBinding(root, containerCard, root, themeView)
                 return ThemeHolder(binding)
@@ -65,12 +65,13 @@ class ThemeAdapter(
             // Interactions are disabled in the small preview. Taps on the row go through the item
             // click listener set below.
             previewView.setInteractionsEnabled(false)
-            val containerCard = binding.containerCard
+            val containerCard = binding.card
             val root = binding.root
-            // Fits the card inside root using the shared size.ratio. This runs on every bind
+            // Fits the card inside root using the shared size's ratio. This runs on every bind
             // because recycled rows keep their old layout.
-            fitCardInContainer(containerCard, root, adapter.size.ratio)
-            itemView.setOnClickListener(ItemClickListener(adapter, theme, 0))
+            containerCard.setViewConstraintValue(root, adapter.size.widthOverHeight())
+            // The merged ItemClickListener's kind 0, called directly.
+            itemView.setOnClickListener { adapter.onThemeClick(theme) }
         }
     }
 

@@ -15,11 +15,11 @@ class CardThemeFlowCollector<T>(
 
         // Keep only the cards whose theme file is already cached
         val filtered = items.filter { card ->
-            val cachedThemeCardFile = card.themeCopy.getCachedFile(selector.context)
+            val cachedThemeCardFile = card.theme.getImageFile(selector.context)
             cachedThemeCardFile.exists()
         }
 
-        val sorted = filtered.sortedWith(PaymentViewModel())
+        val sorted = filtered.sortedBy { it.theme.position }
 
         downstream.emit(sorted as T)
     }

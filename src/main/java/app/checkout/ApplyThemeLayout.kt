@@ -4,7 +4,7 @@ import io.valribex.android.app.creation.CreateCardViewModel
 import io.valribex.android.app.data.themes.model.CardTheme
 import io.valribex.android.app.utils.exceptions.ThemeAndLayoutNotFoundException
 import kotlinx.coroutines.launch
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class ApplyThemeLayout(
     private val creation: CreateCardViewModel,
@@ -12,7 +12,7 @@ class ApplyThemeLayout(
 ) {
     suspend operator fun invoke() {
         // A missing theme or layout throws here, before any update is launched.
-        val themeLayout = creation.layoutService.loadThemeAndLayout(theme.id)?.layoutCopy
+        val themeLayout = creation.layoutService.loadThemeAndLayout(theme.id)?.layout
             ?: throw ThemeAndLayoutNotFoundException(theme.id)
 
         // The update runs in viewModelScope, so invoke returns before the customization is

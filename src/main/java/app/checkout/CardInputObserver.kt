@@ -14,7 +14,7 @@ internal class CardInputObserver(private val viewModel: CreateCardViewModel) {
         // receives a value.
         if (data?.categoryId != null) {
             val layoutService = viewModel.layoutService
-            val themes = layoutService.dao.themesByCategory(data.categoryId)
+            val themes = layoutService.getDao.observeThemesByCategory(data.categoryId)
             val themeLoader = ThemeLoader(viewModel)
             // Hands each list to the theme loader before passing it downstream
             val loadingCollector = FlowCollector<List<CardThemeAndLayout>> { value ->

@@ -17,8 +17,8 @@ internal class ThemeLoader(
             viewModel.viewModelScope.launch {
                 UpdateThemeCustomization(
                     viewModel,
-                    themes.first().layoutCopy,
-                    themes.first().themeCopy.id
+                    themes.first().layout,
+                    themes.first().theme.id
                 )()
             }
         }

@@ -1,5 +1,7 @@
 package app.creation.editor
 
+import io.valribex.android.app.creation.model.CardThemeAndLayout
+
 /** Feeds a new list into the theme adapter. */
 internal class ListSubmitter(
     private val fragment: ThemeImageEditionFragment
@@ -9,6 +11,7 @@ internal class ListSubmitter(
      * Accepts a list of any element type and passes it straight to the adapter.
      */
     override fun invoke(list: List<*>) {
-        fragment.themeAdapter.value.submitList(list)
+        @Suppress("UNCHECKED_CAST")
+        fragment.themesAdapter.submitList(list as List<CardThemeAndLayout>)
     }
 }

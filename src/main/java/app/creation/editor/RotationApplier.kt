@@ -19,8 +19,8 @@ internal class RotationApplier(
         } else {
             fragment.imageSize
         }
-        setViewConstraintValue(
-            fragment.binding.rotateContainer, fragment.binding.root, size.widthOverHeight
+        fragment.binding.rotateContainer.setViewConstraintValue(
+            fragment.binding.root, size.widthOverHeight()
         )
         fragment.binding.rotateContainer.setAngle(if (isCardRotated) 90 else 0)
     }

@@ -2,6 +2,7 @@ package app.creation.editor
 
 import android.net.Uri
 import app.cardflow.ThemeCacheManager
+import app.cards.render.CardPhotoRenderer
 import app.logging.CrashlyticsLogger
 import io.valribex.android.app.data.cardgeneration.model.ViewPhotoObject
 import kotlinx.coroutines.Dispatchers
@@ -9,16 +10,16 @@ import kotlinx.coroutines.withContext
 
 suspend fun themeImageCoroutine(fragment: ThemeImageEditionFragment) {
     // With no theme customization, nothing is shown.
-    val customization = fragment.viewModel.themeImageCustomization() ?: return
+    val customization = fragment.creationViewModel.getThemeImageCustomization() ?: return
     // The stored image is used as it is when there are no photos to render or the user already
     // customized it. A null image leaves the card unchanged.
     if (customization.photos == null || customization.customized == true) {
         customization.image?.let { image ->
-            fragment.setCardImage(Uri.parse(image), fragment.viewModel.draftPostcard.isRotated)
+            ThemeImageEditionFragment.launchCustomizeActivity(fragment, Uri.parse(image), fragment.creationViewModel.draftPostcard.isRotated)
         }
     } else {
         CrashlyticsLogger.log("ThemeImageEditionFragment: Dirty image from customize")
-        val file = fragment.viewModel.previewDirectory
+        val file = fragment.creationViewModel.getPreviewDirectory()
         val context = fragment.requireContext()
         // This path requires a theme id and throws when it is null.
         val themeId = customization.themeId!!
@@ -28,18 +29,18 @@ suspend fun themeImageCoroutine(fragment: ThemeImageEditionFragment) {
         // Rendering runs on the IO dispatcher, and the function resumes on the caller's context
         // afterwards.
         val uri = withContext(Dispatchers.IO) {
-            renderCardPhoto(
+            CardPhotoRenderer(
                 size,
                 themeId,
                 cacheManager,
                 context,
                 photos,
                 file
-            )
+            ).render()
         }
         CrashlyticsLogger.log("ThemeImageEditionFragment: Result computing image from customize")
         // The rendered URI is saved into the customization before the card displays it.
-        fragment.viewModel.applyThemeImage(customization.copy(image = uri.toString()))
-        fragment.setCardImage(uri, fragment.viewModel.draftPostcard.isRotated)
+        fragment.creationViewModel.applyThemeImage(customization.copy(image = uri.toString()))
+        ThemeImageEditionFragment.launchCustomizeActivity(fragment, uri, fragment.creationViewModel.draftPostcard.isRotated)
     }
 }

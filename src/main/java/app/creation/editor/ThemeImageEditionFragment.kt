@@ -9,19 +9,16 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.adapters.ThemeAdapter
 import app.checkout.BaseCreationFragment
-import app.checkout.CreationClickListener
-import app.geometry.resizeToRatio
-import app.listeners.FragmentClickListener
-import app.listeners.SelectorClickListener
-import app.reflect.viewBinding
+import app.geometry.setViewConstraintValue
+import viewbinding.viewBinding
 import com.bumptech.glide.Glide
 import io.valribex.android.R
 import io.valribex.android.app.creation.model.Card
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.app.onepunch.models.Product
-import io.valribex.android.app.ui.activities.cards.customize.CustomizeActivity
 import io.valribex.android.app.widgets.ThemeView
 import io.valribex.android.databinding.FragmentThemeImageEditionBinding
 import kotlinx.coroutines.launch
@@ -34,7 +31,8 @@ class ThemeImageEditionFragment :
         @JvmStatic
         fun launchCustomizeActivity(fragment: ThemeImageEditionFragment, uri: Uri, rotated: Boolean) {
             val context = fragment.requireContext()
-            val intent = Intent(context, CustomizeActivity::class.java)
+            // Started by class name: the customize screen is built with the card's editors.
+            val intent = Intent().setClassName(context, "io.valribex.android.app.ui.activities.cards.customize.CustomizeActivity")
             intent.putExtra("extra:originalURIFile", uri.toString())
             intent.putExtra("extra:size", fragment.imageSize)
             intent.putExtra("extra:isrotated", rotated)
@@ -56,10 +54,11 @@ class ThemeImageEditionFragment :
     }
 
 
-    override fun onShown() {
-        super.onShown()
+    // The pager resumes only the page that is shown.
+    override fun onResume() {
+        super.onResume()
         lifecycleScope.launch {
-            processCard(getCreationViewModel().draftPostcard)
+            processCard(creationViewModel.draftPostcard)
         }
     }
 
@@ -67,7 +66,7 @@ class ThemeImageEditionFragment :
 
     private var themeView: ThemeView? = null
     private lateinit var previewImage: ImageView
-    private val themesAdapter : ThemeAdapter by lazy {
+    val themesAdapter : ThemeAdapter by lazy {
         ThemeAdapter(imageSize, ThemeSelectionHandler(this))
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -81,10 +80,10 @@ class ThemeImageEditionFragment :
                     viewLifecycleOwner.lifecycleScope.launch {
                         // The !! throws if no customization exists when the edited result comes
                         // back.
-                        val customization = getCreationViewModel().getThemeImageCustomization()!!
+                        val customization = creationViewModel.getThemeImageCustomization()!!
                         // Setting isPicture to true makes processCard show the preview image
                         // instead of the theme view.
-                        getCreationViewModel().applyThemeImage(customization.copy(path = data.dataString!!, isPicture = true))
+                        creationViewModel.applyThemeImage(customization.copy(image = data.dataString!!, customized = true))
 
 
                         val savedCard =
@@ -92,13 +91,13 @@ class ThemeImageEditionFragment :
                         // A result without a sticker list clears any stickers already on the draft
                         // rather than keeping them.
                         if (savedCard == null) {
-                            getCreationViewModel().draftPostcard.clearStickers()
+                            creationViewModel.draftPostcard.clearStickersData()
                         } else {
-                            getCreationViewModel().draftPostcard.setStickers(savedCard)
+                            creationViewModel.draftPostcard.setStickersData(savedCard)
                         }
                         // The draft is saved only after both the image and the stickers are
                         // updated.
-                        getCreationViewModel().saveDraft()
+                        creationViewModel.saveDraft()
                     }
                 }
             }
@@ -119,12 +118,12 @@ class ThemeImageEditionFragment :
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
         return if (item.itemId == R.id.rotate) {
             if (lastRotateTime + 1000 < System.currentTimeMillis()) {
-                getCreationViewModel().apply {
-                    draftPostcard.setRotated(!draftPostcard.isRotated())
+                creationViewModel.apply {
+                    draftPostcard.isRotated = !draftPostcard.isRotated
                     // Reassigning the same draft object re-notifies observers of the rotation
                     // change.
                     draftCardLiveData.value = draftPostcard
-                    isReadyLiveData.value = draftPostcard.isRotated()
+                    isReadyLiveData.value = draftPostcard.isRotated
 
                     saveDraft()
                 }
@@ -152,28 +151,28 @@ class ThemeImageEditionFragment :
         // Hidden until processCard finds a picture customization with a path.
         previewImage.visibility = View.GONE
 
-        binding.btnCustomizeCard.setOnClickListener(
-            com.paypal.pyplcheckout.ui.feature.home.customviews.k_2(2, this)
-        )
-        binding.btnNext.setOnClickListener(FragmentClickListener(this, 1))
-        binding.photosPickerButton.setOnClickListener(CreationClickListener(2, this))
-        binding.cardFrontContainer.setOnClickListener(SelectorClickListener(1, this))
+        // The merged click listeners of these buttons are called through lambdas: customize
+        // renders the card's image and opens the customize screen, next goes to the next page, the
+        // photos button opens the picker to add photos (no target zone).
+        binding.btnCustomizeCard.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { themeImageCoroutine(this@ThemeImageEditionFragment) } }
+        binding.btnNext.setOnClickListener { onNext() }
+        binding.photosPickerButton.setOnClickListener { onTargetChanged(null) }
 
         // The container takes the aspect ratio of this side's format.
-        resizeToRatio(binding.cardFrontContainer, binding.root, side.format.ratio)
-        themeView = ThemeView(context).also { view ->
+        binding.cardFrontContainer.setViewConstraintValue(binding.root, side.size.widthOverHeight())
+        themeView = ThemeView(requireContext()).also { view ->
             binding.cardFrontContainer.addView(view)
-            view.setListener(ThemeViewListener(this))
+            view.setListener(ThemeZoneListener(this))
         }
 
         // the rotate menu is only offered for postcards
         if (code == "postcard") setHasOptionsMenu(true)
 
 
-        getCreationViewModel().isReadyLiveData.observe(viewLifecycleOwner, Observer(RotationObserver(this)))
+        creationViewModel.isReadyLiveData.observe(viewLifecycleOwner, Observer(RotationApplier(this)))
 
         binding.explanation.visibility =
-            if (getCreationViewModel().savedStateHandle.get<String>("extra:input:data") != null) {
+            if (creationViewModel.savedStateHandle.get<String>("extra:input:data") != null) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -185,24 +184,24 @@ class ThemeImageEditionFragment :
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.themesList.adapter = themesAdapter
 
-        getCreationViewModel().cardInputFlow().asLiveData()
-            .observe(viewLifecycleOwner, Observer(CardInputObserver(this)))
+        creationViewModel.cardInputFlow().asLiveData()
+            .observe(viewLifecycleOwner, Observer(ListSubmitter(this)))
 
-        androidx.recyclerview.widget.t_2().a(binding.themesList)
+        LinearSnapHelper().attachToRecyclerView(binding.themesList)
 
         if (Product.Companion.isGreetingCardCode(code)) {
-            binding.indicator.reset()
+            binding.indicator.createIndicators()
             binding.indicator.setIndicator(0)
         }
     }
 
     override suspend fun processCard(card: Card) {
-        val customization = getCreationViewModel().getThemeImageCustomization()
+        val customization = creationViewModel.getThemeImageCustomization()
         // The theme view is used when there is no customization yet, or when photos exist and the
         // customization is not flagged as a picture (a null isPicture counts as not a picture).
         if (
             customization == null ||
-            (customization.photos != null && customization.isPicture != true)) {
+            (customization.photos != null && customization.customized != true)) {
             themeView?.visibility = View.VISIBLE
             previewImage.visibility = View.GONE
             binding.photosPickerButton.apply {
@@ -211,19 +210,19 @@ class ThemeImageEditionFragment :
             binding.themesListContainer.apply {
                 // Like the explanation text, the themes list shows only when input data is present
                 // in the saved state.
-                visibility = if (getCreationViewModel().savedStateHandle.get<String>("extra:input:data") != null) {
+                visibility = if (creationViewModel.savedStateHandle.get<String>("extra:input:data") != null) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }
-            if (customization?.theme != null) {
-                themeView?.bindTheme(getCreationViewModel().getThemeAndLayout(), imageSize)
+            if (customization?.themeId != null) {
+                themeView?.bindTheme(creationViewModel.getThemeAndLayout(), imageSize)
             }
 
             if (customization != null) {
                 customization.photos?.let { photos ->
-                    themeView?.bindPhotos(photos, card.isRotated())
+                    themeView?.bindPhotos(photos, card.isRotated)
                     // The whole photo list is replaced, so every row is refreshed.
                     themesAdapter.photos = photos
                     themesAdapter.notifyDataSetChanged()
@@ -231,17 +230,17 @@ class ThemeImageEditionFragment :
             }
         } else {
             // A picture customization without a path leaves every visibility as it was.
-            if (customization.path != null) {
+            if (customization.image != null) {
                 themeView?.visibility = View.GONE
                 previewImage.visibility = View.VISIBLE
                 binding.themesListContainer.visibility = View.GONE
                 binding.photosPickerButton.visibility = View.GONE
-                Glide.with(this).load(customization.path).into(previewImage)
+                Glide.with(this).load(customization.image).into(previewImage)
             }
         }
 
         // Both buttons stay disabled until this side's index has a customization.
-        val enabled = getCreationViewModel().hasCustomizationAt(getSideIndex())
+        val enabled = creationViewModel.hasCustomizationAt(sideIndex)
         binding.btnCustomizeCard.isEnabled = enabled
         binding.btnNext.isEnabled = enabled
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.checkout.PhotoReplacer
 import app.ixritra.ui.PictureEditionDialog
+import app.ixritra.ui.PictureEditionDialog.Companion.showWithResult
 import io.valribex.android.app.creation.model.TargetState
 import io.valribex.android.app.data.cardgeneration.model.ViewPhotoObject
 import io.valribex.android.app.data.themes.model.CardThemeLayout
@@ -27,18 +28,18 @@ internal class ThemeZoneListener(private val fragment: ThemeImageEditionFragment
             val photo = if (photos != null && index < photos.size - 1) photos[index]
                         else photos?.last()
             if (photo != null) {
-                val dialog = PictureEditionDialog.Factory.create(
-                    zone.size, photo.uriText, photo.imageState,
+                val dialog = PictureEditionDialog.create(
+                    zone.size, photo.uri, photo.state,
                     zone.angle,
                     fragment.creationViewModel.draftPostcard.isRotated
                 )
                 // The edited state is paired with the zone's existing photo URI.
-                PictureEditionDialog.Factory.showWithResult(dialog, fragment, null) { imageState ->
-                    val replacement = ViewPhotoObject(photo.uriText, imageState)
+                dialog.showWithResult(fragment, null) { imageState ->
+                    val replacement = ViewPhotoObject(photo.uri, imageState)
                     // The replacement runs in the view model's scope, so it is not tied to the
                     // dialog or view lifecycle.
                     fragment.creationViewModel.viewModelScope.launch {
-                        PhotoReplacer(fragment.creationViewModel, index, replacement)
+                        PhotoReplacer(fragment.creationViewModel, index, replacement)()
                     }
                 }
             } else {
@@ -50,7 +51,7 @@ internal class ThemeZoneListener(private val fragment: ThemeImageEditionFragment
 
     override fun onPhotoDrop(index: Int, photoObject: ViewPhotoObject) {
         fragment.creationViewModel.viewModelScope.launch {
-            PhotoReplacer(fragment.creationViewModel, index, photoObject)
+            PhotoReplacer(fragment.creationViewModel, index, photoObject)()
         }
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // A drop assumes a customization already exists.

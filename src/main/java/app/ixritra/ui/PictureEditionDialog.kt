@@ -11,16 +11,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.geometry.setViewConstraintValue
 import binding.ImageDetailBinding
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.paypal.android.platform.authsdk.otplogin.ui.login.d_2
-import com.stripe.android.stripe3ds2.views.c_2
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.app.managers.card.model.LibraryImageState
-import results.setResultListener
-import views.findChildView
+import views.ViewFinder.findChildView
 
 /**
  * Full-screen dialog that shows one picture for zooming and panning. The edited state comes back
@@ -57,7 +54,7 @@ class PictureEditionDialog : DialogFragment() {
             show(fragment.parentFragmentManager, tag)
             // The listener is tied to the calling fragment. A result bundle without a state under
             // "imageviewstate:arg" throws on the !!.
-            setResultListener(fragment, "pictureEdition:result") { _, result ->
+            fragment.parentFragmentManager.setFragmentResultListener("pictureEdition:result", fragment) { _, result ->
                 val state = result.getParcelable<LibraryImageState>("imageviewstate:arg")!!
                 listener(state)
             }
@@ -154,9 +151,21 @@ class PictureEditionDialog : DialogFragment() {
         binding.zoomImage.setViewConstraintValue(binding.root, size.widthOverHeight())
         // Center crop as the minimum scale stops zooming out past the point where the image would
         // leave empty borders.
-        binding.zoomImage.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
+        binding.zoomImage.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
         binding.zoomImage.maxScale = 900f
-        binding.doneButton.setOnClickListener(d_2(5, this))
-        binding.rotateButton.setOnClickListener(c_2(3, this))
+        // The merged listeners of the two buttons, called through lambdas: done hands the framed
+        // state back once the image is ready, rotate turns the image a quarter turn.
+        binding.backButton.setOnClickListener {
+            if (binding.zoomImage.isReady) {
+                parentFragmentManager.setFragmentResult(
+                    "pictureEdition:result",
+                    bundleOf("imageviewstate:arg" to LibraryImageState.fromImageView(binding.zoomImage))
+                )
+                dismiss()
+            }
+        }
+        binding.closeButton.setOnClickListener {
+            binding.zoomImage.orientation = (binding.zoomImage.appliedOrientation + 90) % 360
+        }
     }
 }

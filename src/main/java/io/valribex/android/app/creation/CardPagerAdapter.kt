@@ -37,9 +37,13 @@ class CardPagerAdapter (
     override fun getItemCount(): Int = pageTypes.size
 
     // Pages whose screens are not built yet are created by class name (recipients and order
-    // validation belong to the checkout issues; the editors are still out of the build).
-    private fun page(className: String): Fragment =
+    // validation belong to the checkout issues); while one is out of the build, an empty page
+    // stands in for it, so that the pages before it run.
+    private fun page(className: String): Fragment = try {
         activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, className)
+    } catch (e: Fragment.InstantiationException) {
+        Fragment()
+    }
 
     override fun createFragment(position: Int): Fragment {
         val format = uiState.product

@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import analytics.CompositeTracker
 import io.valribex.android.app.analytics.Event
+import app.checkout.CardInputObserver
 import app.checkout.CopyPhotoToFile
 import app.checkout.LoadPriceDetails
 import app.club.PricesRepository
@@ -50,6 +51,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import offers.OffersSyncer
 
 /**
@@ -302,6 +305,9 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
             saveDraft()
         }
     }
+
+    /** The themes of the input's category whose images are cached, the first one seeding the theme image. */
+    fun cardInputFlow(): Flow<List<CardThemeAndLayout>> = flow { CardInputObserver(this@CreateCardViewModel)(this) }
 
     fun applyThemeImage(customization: ThemeImage.Customization) {
         viewModelScope.launch {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import io.valribex.android.R
-import x2.a_2
+import androidx.core.content.ContextCompat
 
 class CircleIndicator @JvmOverloads constructor(
     context: Context,
@@ -46,9 +46,9 @@ class CircleIndicator @JvmOverloads constructor(
             // createIndicators().
             val indicator = getChildAt(i) as ImageView
             if (i == index) {
-                indicator.setColorFilter(a_2.d_2.a(context, R.color.blue))
+                indicator.setColorFilter(ContextCompat.getColor(context, R.color.blue))
             } else {
-                indicator.setColorFilter(a_2.d_2.a(context, R.color.lightGray))
+                indicator.setColorFilter(ContextCompat.getColor(context, R.color.lightGray))
             }
         }
     }

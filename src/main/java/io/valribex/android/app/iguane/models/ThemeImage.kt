@@ -11,7 +11,7 @@ class ThemeImage protected constructor(): Image() {
         @SerializedName("theme_id")
         val themeId: Int?,
         override val image: String?,
-        val photos: List<ViewPhotoObject>?,
+        val photos: List<ViewPhotoObject?>?,
         val customized: Boolean?
 
     ) : UploadableCustomization() {

@@ -1,0 +1,76 @@
+package app.card
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.TestApp
+import app.credits.follow
+import app.credits.until
+import io.valribex.android.R
+import io.valribex.android.app.creation.CardCreationActivity
+import io.valribex.android.app.creation.model.CardsRepository
+import io.valribex.android.app.widgets.ThemeView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CardCreationTest {
+    @get:Rule
+    val app = TestApp()
+
+    @Test
+    fun photosPutInTheThemesFramesAreSavedInTheDraft() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val themes = openPostcardThemes(app)
+        themes.tap("Birthday")
+        val creation = themes.follow(CardCreationActivity::class.java)
+        // the category's first theme, with its two frames, and the strip of its themes
+        val front = creation.themeView()
+        until { front.dragTargets.size == 2 && creation.findViewById<RecyclerView>(R.id.themes_list).adapter!!.itemCount == 2 }
+
+        // the first frame takes a photo from the system picker, through the picker's gallery tile
+        front.dragTargets[0].performClick()
+        until { creation.binding.pickerView.visible }
+        creation.findViewById<View>(R.id.picker).performClick()
+        val photo = File(context.cacheDir, "beach.png").apply { writeBytes(File("stubs/backend/card_theme.png").readBytes()) }
+        val request = shadowOf(creation).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(creation).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // the second frame takes the copy kept with the draft, from the bottom picker's list
+        until { creation.theme().photos?.get(0) != null }
+        front.dragTargets[1].performClick()
+        val list = creation.binding.pickerView.binding.recyclerView
+        until { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1000)
+        list.getChildAt(0).performClick()
+
+        until { creation.findViewById<View>(R.id.btn_next).isEnabled }
+        val draft = runBlocking { CardsRepository(context).observeCards().first() }.single()
+        val photos = creation.theme().photos!!
+        assertEquals(41, creation.theme().themeId)
+        assertTrue(photos.all { it != null && it.uri.contains("copy_photos") })
+        assertEquals(draft.id, creation.cardViewModel.savedStateHandle.get<Int>("extra:draft:id"))
+    }
+
+    private fun Activity.themeView(): ThemeView {
+        val container = { findViewById<android.view.ViewGroup>(R.id.card_front_container) }
+        until { container() != null && (0 until container().childCount).any { container().getChildAt(it) is ThemeView } }
+        return (0 until container().childCount).map { container().getChildAt(it) }.filterIsInstance<ThemeView>().single()
+    }
+
+    private fun CardCreationActivity.theme() = runBlocking { cardViewModel.getThemeImageCustomization()!! }
+}
