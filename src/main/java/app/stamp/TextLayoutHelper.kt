@@ -19,7 +19,7 @@ class TextLayoutHelper(
 
     fun buildLayout(customization: TextInput.Customization): StaticLayout {
         val fontName = customization.font
-        val font = textInput.findFontByName(fontName)
+        val font = textInput.getFontDescription(fontName)
         val content = customization.content
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         val paint = TextPaint(1).apply {
@@ -37,7 +37,7 @@ class TextLayoutHelper(
         // extra spacing added.
         return StaticLayout(
             content, paint, width, Layout.Alignment.ALIGN_NORMAL,
-            TextInputView.getInverseScale(font.name) * font.lineHeight.toFloat(),
+            TextInputView.FontScaling.getInverseScale(font.key) * font.lineHeight.toFloat(),
             0f,
             false
         )
@@ -48,5 +48,5 @@ class TextLayoutHelper(
      * changes the result.
      */
     fun scaledWidth(width: Int): Double =
-        textInput.findFontByName(customization.font).lineHeight * width
+        textInput.getFontDescription(customization.font).lineHeight * width
 }

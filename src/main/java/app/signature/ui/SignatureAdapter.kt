@@ -7,13 +7,14 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewLookup
+import android.view.LayoutInflater
+import views.ViewLookup
 import com.bumptech.glide.Glide
 import app.ui.common.UriDiffCallback
 import binding.ImagePairBinding
 import io.valribex.android.R
 import io.valribex.android.app.creation.signature.SignaturesBottomSheet
-import views.ViewInflater
+import io.valribex.android.app.creation.signature.OnSignatureListener
 
 /**
  * The sheet is stored as a SignatureListener, so it must implement that interface for this
@@ -22,14 +23,14 @@ import views.ViewInflater
 class SignatureAdapter(listener: SignaturesBottomSheet) :
     ListAdapter<Uri, SignatureAdapter.SignatureViewHolder>(UriDiffCallback()) {
 
-    val listener: SignatureListener = listener
+    val listener: OnSignatureListener = listener
 
     inner class SignatureViewHolder(
         val binding: ImagePairBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SignatureViewHolder {
-        val view = ViewInflater.inflate(parent, R.layout.item_signature, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_signature, parent, false)
         // Tracks the id of the first child view that could not be found
         var missingId = R.id.delete_signature
         /**
@@ -43,7 +44,7 @@ class SignatureAdapter(listener: SignaturesBottomSheet) :
             if (leftImage != null) {
                 // This cast assumes the item layout's root is a ConstraintLayout.
                 val layout = view as ConstraintLayout
-                return SignatureViewHolder(ImagePairBinding(layout, rightImage, leftImage))
+                return SignatureViewHolder(ImagePairBinding(layout, leftImage, rightImage))
             }
         }
         throw NullPointerException(
@@ -62,8 +63,8 @@ class SignatureAdapter(listener: SignaturesBottomSheet) :
             // The delete icon shows only for file-scheme URIs, such as those SignatureSaveListener
             // writes; other schemes hide it.
             rightImage.visibility = if (uri.scheme == "file") View.VISIBLE else View.GONE
-            // ConfirmClickListener type 0 calls onSignatureDeleted with this row's uri.
-            rightImage.setOnClickListener(ConfirmClickListener(0, this@SignatureAdapter, uri))
+            // The merged ConfirmClickListener kind 0, through a lambda.
+            rightImage.setOnClickListener { listener.onSignatureDeleted(uri) }
         }
     }
 }

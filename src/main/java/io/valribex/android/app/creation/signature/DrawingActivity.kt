@@ -13,23 +13,34 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import com.paypal.pyplcheckout.ui.feature.home.customviews.r_2
-import geometry.updateAspectRatio
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.core.view.children
+import app.geometry.setViewConstraintValue
+import app.signature.ui.SignatureSaveListener
 import io.valribex.android.app.iguane.edition.ColorListAdapter
+import io.valribex.android.app.iguane.models.Drawing
 import io.valribex.android.app.iguane.models.Image
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.databinding.ActivityDrawingBinding
 import app.order.requests.SignatureUriLoader
-import app.signature.ui.ActionClickListener
-import app.signature.ui.DialogClickListener
-import app.signature.ui.MenuClickListener
-import app.signature.ui.OnSignatureListener
 import app.signature.ui.PaintColorListener
 import app.signature.ui.PathDrawnListener
 import app.signature.ui.PathRedoUndoListener
-import views.wrapView
 
 class DrawingActivity : AppCompatActivity(), OnSignatureListener {
+
+    companion object {
+        /** The drawing has no presets of its own: the saved signatures alone are offered. */
+        fun newIntent(context: Context, drawing: Drawing, customization: Image.Customization?): Intent =
+            Intent(context, DrawingActivity::class.java)
+                .putExtra("arg:in:drawing:key", drawing.label)
+                .putExtra("args:in:drawing:colors", drawing.colors.toTypedArray())
+                .putExtra("args:drawing:size", drawing.size)
+                .putStringArrayListExtra("args:drawing:presets", ArrayList())
+                .putExtra("arg:in:out:customization", customization)
+    }
 
     /**
      * Each required extra is read on first access in onCreate; a missing one throws there because
@@ -38,7 +49,7 @@ class DrawingActivity : AppCompatActivity(), OnSignatureListener {
     private val drawingKey by lazy { intent.getStringExtra("arg:in:drawing:key")!! }
     private val drawingColors by lazy { intent.getStringArrayExtra("args:in:drawing:colors")!! }
     private val drawingSize by lazy { intent.getParcelableExtra<Size>("args:drawing:size")!! }
-    private val drawingPresets by lazy { intent.getStringArrayListExtra("args:drawing:presets")!! }
+    val drawingPresets by lazy { intent.getStringArrayListExtra("args:drawing:presets")!! }
 
     /**
      * Optional: without it the canvas starts with no background image.
@@ -63,7 +74,7 @@ class DrawingActivity : AppCompatActivity(), OnSignatureListener {
 
         with(binding.drawView) {
             // Fits the canvas to the target size's width/height ratio before anything is drawn.
-            updateAspectRatio(binding.drawView, binding.layout, drawingSize.widthOverHeight())
+            binding.drawView.setViewConstraintValue(binding.layout, drawingSize.widthOverHeight())
             // The first colour is the starting paint and the adapter's initial selection, so an
             // empty colour array throws NoSuchElementException here.
             setPaintColor(Color.parseColor(drawingColors.first()))
@@ -85,17 +96,26 @@ class DrawingActivity : AppCompatActivity(), OnSignatureListener {
 
         refreshPresetVisibility()
 
-        binding.clear.setOnClickListener(
-            DialogClickListener(0, this)
-        )
+        // The merged click listeners (DialogClickListener, ActionClickListener and
+        // DrawingClickListener, kind 0 / 0 / 1) are called through lambdas.
+        binding.clear.setOnClickListener { clearDrawing() }
 
-        binding.cancel.setOnClickListener(
-            ActionClickListener(0, this)
-        )
+        binding.cancel.setOnClickListener { binding.drawView.clear() }
 
-        binding.done.setOnClickListener(
-            r_2(this, 1)
-        )
+        binding.done.setOnClickListener {
+            // With no drawing, the existing imageUri is returned at once; otherwise the view is
+            // snapshotted at its size and saved as a signature.
+            if (!hasDrawing) {
+                setResult(Activity.RESULT_OK, Intent().setData(imageUri))
+                finish()
+            } else {
+                binding.drawView.getDrawScreenshot(
+                    SignatureSaveListener(this),
+                    binding.drawView.width,
+                    binding.drawView.height
+                )
+            }
+        }
 
         updateSignaturesCount()
 
@@ -129,7 +149,7 @@ class DrawingActivity : AppCompatActivity(), OnSignatureListener {
     var imageUri: Uri? = null
     var hasDrawing: Boolean = false
 
-    private fun clearDrawing() {
+    fun clearDrawing() {
         imageUri = null
         binding.drawView.setBackground(null)
 
@@ -181,12 +201,15 @@ class DrawingActivity : AppCompatActivity(), OnSignatureListener {
         if (SignatureUriLoader.loadSignatureUris(this, drawingPresets).isEmpty()) {
             binding.mySignatures.isEnabled = false
 
-            for (view in binding.mySignatures.wrapView())
+            for (view in binding.mySignatures.children)
                 view.isEnabled = false
         } else
-            binding.mySignatures.setOnClickListener(
-                MenuClickListener(0, this)
-            )
+            // MenuClickListener kind 0, through a lambda: the sheet gets the presets.
+            binding.mySignatures.setOnClickListener {
+                SignaturesBottomSheet().apply {
+                    arguments = Bundle().apply { putStringArrayList("preset_signatures_arg", drawingPresets) }
+                }.show(supportFragmentManager, null)
+            }
 
     }
 

@@ -10,7 +10,7 @@ interface OnSignatureListener {
 
     fun onSignatureSelected(uri: Uri)
 
-    fun onDeleteSignature(uri: Uri)
+    fun onSignatureDeleted(uri: Uri)
 
     fun onDismiss()
 }

@@ -3,23 +3,26 @@ package io.valribex.android.app.creation.signature
 import android.content.DialogInterface
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import delegates.viewBinding
-import files.fileFromUri
+import androidx.core.net.toFile
+import viewbinding.viewBinding
 import io.valribex.android.R
 import io.valribex.android.databinding.FragmentBottomSignaturesBinding
 import app.order.requests.SignatureUriLoader
-import app.signature.ui.OnSignatureListener
 import app.signature.ui.SignatureAdapter
 
 /**
  * The hosting activity must implement OnSignatureListener; each forward casts it and throws
  * ClassCastException otherwise.
  */
-class SignaturesBottomSheet : BottomSheetDialogFragment(R.layout.fragment_bottom_signatures),
-    OnSignatureListener {
+class SignaturesBottomSheet : BottomSheetDialogFragment(), OnSignatureListener {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_bottom_signatures, container, false)
 
     private val signaturesAdapter by lazy { SignatureAdapter(this) }
     /**
@@ -48,7 +51,7 @@ class SignaturesBottomSheet : BottomSheetDialogFragment(R.layout.fragment_bottom
 
     override fun onSignatureDeleted(uri: Uri) {
         // The file is removed before reloading so the new list no longer contains it.
-        fileFromUri(uri).delete()
+        uri.toFile().delete()
 
         refreshAdapter()
 

@@ -17,13 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.creation.editor.AlignmentAdapter
 import app.creation.editor.ColorClickListener2
 import app.creation.editor.InputWatcher
+import app.stamp.FontLoader
 import app.stamp.TextLayoutHelper
-import app.stamp.loadLayoutFont
-import base.BaseActivity
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import io.valribex.android.app.ui.activities.common.BaseActivity
 
 import io.valribex.android.R
-import io.valribex.android.app.iguane.edition.model.AlignmentViewItem
 import io.valribex.android.app.iguane.models.BaseInput
 import io.valribex.android.app.iguane.models.TextInput
 import io.valribex.android.app.iguane.views.TextInputView
@@ -37,7 +36,7 @@ import kotlin.math.roundToInt
 class TextInputActivity : BaseActivity() {
 
     companion object {
-        private val ALIGNMENT_ICONS: Map<TextInput.IAlignment, Int> = mapOf(
+        val ALIGNMENT_ICONS: Map<TextInput.IAlignment, Int> = mapOf(
             TextInput.Alignment.LEFT to R.drawable.ic_align_left,
             TextInput.Alignment.CENTER to R.drawable.ic_align_center,
             TextInput.Alignment.RIGHT to R.drawable.ic_align_right,
@@ -49,13 +48,13 @@ class TextInputActivity : BaseActivity() {
         // Largest available font size at which the text still fits in the input's height.
         private fun findFittingSize(activity: TextInputActivity, customization: TextInput.Customization): Int? {
             return activity.textInput
-                .fontDescription(customization.font)
+                .getFontDescription(customization.font)
                 .sizes
                 .sortedDescending()
                 .firstOrNull { size ->
-                    activity.presenter.baseLineHeight(size) *
-                        activity.presenter.measure(customization.copy(fontSize = size)).lineCount <=
-                        activity.textInput.bounds.height
+                    activity.presenter.scaledWidth(size) *
+                        activity.presenter.buildLayout(customization.copy(fontSize = size)).lineCount <=
+                        activity.textInput.size.height
                 }
         }
     }
@@ -72,7 +71,7 @@ class TextInputActivity : BaseActivity() {
     private val presenter by lazy { TextLayoutHelper(this, textInput, customization) }
 
 
-    private val binding: ActivityTextInputBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityTextInputBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityTextInputBinding.inflate(layoutInflater)
     }
 
@@ -119,9 +118,9 @@ class TextInputActivity : BaseActivity() {
         if (textInput.fonts.size > 1) {
             binding.fontsButton.setOnClickListener {
                 val fonts = textInput.fonts
-                // indexOf gives -1 for an unknown font, so the cycle restarts at the first font.
-                // The last font wraps back to the first.
-                val next = fonts[(fonts.indexOf(customization.font) + 1) % fonts.size]
+                // indexOfFirst gives -1 for an unknown font, so the cycle restarts at the first
+                // font. The last font wraps back to the first.
+                val next = fonts[(fonts.indexOfFirst { it.key == customization.font } + 1) % fonts.size].key
                 applyCustomization(customization.copy(font = next))
             }
         } else {
@@ -163,7 +162,7 @@ class TextInputActivity : BaseActivity() {
             }
             R.id.done -> {
                 if (isOverflowing()) {
-                    AlertDialogBuilder(this, 0).apply {
+                    AlertDialog.Builder(this, 0).apply {
                         setTitle(R.string.generic_error)
                         setMessage(R.string.product_creation_builder_input_text_overflow_try_another_font)
                         setPositiveButton(R.string.ok, null)
@@ -190,15 +189,15 @@ class TextInputActivity : BaseActivity() {
     fun applyCustomization(customization: TextInput.Customization) {
         this.customization = customization
 
-        val font = textInput.fontDescription(customization.font)
+        val font = textInput.getFontDescription(customization.font)
 
         binding.textInput.apply {
             setLineSpacing(0f, TextInputView.FontScaling.getInverseScale(font.key) * font.lineHeight.toFloat())
-            typeface = resources.loadLayoutFont(font.key)
+            typeface = FontLoader.loadLayoutFont(resources, font.key)
             // The field shows the font size scaled by 1.2, e.g. a size of 10 is displayed at 12.
             textSize = 1.2f * customization.fontSize
             setTextColor(Color.parseColor(customization.color))
-            gravity = customization.gravity2
+            gravity = customization.gravity
         }
 
         // The presenter must see the new customization before updateLineCount measures with it.
@@ -232,16 +231,16 @@ class TextInputActivity : BaseActivity() {
     }
 
     private fun isOverflowing(): Boolean {
-        val largestFontSize = presenter.baseLineHeight(textInput
-            .fontDescription(customization.font)
+        val largestFontSize = presenter.scaledWidth(textInput
+            .getFontDescription(customization.font)
             .sizes
             .maxOrNull()!!)
 
         // Capacity is always based on the line height of the largest size, whatever size is
         // current, e.g. a height of 100 with a line height of 30 gives floor(3.33) = 3 lines.
-        val maxLines = floor(textInput.bounds.height / largestFontSize).roundToInt()
+        val maxLines = floor(textInput.size.height / largestFontSize).roundToInt()
 
-        val currentLines = presenter.measure(customization).lineCount
+        val currentLines = presenter.buildLayout(customization).lineCount
 
         // The content measured here is the one last passed to applyCustomization, which the filter
         // updates before the edit lands.
@@ -249,19 +248,19 @@ class TextInputActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateLineCount() {
+    fun updateLineCount() {
         if (!textInput.isMultiline) {
             return
         }
 
-        val largestFontSize = presenter.baseLineHeight(textInput
-            .fontDescription(customization.font)
+        val largestFontSize = presenter.scaledWidth(textInput
+            .getFontDescription(customization.font)
             .sizes
             .maxOrNull()!!)
 
-        val currentLines = presenter.measure(customization).lineCount
+        val currentLines = presenter.buildLayout(customization).lineCount
 
-        val maxLines = floor(textInput.bounds.height / largestFontSize).roundToInt()
+        val maxLines = floor(textInput.size.height / largestFontSize).roundToInt()
 
         fun TextView.updateLineCount() {
             // Calls the activity's isOverflowing, since TextView has no such member.
@@ -306,7 +305,7 @@ class TextInputActivity : BaseActivity() {
             val newCustomization = customization.copy(content = newContent)
 
             val options = textInput
-                .fontDescription(newCustomization.font)
+                .getFontDescription(newCustomization.font)
                 .sizes
 
             // Picks the largest size at which the new text fits, or falls back to the smallest

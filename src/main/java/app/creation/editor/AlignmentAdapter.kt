@@ -1,4 +1,4 @@
-package io.valribex.android.app.iguane.edition
+package app.creation.editor
 
 import android.view.LayoutInflater
 import android.view.View
@@ -8,15 +8,21 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import io.valribex.android.R
+import io.valribex.android.app.iguane.edition.AlignmentViewItem
 import io.valribex.android.app.iguane.models.TextInput
 
 /**
  * Selection lives in each item, so changing the highlighted alignment means submitting a new list
  * rather than mutating adapter state.
  */
-class AlignmentsAdapter(
-    private val listener: (TextInput.IAlignment) -> Unit
-) : ListAdapter<AlignmentViewItem, AlignmentsAdapter.ViewHolder>(DIFF_UTIL) {
+class AlignmentAdapter(
+    private val listener: OnAlignmentChangeBehavior
+) : ListAdapter<AlignmentViewItem, AlignmentAdapter.ViewHolder>(DIFF_UTIL) {
+
+    interface OnAlignmentChangeBehavior {
+        fun onAlignmentChanged(vAlignment: TextInput.VAlignment)
+        fun onAlignmentChanged(alignment: TextInput.Alignment)
+    }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -57,7 +63,10 @@ class AlignmentsAdapter(
 
             // Replaced on every bind, so a recycled row reports the alignment it currently shows.
             setOnClickListener {
-                listener.invoke(alignment.alignment)
+                when (val chosen = alignment.alignment) {
+                    is TextInput.VAlignment -> listener.onAlignmentChanged(chosen)
+                    is TextInput.Alignment -> listener.onAlignmentChanged(chosen)
+                }
             }
         }
     }

@@ -17,12 +17,12 @@ import io.valribex.android.R
  * selectedColor is compared to the list strings exactly, so it must use the same spelling and case
  * to show its mark; null marks nothing.
  */
-class ColorsAdapter(
+class ColorListAdapter(
     private val colors: List<String>,
     private var selectedColor: String? = null,
-    private var listener: OnColorChooseListener
+    private var listener: ColorSelectListener
 ) :
-    RecyclerView.Adapter<ColorsAdapter.ViewHolder>() {
+    RecyclerView.Adapter<ColorListAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -51,7 +51,7 @@ class ColorsAdapter(
                 // The listener sees the color before the adapter records it. A full refresh is
                 // needed because the previous selection's position is not kept.
                 selectedColor = color
-                this@ColorsAdapter.notifyDataSetChanged()
+                this@ColorListAdapter.notifyDataSetChanged()
             }
 
             val imageView = findViewById<ImageView>(R.id.customize_color_selection)
@@ -74,7 +74,7 @@ class ColorsAdapter(
         }
     }
 
-    interface OnColorChooseListener {
+    interface ColorSelectListener {
         fun onColorSelected(color: String)
     }
 }

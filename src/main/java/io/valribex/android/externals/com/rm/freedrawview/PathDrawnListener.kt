@@ -1,0 +1,7 @@
+package io.valribex.android.externals.com.rm.freedrawview
+
+/** Told when a stroke starts and when it is finished. */
+interface PathDrawnListener {
+    fun onNewPathDrawn()
+    fun onPathStart()
+}
