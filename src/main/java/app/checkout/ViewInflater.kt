@@ -31,4 +31,8 @@ object ViewInflater {
         // returns the inflated root.
         return inflater.inflate(layoutRes, parent, attachToParent)
     }
+
+    /** A list row: [layoutRes] inflated with [parent]'s context. */
+    fun inflate(parent: ViewGroup, layoutRes: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+        LayoutInflater.from(parent.context).inflate(layoutRes, root, attachToRoot)
 }

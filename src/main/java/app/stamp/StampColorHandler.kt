@@ -2,10 +2,10 @@ package app.stamp
 
 import app.geometry.PreferenceStore
 import io.valribex.android.app.iguane.models.Postmark
-import j5.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-class StampColorHandler(val presenter: ComponentDelegate) : (f_2, Int) -> Unit {
-    override fun invoke(dialog: f_2, colorResId: Int) {
+class StampColorHandler(val presenter: ComponentDelegate) : (MaterialDialog, Int) -> Unit {
+    override fun invoke(dialog: MaterialDialog, colorResId: Int) {
         // Masks to the low 24 bits and drops alpha, so 0xFF336699 becomes "#336699": always six
         // uppercase hex digits.
         val color = String.Companion.format("#%06X", 16777215 and colorResId)

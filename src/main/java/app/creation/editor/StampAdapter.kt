@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.ImageItemBinding
 import com.bumptech.glide.Glide
-import inflation.ViewInflater
+import app.checkout.ViewInflater
 import io.valribex.android.R
 import views.ViewLookup
 

@@ -1,7 +1,9 @@
 package app.creation.editor
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -10,10 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.FragmentBottomStampSelectionBinding
 import bundles.BundleBuilder
-import com.appsflyer.R.id as Id
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import delegate.viewBinding
-import fragmentresult.FragmentResultSender
+import results.FragmentResultSender
+import viewbinding.viewBinding
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Image
 import views.ViewLookup
@@ -22,7 +23,10 @@ import views.ViewLookup
  * Bottom sheet offering the default stamp followed by the preset URLs. The chosen action is
  * returned under "stamp:selection:key".
  */
-class StampSelectionFragment : BottomSheetDialogFragment(R.layout.fragment_bottom_stamp_selection) {
+class StampSelectionFragment : BottomSheetDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_bottom_stamp_selection, container, false)
 
     val binding by viewBinding(StampBinder)
 
@@ -55,8 +59,8 @@ class StampSelectionFragment : BottomSheetDialogFragment(R.layout.fragment_botto
         }
 
         binding.delete.setOnClickListener {
-            // Operation 0 means removal, so no URL is sent.
-            publishResult(0, null)
+            // Operation 2 with no URL removes the stamp (the router ignores any other code).
+            publishResult(2, null)
         }
 
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
@@ -103,10 +107,8 @@ class StampSelectionFragment : BottomSheetDialogFragment(R.layout.fragment_botto
                         id = R.id.stamps_list
                         val stampsList = ViewLookup.findChildViewById(R.id.stamps_list, view) as RecyclerView?
                         if (stampsList != null) {
-                            // This title id comes from the imported Id alias, not from this app's
-                            // R.
-                            id = Id.title
-                            val titleView = ViewLookup.findChildViewById(Id.title, view) as TextView?
+                            id = R.id.title
+                            val titleView = ViewLookup.findChildViewById(R.id.title, view) as TextView?
                             if (titleView != null) {
                                 return FragmentBottomStampSelectionBinding(
                                     view as NestedScrollView,

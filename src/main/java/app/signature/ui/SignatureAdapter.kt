@@ -7,13 +7,13 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import android.view.LayoutInflater
 import views.ViewLookup
 import com.bumptech.glide.Glide
 import app.ui.common.UriDiffCallback
 import binding.ImagePairBinding
 import io.valribex.android.R
 import io.valribex.android.app.creation.signature.SignaturesBottomSheet
+import app.checkout.ViewInflater
 import io.valribex.android.app.creation.signature.OnSignatureListener
 
 /**
@@ -30,7 +30,7 @@ class SignatureAdapter(listener: SignaturesBottomSheet) :
     ) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SignatureViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_signature, parent, false)
+        val view = ViewInflater.inflate(parent, R.layout.item_signature, parent, false)
         // Tracks the id of the first child view that could not be found
         var missingId = R.id.delete_signature
         /**

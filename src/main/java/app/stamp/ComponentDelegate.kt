@@ -1,17 +1,20 @@
-package io.valribex.android.app.iguane
+package app.stamp
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import com.afollestad.materialdialogs.color.ColorChooserDialog
+import app.creation.editor.StampSelectionFragment
+import app.geometry.FileReadyListener
+import app.geometry.StampImageTask
+import com.afollestad.materialdialogs.MaterialDialog
+import com.canhub.cropper.CropImageOptions
+import crop.CropContract
+import crop.CropRequest
 import io.valribex.android.R
 import io.valribex.android.app.application.CrashHandler
 import io.valribex.android.app.creation.signature.DrawingActivity
-import io.valribex.android.app.iguane.edition.StampSelectionFragment
 import io.valribex.android.app.iguane.edition.TextInputActivity
 import io.valribex.android.app.iguane.models.BaseCustomization
 import io.valribex.android.app.iguane.models.BaseInput
@@ -25,22 +28,20 @@ import io.valribex.android.app.iguane.models.Stamp
 import io.valribex.android.app.iguane.models.TextInput
 import io.valribex.android.app.iguane.models.VideoQRCode
 import io.valribex.android.app.ixritra.PictureEditionFragment
-import io.valribex.android.app.ixritra.selection.SelectVideoContract
-import io.valribex.android.app.ui.activities.settings.CropActivity
-import io.valribex.android.app.utils.StampUtils
-import io.valribex.android.app.utils.UserDefaults
+import io.valribex.android.app.ixritra.PictureEditionFragment.Companion.showForResult
+import app.ixritra.OpenDocumentContract
 import io.valribex.android.app.utils.getNullableInt
 
 /**
  * Routes taps on card components to the matching editor, then reports the result to listener with
  * the index and key of the component being edited.
  */
-class ComponentDelegateHelper(
+class ComponentDelegate(
     private val fragment: Fragment,
     savedStateInstance: Bundle?,
     private val defaultAlignment: TextInput.Alignment = TextInput.Alignment.LEFT,
     private val listener: (index: Int, componentKey: String, customization: BaseCustomization?) -> Unit
-) : ColorChooserDialog.ColorCallback {
+) {
 
     /**
      * Restored from saved state so that results arriving after the fragment is recreated still
@@ -53,7 +54,7 @@ class ComponentDelegateHelper(
      * Both launchers are registered in init, so this helper must be constructed while the fragment
      * is being created, before it starts.
      */
-    private val stampPickerLauncher: ActivityResultLauncher<String>
+    private val stampPickerLauncher: ActivityResultLauncher<CropRequest>
     private val videoPickerLauncher: ActivityResultLauncher<Array<String>>
 
     init {
@@ -61,29 +62,28 @@ class ComponentDelegateHelper(
             "stamp:selection:key",
             fragment
         ) { _, result ->
-            // 1: user wants a custom picture, 2: a preset was chosen
-            when (StampSelectionFragment.getResult(result)) {
+            // ProductViewCallbacks.onFragmentResult, a merged listener, through a lambda. 1: the
+            // user's own picture in the default frame, 2: a preset, or none to delete the stamp.
+            when (result.getInt("operation:result")) {
                 // Other result values are ignored.
                 1 ->
-                    openStampPicker()
+                    launchCropper()
                 2 ->
-                    submitCustomization(StampSelectionFragment.getCustomization(result))
+                    notifyChanged(result.getString("url:result")?.let { Image.Customization(it) })
             }
         }
-        stampPickerLauncher = fragment.registerForActivityResult(
-            ActivityResultContracts.GetContent()
-        ) {
-            // A null URI means the picker was cancelled. The crop result comes back through
-            // onActivityResult with CROP_STAMP_REQUEST, so the host must forward it.
-            it?.run {
-                fragment.startActivityForResult(
-                    CropActivity.newIntent(fragment.requireContext(), this),
-                    CROP_STAMP_REQUEST
-                )
+        stampPickerLauncher = fragment.registerForActivityResult(CropContract()) { result ->
+            // A cancelled pick has an error. The cropped picture is set into the stamp frame, and
+            // the stamp file handed on (CustomizationCallbacks.onFileReady, a merged listener).
+            if (result.error == null && result.uriContent != null) {
+                val context = fragment.requireContext()
+                StampImageTask(context, result.getUriFilePath(context, false), FileReadyListener {
+                    notifyChanged(Image.Customization(it.toString()))
+                }).execute()
             }
         }
         videoPickerLauncher = fragment.registerForActivityResult(
-            SelectVideoContract()
+            OpenDocumentContract()
         ) {
             it?.apply {
                 // The permission is taken before submitting so the URI string stored in the
@@ -92,7 +92,7 @@ class ComponentDelegateHelper(
                     this,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
-                submitCustomization(VideoQRCode.Customization(toString()))
+                notifyChanged(VideoQRCode.Customization(toString()))
             }
         }
     }
@@ -101,7 +101,7 @@ class ComponentDelegateHelper(
      * Returns false when the component offers nothing to edit. It returns true once an editor is
      * opened, even if the user later cancels.
      */
-    fun onComponentPressed(
+    fun openEditor(
         component: Component,
         index: Int,
         customizations: Map<String, BaseCustomization>?
@@ -116,23 +116,19 @@ class ComponentDelegateHelper(
                 // cast.
                 val customization = customizations?.get(component.key) as LibraryImage.Customization?
                 val state = customization?.state ?: return false
-                PictureEditionFragment.showForResult(
-                    PictureEditionFragment.newInstance(
-                        component.size,
-                        customization.image,
-                        state
-                    ),
-                    fragment,
-                    PICTURE_EDITION_TAG
-                ) {
+                PictureEditionFragment.newInstance(
+                    component.size,
+                    customization.image,
+                    state
+                ).showForResult(fragment, PICTURE_EDITION_TAG) {
                     // Keeps the image and replaces only the edited state.
-                    submitCustomization(customization.copy(state = it))
+                    notifyChanged(customization.copy(state = it))
                 }
             }
             is TextInput,
             is Date ->
                 fragment.startActivityForResult(
-                    TextInputActivity.newIntent(
+                    TextInputActivity.IntentFactory.createIntent(
                         fragment.requireContext(),
                         component as BaseInput,
                         customizations?.get(component.key) as? TextInput.Customization,
@@ -146,10 +142,7 @@ class ComponentDelegateHelper(
                 // The picker needs at least one choice, and the fallback preselection reads the
                 // first color.
                 if (colors.isEmpty()) return false
-                openColorPicker(
-                    colors.map(Color::parseColor).toIntArray(),
-                    Color.parseColor(customization?.color ?: colors.first())
-                )
+                openColorPicker(colors, customization?.color ?: colors.first())
             }
             is Drawing ->
                 fragment.startActivityForResult(
@@ -163,51 +156,58 @@ class ComponentDelegateHelper(
             is Stamp -> {
                 val presets = component.presets
                 val customization = customizations?.get(component.key) as Image.Customization?
-                if (presets.isNotEmpty()) {
-                    StampSelectionFragment.newInstance(presets, customization, component.label)
-                        .show(fragment.childFragmentManager, STAMP_SELECTION_TAG)
+                if (!presets.isNullOrEmpty()) {
+                    StampSelectionFragment().apply {
+                        arguments = androidx.core.os.bundleOf(
+                            "presets:arg" to ArrayList(presets),
+                            "customization:arg" to customization,
+                            "title:arg" to component.label
+                        )
+                    }.show(fragment.childFragmentManager, STAMP_SELECTION_TAG)
                 } else {
-                    openStampPicker()
+                    launchCropper()
                 }
             }
             is VideoQRCode ->
                 videoPickerLauncher.launch(arrayOf("video/*"))
+            else -> {}
         }
         return true
     }
 
-    private fun openStampPicker() {
-        stampPickerLauncher.launch("image/*")
-    }
-
-    private fun openColorPicker(colors: IntArray, selectedColor: Int) {
-        ColorChooserDialog.Builder(fragment.requireContext(), R.string.pick_color)
-            .doneButton(R.string.validate)
-            .cancelButton(R.string.cancel)
-            .allowUserColorInput(false)
-            .customColors(colors, null)
-            .preselect(selectedColor)
-            .show(fragment.childFragmentManager)
-    }
-
-    override fun onColorSelection(dialog: ColorChooserDialog, selectedColor: Int) {
-        // Drops alpha and pads to six hex digits, e.g. 0xFF3366CC gives "#3366CC".
-        val color = String.format("#%06X", selectedColor and 0xFFFFFF)
-        UserDefaults.updateStampColor(color)
-        submitCustomization(Postmark.Customization(color))
+    /** The stamp's own picture: picked, cropped to the stamp's inner frame (183 x 240). */
+    fun launchCropper() {
+        stampPickerLauncher.launch(CropRequest(CropImageOptions().apply {
+            aspectRatioX = 183
+            aspectRatioY = 240
+            fixAspectRatio = true
+        }))
     }
 
     /**
-     * Dismissing without a choice leaves the current customization untouched.
+     * The postmark's colours, one row each; the chosen one goes to StampColorHandler. Dismissing
+     * without a choice leaves the current customization untouched.
      */
-    override fun onColorChooserDismissed(dialog: ColorChooserDialog) {}
+    private fun openColorPicker(colors: List<String>, selectedColor: String) {
+        val handler = StampColorHandler(this)
+        MaterialDialog.Builder(fragment.requireContext())
+            .title(R.string.pick_color)
+            .items(colors)
+            .itemsCallbackSingleChoice(colors.indexOf(selectedColor)) { dialog, _, which, _ ->
+                handler(dialog, android.graphics.Color.parseColor(colors[which]))
+                true
+            }
+            .positiveText(R.string.validate)
+            .negativeText(R.string.cancel)
+            .show()
+    }
 
-    private fun submitCustomization(customization: BaseCustomization?) {
+    fun notifyChanged(customization: BaseCustomization?) {
         // Throws if no component was pressed and no state was restored.
         listener(index!!, key!!, customization)
     }
 
-    fun onSaveInstanceState(outState: Bundle) {
+    fun saveState(outState: Bundle) {
         // Index and key are written together and read back together by the constructor.
         index?.run {
             outState.putInt(INDEX_STATE, index!!)
@@ -218,35 +218,27 @@ class ComponentDelegateHelper(
     /**
      * Only RESULT_OK is handled, so a cancelled editor leaves the prior customization as it was.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             TEXT_INPUT_REQUEST -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    CrashHandler.log("ComponentDelegateHelper: Result from TextRequest 4660: Request=$requestCode, Result=$resultCode, Data=$data")
+                    CrashHandler.log("ComponentDelegate: Result from TextRequest 4660: Request=$requestCode, Result=$resultCode, Data=$data")
                     val customization =
                         data?.getParcelableExtra<TextInput.Customization>("arg:in:out:customization")
                     // A missing extra submits a null customization.
-                    submitCustomization(customization)
+                    notifyChanged(customization)
                 }
             }
             DRAWING_REQUEST -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // An OK result without a URI submits null.
                     if (data?.data != null) {
-                        submitCustomization(Image.Customization(data.data.toString()))
+                        notifyChanged(Image.Customization(data.data.toString()))
                     } else {
-                        submitCustomization(null)
+                        notifyChanged(null)
                     }
                 }
             }
-            CROP_STAMP_REQUEST ->
-                if (resultCode == Activity.RESULT_OK && data != null) {
-                    // The crop result must carry a URI. The customization is submitted only from
-                    // writeStamp's callback, with the URI it returns.
-                    StampUtils.writeStamp(fragment.requireContext(), data.data!!) {
-                        submitCustomization(Image.Customization(it.toString()))
-                    }
-                }
         }
     }
 
@@ -259,7 +251,6 @@ class ComponentDelegateHelper(
         private const val DRAWING_REQUEST = 0x3333
         private const val STAMP_SELECTION_TAG = "STAMP_SELECTION_TAG"
         private const val PICTURE_EDITION_TAG = "PICTURE_EDITION_TAG"
-        private const val CROP_STAMP_REQUEST = 0x6741
 
         private const val INDEX_STATE = "index:state"
         private const val KEY_STATE = "key:state"
