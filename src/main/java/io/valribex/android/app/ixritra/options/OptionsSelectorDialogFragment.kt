@@ -94,6 +94,11 @@ class OptionsSelectorDialogFragment : BaseDialogFragment() {
             refreshOptions()
 
             this.actionButton.setOnClickListener {
+                // The chosen options go back to the opener, which reads them with decodeOptions.
+                parentFragmentManager.setFragmentResult(
+                    "options:result",
+                    bundleOf("result:optionsString" to gson.toJson(selectedOptionsLazy.value)),
+                )
                 this@OptionsSelectorDialogFragment.dismiss()
             }
         }

@@ -141,8 +141,9 @@ class PhotosSelectionActivity : BaseActivity() {
                     1
                 }
 
+                // The page's own bounds, not the local quantity extra of the same name.
                 with(inputData.presentation.page) {
-                    Quantity(quantity.min + additional, quantity.max * 6 + additional)
+                    Quantity(this.quantity.min + additional, this.quantity.max * 6 + additional)
                 }
             }
 
