@@ -1,6 +1,8 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import io.valribex.android.R;
 
 /**
  * Like CheckableItemBinding2 without the RadioButton and the second image.
@@ -46,4 +50,11 @@ public final class CheckableTextBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static CheckableTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_checkable_text, parent, attachToParent);
+    return new CheckableTextBinding((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.image_view),
+        ViewBindings.findChildViewById(root, R.id.check_box), ViewBindings.findChildViewById(root, R.id.title_text),
+        ViewBindings.findChildViewById(root, R.id.subtitle_text));
+  }
 }

@@ -5,11 +5,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.valribex.android.app.widgets.ControlledTextInputLayout;
 
-public final class EditTextInputBinding implements f5.a_2 {
+public final class EditTextInputBinding implements ViewBinding {
     @NonNull
     public final Button button;
 

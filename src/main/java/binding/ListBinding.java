@@ -1,11 +1,18 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import io.valribex.android.R;
+import io.valribex.android.app.widgets.ControlledTextInputLayout;
 
 public final class ListBinding implements ViewBinding {
 
@@ -39,4 +46,16 @@ public final class ListBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The resend screen: recipients, then the comment (header), then the success panel (footer). */
+  @NonNull
+  public static ListBinding inflate(@NonNull LayoutInflater inflater) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_ask_resend_card, null, false);
+    ConstraintLayout header = ViewBindings.findChildViewById(root, R.id.header);
+    ConstraintLayout footer = ViewBindings.findChildViewById(root, R.id.footer);
+    return new ListBinding(root, ViewBindings.findChildViewById(root, R.id.recycler),
+        new SingleButtonBinding(footer, ViewBindings.findChildViewById(footer, R.id.button)),
+        new EditTextInputBinding(header, ViewBindings.<Button>findChildViewById(header, R.id.button),
+            ViewBindings.<EditText>findChildViewById(header, R.id.edit_text),
+            ViewBindings.<ControlledTextInputLayout>findChildViewById(header, R.id.controlled_input_layout)));
+  }
 }

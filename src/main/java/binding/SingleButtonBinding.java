@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class SingleButtonBinding implements f5.a_2 {
+public final class SingleButtonBinding implements ViewBinding {
     @NonNull
     public final Button button;
 

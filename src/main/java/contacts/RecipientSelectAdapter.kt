@@ -15,7 +15,7 @@ class RecipientSelectAdapter(recipients: List<Recipient>) : RecyclerView.Adapter
      * Selection is keyed by recipient id, not row position, so it stays with the recipient as rows
      * are recycled; a set holds each id at most once.
      */
-    private val selectedIds = mutableSetOf<Int>()
+    val selectedIds = mutableSetOf<Int>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = CheckableTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SelectableRecipientHolder(binding)
@@ -31,7 +31,7 @@ class RecipientSelectAdapter(recipients: List<Recipient>) : RecyclerView.Adapter
                 ColorStateList.valueOf(ContextCompat.getColor(itemView.context, ContactAdapter.colorAt(adapterPosition))),
             )
             binding.subtitleText.text = recipient.name
-            binding.titleText.text = recipient.address.addressLine()
+            binding.titleText.text = recipient.address.getCompactAddress()
             // Set on every bind because holders are reused; otherwise a row could show the
             // previous recipient's check state.
             binding.checkBox.isChecked = selectedIds.contains(recipient.id)

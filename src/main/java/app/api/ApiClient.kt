@@ -5,6 +5,7 @@ import com.jaredrummler.android.device.DeviceName
 import io.reactivex.Single
 import io.valribex.android.app.data.model.AddCouponRequest
 import io.valribex.android.app.data.model.AppVersionResponse
+import io.valribex.android.app.data.model.ResendRequest
 import io.valribex.android.app.data.model.ArchiveDetailResponse
 import io.valribex.android.app.data.model.ArchiveOrdersResponse
 import io.valribex.android.app.data.model.ArchivePreviewResponse
@@ -237,6 +238,9 @@ interface ApiClient {
 
     @GET("cards/{id}")
     suspend fun fetchCard(@Path("id") cardId: Int): CardResponse
+
+    @POST("support/cards/{id}/resend_requests")
+    suspend fun resendCard(@Path("id") cardId: Int, @Body request: ResendRequest): Response<Unit>
     // Home: the catalogue of offers and products, the campaigns and the prices (OffersFragment,
     // through OffersSyncer, CampaignsFetcher and PricesRepository)
     @GET("offers")

@@ -7,14 +7,13 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.p_2
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiClient
-import base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import binding.ListBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
-import listeners.ActionClickListener
 import app.history.ui.OrderRepository
 import contacts.RecipientSelectAdapter
 import resend.ResendResultHandler
@@ -36,12 +35,12 @@ class AskResendCardActivity : BaseActivity() {
      * Unsynchronized lazy is enough because the binding is only touched on the main thread,
      * including inside lifecycleScope.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) {
         ListBinding.inflate(layoutInflater)
     }
     private val repository by lazy { OrderRepository(this@AskResendCardActivity) }
     internal lateinit var tracker: ApiClient
-    private val viewModel: ResendViewModel by viewModels()
+    internal val viewModel: ResendViewModel by viewModels()
     private val orderId by lazy {
         intent.getIntExtra("order:id:extra", 0)
     }
@@ -77,22 +76,22 @@ class AskResendCardActivity : BaseActivity() {
         // The order loads in a coroutine, so the adapter and send listener are set after onCreate
         // returns; until then recipientAdapter stays null.
         lifecycleScope.launch {
-            val order = repository.orderDao.getOrder(orderId)
+            val order = repository.orderDao.getOrderById(orderId)
 
             if (order != null) {
 
                 recipientAdapter = RecipientSelectAdapter(recipients = order.recipients)
 
-                with(binding.recyclerRecipients) {
+                with(binding.recycler) {
                     layoutManager = LinearLayoutManager(this@AskResendCardActivity)
                     adapter = recipientAdapter
                 }
 
-                p_2.a(viewModel.result).observe(
+                viewModel.result.asLiveData().observe(
                     this@AskResendCardActivity,
                     ResendResultHandler(context = this@AskResendCardActivity)
                 )
-                binding.viewComment.buttonResendFinal.setOnClickListener(
+                binding.header.button.setOnClickListener(
                     SendClickListener(context = this@AskResendCardActivity, order.itemId)
                 )
             } else {
@@ -101,12 +100,8 @@ class AskResendCardActivity : BaseActivity() {
             }
         }
 
-        binding.viewSuccess.buttonReturn.setOnClickListener(
-            ActionClickListener(
-                1,
-                this
-            )
-        )
+        // A lambda in place of the merged listener (kind 1 closes this screen).
+        binding.footer.button.setOnClickListener { finish() }
 
         // Applies the RECIPIENTS layout right away, without waiting for the order to load.
         updateForStep()
@@ -129,7 +124,7 @@ class AskResendCardActivity : BaseActivity() {
 
     override fun onDestroy() {
         disposables.clear()
-        binding.recyclerRecipients.adapter = null
+        binding.recycler.adapter = null
 
         super.onDestroy()
     }
@@ -162,26 +157,26 @@ class AskResendCardActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun updateForStep() {
+    internal fun updateForStep() {
         when (step) {
             ResendStep.RECIPIENTS -> {
-                binding.viewComment.root.visibility = View.GONE
-                binding.viewSuccess.root.visibility = View.GONE
+                binding.header.root.visibility = View.GONE
+                binding.footer.root.visibility = View.GONE
 
                 setTitle(io.valribex.android.R.string.toolbar_ask_resend_recipients)
             }
 
             ResendStep.COMMENT -> {
-                binding.viewComment.root.visibility = View.VISIBLE
-                binding.viewSuccess.root.visibility = View.GONE
+                binding.header.root.visibility = View.VISIBLE
+                binding.footer.root.visibility = View.GONE
 
                 setTitle(io.valribex.android.R.string.toolbar_ask_resend_comment)
             }
 
             // The title is left unchanged here because the action bar is hidden on this step.
             ResendStep.COMPLETE -> {
-                binding.viewComment.root.visibility = View.GONE
-                binding.viewSuccess.root.visibility = View.VISIBLE
+                binding.header.root.visibility = View.GONE
+                binding.footer.root.visibility = View.VISIBLE
 
                 supportActionBar?.hide()
             }
