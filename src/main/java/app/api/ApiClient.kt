@@ -241,6 +241,27 @@ interface ApiClient {
 
     @POST("support/cards/{id}/resend_requests")
     suspend fun resendCard(@Path("id") cardId: Int, @Body request: ResendRequest): Response<Unit>
+
+    @PATCH("cards/{id}")
+    suspend fun updateCard(@Path("id") cardId: Int, @Body request: io.valribex.android.app.data.model.UpdateCardRequest): CardResponse
+
+    @PATCH("cards/{id}/cancel")
+    suspend fun cancelOrder(@Path("id") cardId: Int): Response<Unit>
+
+    @DELETE("orders/{id}")
+    suspend fun hideOrder(@Path("id") orderId: Int): Response<Unit>
+
+    @GET("gazettes/{id}")
+    suspend fun fetchGazette(@Path("id") gazetteId: Int): io.valribex.android.app.data.model.GazetteResponse
+
+    @GET("photobooks/{id}")
+    suspend fun fetchIxritra(@Path("id") ixritraId: Int): io.valribex.android.app.data.model.IxritraResponse
+
+    @PATCH("gazettes/{id}/cancel")
+    suspend fun cancelGazetteOrder(@Path("id") gazetteId: Int): Response<Unit>
+
+    @PATCH("photobooks/{id}/cancel")
+    suspend fun cancelIxritraOrder(@Path("id") ixritraId: Int): Response<Unit>
     // Home: the catalogue of offers and products, the campaigns and the prices (OffersFragment,
     // through OffersSyncer, CampaignsFetcher and PricesRepository)
     @GET("offers")
@@ -375,6 +396,12 @@ interface ApiClient {
                 .build()
                 .create(ApiClient::class.java)
                 .also { instance = it; instanceUrl = url }
+        }
+
+        /** Throws the HTTP error of an answer that is not a success. */
+        @JvmStatic
+        fun checkResponse(response: Response<*>) {
+            if (!response.isSuccessful) throw HttpException(response)
         }
 
         @JvmStatic

@@ -2,7 +2,7 @@ package app.history.ui
 
 import android.net.Uri
 import android.view.View
-import customtabs.CustomTabLauncher
+import androidx.browser.customtabs.CustomTabsIntent
 import io.valribex.android.app.history.CardOrderFragment
 import io.valribex.android.app.history.model.CardOrder
 
@@ -13,7 +13,7 @@ class CardLinkClickListener(private val card: CardOrder, private val fragment: C
         // Tab.
         if (url != null) {
             val context = fragment.requireContext()
-            CustomTabLauncher.Builder().build().launch(context, Uri.parse(url))
+            CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(url))
         }
     }
 }

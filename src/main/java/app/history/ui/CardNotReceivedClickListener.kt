@@ -2,8 +2,8 @@ package app.history.ui
 
 import android.content.Intent
 import android.view.View
-import dialog.AlertDialogBuilder
-import app.geometry.DateUtils2
+import androidx.appcompat.app.AlertDialog
+import utils.DateUtils
 import io.valribex.android.R
 import io.valribex.android.app.history.CardOrderFragment
 import io.valribex.android.app.history.model.Order
@@ -18,17 +18,17 @@ class CardNotReceivedClickListener(
         val act = activity
         // A resend can be requested only once resendRequestAvailableAt has passed. At or before
         // that instant, an explanatory dialog is shown instead.
-        if (DateUtils2.convertApiTime2(order.resendRequestAvailableAt) < System.currentTimeMillis()) {
+        if (DateUtils.convertApiTime(order.resendRequestAvailableAt) < System.currentTimeMillis()) {
             val context = act.requireContext()
             val intent = Intent(context, AskResendCardActivity::class.java)
             intent.putExtra("order:id:extra", order.id)
             act.startActivity(intent)
         } else {
             // Show the "too early to ask for resending" dialog with OK listener
-            val builder = AlertDialogBuilder(act.requireActivity(), 0).apply {
+            val builder = AlertDialog.Builder(act.requireActivity(), 0).apply {
                 setTitle(R.string.action_card_not_receive)
                 setMessage(R.string.content_card_not_receive)
-                setPositiveButton(R.string.ok, OkClickListener())
+                setPositiveButton(R.string.ok, null)
             }
             // No resend screen is started from this branch.
             builder.show()

@@ -9,6 +9,6 @@ class CardOrderClickHandler(private val fragment: CardOrderFragment) :
   (CardOrder) -> Unit {
   override fun invoke(card: CardOrder) {
     // The fragment's lifecycle scope cancels the draft edit if the fragment goes away.
-    fragment.lifecycleScope.launch { EditDraftCoroutine(fragment, card).run() }
+    fragment.lifecycleScope.launch { EditDraftCoroutine(fragment, card)() }
   }
 }

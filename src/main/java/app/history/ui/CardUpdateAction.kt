@@ -22,7 +22,7 @@ class CardUpdateAction(private val fragment: CardOrderFragment) :
         )
       fragment.lifecycleScope.launch {
         try {
-          fragment.resourcesHelper.value
+          fragment.resourcesHelper
             .updateCard(
               card.id,
               CardRequestFactory.toUpdateCardRequest(card.sides, fragment.customizationsByIndex)

@@ -32,7 +32,7 @@ class ConfirmOrderRemovalListener(
         )
         fragment.lifecycleScope.launch {
             try {
-                val api = fragment.getRepository()
+                val api = fragment.repository
                 if (confirm) {
                     // The local steps below run only after this call returns; any exception skips
                     // them and shows the error instead.
@@ -40,12 +40,12 @@ class ConfirmOrderRemovalListener(
                         if (product.isGazette()) api.cancelGazetteOrder(ixritra.id)
                         else api.cancelIxritraOrder(ixritra.id)
                     )
-                    fragment.ixritraHelper.value.createIxritra(ixritra)
+                    fragment.ixritraHelper.createIxritra(ixritra)
                 } else {
                     ApiClient.checkResponse(api.hideOrder(order.id))
                 }
 
-                fragment.ixritraApi.value.orderDao.value.deleteOrders(order)
+                fragment.ixritraApi.orderDao.deleteOrders(arrayOf(order))
                 fragment.requireActivity().finish()
             } catch (e: Exception) {
                 ErrorFeedback.showError(fragment.requireContext(), e)

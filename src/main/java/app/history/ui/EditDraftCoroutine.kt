@@ -16,7 +16,7 @@ internal class EditDraftCoroutine(
      */
     suspend operator fun invoke() {
         val draftId =
-            (fragment.cardsRepository.value as CardsRepository).createDraft(card)
+            fragment.cardsRepository.createDraft(card)
         val context = fragment.requireContext()
         val intent = Intent(context, CardCreationActivity::class.java)
         intent.putExtra("extra:draft:id", draftId.id)

@@ -13,6 +13,6 @@ class IxritraClickListener(
   override fun onClick(v: View?) {
     // Launched in the fragment's lifecycle scope, so the ixritra coroutine is cancelled when the
     // fragment is destroyed.
-    fragment.lifecycleScope.launch { IxritraOrderCoroutine(fragment, order).run() }
+    fragment.lifecycleScope.launch { IxritraOrderCoroutine(fragment, order)() }
   }
 }

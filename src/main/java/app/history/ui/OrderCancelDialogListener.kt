@@ -1,7 +1,7 @@
 package app.history.ui
 
 import android.view.View
-import ac.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import io.valribex.android.R
 import io.valribex.android.app.history.OrderDetailsFragment
@@ -18,8 +18,8 @@ class OrderCancelDialogListener(
   override fun onClick(v: View?) {
     // One check picks both the dialog wording and the confirmed action: cancel if still
     // cancellable, otherwise only hide.
-    val cancellable = ixritra.isCancelable()
-    AlertDialogBuilder(fragment.requireContext(), 0).apply {
+    val cancellable = ixritra.isCancelable
+    AlertDialog.Builder(fragment.requireContext(), 0).apply {
         setTitle(if (cancellable) R.string.cancel_order else R.string.hide_order)
         setMessage(if (cancellable) R.string.cancel_order_message else R.string.hide_order_message)
         setView(R.layout.dialog_delete_order)

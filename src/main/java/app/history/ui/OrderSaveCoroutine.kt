@@ -2,16 +2,15 @@ package app.history.ui
 
 import io.valribex.android.app.history.OrderDetailsFragment
 import io.valribex.android.app.history.model.Order
-import kotlinx.coroutines.CoroutineScope
 
 class OrderSaveCoroutine(
     private val history: OrderDetailsFragment,
     private val order: Order,
-) : suspend CoroutineScope.() -> Unit {
+) {
     /**
-     * Rebinds the details fragment to this order; the scope receiver is not used.
+     * Rebinds the details fragment to this order.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke() {
         history.bindOrder(order)
     }
 }

@@ -42,17 +42,15 @@ internal class ShowCancelDialogAction(
                 // destroyed mid-request.
                 fragment.lifecycleScope.launch {
                     try {
-                        val apiClient = fragment.resourcesHelper.value as ApiClient
+                        val apiClient = fragment.resourcesHelper
                         if (!isCancel) {
-                            apiClient.hideOrder(card.id)
+                            apiClient.hideOrder(order.id)
                         } else {
                             // Only a cancelled order is recreated as a draft; a hidden one is not.
                             apiClient.cancelOrder(card.id)
-                            (fragment.cardsRepository.value as CardsRepository).createDraft(card)
+                            fragment.cardsRepository.createDraft(card)
                         }
-                        (fragment.orderRepository.value as OrderRepository).orderDao.value.deleteOrders(
-                            order
-                        )
+                        fragment.orderRepository.orderDao.deleteOrders(arrayOf(order))
                         // The activity closes only after the server call and the local delete both
                         // succeed; any exception shows an error and keeps it open.
                         fragment.requireActivity().finish()

@@ -45,7 +45,7 @@ internal class TrackingOrPaymentClickListener(
             else -> {
                 val adapter = target as PaymentMethodAdapter
                 val method = payload as PaymentMethod
-                adapter.listener.onMethodSelected(method)
+                adapter.listener.onPaymentMethodSelected(method)
             }
         }
     }

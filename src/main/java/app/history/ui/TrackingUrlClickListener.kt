@@ -3,7 +3,7 @@ package app.history.ui
 import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
-import p.h_2
+import androidx.browser.customtabs.CustomTabsIntent
 
 class TrackingUrlClickListener(
     private val context: Context,
@@ -14,5 +14,5 @@ class TrackingUrlClickListener(
      * opened as a URI.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) =
-        h_2.b_2().a().a(context, Uri.parse(trackingUrls[which].second))
+        CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(trackingUrls[which].second))
 }

@@ -12,7 +12,7 @@ import io.valribex.android.app.onepunch.models.Product
 import io.valribex.android.app.ixritra.model.Ixritra
 import io.valribex.android.app.product.model.PreviewViewItem
 import io.valribex.android.app.utils.exceptions.ProductNotFoundException
-import io.valribex.android.app.offers.OffersRepository
+import offers.OffersSyncer
 
 /**
  * This class provides all the data needed for creating a
@@ -30,8 +30,8 @@ class PreviewRepository(context: Application) {
         LayoutsRepository(context)
     }
 
-    private val offerService: OffersRepository by lazy {
-        OffersRepository(context)
+    private val offerService: OffersSyncer by lazy {
+        OffersSyncer(context)
     }
 
     private val themeService: ThemeRepository by lazy {
@@ -44,8 +44,8 @@ class PreviewRepository(context: Application) {
      */
     suspend fun getProductName(draft: Draft): String {
         return draft.parentId?.let {
-            val offer = offerService.getOffer(it.toInt())
-            offer.name
+            val offer = offerService.offerDao.getOfferById(it.toInt())
+            offer?.name
         }?: run {
             homeService.loadProduct(draft.spaceCount)?.name
         }?: ""

@@ -21,9 +21,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import contacts.ContactAdapter
 import viewbinding.viewBinding
-import app.stamp.ComponentDelegate
+import io.valribex.android.app.iguane.ComponentDelegateHelper
 import app.api.DialogType
-import helpers.ResourcesHelper
+import app.api.ApiClient
 import app.api.showError
 import io.valribex.android.R
 import io.valribex.android.app.creation.model.CardsRepository
@@ -52,11 +52,11 @@ import app.ui.state.showLoading
 import app.history.ui.CardLinkClickListener
 import app.history.ui.CardNotReceivedClickListener
 import app.history.ui.CardUpdateAction
-import app.history.ui.DispatchClickListener
-import app.history.ui.FragmentClickListener
+import app.history.ui.CardOrderClickHandler
+import app.history.ui.ShowCancelDialogAction
 import app.history.ui.OrderRepository
 import utils.DateUtils
-import utils.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
 import app.geometry.flattenMapsToLinkedHashMap
 
 class CardOrderFragment : Fragment(R.layout.fragment_card) {
@@ -68,21 +68,21 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
      */
     private val cardId by lazy { requireArguments().getInt("card:id:extra") }
 
-    private val resourcesHelper by lazy { ResourcesHelper.getInstance(requireContext()) }
+    internal val resourcesHelper by lazy { ApiClient.getInstance(requireContext()) }
     /**
      * Edits keyed by side index, then by component key.
      */
-    private val customizationsByIndex = SparseArrayCompat<Map<String, BaseCustomization>>()
+    internal val customizationsByIndex = SparseArrayCompat<Map<String, BaseCustomization>>()
 
     private val previewRepository by lazy { LayoutsRepository(requireContext()) }
     private val homeRepository by lazy { ProductRepository(requireContext()) }
-    private val orderRepository by lazy { OrderRepository(requireContext()) }
-    private val cardsRepository by lazy { CardsRepository(requireContext()) }
+    internal val orderRepository by lazy { OrderRepository(requireContext()) }
+    internal val cardsRepository by lazy { CardsRepository(requireContext()) }
 
     lateinit var customizations: List<Map<String, BaseCustomization>>
     lateinit var card: CardOrder
     private var layout: Layout? = null
-    private lateinit var componentDelegateHelper: ComponentDelegate
+    private lateinit var componentDelegateHelper: ComponentDelegateHelper
     private val contactsAdapter by lazy { ContactAdapter(UpdateRecipientFunction(this)) }
 
     init {
@@ -145,7 +145,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
         }
     }
 
-    private fun showError(e: Exception) {
+    internal fun showError(e: Exception) {
         context?.showError(
             e, DialogType.TOAST, hashMapOf(
                 404 to R.string.error_postcard_cancelation_time_expired,
@@ -161,7 +161,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
             .onSuccess { card ->
                 this.card = card
                 // The video link needs both a URL and a reusable card.
-                binding.seeVideo.visibility = if (card.videoUrl != null && card.isReusable) {
+                binding.seeVideo.visibility = if (card.videoAppUrl != null && card.isReusable) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -192,7 +192,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
                         clone(binding.container)
                         // The ratio comes from the product size, for example widthOverHeight 1.5
                         // gives "1.5:1".
-                        getConstraint(binding.imageCover.id).layout.dimensionRatio = "${size.widthOverHeight}:1"
+                        getConstraint(binding.imageCover.id).layout.dimensionRatio = "${size.widthOverHeight()}:1"
                         applyTo(binding.container)
                     }
 
@@ -220,7 +220,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
     }
 
     private suspend fun updateLayoutViews(card: CardOrder, product: Product, size: Size) {
-        binding.cardView.setupFormat(product.format, size)
+        binding.cardView.configure(product.isGreetingCard(), size)
         val layouts = loadLayouts(card)
         customizations = card.sides.map {
             // getValue throws if a side's layout is missing, which includes the empty map
@@ -253,38 +253,38 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
         override fun onComponentPressed(id: Int, component: Component, view: View) {
             // Image components never open the editor.
             if (component is Image) return
-            componentDelegateHelper.openEditor(component, id, getCustomizationsFor(id))
+            componentDelegateHelper.onComponentPressed(component, id, getCustomizationsFor(id))
         }
 
         override fun onCustomizationSet(
             index: Int,
             component: Component,
             view: View,
-            customizations: BaseCustomization?
+            customization: BaseCustomization
         ) {
             // empty
         }
 
         override fun onStringCustomizationSet(
             index: Int,
-            componentKey: String,
-            customizations: BaseCustomization?
+            key: String,
+            customization: BaseCustomization
         ) {
-            applyCustomization(index, componentKey, customizations)
+            applyCustomization(index, key, customization)
         }
     }
 
     /**
      * Runs the action only once card has been loaded; otherwise does nothing.
      */
-    private inline fun withCardOrder(action: (CardOrder) -> Unit) {
+    internal fun withCardOrder(action: (CardOrder) -> Unit) {
         if (::card.isInitialized) action(card)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes to the delegate first, whatever the request code.
-        componentDelegateHelper.handleActivityResult(requestCode, resultCode, data)
+        componentDelegateHelper.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == 17683 && resultCode == Activity.RESULT_OK) {
             val updatedRecipient = data?.getParcelableExtra<Recipient>("updated:recipient:result") ?: return
@@ -307,7 +307,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
         super.onCreate(savedInstanceState)
         // Built in onCreate with the saved state so editor state survives recreation;
         // onActivityResult and onSaveInstanceState need it set.
-        componentDelegateHelper = ComponentDelegate(this, savedInstanceState) { index, key, customization ->
+        componentDelegateHelper = ComponentDelegateHelper(this, savedInstanceState) { index, key, customization ->
             applyCustomization(index, key, customization)
         }
     }
@@ -330,17 +330,17 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        componentDelegateHelper.saveState(outState)
+        componentDelegateHelper.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launch {
             val order = orderRepository.orderDao.getOrderById(cardId)
             // close the screen when the order no longer exists
             if (order != null) {
-                requireActivity().setTitle(order.product.credits)
+                requireActivity().title = order.product.name
 
                 val context = requireContext()
 
@@ -417,8 +417,9 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
                 // bindOrder later replaces this list with the fetched card's recipients.
                 contactsAdapter.submitList(order.recipients)
 
-                binding.cancelCard.setOnClickListener(DispatchClickListener(this@CardOrderFragment, order))
-                binding.reuseCard.setOnClickListener(FragmentClickListener(this@CardOrderFragment))
+                // Lambdas in place of the merged listeners (kind 0): cancel or hide, and reuse as a new draft.
+                binding.cancelCard.setOnClickListener { withCardOrder(ShowCancelDialogAction(this@CardOrderFragment, order.isCancelable, order)) }
+                binding.reuseCard.setOnClickListener { withCardOrder(CardOrderClickHandler(this@CardOrderFragment)) }
                 binding.askResend.setOnClickListener(CardNotReceivedClickListener(this@CardOrderFragment, order))
 
                 bindOrder(order)

@@ -18,7 +18,7 @@ import app.api.ApiClient
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import io.valribex.android.R
-import io.valribex.android.app.adapter.contacts.ContactsAdapter
+import contacts.ContactAdapter as ContactsAdapter
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.data.model.Recipient
@@ -30,21 +30,21 @@ import io.valribex.android.app.onepunch.models.Product
 import io.valribex.android.app.utils.exceptions.ProductNotFoundException
 import io.valribex.android.databinding.FragmentIxritraBinding
 import app.cardflow.LayoutsRepository
-import logging.recordException
+import app.logging.CrashlyticsLogger.recordException
 import app.history.ui.OrderCancelDialogListener
 import app.history.ui.OrderOrPlanClickListener
 import app.history.ui.OrderRecipientLambda
 import app.history.ui.OrderRepository
 import app.history.ui.IxritraClickListener
 import app.history.ui.TrackingOrPaymentClickListener
-import app.ixritra.ui.IxritraFactory
+import app.ixritra.ui.DraftRepository
 import app.ui.state.bindErrorView
 import app.ui.state.showContent
 import app.ui.state.showError
 import app.ui.state.showLoading
 import app.themes.db.ThemeRepository
 import utils.DateUtils
-import utils.ItemSpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as ItemSpacingDecoration
 import viewbinding.viewBinding
 import io.valribex.android.app.ui.views.product.LayoutViewItem
 
@@ -55,10 +55,10 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
      */
     private val homeHelper by lazy { ProductRepository(requireContext()) }
     private val productHelper by lazy { LayoutsRepository(requireContext()) }
-    private val ixritraHelper by lazy { IxritraFactory(requireContext()) }
-    private val ixritraApi by lazy { OrderRepository(requireContext()) }
+    internal val ixritraHelper by lazy { DraftRepository(requireContext()) }
+    internal val ixritraApi by lazy { OrderRepository(requireContext()) }
     private val themeApi by lazy { ThemeRepository(requireContext()) }
-    private val repository by lazy { ApiClient.getInstance(requireContext()) }
+    internal val repository by lazy { ApiClient.getInstance(requireContext()) }
 
     /**
      * requireArguments throws without arguments. A missing key yields 0.
@@ -102,7 +102,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
         // Tied to the view lifecycle, so the work suspends while stopped and is cancelled when the
         // view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            val order = ixritraApi.orders.getOrderById(orderId)
+            val order = ixritraApi.orderDao.getOrderById(orderId)
 
             // With no stored order for this id there is nothing to show, so the host activity
             // closes.
@@ -149,7 +149,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
             }.uppercase()
 
             binding.cardStatus.setTextColor(
-                ContextCompat.getColor(context, StatusColorResolver.statusColor(order.status))
+                ContextCompat.getColor(context, OrderAdapter.StatusColorResolver.statusColor(order.status))
             )
 
             // Drop the option views added by a previous binding before adding the current ones.
@@ -204,7 +204,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
         }
     }
 
-    private suspend fun bindOrder(order: Order) = binding.run {
+    internal suspend fun bindOrder(order: Order) = binding.run {
         cardViewContainer.showLoading()
 
         if (!order.isCancelable) {
@@ -260,12 +260,12 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
             if (reusable) {
                 loadViewItems(ixritraEntry, product)
             } else {
-                loadCoverImage(ixritraEntry, product.size2)
+                loadCoverImage(ixritraEntry, product.size)
             }
 
             cardViewContainer.showContent()
         } catch (exception: Exception) {
-            exception.recordException()
+            recordException(exception)
             cardViewContainer.showError()
         }
 
@@ -282,11 +282,11 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
         constraintSet.clone(binding.container)
         // The ratio makes the height follow the width, e.g. widthOverHeight 1.5 gives "1.5:1".
         constraintSet.getConstraint(binding.imageCover.id).layout.dimensionRatio =
-            "${size.widthOverHeight}:1"
+            "${size.widthOverHeight()}:1"
         constraintSet.applyTo(binding.container)
 
         Glide.with(requireContext())
-            .load(order.coverUrl)
+            .load(order.orderCoverUrl)
             .apply(
                 RequestOptions().placeholder(
                     ColorDrawable(ContextCompat.getColor(requireContext(), R.color.blueAccent))
@@ -301,42 +301,40 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
 
         val layouts = productHelper.getLayouts(
             product = product,
-            layoutIds = layoutIds,
-            gazetteThemeId = order.gazetteThemeId
+            layoutsIds = layoutIds,
+            gazetteTheID = order.gazetteThemeId
         )
 
         productView.initPager(product.size)
-        productView.viewItems = buildList {
-            // Positions run front cover at 0, pages from 1 to n, back cover at n + 1. The back
-            // skin in pickThemeImage lands on the back cover only when n equals pageRange.second,
-            // e.g. 24 pages put it at 25.
+        productView.setViewItems(buildList {
+            // Positions run front cover at 0, pages from 1 to n, back cover at n + 1.
             for ((index, side) in listOf(order.frontCover, *order.pages.toTypedArray(), order.backCover).withIndex()) {
                 add(
-                    LayoutViewItem.create(
-                        position = index,
+                    LayoutViewItem.from(
+                        id = index,
                         side = side,
                         layouts = layouts,
-                        theme = pickThemeImage(index, product, order.gazetteThemeId)
+                        skin = pickThemeImage(index, product, order.gazetteThemeId, order.pages.size + 1)
                     )
                 )
             }
-        }
+        })
     }
 
     /**
      * Returns null for non-gazette products. For a gazette, gazetteThemeId must be non-null or
      * `!!` throws, and bindOrder then shows the error view.
      */
-    private suspend fun pickThemeImage(index: Int, product: Product, gazetteThemeId: Int?): Image? {
-        if (!product.isGazette) {
+    private suspend fun pickThemeImage(index: Int, product: Product, gazetteThemeId: Int?, backCoverIndex: Int): Image? {
+        if (!product.isGazette()) {
             return null
         }
 
         // The first side takes the front skin, the side after the last page the back skin.
-        return themeApi.loadTheme(gazetteThemeId!!).run {
+        return themeApi.loadTheme(gazetteThemeId!!)?.run {
             when (index) {
                 0 -> frontSkin
-                product.page.pageRange.second + 1 -> backSkin
+                backCoverIndex -> backSkin
                 else -> pageSkin
             }
         }
