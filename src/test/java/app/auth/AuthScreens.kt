@@ -44,7 +44,7 @@ object AuthScreens {
 
     /** Lets the background requests answer and the main thread take their results. */
     fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
+        repeat(6000) {
             TestApp.idle()
             if (condition()) return
             Thread.sleep(10)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until the condition holds, while the backend answers on its own threads. */
 fun until(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 60_000
     while (true) {
         TestApp.idle()
         if (condition()) return

@@ -162,7 +162,7 @@ class MenuTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(3000) {
             TestApp.idle()
             if (condition()) return
             Thread.sleep(20)

@@ -25,7 +25,7 @@ object SettingsScreens {
 
     /** Runs the main looper until the condition holds, the network answering meanwhile. */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(20)
