@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.activity.result.contract.ActivityResultContract
 
 class OpenDocumentContract: ActivityResultContract<Array<String>, Uri?>() {
@@ -14,7 +15,7 @@ class OpenDocumentContract: ActivityResultContract<Array<String>, Uri?>() {
             .addCategory(Intent.CATEGORY_OPENABLE)
             .addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            .putExtra(Intent.EXTRA_DURATION_LIMIT, 30)
+            .putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Uri? {

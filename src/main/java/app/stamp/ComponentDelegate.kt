@@ -27,8 +27,8 @@ import io.valribex.android.app.iguane.models.Postmark
 import io.valribex.android.app.iguane.models.Stamp
 import io.valribex.android.app.iguane.models.TextInput
 import io.valribex.android.app.iguane.models.VideoQRCode
-import io.valribex.android.app.ixritra.PictureEditionFragment
-import io.valribex.android.app.ixritra.PictureEditionFragment.Companion.showForResult
+import app.ixritra.ui.PictureEditionDialog
+import app.ixritra.ui.PictureEditionDialog.Companion.showWithResult
 import app.ixritra.OpenDocumentContract
 import io.valribex.android.app.utils.getNullableInt
 
@@ -88,7 +88,7 @@ class ComponentDelegate(
             it?.apply {
                 // The permission is taken before submitting so the URI string stored in the
                 // customization stays readable after a restart.
-                fragment.activity?.contentResolver?.takePersistableUriPermission(
+                this@ComponentDelegate.fragment.activity?.contentResolver?.takePersistableUriPermission(
                     this,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
@@ -116,14 +116,11 @@ class ComponentDelegate(
                 // cast.
                 val customization = customizations?.get(component.key) as LibraryImage.Customization?
                 val state = customization?.state ?: return false
-                PictureEditionFragment.newInstance(
-                    component.size,
-                    customization.image,
-                    state
-                ).showForResult(fragment, PICTURE_EDITION_TAG) {
-                    // Keeps the image and replaces only the edited state.
-                    notifyChanged(customization.copy(state = it))
-                }
+                PictureEditionDialog.create(component.size, customization.image, state, 0, false)
+                    .showWithResult(fragment, PICTURE_EDITION_TAG) {
+                        // Keeps the image and replaces only the edited state.
+                        notifyChanged(LibraryImage.Customization.withState(customization, it))
+                    }
             }
             is TextInput,
             is Date ->

@@ -36,6 +36,7 @@ import kotlin.math.roundToInt
 class TextInputActivity : BaseActivity() {
 
     companion object {
+        @JvmField
         val ALIGNMENT_ICONS: Map<TextInput.IAlignment, Int> = mapOf(
             TextInput.Alignment.LEFT to R.drawable.ic_align_left,
             TextInput.Alignment.CENTER to R.drawable.ic_align_center,
