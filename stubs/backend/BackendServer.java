@@ -126,6 +126,7 @@ public final class BackendServer {
         support.register(this);
         familySpaces.register(this);
         orders.register(this);
+        orders.registerCheckout(this, payments, contacts, http);
         new Catalogue(this).register();
         new GazetteThemes().register(this);
         subscriptions.register(this);

@@ -1,5 +1,7 @@
 // Stand-in for the app's backend: the signed-in user's orders (cards, photobooks, gazettes) with
-// the list, detail, cancel, hide and resend-request calls of the "my creations" screens.
+// the list, detail, cancel, hide and resend-request calls of the "my creations" screens, and the
+// checkout calls that create them: signed upload URLs (the files are kept under /uploads/), order
+// creation, and placing an order, paid with the account's credits.
 package backend;
 
 import static backend.BackendServer.obj;
@@ -12,10 +14,17 @@ import backend.BackendServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class Orders {
 
@@ -192,5 +201,133 @@ public final class Orders {
     private static JsonObject cover(Order o) {
         String url = "file:///android_asset/cover-" + o.itemId + ".png";
         return obj("preview_url", url, "standard_url", url, "updated_at", o.createdAt);
+    }
+
+    // Checkout: orders created but not placed yet, with their request, and the uploaded files by name.
+    private Payments payments;
+    private Contacts contacts;
+    private String uploadsUrl;
+    final Map<Integer, JsonObject> unplaced = new LinkedHashMap<>();
+    private final Map<Integer, Order> unplacedOrders = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    private int nextUpload = 1;
+
+    void registerCheckout(BackendServer server, Payments payments, Contacts contacts, HttpServer http) {
+        this.payments = payments;
+        this.contacts = contacts;
+        uploadsUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/uploads/";
+        server.route("POST", "file_upload_requests", this::signUpload);
+        server.route("POST", "cards", call -> create(call, "card", "card"));
+        server.route("POST", "photobooks", call -> create(call, "ixritra", "ixritra"));
+        server.route("POST", "gazettes", call -> create(call, "gazette", "gazette"));
+        server.route("PATCH", "orders/{id}/post", this::place);
+        http.createContext("/uploads/", this::upload);
+    }
+
+    // One file name a request: the app puts the file there, and the order names the same URL.
+    private Reply signUpload(Call call) {
+        accounts.session(call);
+        String type = text(call.body, "type");
+        if (!"image".equals(type) && !"video".equals(type)) throw new ApiError(422, "invalid_type");
+        String url = uploadsUrl + type + "-" + nextUpload++;
+        return Reply.created(obj("file_upload", obj("get_url", url, "put_url", url)));
+    }
+
+    // PUT stores the file of a signed URL, GET reads it back.
+    private synchronized void upload(HttpExchange exchange) throws IOException {
+        String url = uploadsUrl + exchange.getRequestURI().getPath().substring("/uploads/".length());
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        byte[] reply = null;
+        int status = 404;
+        if ("PUT".equals(exchange.getRequestMethod()) && url.startsWith(uploadsUrl) && url.length() > uploadsUrl.length()) {
+            uploads.put(url, body);
+            status = 200;
+        } else if ("GET".equals(exchange.getRequestMethod()) && uploads.containsKey(url)) {
+            reply = uploads.get(url);
+            status = 200;
+        }
+        exchange.sendResponseHeaders(status, reply == null ? -1 : reply.length);
+        if (reply != null) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        }
+        exchange.close();
+    }
+
+    /**
+     * A new order of the family, not placed yet. Every image of its customizations must be online,
+     * and one under /uploads/ must have been uploaded: a path on the phone means the app left it
+     * behind.
+     */
+    private Reply create(Call call, String family, String key) {
+        int accountId = accounts.session(call).account().id;
+        JsonObject request = call.object(key);
+        if (request.get("product_id") == null || request.get("product_id").isJsonNull()) throw new ApiError(422, "product_blank");
+        checkImages(request);
+        int id = nextId++;
+        long now = System.currentTimeMillis() / 1000;
+        Order order = new Order(id, 1000 + id, accountId, family, family + " " + request.get("product_id").getAsInt(),
+                now, now + 24 * 3600, now + 3 * 24 * 3600);
+        unplacedOrders.put(id, order);
+        unplaced.put(id, request);
+        JsonObject json = family.equals("card") ? cardJson(order) : ixritraJson(order);
+        return Reply.created(obj(key, json));
+    }
+
+    private void checkImages(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                String url = entry.getKey().equals("image") && value.isJsonPrimitive() ? value.getAsString() : null;
+                if (url != null && (url.startsWith(uploadsUrl) ? !uploads.containsKey(url) : !url.startsWith("http"))) {
+                    throw new ApiError(422, "image_not_uploaded");
+                }
+                checkImages(value);
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) checkImages(item);
+        }
+    }
+
+    private JsonObject ixritraJson(Order o) {
+        JsonObject json = common(o);
+        json.addProperty("id", o.itemId);
+        json.addProperty("order_id", o.id);
+        json.addProperty("product_id", 1);
+        json.add("pages", new JsonArray());
+        return json;
+    }
+
+    /**
+     * Places an order for its contacts: a Club subscription covers it, else the account pays its
+     * price in credits (as products/item_price gives it). Placed, it joins the account's orders.
+     */
+    private Reply place(Call call) {
+        Accounts.Account account = accounts.session(call).account();
+        Order order = unplacedOrders.get(Integer.parseInt(call.path("id")));
+        if (order == null || order.accountId != account.id) throw new ApiError(404, "not_found");
+        JsonElement ids = call.body.get("contacts");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().isEmpty()) throw new ApiError(422, "no_contact");
+        Contacts.Book book = contacts.books.get(account.id);
+        for (JsonElement id : ids.getAsJsonArray()) {
+            Contacts.Contact contact = book == null ? null : book.contacts.get(id.getAsInt());
+            if (contact == null) throw new ApiError(422, "unknown_contact");
+            order.recipients.add(obj("id", contact.id, "name", contact.name, "address", contact.address,
+                    "carrier_tracking_urls", new ArrayList<String>()));
+        }
+        JsonElement quantity = unplaced.get(order.id).get("quantity");
+        int units = order.recipients.size() * (quantity == null || quantity.isJsonNull() ? 1 : quantity.getAsInt());
+        int price = payments.productPrice(order.family).get("credits").getAsInt() * units;
+        if (!"active".equals(account.subscriptionStatus)) {
+            if (account.credits < price) {
+                order.recipients.clear();
+                throw new ApiError(422, "not_enough_credits");
+            }
+            account.credits -= price;
+        }
+        unplacedOrders.remove(order.id);
+        orders.add(order);
+        return Reply.ok(obj("payment", null, "order", orderJson(order)));
     }
 }

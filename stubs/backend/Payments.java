@@ -231,7 +231,7 @@ public final class Payments {
                 "user", obj("id", payment.payer.id, "credits", payment.payer.credits, "first_payment", firstPayment));
     }
 
-    private JsonObject productPrice(String family) {
+    JsonObject productPrice(String family) {
         JsonObject prices = catalogue.getAsJsonObject("product_prices");
         if (family == null || !prices.has(family)) throw new ApiError(422, "unknown_product");
         return prices.getAsJsonObject(family);

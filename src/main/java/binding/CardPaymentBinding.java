@@ -9,6 +9,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.stripe.android.view.CardMultilineWidget;
 
+import io.valribex.android.R;
+import views.ViewFinder;
+
 /**
  * Binding around a Stripe CardMultilineWidget and a save button.
  */
@@ -36,5 +39,25 @@ public final class CardPaymentBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static CardPaymentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.save_button;
+      Button saveButton = ViewFinder.findChildViewById(id, rootView);
+      if (saveButton == null) {
+        break missingId;
+      }
+      id = R.id.card_widget;
+      CardMultilineWidget cardWidget = ViewFinder.findChildViewById(id, rootView);
+      if (cardWidget == null) {
+        break missingId;
+      }
+      return new CardPaymentBinding(saveButton, (ConstraintLayout) rootView, cardWidget);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -4,11 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
 import app.geometry.setViewConstraintValue
-import e7.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import io.valribex.android.app.ixritra.upload.SendOrderActivity
 
-class ImageLoadTarget(val activity: SendOrderActivity) : c_2<Bitmap>() {
-    override fun a_6(resource: Bitmap) {
+class ImageLoadTarget(val activity: SendOrderActivity) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         activity.apply {
             // Double division keeps the fraction: 1200 by 800 gives 1.5, not 1. A zero height
             // yields Infinity or NaN.
@@ -21,7 +22,7 @@ class ImageLoadTarget(val activity: SendOrderActivity) : c_2<Bitmap>() {
         }
     }
 
-    override fun l(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         //nothing
     }
 }

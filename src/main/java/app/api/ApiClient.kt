@@ -337,6 +337,26 @@ interface ApiClient {
     suspend fun getThemeLayouts(@Path("productId") categoryId: Int): io.valribex.android.app.data.model.ThemeLayoutsResponse
 
 
+    // Checkout (CheckoutViewModel, DraftUploader): signed upload URLs, card and gazette orders,
+    // placing an order and confirming its card payment
+    @POST("file_upload_requests")
+    suspend fun fileUpload(@Body request: io.valribex.android.app.data.model.FileUploadData): io.valribex.android.app.data.model.FileUploadResponse
+
+    @POST("cards")
+    suspend fun createCard(@Body request: io.valribex.android.app.data.model.CreateCardRequest): io.valribex.android.app.data.model.CreateCardResponse
+
+    @POST("photobooks")
+    suspend fun createIxritra(@Body request: io.valribex.android.app.data.model.CreateIxritraRequest): io.valribex.android.app.data.model.IxritraResponse
+
+    @POST("gazettes")
+    suspend fun createGazette(@Body request: io.valribex.android.app.data.model.CreateGazetteRequest): io.valribex.android.app.data.model.GazetteResponse
+
+    @PATCH("orders/{id}/post")
+    suspend fun placeOrder(@Path("id") orderId: Int, @Body request: io.valribex.android.app.data.model.OrderData): io.valribex.android.app.data.model.FinalizeOrderResponse
+
+    @PATCH("orders/{id}/confirm")
+    suspend fun confirmOrder(@Path("id") orderId: Int, @Body request: io.valribex.android.app.data.model.ConfirmOrderRequest): io.valribex.android.app.data.model.FinalizeOrderResponse
+
     companion object ApiServiceCompanion {
         /**
          * The base URL of every backend client: the valribex.api.url setting, else the

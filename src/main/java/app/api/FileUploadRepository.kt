@@ -1,7 +1,7 @@
 package app.api
 
 import android.os.ParcelFileDescriptor
-import app.cards.render.MediaType
+import io.valribex.android.app.managers.card.UploadType
 import io.valribex.android.app.data.model.FileUploadData
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -19,14 +19,14 @@ object FileUploadRepository {
      * Gets signed URLs from the API, sends the file to the upload URL, then returns the download
      * URL.
      */
-    suspend fun upload(apiClient: ApiClient, fileDescriptor: ParcelFileDescriptor, mediaType: MediaType, onProgress: (Int) -> Unit): String {
+    suspend fun upload(apiClient: ApiClient, fileDescriptor: ParcelFileDescriptor, mediaType: UploadType, onProgress: (Int) -> Unit): String {
         val fileUploadData = FileUploadData(mediaType.value)
         val response = apiClient.fileUpload(fileUploadData)
 
         // If this throws, no download URL is returned.
-        uploadService.upload(response.signedUrls.uploadUrl, ProgressFileRequestBody(mediaType.contentType, fileDescriptor, onProgress))
+        uploadService.upload(response.signedUrls.PutUrl, ProgressFileRequestBody(mediaType.contentType, fileDescriptor, onProgress))
 
-        return response.signedUrls.downloadUrl
+        return response.signedUrls.GetUrl
     }
 
     private object UploadServiceHolder : Function0<UploadService> {

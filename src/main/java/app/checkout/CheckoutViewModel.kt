@@ -13,12 +13,12 @@ import app.api.ApiClient
 import app.cards.render.CardOrderCreator
 import app.cards.render.DraftUploader
 import app.cards.render.IxritraOrderManager
-import app.club.UpdatePaymentMethodFragment
-import app.geometry.DateUtils
+import app.club.UpdatePaymentMethodFragment2
+import app.geometry.DateUtils2
 import app.geometry.getAppContext
 import app.logging.CrashlyticsLogger
 import app.order.requests.GazetteOrderBuilder
-import app.ixritra.ui.IxritraFactory
+import app.ixritra.ui.DraftRepository
 import app.session.UserRepository
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.PaymentConfiguration
@@ -50,18 +50,18 @@ class CheckoutViewModel(
 
     internal lateinit var draft: Draft
 
-    private lateinit var sendOrderManager: DraftUploader<Draft, IOrder>
+    internal lateinit var sendOrderManager: DraftUploader<out Draft, out IOrder>
 
     /**
      * Both keys are required; a missing one throws when the view model is created.
      */
     private val draftId: Int = savedState["draft:id:extra"]!!
     private val family: Order.Product.Family = savedState["type:extra"]!!
-    private val scheduleDate: Date? = savedState["schedule:date:extra"]
+    internal val scheduleDate: Date? = savedState["schedule:date:extra"]
 
-    private val api by lazy { ApiClient.create(getAppContext(this)) }
-    private val preferences by lazy { UserRepository(getAppContext(this)) }
-    private val stripe by lazy {
+    internal val api by lazy { ApiClient.create(getAppContext(this)) }
+    internal val preferences by lazy { UserRepository(getAppContext(this)) }
+    internal val stripe by lazy {
         Stripe(
             getAppContext(this), PaymentConfiguration.getInstance(getAppContext(this)).publishableKey
         )
@@ -71,7 +71,7 @@ class CheckoutViewModel(
      * A status needing confirmation goes on to submitOrder; any other status is a retryable error,
      * while a failed call is not retryable.
      */
-    private val stripeCallback = object : ApiResultCallback<PaymentIntentResult> {
+    internal val stripeCallback = object : ApiResultCallback<PaymentIntentResult> {
         override fun onSuccess(result: PaymentIntentResult) {
             when (result.intent.status) {
                 StripeIntent.Status.RequiresConfirmation -> viewModelScope.launch { submitOrder() }
@@ -95,8 +95,8 @@ class CheckoutViewModel(
     internal val loader = viewModelScope.launch {
         val context = getAppContext(this@CheckoutViewModel)
         draft = when (family) {
-            Order.Product.Family.CARD -> CardsRepository(context).findById(draftId)
-            Order.Product.Family.IXRITRA, Order.Product.Family.GAZETTE -> IxritraFactory(context).loadIxritra(draftId)
+            Order.Product.Family.CARD -> CardsRepository(context).findById(draftId)!!
+            Order.Product.Family.IXRITRA, Order.Product.Family.GAZETTE -> DraftRepository(context).loadIxritra(draftId)
         }
         val dao = ValribexDatabase.getInstance(context).cardThemeDao()
         // May be null; only the card branch reads it, through safe calls.
@@ -107,20 +107,20 @@ class CheckoutViewModel(
             Order.Product.Family.GAZETTE -> GazetteOrderBuilder(context, draft as Ixritra, this@CheckoutViewModel)
             Order.Product.Family.IXRITRA -> IxritraOrderManager(context, draft as Ixritra, this@CheckoutViewModel)
             Order.Product.Family.CARD -> {
-                val settings: BundleSettings? = product?.firstOptionWithSettings?.settings
+                val settings: BundleSettings? = product?.getFirstOptionWithSettings()?.settings
                 CardOrderCreator(context, draft as Card, settings, this@CheckoutViewModel)
             }
         }
     }
 
-    private suspend fun fetchPrice(productId: Int, promoCredits: Int?, quantity: Int): Int {
+    internal suspend fun fetchPrice(productId: Int, promoCredits: Int?, quantity: Int): Int {
         val manager = sendOrderManager
         val drafType = manager.getDraftType()
         val price: PriceResponse = api.getPrice(
-            draftType = drafType,
-            productId = productId,
-            promoCredits = promoCredits,
-            quantity = quantity
+            drafType,
+            productId,
+            promoCredits,
+            quantity
         )
         // originalCredits wins when present; credits is used only when it is null.
         return price.price.originalCredits ?: price.price.credits
@@ -132,8 +132,8 @@ class CheckoutViewModel(
      */
     suspend fun finalizeOrder(orderId: Int, productId: List<Int>, activity: FragmentActivity) {
         val data = OrderData(
-            productId = productId,
-            collectionDate = DateUtils.formatIsoDate(scheduleDate)
+            productId,
+            DateUtils2.formatIsoDate(scheduleDate)
         )
         val result = api.placeOrder(orderId, data)
         val payment = result.payment
@@ -143,7 +143,7 @@ class CheckoutViewModel(
         } else {
             when (payment.intent.status) {
                 "action_required" -> {
-                    stripe.handleNextActionForPayment(activity, payment.intent.clientSecret)
+                    stripe.handleNextActionForPayment(activity, payment.intent.stripeClientSecret)
                 }
 
                 "card_declined", "expired_card" -> {
@@ -152,7 +152,7 @@ class CheckoutViewModel(
                     // to the activity's lifecycle. A result re-runs finalizeOrder for the same
                     // order.
                     activity.supportFragmentManager.setFragmentResultListener(tag, activity, UpdateResultListener(activity, this, orderId, productId))
-                    UpdatePaymentMethodFragment().show(activity.supportFragmentManager, null)
+                    UpdatePaymentMethodFragment2().show(activity.supportFragmentManager, null)
                 }
             }
         }

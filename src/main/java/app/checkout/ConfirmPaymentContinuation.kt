@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.geometry.toIso8601String
+import app.geometry.DateUtils2
 import app.logging.CrashlyticsLogger
 import com.stripe.android.PaymentIntentResult
 import io.valribex.android.app.data.model.ConfirmOrderRequest
@@ -11,17 +11,17 @@ class ConfirmPaymentContinuation(
 ) {
     suspend fun run() {
         try {
-            val api = viewModel.api.value
+            val api = viewModel.api
             // The id must have been saved by SubmitOrderContinuation. A missing id or intent id
             // throws and ends up as an ErrorState below.
-            val orderId = viewModel.savedState.b<Int>("remote:order:id:key")!!
+            val orderId = viewModel.savedState.get<Int>("remote:order:id:key")!!
 
             val paymentIntentId = result.intent.id!!
             val draft = viewModel.draft
             val request = ConfirmOrderRequest(
                 paymentIntentId,
-                viewModel.scheduleDate.toIso8601String(),
-                draft.selectedIds
+                draft.selectedIds,
+                DateUtils2.formatIsoDate(viewModel.scheduleDate)
             )
             api.confirmOrder(orderId, request)
 
@@ -29,7 +29,7 @@ class ConfirmPaymentContinuation(
             viewModel.submitOrder()
         } catch (e: Exception) {
             CrashlyticsLogger.recordException(e)
-            val newUiState = CheckoutViewModel.UiState.ErrorState(false, cause = e)
+            val newUiState = CheckoutViewModel.UiState.ErrorState(false, e)
             viewModel.uiState.value = newUiState
         }
     }

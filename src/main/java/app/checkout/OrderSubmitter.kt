@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.history.model.Order
+import io.valribex.android.app.ixritra.upload.SendOrderActivity
 
 internal class OrderSubmitter(
     private val activity: CardCreationActivity
@@ -18,8 +19,7 @@ internal class OrderSubmitter(
             val id = u.id
             val family = Order.Product.Family.CARD
             val v = activity.cardViewModel.lastUpdated
-            // The checkout screen (issue 8) is not built yet: it is named by class.
-            val intent = Intent().setClassName(activity, "io.valribex.android.app.ixritra.upload.SendOrderActivity").apply {
+            val intent = Intent(activity, SendOrderActivity::class.java).apply {
                 // These extra keys and their value types are what SendOrderActivity receives for
                 // the draft, product family and schedule.
                 putExtra("draft:id:extra", id)

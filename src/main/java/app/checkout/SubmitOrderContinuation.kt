@@ -5,12 +5,12 @@ import io.valribex.android.app.payment.model.JustPriceState
 
 class SubmitOrderContinuation(
     private val viewModel: CheckoutViewModel,
-    private val fragment: androidx.fragment.app.s
+    private val fragment: androidx.fragment.app.FragmentActivity
 ) {
     suspend fun run() {
         // join waits for loadJob to end but does not rethrow its failure, so every step below runs
         // after loading has finished.
-        viewModel.loadJob.join()
+        viewModel.loader.join()
         try {
             val sendOrderManager = viewModel.sendOrderManager
             val cardSides = sendOrderManager.getCardSides()
@@ -20,9 +20,9 @@ class SubmitOrderContinuation(
             val order = sendOrderManager.createOrder(request)
             // ConfirmPaymentContinuation reads the order id back under this key and throws if it
             // is absent.
-            viewModel.savedState.e(order.orderId, "remote:order:id:key")
+            viewModel.savedState["remote:order:id:key"] = order.orderId
 
-            val userRepository = viewModel.preferences.value
+            val userRepository = viewModel.preferences
             var user = userRepository.refreshUser().getOrThrow()
             val draft = viewModel.draft
 
@@ -58,7 +58,7 @@ class SubmitOrderContinuation(
         } catch (e: Exception) {
             // Any failure above ends the flow here as an ErrorState, and no later step runs.
             CrashlyticsLogger.recordException(e)
-            val newUiState = CheckoutViewModel.UiState.ErrorState(false, cause = e)
+            val newUiState = CheckoutViewModel.UiState.ErrorState(false, e)
             viewModel.uiState.value = newUiState
         }
     }

@@ -12,10 +12,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import app.ui.common.Result2
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import binding.CardPaymentBinding
 import com.stripe.android.view.CardValidCallback
-import dialog.AlertDialogBuilder
 import io.valribex.android.R
 
 /**
@@ -71,7 +70,7 @@ internal class UpdatePaymentMethodFragment2 : BaseDialogFragment() {
                 dismiss()
             } else if (result is Result2.Error) {
                 Log.e("Valribex", "Error updating payment method", (result as Result2.Error).error)
-                AlertDialogBuilder(requireContext(), 0).apply {
+                AlertDialog.Builder(requireContext()).apply {
                     setTitle(R.string.update_payment_method)
                     setMessage(R.string.error_try_again)
                     setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }

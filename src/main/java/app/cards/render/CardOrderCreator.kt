@@ -1,7 +1,7 @@
 package app.cards.render
 
 import android.content.Context
-import app.checkout.UploadActions
+import app.checkout.CheckoutViewModel
 import app.order.requests.CardRequestFactory
 import io.valribex.android.app.creation.model.Card
 import io.valribex.android.app.creation.model.CardsRepository
@@ -15,9 +15,9 @@ import io.valribex.android.app.onepunch.models.BundleSettings
 
 class CardOrderCreator(
     context: Context,
-    private val draft: Card,
+    draft: Card,
     private val bundleSettings: BundleSettings?,
-    listener: UploadActions
+    listener: CheckoutViewModel
 ) : DraftUploader<Card, CardOrder>(context, draft, listener) {
 
     /**
@@ -25,19 +25,19 @@ class CardOrderCreator(
      */
     private val repository: CardsRepository by lazy { CardsRepository(context) }
 
-    override suspend fun createOrder(request: CreateOrderRequest?): CardOrder =
-        uploader.value.createCard(request as CreateCardRequest).card
+    override suspend fun createOrder(request: CreateOrderRequest): CardOrder =
+        uploader.createCard(request as CreateCardRequest).card
 
     override fun buildRequest(customizations: List<Map<String, BaseCustomization>>): CreateOrderRequest {
         return CreateCardRequest(
-            data = CardData(
-                spaceCount = draft.spaceCount,
+            card = CardData(
+                productId = draft.spaceCount,
                 sides = draft.cardSides.mapIndexed { index, side ->
                     CardRequestFactory.toCardSideData(side, customizations[index], false)
                 },
                 options = draft.options,
-                stickerList = draft.stickerList,
-                bundleId = draft.quantity?.toInt()?.let { quantity ->
+                stickerNames = draft.stickerList,
+                quantity = draft.quantity?.toInt()?.let { quantity ->
                     bundleSettings?.calculateTotal(quantity)
                 }
             )
@@ -57,7 +57,7 @@ class CardOrderCreator(
         }
     }
 
-    override fun getCardSides(): List<CardSide>? {
+    override fun getCardSides(): List<CardSide> {
         return draft.cardSides
     }
 

@@ -9,7 +9,6 @@ import app.checkout.CheckoutViewModel
 import app.cardflow.LayoutsRepository
 import app.cardflow.ThemeCacheManager
 import app.logging.CrashlyticsLogger
-import com.google.android.gms.internal.measurement.d0_2
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.CreateOrderRequest
 import io.valribex.android.app.drafts.model.Draft
@@ -20,11 +19,13 @@ import io.valribex.android.app.iguane.models.LibraryImage
 import io.valribex.android.app.iguane.models.ThemeImage
 import io.valribex.android.app.iguane.models.UploadableCustomization
 import io.valribex.android.app.iguane.models.VideoQRCode
+import io.valribex.android.app.managers.card.UploadType
+import io.valribex.android.app.managers.card.isUploadable
 import io.valribex.android.app.utils.exceptions.ProductNotFoundException
 import java.io.File
-import kotlinx.coroutines.flow.h_2
-import kotlinx.coroutines.flow.i_2
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
 
 abstract class DraftUploader<T : Draft, O : IOrder>(
@@ -55,9 +56,9 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
      */
     lateinit var result: ArrayList<MutableMap<String, BaseCustomization>>
 
-    abstract val draftType: String
-    abstract val productId: Int?
-    abstract val cardSides: List<CardSide>
+    abstract fun getDraftType(): String
+    abstract fun getProductId(): Int?
+    abstract fun getCardSides(): List<CardSide>
 
     abstract suspend fun createOrder(req: CreateOrderRequest): O
     abstract fun buildRequest(uploadedCustomizations: List<Map<String, BaseCustomization>>): CreateOrderRequest
@@ -67,12 +68,12 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
     suspend fun uploadCustomizations(cardSides: List<CardSide>): List<Map<String, BaseCustomization>> {
         // Throws ProductNotFoundException when no product matches the draft's space count.
         val product =
-            productFetcher.loadProduct(draft.getSpaceCount()) ?: throw ProductNotFoundException(
-                draft.getSpaceCount()
+            productFetcher.loadProduct(draft.spaceCount) ?: throw ProductNotFoundException(
+                draft.spaceCount
             )
 
         val cardLayoutsMap =
-            productService.getLayouts(product, draft.getCardIds(), null)
+            productService.getLayouts(product, draft.layoutIds, null)
         // Customizations are parsed only on the first call; later calls keep the updated map.
         if (!::result.isInitialized) {
             val sideCustomizations = ArrayList<MutableMap<String, BaseCustomization>>(cardSides.size)
@@ -88,7 +89,7 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
         val customizations =
             mutableListOf<Triple<Int, String, UploadableCustomization>>().apply {
                 result.forEachIndexed { cardSideIndex, cardSideCustomizations ->
-                    cardSideCustomizations.entries.filter { d0_2.a(it.value) }.forEach {
+                    cardSideCustomizations.entries.filter { it.value.isUploadable() }.forEach {
                         // This cast relies on the filter above accepting only uploadable values.
                         add(Triple(cardSideIndex, it.key, it.value as UploadableCustomization))
                     }
@@ -113,23 +114,23 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
                             val size = cardLayoutsMap
                                 .getValue(cardSides[cardIndex].layoutId)
                                 .definition
-                                .getComponent(componentKey)!!.size
+                                .findComponent(componentKey)!!.size
                             val outputDir = cacheDir
 
                             // Render the library image to a temp file
-                            withContext(t0_2.b) {
+                            withContext(Dispatchers.IO) {
                                 LibraryImageExporter(
                                     context,
                                     customization,
                                     size,
                                     outputDir
-                                )
+                                ).export()
                             }.let {
                                 // return the customization with the image url instead of the state
                                 LibraryImage.Customization(
                                     image = it.toString(),
-                                    tag = null,
-                                    state = null
+                                    state = null,
+                                    originalImage = null
                                 )
                             }
                         }
@@ -143,14 +144,14 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
                         photos != null && customization.image == null -> {
                             // If the customization is a theme image with a list of photos, render it
                             cardLayoutsMap.getValue(cardSides[cardIndex].layoutId)
-                                .definition.getComponent(
+                                .definition.findComponent(
                                     componentKey
-                                ).let { it as ThemeImage }.imageSize.let { size ->
+                                ).let { it as ThemeImage }.imageSize!!.let { size ->
                                     val themeId = customization.themeId!!
                                     val outputDir = cacheDir
                                     val themeCacheManager = ThemeCacheManager(context)
                                     // Render the theme image to a temp file
-                                    withContext(t0_2.b) {
+                                    withContext(Dispatchers.IO) {
                                         CardPhotoRenderer(
                                             size,
                                             themeId,
@@ -158,7 +159,7 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
                                             context,
                                             photos = photos,
                                             outputDir // Save temp file to cache dir
-                                        )
+                                        ).render()
                                     }.let {
                                         // return the customization with the image url instead of the photos list
                                         customization.copy(image = it.toString())
@@ -194,7 +195,7 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
                 result[cardSideIndex][componentKey] = it
             }
             // Upload the customization to the backend
-            if (d0_2.a(exportedCustomization)) {
+            if (exportedCustomization.isUploadable()) {
                 listener.onUploadStarted(
                     currentUploadIndex,
                     customizations.size,
@@ -207,9 +208,9 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
                 // goes as an image.
                 val mediaType =
                     if (exportedCustomization is VideoQRCode.Customization) {
-                        MediaType.VIDEO
+                        UploadType.VIDEO
                     } else {
-                        MediaType.IMAGE
+                        UploadType.IMAGE
                     }
                 exportedCustomization
                     .withImage(
@@ -238,13 +239,13 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
     suspend fun uploadFile(
         uri: android.net.Uri,
         onProgress: (Int) -> Unit,
-        mediaType: MediaType
+        mediaType: UploadType
     ): String =
         context.contentResolver
             .openFileDescriptor(uri, "r")!!
             .let { FileUploadRepository.upload(uploader, it, mediaType, onProgress) }
-            .let { h_2.o(i_2(it)) }
-            .let { h_2.p(it) }
+            .let { flowOf(it) }
+            .let { it.single() }
 
     interface ProgressListener {
         /**

@@ -69,7 +69,7 @@ class LibraryImageExporter(
         canvas.drawBitmap(photo, src, dst, paint)
 
         val frontFile = File.createTempFile("img", ".jpg", outputDir)
-        printBmp.compress(PrintLibBaseCustomization.EXPORT_FORMAT, 90, FileOutputStream(frontFile))
+        printBmp.compress(ImageFormat.compressFormat, 90, FileOutputStream(frontFile))
 
         return Uri.fromFile(frontFile)
     }

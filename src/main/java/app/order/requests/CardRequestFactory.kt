@@ -1,15 +1,14 @@
 package app.order.requests
 
+import androidx.collection.SparseArrayCompat
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.CardSideData
 import io.valribex.android.app.data.model.UpdateCardRequest
 import io.valribex.android.app.data.model.UpdateData
-import r.j_2
 
 object CardRequestFactory {
-    private val gson: Gson = GsonBuilder(Gson()).apply { g = true }.create()
+    private val gson: Gson = Gson().newBuilder().serializeNulls().create()
 
     fun toCardSideData(side: CardSide, customizations: Map<*, *>?, includeId: Boolean): CardSideData {
         return CardSideData(
@@ -22,12 +21,12 @@ object CardRequestFactory {
     /**
      * Each key is used as an index into sides, so every key must be in range or this throws.
      */
-    fun toUpdateCardRequest(sides: List<CardSide>, modifiedCustomizations: j_2<*>): UpdateCardRequest {
+    fun toUpdateCardRequest(sides: List<CardSide>, modifiedCustomizations: SparseArrayCompat<*>): UpdateCardRequest {
         val editableSides = ArrayList<CardSideData>()
-        for (i in 0 until modifiedCustomizations.j()) {
-            val key: Int = modifiedCustomizations.g(i)
+        for (i in 0 until modifiedCustomizations.size()) {
+            val key: Int = modifiedCustomizations.keyAt(i)
             // A customization that is not a Map throws a ClassCastException here.
-            val sideCustomization = modifiedCustomizations.k(i) as Map<*, *>
+            val sideCustomization = modifiedCustomizations.valueAt(i) as Map<*, *>
             editableSides.add(toCardSideData(sides[key], sideCustomization, includeId = true))
         }
         val data = UpdateData(editableSides)

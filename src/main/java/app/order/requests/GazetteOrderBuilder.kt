@@ -12,7 +12,7 @@ import io.valribex.android.app.ixritra.model.Ixritra
 
 class GazetteOrderBuilder(
     context: Context,
-    private val draft: Ixritra,
+    draft: Ixritra,
     listener: CheckoutViewModel
 ) : IxritraOrderManager(context, draft, listener) {
 
@@ -35,14 +35,15 @@ class GazetteOrderBuilder(
         val pageCustomizations = customizations.drop(2)
 
         val data = IxritraData(
-            type = draft.spaceCount,
-            parentId = draft.parentId,
+            productId = draft.spaceCount,
+            offerId = draft.parentId,
             quantity = draft.quantity,
             frontCover = CardRequestFactory.toCardSideData(draft.frontCover, frontCoverCustomizations, includeId = false),
             backCover = CardRequestFactory.toCardSideData(draft.backCover, backCoverCustomizations, includeId = false),
             pages = draft.pages.mapIndexed { index, page ->
                 CardRequestFactory.toCardSideData(page, pageCustomizations[index], false)
             },
+            options = draft.options,
             gazetteThemeId = draft.gazetteThemeId
         )
 

@@ -15,6 +15,7 @@ import flow.TargetChangeListener
 import io.valribex.android.R
 import io.valribex.android.app.creation.model.TargetState
 import io.valribex.android.app.history.model.Order
+import io.valribex.android.app.ixritra.upload.SendOrderActivity
 import editor.IxritraViewModel as PhotobookViewModel
 import views.ViewFinder
 
@@ -92,8 +93,7 @@ class IxritraCreationActivity : BaseActivity(), TargetChangeListener {
                 Order.Product.Family.IXRITRA
             }
             val date = vm.date.value
-            // The checkout screen (SendOrderActivity) is the order issue's; it is named, not linked.
-            Intent().setClassName(this, "io.valribex.android.app.ixritra.upload.SendOrderActivity").apply {
+            Intent(this, SendOrderActivity::class.java).apply {
                 putExtra("draft:id:extra", id)
                 putExtra("type:extra", type)
                 putExtra("schedule:date:extra", date)

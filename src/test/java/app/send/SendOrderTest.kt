@@ -1,0 +1,115 @@
+package app.send
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.TestApp
+import app.api.ApiClient
+import app.contacts.ContactsTabTest.Companion.addContact
+import app.credits.until
+import io.valribex.android.R
+import io.valribex.android.app.creation.model.Card
+import io.valribex.android.app.creation.model.CardsRepository
+import io.valribex.android.app.data.model.AddCouponRequest
+import io.valribex.android.app.data.model.CardSide
+import io.valribex.android.app.data.model.CouponRequest
+import io.valribex.android.app.history.model.Order
+import io.valribex.android.app.home.ProductRepository
+import io.valribex.android.app.home.ValribexDatabase
+import io.valribex.android.app.iguane.models.GsonProvider
+import io.valribex.android.app.iguane.models.Layout
+import io.valribex.android.app.iguane.models.LibraryImage
+import io.valribex.android.app.ixritra.upload.SendOrderActivity
+import io.valribex.android.app.payment.model.JustPriceState
+import io.valribex.android.app.ui.activities.plans.PlansActivity
+import java.io.File
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SendOrderTest {
+    @get:Rule
+    val app = TestApp()
+
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val api get() = ApiClient.getInstance(context)
+
+    /**
+     * From the start, logged in: a postcard draft with a photo on its front and one recipient,
+     * built and saved as card creation does, handed to checkout as its last page does.
+     */
+    private fun checkOut(): Pair<Activity, Card> {
+        app.logIn()
+        val home = TestApp.launch()
+        val recipient = addContact("Grace Hopper")
+        // The offers tab keeps the catalogue's products; the sides' layouts are in the app's cache.
+        until { runBlocking { ProductRepository(context).loadProduct(1) } != null }
+        val photo = File(context.cacheDir, "photo.png")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        val front = CardSide(null, "", 201).apply {
+            setCustomizationMap(mapOf("photo" to LibraryImage.Customization(Uri.fromFile(photo).toString(), null, null)))
+        }
+        val card = Card(1, 11, listOf(front, CardSide(null, "", 202)), emptyMap(), null).apply { addCard(recipient) }
+        runBlocking {
+            ValribexDatabase.getInstance(context).offerDao().insertLayouts(listOf(layout(201, "library_image", "photo"), layout(202, "recipient", "recipient")))
+            CardsRepository(context).insert(card)
+        }
+        val intent = Intent(home, SendOrderActivity::class.java)
+            .putExtra("draft:id:extra", card.id)
+            .putExtra("type:extra", Order.Product.Family.CARD)
+            .putExtra("schedule:date:extra", null as Date?)
+        return Robolectric.buildActivity(SendOrderActivity::class.java, intent).setup().get() to card
+    }
+
+    private fun layout(id: Int, type: String, key: String): Layout = GsonProvider.createGson().fromJson(
+        """{"id":$id,"with_signature":false,"library_images_count":1,"updated_at":1700000000,"published_at":1700000000,
+        "cover":{"preview_url":null,"standard_url":null,"updated_at":1700000000},"definition":{"components":[{"type":"$type",
+        "key":"$key","position":{"x":0,"y":0},"size":{"width":148,"height":105},"static":false,"required":false,"label":"",
+        "hide-on-options":[]}]}}""", Layout::class.java
+    )
+
+    private fun Activity.status() = findViewById<TextView>(R.id.status).text.toString()
+
+    private fun addCredits(code: String) = runBlocking { api.addCoupon(AddCouponRequest(CouponRequest(code, "credits"))) }
+
+    @Test
+    fun `a draft paid with the account's credits is uploaded, ordered and posted`() {
+        val (sending, card) = checkOut()
+        addCredits("WELCOME3")
+        until { sending.status() == "Your order is sent!" }
+        // The photo went up with its progress (the backend takes no image left on the phone).
+        assertEquals("Uploading photo 1 of 1", sending.findViewById<TextView>(R.id.progress_text).text.toString())
+        assertEquals(100, sending.findViewById<ProgressBar>(R.id.image_progress).progress)
+        // The card cost one credit; the order is the account's, and the local draft is gone.
+        assertEquals(2, runBlocking { api.fetchUser() }.user.credits)
+        assertEquals(1, runBlocking { api.fetchOrders(1, true) }.orders.size)
+        until { runBlocking { CardsRepository(context).findById(card.id) } == null }
+    }
+
+    @Test
+    fun `without enough credits the plans screen sells them, then the order is posted`() {
+        val (sending, _) = checkOut()
+        until { sending.status() == "Payment needed" }
+        val plans = shadowOf(sending).nextStartedActivityForResult
+        assertEquals(PlansActivity::class.java.name, plans.intent.component!!.className)
+        assertEquals(1, plans.intent.getIntExtra("arg:totalNeededCredits", 0))
+        assertEquals("card", plans.intent.getParcelableExtra<JustPriceState>("arg:ixritra:price:state")!!.family)
+        assertEquals(0, runBlocking { api.fetchOrders(1, true) }.orders.size)
+        // The credits are bought, and the plans screen answers as it does when they are enough.
+        addCredits("WELCOME3")
+        shadowOf(sending).receiveResult(plans.intent, Activity.RESULT_OK, null)
+        until { sending.status() == "Your order is sent!" }
+        assertEquals(1, runBlocking { api.fetchOrders(1, true) }.orders.size)
+    }
+}
