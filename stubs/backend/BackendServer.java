@@ -127,6 +127,7 @@ public final class BackendServer {
         familySpaces.register(this);
         orders.register(this);
         orders.registerCheckout(this, payments, contacts, http);
+        new Holidays().register(this);
         new Catalogue(this).register();
         new GazetteThemes().register(this);
         subscriptions.register(this);

@@ -20,8 +20,8 @@ suspend fun CardOrderValidationFragment.refreshViewState() {
         binding.magneticPrice.text = viewModel.getMagneticPriceText(false)
         // Subscribers also get a second, struck-through price line.
         if (isPaid) {
-            binding.magneticOldPrice.text = viewModel.getVideoPriceText(true)
-            binding.magneticOldPrice.paintFlags = binding.videoOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.magneticOldPrice.text = viewModel.getMagneticPriceText(true)
+            binding.magneticOldPrice.paintFlags = binding.magneticOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         binding.magneticContainer.setOnClickListenerForReferencedIds {
             val clickedViewModel = getCreationViewModel()

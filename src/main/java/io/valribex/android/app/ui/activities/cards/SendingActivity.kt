@@ -85,14 +85,15 @@ class SendingActivity : BaseActivity(), SendOrderManager.SendOrderListener {
             // The lateinit fields must be assigned above before this, since setupUI and the
             // listener callbacks read them.
             setupUI()
-            startOrder()
-            onSuccess()
+            // A cancelled retry has left the screen: nothing was sent.
+            if (startOrder()) onSuccess()
         }
     }
 
-    private suspend fun startOrder() {
+    private suspend fun startOrder(): Boolean {
         try {
             sendCardManager.startOrder()
+            return true
         } catch (e: Exception) {
             // Switches the views to the failure state before the retry dialog appears, which also
             // shows the button for leaving the screen.
@@ -104,7 +105,9 @@ class SendingActivity : BaseActivity(), SendOrderManager.SendOrderListener {
 
             // Each failure shows one dialog and recurses on Retry, so the upload can be retried
             // any number of times until it succeeds or the user cancels.
-            if (shouldRetry()) startOrder() else navigateAway()
+            if (shouldRetry()) return startOrder()
+            navigateAway()
+            return false
         }
     }
 
