@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.TestApp
 import app.api.ApiClient
+import app.ixritra.ui.DraftRepository
 import app.contacts.ContactsTabTest.Companion.addContact
 import app.credits.until
 import io.valribex.android.R
@@ -22,6 +23,7 @@ import io.valribex.android.app.home.ValribexDatabase
 import io.valribex.android.app.iguane.models.GsonProvider
 import io.valribex.android.app.iguane.models.Layout
 import io.valribex.android.app.iguane.models.LibraryImage
+import io.valribex.android.app.ixritra.model.Ixritra
 import io.valribex.android.app.ixritra.upload.SendOrderActivity
 import io.valribex.android.app.payment.model.JustPriceState
 import io.valribex.android.app.ui.activities.plans.PlansActivity
@@ -45,31 +47,44 @@ class SendOrderTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val api get() = ApiClient.getInstance(context)
 
-    /**
-     * From the start, logged in: a postcard draft with a photo on its front and one recipient,
-     * built and saved as card creation does, handed to checkout as its last page does.
-     */
-    private fun checkOut(): Pair<Activity, Card> {
+    /** From the start, logged in, with a contact: the offers tab keeps the catalogue's products. */
+    private fun start(): Pair<Activity, Int> {
         app.logIn()
         val home = TestApp.launch()
         val recipient = addContact("Grace Hopper")
-        // The offers tab keeps the catalogue's products; the sides' layouts are in the app's cache.
-        until { runBlocking { ProductRepository(context).loadProduct(1) } != null }
+        until { runBlocking { ProductRepository(context).loadProduct(2) } != null }
+        // The sides' layouts are in the app's cache, as card creation leaves them.
+        runBlocking {
+            ValribexDatabase.getInstance(context).offerDao()
+                .insertLayouts(listOf(layout(201, "library_image", "photo"), layout(202, "recipient", "recipient")))
+        }
+        return home to recipient
+    }
+
+    /** A side with a photo from the phone on it. */
+    private fun photoSide(): CardSide {
         val photo = File(context.cacheDir, "photo.png")
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
-        val front = CardSide(null, "", 201).apply {
+        return CardSide(null, "", 201).apply {
             setCustomizationMap(mapOf("photo" to LibraryImage.Customization(Uri.fromFile(photo).toString(), null, null)))
         }
-        val card = Card(1, 11, listOf(front, CardSide(null, "", 202)), emptyMap(), null).apply { addCard(recipient) }
-        runBlocking {
-            ValribexDatabase.getInstance(context).offerDao().insertLayouts(listOf(layout(201, "library_image", "photo"), layout(202, "recipient", "recipient")))
-            CardsRepository(context).insert(card)
-        }
+    }
+
+    /** Checkout, as the last page of a creation hands the saved draft on. */
+    private fun send(home: Activity, draftId: Int, family: Order.Product.Family): Activity {
         val intent = Intent(home, SendOrderActivity::class.java)
-            .putExtra("draft:id:extra", card.id)
-            .putExtra("type:extra", Order.Product.Family.CARD)
+            .putExtra("draft:id:extra", draftId)
+            .putExtra("type:extra", family)
             .putExtra("schedule:date:extra", null as Date?)
-        return Robolectric.buildActivity(SendOrderActivity::class.java, intent).setup().get() to card
+        return Robolectric.buildActivity(SendOrderActivity::class.java, intent).setup().get()
+    }
+
+    /** A postcard draft with a photo on its front and one recipient, saved as card creation does. */
+    private fun checkOut(): Pair<Activity, Card> {
+        val (home, recipient) = start()
+        val card = Card(1, 11, listOf(photoSide(), CardSide(null, "", 202)), emptyMap(), null).apply { addCard(recipient) }
+        runBlocking { CardsRepository(context).insert(card) }
+        return send(home, card.id, Order.Product.Family.CARD) to card
     }
 
     private fun layout(id: Int, type: String, key: String): Layout = GsonProvider.createGson().fromJson(
@@ -111,5 +126,21 @@ class SendOrderTest {
         shadowOf(sending).receiveResult(plans.intent, Activity.RESULT_OK, null)
         until { sending.status() == "Your order is sent!" }
         assertEquals(1, runBlocking { api.fetchOrders(1, true) }.orders.size)
+    }
+
+    @Test
+    fun `a photobook draft is ordered the same way, for exactly its price`() {
+        val (home, recipient) = start()
+        val book = Ixritra(2, null, photoSide(), CardSide(null, "", 202), 201, mutableListOf(photoSide()), emptyMap(), emptyList())
+            .apply { id = 7; addCard(recipient) }
+        runBlocking { DraftRepository(context).ixritraDao.value.save(book) }
+        // A photobook costs 8 credits: the account has exactly that.
+        addCredits("WELCOME3")
+        addCredits("FRIENDS5")
+        val sending = send(home, book.id, Order.Product.Family.IXRITRA)
+        until { sending.status() == "Your order is sent!" }
+        assertEquals("Uploading photo 2 of 2", sending.findViewById<TextView>(R.id.progress_text).text.toString())
+        assertEquals(0, runBlocking { api.fetchUser() }.user.credits)
+        assertEquals(Order.Product.Family.IXRITRA, runBlocking { api.fetchOrders(1, true) }.orders.single().product.family)
     }
 }
