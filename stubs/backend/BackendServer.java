@@ -130,6 +130,7 @@ public final class BackendServer {
         new Holidays().register(this);
         new Catalogue(this).register();
         new GazetteThemes().register(this);
+        new CardDesign().register(this);
         subscriptions.register(this);
         contacts.register(this);
         payments.register(this);

@@ -1,14 +1,15 @@
 package app.order.requests
 
-import androidx.collection.SparseArrayCompat
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.CardSideData
 import io.valribex.android.app.data.model.UpdateCardRequest
 import io.valribex.android.app.data.model.UpdateData
+import androidx.collection.SparseArrayCompat
 
 object CardRequestFactory {
-    private val gson: Gson = Gson().newBuilder().serializeNulls().create()
+    private val gson: Gson = GsonBuilder().serializeNulls().create()
 
     fun toCardSideData(side: CardSide, customizations: Map<*, *>?, includeId: Boolean): CardSideData {
         return CardSideData(
