@@ -126,6 +126,8 @@ public final class BackendServer {
         support.register(this);
         familySpaces.register(this);
         orders.register(this);
+        orders.registerCheckout(this, payments, contacts, http);
+        new Holidays().register(this);
         new Catalogue(this).register();
         new GazetteThemes().register(this);
         new CardDesign().register(this);

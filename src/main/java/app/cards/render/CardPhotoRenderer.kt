@@ -23,7 +23,7 @@ class CardPhotoRenderer(
     private val themeId: Int,
     private val layoutProvider: ThemeCacheManager,
     private val context: Context,
-    private val photos: List<ViewPhotoObject>,
+    private val photos: List<ViewPhotoObject?>,
     private val outputDir: File
 ) {
     suspend fun render(): Uri {
@@ -45,6 +45,8 @@ class CardPhotoRenderer(
         }
 
         photos.forEachIndexed { k, photo ->
+            // A zone left without a photo keeps the theme image alone.
+            if (photo == null) return@forEachIndexed
             val photoUri = photo.uri
             val state = photo.state
             // Photos map to zones by position, so there must be at least as many zones as photos.
