@@ -8,10 +8,12 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import binding.ButtonPairBinding
-import dialogs.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import io.valribex.android.R
-import viewutil.ViewLookup
+import results.FragmentResultSender
+import views.ViewLookup
 
 class IxritraConfirmationDialog : BaseDialogFragment() {
 
@@ -25,14 +27,18 @@ class IxritraConfirmationDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // Each answer goes back under "confirmation:result" before the dialog closes (the merged
+        // listeners a_2 and e_2 held these senders).
         binding.apply {
             positiveButton.setOnClickListener {
+                FragmentResultSender.send(bundleOf("confirmation:result:arg" to true), this@IxritraConfirmationDialog, "confirmation:result")
                 // Unlike the negative button, this dismissal does not throw if the state has
                 // already been saved.
                 dismissAllowingStateLoss()
             }
 
             negativeButton.setOnClickListener {
+                FragmentResultSender.send(bundleOf("confirmation:result:arg" to false), this@IxritraConfirmationDialog, "confirmation:result")
                 dismiss()
             }
         }
