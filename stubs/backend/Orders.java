@@ -66,6 +66,59 @@ public final class Orders {
         server.route("PATCH", "gazettes/{id}/cancel", call -> cancel(call, "gazette"));
         server.route("PATCH", "photobooks/{id}/cancel", call -> cancel(call, "ixritra"));
         server.route("POST", "support/cards/{id}/resend_requests", this::askResend);
+        registerDetails(server);
+    }
+
+    /** The photobook and gazette order screens, and the edit of an order's recipient. */
+    void registerDetails(BackendServer server) {
+        server.route("GET", "photobooks/{id}", call -> Reply.ok(obj("ixritra", photobookJson(item(call, "ixritra")))));
+        server.route("GET", "gazettes/{id}", call -> Reply.ok(obj("gazette", photobookJson(item(call, "gazette")))));
+        server.route("PATCH", "recipients/{id}", this::updateRecipient);
+    }
+
+    // Only while the order can be canceled: the address must then be complete.
+    private Reply updateRecipient(Call call) {
+        int id = Integer.parseInt(call.path("id"));
+        Order order = own(call, o -> o.recipients.stream().anyMatch(r -> r.get("id").getAsInt() == id));
+        if (System.currentTimeMillis() / 1000 >= order.cancelationLimitAt) throw new ApiError(422, "not_editable");
+        JsonObject data = call.object("recipient");
+        String name = text(data, "name");
+        JsonElement given = data.get("address");
+        if (name == null || name.isBlank()) throw new ApiError(422, "name_blank");
+        if (given == null || !given.isJsonObject()) throw new ApiError(422, "address_blank");
+        JsonObject address = new JsonObject();
+        for (String field : new String[]{"line1", "line2", "zip_code", "state", "city", "country", "country_code"}) {
+            String value = text(given.getAsJsonObject(), field);
+            if ((value == null || value.isBlank()) && !field.equals("line2") && !field.equals("state") && !field.equals("country"))
+                throw new ApiError(422, field + "_blank");
+            address.addProperty(field, value);
+        }
+        JsonObject recipient = order.recipients.stream().filter(r -> r.get("id").getAsInt() == id).findFirst().get();
+        recipient.addProperty("name", name);
+        recipient.add("address", address);
+        return Reply.ok(obj("recipient", recipient));
+    }
+
+    // A photobook or gazette of one page on the catalogue's first layout, with its cover image.
+    private JsonObject photobookJson(Order o) {
+        JsonObject json = common(o);
+        json.addProperty("id", o.itemId);
+        json.addProperty("order_id", o.id);
+        json.addProperty("product_id", 2); // the catalogue's photobook
+        JsonObject options = new JsonObject();
+        for (String option : o.options) options.addProperty(option, "true");
+        json.add("options", options);
+        json.addProperty("order_cover_url", cover(o).get("standard_url").getAsString());
+        JsonArray pages = new JsonArray();
+        pages.add(side(2));
+        json.add("front_cover", side(1));
+        json.add("back_cover", side(3));
+        json.add("pages", pages);
+        return json;
+    }
+
+    private static JsonObject side(int id) {
+        return obj("id", id, "layout_id", 1, "customizations", new JsonObject());
     }
 
     /**

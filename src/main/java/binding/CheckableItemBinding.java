@@ -1,6 +1,8 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import io.valribex.android.R;
 
 /**
  * Holds a checkable row with a check box, a title, a subtitle, and a leading and a trailing image.
@@ -50,5 +54,11 @@ public final class CheckableItemBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CheckableItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_checkable, parent, attachToParent);
+    return new CheckableItemBinding((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.leading_image), ViewBindings.findChildViewById(root, R.id.check_box), ViewBindings.findChildViewById(root, R.id.subtitle_view), ViewBindings.findChildViewById(root, R.id.title_view), ViewBindings.findChildViewById(root, R.id.trailing_image));
   }
 }

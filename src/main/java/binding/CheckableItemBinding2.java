@@ -1,6 +1,8 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import io.valribex.android.R;
 
 /**
  * Row binding with both a CheckBox and a RadioButton, plus two images and two text views. getRoot
@@ -56,5 +60,11 @@ public final class CheckableItemBinding2 implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CheckableItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_checkable_recipient, parent, attachToParent);
+    return new CheckableItemBinding2((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.image_view), ViewBindings.findChildViewById(root, R.id.check_box), ViewBindings.findChildViewById(root, R.id.title_text), ViewBindings.findChildViewById(root, R.id.subtitle_text), ViewBindings.findChildViewById(root, R.id.second_image), ViewBindings.findChildViewById(root, R.id.radio_button));
   }
 }

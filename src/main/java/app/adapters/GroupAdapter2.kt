@@ -78,7 +78,7 @@ class GroupAdapter2(
     }
 
     companion object {
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GroupWithContacts>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GroupWithContacts>() {
             override fun areContentsTheSame(oldItem: GroupWithContacts, newItem: GroupWithContacts): Boolean {
                 // Only the group field is compared here. The contacts list does not count toward
                 // content equality.

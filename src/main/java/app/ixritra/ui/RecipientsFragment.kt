@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import app.contact.dao.GroupContactViewModel
 import editor.IxritraViewModel
@@ -19,7 +20,7 @@ import app.ui.state.showError
 import app.ui.state.showLoading
 import app.ui.state.withEmptyView
 import app.ui.state.withErrorView
-import com.paypal.pyplcheckout.ui.utils.b_2
+import flow.TargetChangeListener
 import io.valribex.android.R
 import io.valribex.android.app.contact.model.GroupWithContacts
 import io.valribex.android.app.data.model.Contact
@@ -29,7 +30,6 @@ import io.valribex.android.app.ui.activities.contacts.GroupActivity
 import io.valribex.android.databinding.FragmentRecipientsBinding
 import io.valribex.android.databinding.ViewContactEmptyBinding
 import io.valribex.android.databinding.ViewErrorContactsBinding
-import listeners.AddClickListener
 import viewbinding.viewBinding
 
 /**
@@ -38,28 +38,28 @@ import viewbinding.viewBinding
  */
 class RecipientsFragment : Fragment(R.layout.fragment_recipients), RecipientAdapter.RecipientListener,
     GroupRecipientAdapter.GroupListener {
-    private val contactsAdapter by lazy {
+    internal val contactsAdapter by lazy {
         RecipientAdapter(this@RecipientsFragment)
     }
-    private val groupsAdapter by lazy { GroupRecipientAdapter(this@RecipientsFragment) }
-    private val binding by viewBinding(FragmentRecipientsBinding::bind)
+    internal val groupsAdapter by lazy { GroupRecipientAdapter(this@RecipientsFragment) }
+    internal val binding by viewBinding(FragmentRecipientsBinding::bind)
     /**
      * Built lazily on the multi-state view, so it must first be read only after the view exists.
      */
     private val errorBinding by lazy {
-        withErrorView(binding.multiStateView, ViewErrorContactsBinding::bind)
+        binding.multiStateView.withErrorView(ViewErrorContactsBinding::bind)
     }
     private val emptyBinding by lazy {
-        withEmptyView(binding.multiStateView, ViewContactEmptyBinding::bind)
+        binding.multiStateView.withEmptyView(ViewContactEmptyBinding::bind)
     }
     private val ixritraViewModel by activityViewModels<IxritraViewModel>()
-    private val searchViewModel by activityViewModels<GroupContactViewModel>()
+    internal val searchViewModel by activityViewModels<GroupContactViewModel>()
     /**
      * Full unfiltered lists; filterRecipients always filters from these, never from what the
      * adapters currently show.
      */
-    private var contacts = listOf<Contact>()
-    private var groups = listOf<GroupWithContacts>()
+    internal var contacts = listOf<Contact>()
+    internal var groups = listOf<GroupWithContacts>()
 
     override fun onGroupEditClick(group: Group) {
         startActivity(GroupActivity.Launcher.newIntent(requireContext(), group))
@@ -105,13 +105,16 @@ class RecipientsFragment : Fragment(R.layout.fragment_recipients), RecipientAdap
         binding.searchViewContacts.setOnQueryTextListener(SearchQueryListener(this))
         binding.searchViewContacts.setOnCloseListener(SearchClearListener(this))
         // The same listener serves the add button and the empty view's button
-        val addClickListener = AddClickListener(this, 2)
+        // A lambda in place of the merged listener (kind 2): add a contact, picked on return.
+        val addClickListener = View.OnClickListener {
+            startActivityForResult(AddressableActivity.Launcher.newIntent(requireContext()), REQUEST_EDIT_CONTACT)
+        }
         binding.addButton.setOnClickListener(addClickListener)
         emptyBinding.fab.setOnClickListener(addClickListener)
         errorBinding.button.setText(R.string.retry)
         errorBinding.button.setOnClickListener(RetryClickListener(this))
         // distinctUntilChanged keeps identical states from re-rendering the lists.
-        searchViewModel.uiState.distinctUntilChanged().observe(viewLifecycleOwner) { result ->
+        searchViewModel.uiState.asLiveData().distinctUntilChanged().observe(viewLifecycleOwner) { result ->
             binding.refreshLayout.isRefreshing = result is Result2.Loading
             if (result is Result2.Loading) {
                 // The full-screen loader appears only while nothing is listed; otherwise the
@@ -136,7 +139,8 @@ class RecipientsFragment : Fragment(R.layout.fragment_recipients), RecipientAdap
             viewLifecycleOwner,
             RecipientsSelectionUpdater(this)
         )
-        binding.nextButton.setOnClickListener(b_2(1, this))
+        // In place of the merged listener (kind 1): the wizard moves to its next page.
+        binding.nextButton.setOnClickListener { (requireActivity() as TargetChangeListener).onFinish() }
     }
 
     override fun onRecipientSelected(id: Int) {

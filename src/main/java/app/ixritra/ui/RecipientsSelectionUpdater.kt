@@ -8,22 +8,20 @@ class RecipientsSelectionUpdater(
 	override fun invoke(
 		item: RecipientsViewItem
 	) {
-		val recipientAdapter = owner.recipientAdapter
+		val recipientAdapter = owner.contactsAdapter
 		// Ids of contacts picked one by one, handed to the adapter as the selected set.
-		val selectedContactIds = item.contacts.map { it.id }
+		val selectedContactIds = item.recipients.map { it.id }
 		// Contacts that belong to a selected group cannot be picked on their own
 		val unSelectableContactIds = item.groups.flatMap { it.group.contactIds }
-		// Clears the loading state in the same pass that applies the new selection.
-		recipientAdapter.isLoading = false
-		recipientAdapter.selectedContactIds = selectedContactIds
-		recipientAdapter.unSelectableContactIds = unSelectableContactIds
+		recipientAdapter.selectedIds = selectedContactIds
+		recipientAdapter.disabledIds = unSelectableContactIds
 		// Full refresh, since any row's selected or unselectable state may have changed.
 		recipientAdapter.notifyDataSetChanged()
-		val groupRecipientAdapter = owner.groupRecipientAdapter
+		val groupRecipientAdapter = owner.groupsAdapter
 		val selectedGroupIds = item.groups.map { it.group.id }
-		groupRecipientAdapter.selectedGroupIds = selectedGroupIds
+		groupRecipientAdapter.selectedIds = selectedGroupIds
 		groupRecipientAdapter.notifyDataSetChanged()
 		// Next stays disabled until the item reports itself valid.
-		owner.binding.nextButton.setEnabled(item.isValid)
+		owner.binding.nextButton.setEnabled(item.hasRecipients())
 	}
 }

@@ -9,7 +9,7 @@ internal class RetryClickListener(private val fragment: RecipientsFragment) : Vi
 
     override fun onClick(v: View?) {
         with(fragment) {
-            searchViewModel.value.loadContacts()
+            searchViewModel.loadContacts()
         }
     }
 

@@ -5,13 +5,14 @@ import androidx.appcompat.widget.SearchView
 /**
  * Resubmits the fragment's stored contacts and groups lists to their adapters.
  */
-internal class SearchClearListener(private val fragment: RecipientsFragment) : SearchView.l_2 {
+internal class SearchClearListener(private val fragment: RecipientsFragment) : SearchView.OnCloseListener {
 
-    override fun a() {
+    override fun onClose(): Boolean {
         with(fragment) {
             contactsAdapter.submitList(this.contacts)
             groupsAdapter.submitList(groups)
         }
+        return false
     }
 
 }

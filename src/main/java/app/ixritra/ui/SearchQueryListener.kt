@@ -8,11 +8,13 @@ import androidx.appcompat.widget.SearchView
 class SearchQueryListener(
     val owner: RecipientsFragment
 ) : SearchView.OnQueryTextListener {
-    override fun a(query: String) {
-        RecipientsFragment.filterRecipients(owner, query)
+    override fun onQueryTextSubmit(query: String): Boolean {
+        owner.filterRecipients(query)
+        return true
     }
 
-    override fun b(query: String) {
-        RecipientsFragment.filterRecipients(owner, query)
+    override fun onQueryTextChange(query: String): Boolean {
+        owner.filterRecipients(query)
+        return true
     }
 }

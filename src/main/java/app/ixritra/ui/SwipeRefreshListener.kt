@@ -10,7 +10,7 @@ internal class SwipeRefreshListener(private val fragment: RecipientsFragment) :
 
     override fun onRefresh() {
         with(fragment) {
-            searchViewModel.value.loadContacts()
+            searchViewModel.loadContacts()
         }
     }
 

@@ -15,11 +15,11 @@ import io.valribex.android.app.contact.model.GroupWithContacts
 import io.valribex.android.app.data.model.Group
 
 /**
- * Rows are diffed with GroupAdapter2.diffCallback and keyed by group id.
+ * Rows are diffed with GroupAdapter2.DIFF_CALLBACK and keyed by group id.
  */
 class GroupRecipientAdapter(
     private val listener: GroupListener
-) : ListAdapter<GroupWithContacts, GroupRecipientAdapter.GroupViewHolder>(GroupAdapter2.diffCallback) {
+) : ListAdapter<GroupWithContacts, GroupRecipientAdapter.GroupViewHolder>(GroupAdapter2.DIFF_CALLBACK) {
 
     interface GroupListener {
         fun onGroupSelected(group: Group)
@@ -62,22 +62,22 @@ class GroupRecipientAdapter(
             holder.binding.apply {
                 // Avatar and edit icon both open editing, while a tap elsewhere on the row selects
                 // the group.
-                avatar.setOnClickListener(editClickListener)
-                iconEdit.setOnClickListener(editClickListener)
+                leadingImage.setOnClickListener(editClickListener)
+                trailingImage.setOnClickListener(editClickListener)
             }
             holder.binding.checkBox.isChecked = selectedIds.contains(group.id)
             holder.binding.titleView.text = group.name
-            holder.binding.subtitleView.text = GroupAdapter2.GroupSummaries.summarizeContacts(
+            holder.binding.subtitleView.text = GroupAdapter2.formatContacts(
                 contacts, holder.binding.root.resources
             )
 
             // Avatar tint colour depends on the row position
             ImageViewCompat.setImageTintList(
-                holder.binding.avatar,
+                holder.binding.leadingImage,
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         holder.itemView.context,
-                        ContactAdapter.avatarColorRes(holder.adapterPosition)
+                        ContactAdapter.colorAt(holder.adapterPosition)
                     )
                 )
             )

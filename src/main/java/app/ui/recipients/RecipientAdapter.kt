@@ -13,7 +13,7 @@ import contacts.ContactAdapter
 import io.valribex.android.app.data.model.Addressable
 
 class RecipientAdapter(val listener: RecipientListener) :
-    ListAdapter<Addressable, RecipientAdapter.RecipientViewHolder>(ContactAdapter.diffCallback) {
+    ListAdapter<Addressable, RecipientAdapter.RecipientViewHolder>(ContactAdapter.DIFF_CALLBACK) {
     interface RecipientListener {
         fun onRecipientToggled(contactId: Int)
         fun onRecipientSelected(contactId: Int)
@@ -48,22 +48,22 @@ class RecipientAdapter(val listener: RecipientListener) :
 
             // Both images toggle the contact, while the row click set below selects it.
             val c = ContactClickListener(this@RecipientAdapter, contact)
-            arrayOf(contactImage, secondImage).forEach {
+            arrayOf(imageView, secondImage).forEach {
                 it.setOnClickListener(c)
 
             }
             // Avatar tint colour depends on the row position
             ImageViewCompat.setImageTintList(
-                contactImage,
+                imageView,
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        contactImage.context,
-                        ContactAdapter.avatarColorRes(holder.adapterPosition)
+                        imageView.context,
+                        ContactAdapter.colorAt(holder.adapterPosition)
                     )
                 )
             )
 
-            titleText.text = contact.address.display
+            titleText.text = contact.address.getCompactAddress()
 
             // The checkbox stays INVISIBLE in single-select mode so it keeps its space, while the
             // radio button is GONE in multi-select mode.
@@ -79,7 +79,7 @@ class RecipientAdapter(val listener: RecipientListener) :
             // Disabled contacts are drawn at 40% opacity and made unclickable.
             val alpha = if (isEnabled) 1.0f else 0.4f
             holder.itemView.apply {
-                contactImage.alpha = alpha
+                imageView.alpha = alpha
                 radioButton.alpha = alpha
                 checkBox.alpha = alpha
                 subtitleText.alpha = alpha
