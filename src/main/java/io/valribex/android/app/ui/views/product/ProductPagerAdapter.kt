@@ -11,13 +11,11 @@ import io.valribex.android.app.iguane.models.Environment
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.app.iguane.views.LayoutView
 import java.util.Date
-import pages.LayoutViewItem
-import pages.ProductPageSpread
 
 class ProductPagerAdapter(
     private val size: Size,
     private val listener: PageNavigationListener
-) : ListAdapter<ProductPageSpread, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<PageViewItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as PageViewHolder
@@ -75,8 +73,8 @@ class ProductPagerAdapter(
                 page.renderCustomizations(
                     customizations,
                     Environment.create(customizations, null, Date(), spread.layout),
-                    spread.pageNumber - 1,
-                    spread.image
+                    spread.id - 1,
+                    spread.skin
                 )
             }
         }
@@ -85,19 +83,19 @@ class ProductPagerAdapter(
     }
 
 
-    class ProductDiffCallback : DiffUtil.ItemCallback<ProductPageSpread>() {
+    class ProductDiffCallback : DiffUtil.ItemCallback<PageViewItem>() {
         override fun areItemsTheSame(
-            oldItem: ProductPageSpread,
-            newItem: ProductPageSpread
+            oldItem: PageViewItem,
+            newItem: PageViewItem
         ): Boolean {
             // A spread keeps its identity through its index, which is the position of its first
             // item, so diffs match spreads by place in the book.
-            return oldItem.index == newItem.index
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(
-            oldItem: ProductPageSpread,
-            newItem: ProductPageSpread
+            oldItem: PageViewItem,
+            newItem: PageViewItem
         ): Boolean = oldItem == newItem
     }
 

@@ -11,10 +11,8 @@ import binding.LinearPagerBinding
 import binding.ProductPageBinding
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Size
-import lookup.ViewFinder
-import pages.LayoutViewItem
-import pages.ProductPageSpread
-import app.club.ProductViewCallbacks
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a product as a pager of two-page spreads with a title above it; call initPager before
@@ -33,8 +31,8 @@ class ProductView @JvmOverloads constructor(
         val root = LayoutInflater.from(context).inflate(R.layout.view_product, this, false)
         addView(root)
         // Binds the inflated layout by hand and fails fast when a child view is missing
-        val titleView = ViewFinder.findChildViewById<TextView>(R.id.page, root)
-        val pager = if (titleView != null) ViewFinder.findChildViewById<ViewPager2>(R.id.pager, root) else null
+        val titleView = ViewBindings.findChildViewById<TextView>(root, R.id.page)
+        val pager = if (titleView != null) ViewBindings.findChildViewById<ViewPager2>(root, R.id.pager) else null
         if (titleView == null || pager == null) {
             val missingId = if (titleView == null) R.id.page else R.id.pager
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
@@ -68,7 +66,20 @@ class ProductView @JvmOverloads constructor(
                     setText(position)
                 }
             })
-            setPageTransformer(ProductViewCallbacks(this@ProductView))
+            // In place of the merged ProductViewCallbacks (its page transformer): the page turns
+            // about its spine, drawing outside its parents' bounds.
+            setPageTransformer { page, position ->
+                val front = if (position > 0f) pageBinding.leftPage else pageBinding.rightPage
+                var parent = front.parent
+                while (parent is ViewGroup) {
+                    parent.clipChildren = false
+                    parent.clipToPadding = false
+                    parent = parent.parent
+                }
+                front.pivotX = if (position > 0f) front.right.toFloat() else 0f
+                front.pivotY = (front.bottom - front.top) / 2f
+                front.rotationY = 180 * position
+            }
         }
 
         // setViewItems and setText use this field, so calling them before initPager throws
@@ -78,12 +89,12 @@ class ProductView @JvmOverloads constructor(
 
     fun setViewItems(viewItems: List<LayoutViewItem>) {
         // Pairs the items into two-page spreads; the first spread has no left page
-        val items = mutableListOf<ProductPageSpread>()
+        val items = mutableListOf<PageViewItem>()
         // With 4 items this makes (null, 0), (1, 2), (3, null), giving size / 2 + 1 spreads; with
         // an odd count the last spread keeps its right page.
         for (i in 0..viewItems.size step 2) {
-            items += ProductPageSpread(
-                index = i,
+            items += PageViewItem(
+                id = i,
                 left = if (i == 0) null else viewItems[i - 1],
                 right = if (i == viewItems.size) null else viewItems[i]
             )
