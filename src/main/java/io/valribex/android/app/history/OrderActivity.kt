@@ -32,7 +32,10 @@ class OrderActivity : BaseActivity() {
                 .add(android.R.id.content, when (family) {
                     // Card orders take their id under a different argument key from the other
                     // families.
-                    Order.Product.Family.CARD -> CardOrderFragment().apply {
+                    // The card order screen waits on the card preview (CardView): named, not linked.
+                    Order.Product.Family.CARD -> supportFragmentManager.fragmentFactory.instantiate(
+                        classLoader, "io.valribex.android.app.history.CardOrderFragment"
+                    ).apply {
                         arguments = Bundle().apply {
                             putInt("card:id:extra", orderId)
                         }
