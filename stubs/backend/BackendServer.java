@@ -91,6 +91,11 @@ public final class BackendServer {
             return values == null ? List.of() : values;
         }
 
+        /** Sets a header of the answer (before the handler returns). */
+        void header(String name, String value) {
+            exchange.getResponseHeaders().set(name, value);
+        }
+
         /** The body's object under key, e.g. "user" in {"user":{…}}. */
         JsonObject object(String key) {
             JsonElement value = body.get(key);
@@ -111,6 +116,7 @@ public final class BackendServer {
     final Support support = new Support(accounts);
     final FamilySpaces familySpaces = new FamilySpaces(accounts);
     public final Orders orders = new Orders(accounts);
+    public final Gazettes gazettes = new Gazettes(familySpaces);
     final Subscriptions subscriptions = new Subscriptions(accounts);
     final Contacts contacts = new Contacts(accounts);
     public final Payments payments = new Payments(accounts);
@@ -127,7 +133,9 @@ public final class BackendServer {
         familySpaces.register(this);
         orders.register(this);
         new Catalogue(this).register();
-        new GazetteThemes().register(this);
+        familySpaces.themes = new GazetteThemes();
+        familySpaces.themes.register(this);
+        gazettes.register(this);
         subscriptions.register(this);
         contacts.register(this);
         payments.register(this);

@@ -38,6 +38,8 @@ final class FamilySpaces {
     }
 
     private final Accounts accounts;
+    // The theme catalogue, which names the next gazette's theme
+    GazetteThemes themes;
     final List<Space> spaces = new ArrayList<>();
     private int nextId = 1;
 
@@ -111,6 +113,16 @@ final class FamilySpaces {
         throw new ApiError(404, "family_space_not_found");
     }
 
+    /** The signed-in caller. */
+    Accounts.Account caller(Call call) {
+        return accounts.session(call).account();
+    }
+
+    Space byId(int id) {
+        for (Space space : spaces) if (space.id == id) return space;
+        throw new ApiError(404, "family_space_not_found");
+    }
+
     private Space byCode(String code) {
         for (Space space : spaces) if (space.invitationCode.equals(code)) return space;
         throw new ApiError(404, "invitation_not_found");
@@ -124,7 +136,7 @@ final class FamilySpaces {
         JsonObject o = obj("id", space.id, "name", space.name, "subscription_status", space.subscriptionStatus,
                 "total_posts", space.totalPosts, "members", members,
                 "invitation_link", "valribex://family-space?invitation_code=" + space.invitationCode,
-                "next_gazette_theme", obj());
+                "next_gazette_theme", obj("category_name", space.nextThemeId == null ? null : themes.categoryName(space.nextThemeId)));
         o.add("payer_id", space.payerId == null ? JsonNull.INSTANCE : (JsonElement) BackendServer.GSON.toJsonTree(space.payerId));
         o.add("reader", JsonNull.INSTANCE);
         o.add("subscription", JsonNull.INSTANCE);

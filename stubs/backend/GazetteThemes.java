@@ -49,16 +49,22 @@ final class GazetteThemes {
         return families;
     }
 
-    private Reply theme(Call call) {
-        int id = Integer.parseInt(call.path("themeId"));
+    /** The name of the category holding the theme, or null for a theme the catalogue lacks. */
+    String categoryName(int id) {
         for (JsonElement family : data.getAsJsonArray("families")) {
             for (JsonElement category : family.getAsJsonObject().getAsJsonArray("categories")) {
                 for (JsonElement themeId : category.getAsJsonObject().getAsJsonArray("themes")) {
-                    if (themeId.getAsInt() == id) return Reply.ok(BackendServer.obj("theme", theme(id)));
+                    if (themeId.getAsInt() == id) return category.getAsJsonObject().get("name").getAsString();
                 }
             }
         }
-        throw new ApiError(404, "theme_not_found");
+        return null;
+    }
+
+    private Reply theme(Call call) {
+        int id = Integer.parseInt(call.path("themeId"));
+        if (categoryName(id) == null) throw new ApiError(404, "theme_not_found");
+        return Reply.ok(BackendServer.obj("theme", theme(id)));
     }
 
     private static JsonObject theme(int id) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * successful response.
  */
 class ArchivesViewModel(application: Application) : AndroidViewModel(application) {
-    private var filterId: Int = -1
+    var filterId: Int = -1
     private var currentPage: Int = 0
     private var totalPages: Int? = null
     private var archives: List<ArchivesDataWrapper> = mutableListOf()
@@ -43,11 +43,11 @@ class ArchivesViewModel(application: Application) : AndroidViewModel(application
                 currentPage = pageToLoad
                 val newContent = response.archiveOrders.orEmpty()
                 val data = mapper.buildArchivesUiModel(
-                    filterId = filterId,
-                    currentArchives = archives,
-                    newContents = newContent,
-                    pageNumber = currentPage,
-                    totalPages = totalPages ?: currentPage
+                    fenleRixId = filterId,
+                    oldArchivesList = archives,
+                    newArchivesList = newContent,
+                    loadedCount = currentPage,
+                    totalCount = totalPages ?: currentPage
                 )
                 // Passed back as currentArchives so the next page builds on everything loaded so
                 // far.

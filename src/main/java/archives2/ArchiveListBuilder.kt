@@ -1,6 +1,6 @@
 package archives2
 
-import app.geometry.convertApiTime
+import app.geometry.DateUtils2.convertApiTime
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.archives.model.ArchiveItemStatusUiModel
 import io.valribex.android.app.jalrelix.archives.model.ArchiveItemUiModel

@@ -5,6 +5,9 @@ import androidx.core.view.isVisible
 import binding.MultipleChoiceDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.valribex.android.R
+import androidx.lifecycle.viewModelScope
+import app.ui.common.Result2
+import kotlinx.coroutines.launch
 
 class FenleRixClickListener2(
     private val fragment: FenleRixDetailsSettingsFragment,
@@ -29,7 +32,7 @@ class FenleRixClickListener2(
             selectionBinding.destroyButton.text = fragment.getString(R.string.delete_family_space_dialog_destroy_button)
             selectionBinding.destroyButton.setOnClickListener(DeleteFenleRixClickListener(bottomSheetDialog, fragment))
             selectionBinding.closeButton.text = fragment.getString(R.string.delete_family_space_dialog_close_button)
-            selectionBinding.closeButton.setOnClickListener(OfferClickListener(0, bottomSheetDialog))
+            selectionBinding.closeButton.setOnClickListener { bottomSheetDialog.dismiss() } // OfferClickListener, kind 0
 
             bottomSheetDialog.show()
             // Set after show(), so the fragment holds the sheet just shown; each click builds a
@@ -45,9 +48,14 @@ class FenleRixClickListener2(
 
             selectionBinding.confirmButton.isVisible = false
             selectionBinding.destroyButton.text = fragment.getString(R.string.quit_family_space_dialog_destroy_button)
-            selectionBinding.destroyButton.setOnClickListener(LanguageClickListener(0, fragment))
+            // Quits (the merged LanguageClickListener, kind 0): Loading first, then the quit job
+            selectionBinding.destroyButton.setOnClickListener {
+                val viewModel = fragment.settingsViewModel
+                viewModel.resultLiveData.postValue(Result2.Loading())
+                viewModel.viewModelScope.launch { LoadUserFenleRixJob(viewModel).run() }
+            }
             selectionBinding.closeButton.text = fragment.getString(R.string.quit_family_space_dialog_close_button)
-            selectionBinding.closeButton.setOnClickListener(SignOutClickListener(0, bottomSheetDialog))
+            selectionBinding.closeButton.setOnClickListener { bottomSheetDialog.dismiss() } // SignOutClickListener, kind 0
 
             bottomSheetDialog.show()
             fragment.bottomSheetDialog = bottomSheetDialog

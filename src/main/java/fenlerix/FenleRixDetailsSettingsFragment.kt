@@ -9,11 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.jalrelix.viewmodel.FenleRixSharedViewModel
-import bindingdelegate.viewBinding
+import app.jalrelix.viewmodel.FenleRixViewModel as FenleRixSharedViewModel
+import viewbinding.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import fragmentresult.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import io.valribex.android.R
+import io.valribex.android.app.jalrelix.model.Member
 import io.valribex.android.app.jalrelix.model.Reader
 import io.valribex.android.databinding.FragmentFenleRixDetailsSettingsBinding
 import kotlinx.coroutines.launch
@@ -49,7 +50,7 @@ class FenleRixDetailsSettingsFragment :
 
     val sharedViewModel: FenleRixSharedViewModel by activityViewModels()
 
-    val settingsViewModel: FenleRixSettingsViewModel by viewModels()
+    val settingsViewModel: FenleRixViewModel by viewModels()
 
     /**
      * getInt returns 0 for a missing key, so the !! only throws when there are no arguments at
@@ -60,7 +61,7 @@ class FenleRixDetailsSettingsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the view model has the id before any view or observer work.
-        settingsViewModel.fenleRixId = fenleRixId
+        settingsViewModel.selectedId = fenleRixId
     }
 
     override fun onDestroyView() {
@@ -89,7 +90,7 @@ class FenleRixDetailsSettingsFragment :
                     ?.let { sharedViewModel.owner.postValue(it) }
         }
         parentFragment?.setFragmentResultListener(MEMBERS_KEY) { _, bundle ->
-            bundle.getParcelableArrayList<Parcelable>(ARG_MEMBERS)
+            bundle.getParcelableArrayList<Member>(ARG_MEMBERS)
                     ?.let { sharedViewModel.members.postValue(it) }
         }
 
@@ -154,8 +155,8 @@ class FenleRixDetailsSettingsFragment :
         )
         sharedViewModel.subscriptionExpiredLive.observe(
                 viewLifecycleOwner,
-                SubscriptionExpiredHandler(this)
+                SubscribeButtonVisibilityAction(this)
         )
-        sharedViewModel.visibilityFlagsLive.observe(viewLifecycleOwner, VisibilityFlagsHandler(this))
+        sharedViewModel.visibilityFlagsLive.observe(viewLifecycleOwner, FenleRixItemBinder(this))
     }
 }

@@ -24,9 +24,9 @@ class FenleRixViewModel(application: Application) : AndroidViewModel(application
     /**
      * Single-event LiveData: LoadUserFenleRixJob posts its outcome here.
      */
-    val resultLiveData: SingleEventLiveData<Result2> = SingleEventLiveData()
+    val resultLiveData: SingleEventLiveData<Result2<Nothing?>> = SingleEventLiveData()
 
-    val result: SingleEventLiveData<Result2>
+    val result: SingleEventLiveData<Result2<Nothing?>>
         get() {
             return resultLiveData
         }

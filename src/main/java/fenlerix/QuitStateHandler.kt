@@ -2,7 +2,7 @@ package fenlerix
 
 import android.widget.Toast
 import app.api.showError
-import app.ui.common.Result
+import app.ui.common.Result2 as Result
 import io.valribex.android.R
 
 /**
@@ -11,9 +11,9 @@ import io.valribex.android.R
  */
 internal class QuitStateHandler(
         private val fragment: FenleRixDetailsSettingsFragment
-) : (Result?) -> Unit {
+) : (Result<*>?) -> Unit {
 
-    override fun invoke(result: Result?) {
+    override fun invoke(result: Result<*>?) {
         when (result) {
             is Result.Loading -> {
                 fragment.setButtonsEnabled(false, false)

@@ -190,6 +190,23 @@ interface ApiClient {
     @GET("family_spaces/{id}/orders/{orderId}")
     suspend fun getArchiveDetail(@Path("id") fenleRixId: Int, @Path("orderId") archiveId: Int): ArchiveDetailResponse
 
+    // The posts of a space's ongoing gazette (PostRepository)
+    @GET("family_spaces/{id}/posts")
+    suspend fun getPosts(@Path("id") fenleRixId: Int): io.valribex.android.app.data.model.PostsResponse
+
+    @POST("family_spaces/{id}/posts")
+    suspend fun createPosts(
+        @Path("id") fenleRixId: Int,
+        @Body request: io.valribex.android.app.data.model.CreatePostRequest
+    ): io.valribex.android.app.data.model.PostsResponse
+
+    @PATCH("family_spaces/{id}/posts/{postId}")
+    suspend fun updatePost(
+        @Path("id") fenleRixId: Int,
+        @Path("postId") postId: Int,
+        @Body request: io.valribex.android.app.data.model.UpdatePostRequest
+    ): io.valribex.android.app.data.model.UpdatePostResponse
+
     @GET("gazettes/{id}/preview")
     suspend fun getArchivePreview(@Path("id") archiveId: Int): ArchivePreviewResponse
 

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import binding.ItemArchiveBinding
 import binding.ItemArchivesShowMoreBinding
 import com.bumptech.glide.Glide
@@ -77,18 +78,18 @@ internal class ArchiveAdapter(
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_archive, parent, false)
                 // Each required child is looked up in turn; the first one missing is reported.
                 var missingId = R.id.archive_item_status
-                val archiveItemStatus = b2.o_2.a(R.id.archive_item_status, view) as TextView?
+                val archiveItemStatus = ViewBindings.findChildViewById<TextView>(view, R.id.archive_item_status) as TextView?
                 if (archiveItemStatus != null) {
                     missingId = R.id.cover_image
-                    val coverImage = b2.o_2.a(R.id.cover_image, view) as ImageView?
+                    val coverImage = ViewBindings.findChildViewById<ImageView>(view, R.id.cover_image) as ImageView?
                     if (coverImage != null) {
                         missingId = R.id.date_text
-                        val dateText = b2.o_2.a(R.id.date_text, view) as TextView?
+                        val dateText = ViewBindings.findChildViewById<TextView>(view, R.id.date_text) as TextView?
                         if (dateText != null) {
                             missingId = R.id.status_guideline
                             // The guideline must exist in the layout, though the binding does not
                             // keep it.
-                            if (b2.o_2.a(R.id.status_guideline, view) as Guideline? != null) {
+                            if (ViewBindings.findChildViewById<Guideline>(view, R.id.status_guideline) as Guideline? != null) {
                                 return ArchiveViewHolder(
                                     ItemArchiveBinding(view as ConstraintLayout, archiveItemStatus, coverImage, dateText)
                                 )
@@ -101,7 +102,7 @@ internal class ArchiveAdapter(
             }
             ArchiveViewType.SHOW_MORE.ordinal -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_archives_show_more, parent, false)
-                val showMoreText = b2.o_2.a(R.id.show_more_text, view) as TextView?
+                val showMoreText = ViewBindings.findChildViewById<TextView>(view, R.id.show_more_text) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.show_more_text)
                     )
@@ -132,7 +133,7 @@ internal class ArchiveAdapter(
             holder.binding.apply {
                 subtitleView.text = item.date
                 val options = RequestOptions()
-                    .s(ColorDrawable(ContextCompat.getColor(holder.itemView.context, R.color.blueAccent)))
+                    .placeholder(ColorDrawable(ContextCompat.getColor(holder.itemView.context, R.color.blueAccent)))
                 Glide
                     .with(holder.itemView.context)
                     .load(item.imageUrl)
@@ -154,7 +155,7 @@ internal class ArchiveAdapter(
                     // status.
                     if (status != null) {
                         visibility = View.VISIBLE
-                        text = status.text
+                        setText(status.text)
                         setBackgroundResource(status.backgroundRes)
                         setTextColor(holder.itemView.context.resources.getColor(status.textColorRes, null))
                     } else {
@@ -172,8 +173,14 @@ internal class ArchiveAdapter(
                     flipperTwo.displayedChild = 1
                 } else {
                     flipperTwo.displayedChild = 0
-                    // Type 0 tells DispatchClickListener to treat the owner as this adapter.
-                    textView.setOnClickListener(DispatchClickListener(0, this@ArchiveAdapter))
+                    // Kind 0 of the merged DispatchClickListener, called here through a lambda: asks
+                    // for the next page and shows the last row loading (an empty list throws).
+                    textView.setOnClickListener {
+                        onShowMoreClicked.invoke()
+                        val list = currentList.toMutableList()
+                        list[itemCount - 1] = ShowMoreUiModel(isLoading = true)
+                        submitList(list)
+                    }
                 }
             }
         }

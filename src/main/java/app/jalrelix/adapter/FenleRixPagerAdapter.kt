@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import archives.ArchivesFragment
 import fenlerix.FenleRixDetailsSettingsFragment
-import gazette.OngoingGazetteFragment
+import app.jalrelix.listeners.OngoingGazetteFragment
 import io.valribex.android.app.jalrelix.view.fragment.FenleRixDetailFragment
 
 internal class FenleRixPagerAdapter(

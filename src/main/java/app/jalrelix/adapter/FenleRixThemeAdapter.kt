@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import binding.CardItemBinding
+import binding.CardItemBinding2 as CardItemBinding
 import com.bumptech.glide.Glide
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.FenleRixThemeData
@@ -27,7 +27,7 @@ class FenleRixThemeAdapter(
         holder.binding.titleText.text = item.title
         Glide.with(holder.itemView.context)
             .load(item.imageUrl)
-            .r()
+            .centerCrop()
             .into(holder.binding.image)
         holder.binding.card.setOnClickListener {
             // The item is captured when the row is bound. Each rebind replaces the listener, so a

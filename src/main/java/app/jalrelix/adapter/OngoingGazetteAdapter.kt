@@ -22,8 +22,6 @@ import io.valribex.android.app.jalrelix.model.OngoingGazetteInfoData
 import io.valribex.android.app.jalrelix.model.OngoingGazettePostData
 import io.valribex.android.app.jalrelix.model.OngoingGazetteSectionData
 
-import app.adapters.AdapterClickListener
-import app.adapters.ItemClickListener
 
 import binding.ItemOngoingGazetteEmptyBinding
 import binding.ItemOngoingGazetteFooterBinding
@@ -88,7 +86,7 @@ class OngoingGazetteAdapter(
     }
 
     var items: List<OngoingGazetteDataWrapper>? = null
-    private val spanCount: Int = 93
+    internal val spanCount: Int = 93
 
     /**
      * Index among posts only, ignoring other row kinds: for [header, info, postA, postB], position
@@ -174,8 +172,10 @@ class OngoingGazetteAdapter(
 
                     // Listeners are set on every bind because holders are recycled across posts
                     // and must not keep a previous row's listener.
-                    grabberImage.setOnTouchListener(DelegatingTouchListener(0, this@OngoingGazetteAdapter, holder))
-                    root.setOnClickListener(ItemClickListener(this@OngoingGazetteAdapter, post, 1))
+                    // The merged listeners DelegatingTouchListener (kind 0) and ItemClickListener
+                    // (kind 1), called here through lambdas; the touch is left unconsumed.
+                    grabberImage.setOnTouchListener { _, _ -> onStartDrag(holder); false }
+                    root.setOnClickListener { onItemClicked(post.id) }
                 }
             }
 
@@ -188,7 +188,7 @@ class OngoingGazetteAdapter(
                     subscriptionLayout.visibility =
                         if (item.showSubscriptionItem) View.VISIBLE else View.GONE
 
-                    addAddressButton.setOnClickListener(AdapterClickListener(this@OngoingGazetteAdapter, 1))
+                    addAddressButton.setOnClickListener { onAddAddressClicked() } // AdapterClickListener, kind 1
                     paymentMethodErrorLayout.visibility = if (item.showPaymentMethodError) View.VISIBLE else View.GONE
                     paymentMethodErrorButton.setOnClickListener(DelegatingClickListener(this@OngoingGazetteAdapter))
                 }
@@ -217,7 +217,7 @@ class OngoingGazetteAdapter(
                         item.selectedTheme?.let {
                             themesButton.resources.getString(R.string.ongoing_gazette_themes_button, item.selectedTheme)
                         } ?: themesButton.resources.getString(R.string.ongoing_gazette_themes_button_empty)
-                    themesButton.setOnClickListener(ActionClickListener(0, this@OngoingGazetteAdapter))
+                    themesButton.setOnClickListener { onThemeClicked() } // ActionClickListener, kind 0
                 }
             }
 

@@ -3,7 +3,7 @@ package app.jalrelix.listeners
 import android.content.Context
 import app.api.DialogType
 import app.api.ErrorFeedback
-import app.ui.common.RequestState
+import app.ui.common.Result2 as RequestState
 import io.valribex.android.app.jalrelix.view.fragment.FenleRixDetailFragment
 
 /**
@@ -14,13 +14,13 @@ class FenleRixDetailStateHandler(private val detailFragment: FenleRixDetailFragm
 
     override fun invoke(result: RequestState<*>) {
         when (result) {
-            is RequestState.Loading -> detailFragment.setContentAlpha(0.4f, false)
+            is RequestState.Loading -> detailFragment.setEditImageState(0.4f, false)
             is RequestState.Success -> {
-                detailFragment.setContentAlpha(1f, true)
-                detailFragment.setLoading(false)
+                detailFragment.setEditImageState(1f, true)
+                detailFragment.applyEditing(false)
             }
             is RequestState.Error -> {
-                detailFragment.setContentAlpha(1f, true)
+                detailFragment.setEditImageState(1f, true)
                 val context: Context = detailFragment.requireContext()
                 // requireContext() throws if the fragment is detached when the error arrives.
                 ErrorFeedback.showError(context, result.error, DialogType.DIALOG)

@@ -4,12 +4,12 @@ import io.valribex.android.app.jalrelix.view.fragment.FenleRixDetailFragment
 
 class FenleRixMembersObserver(
     private val fragment: FenleRixDetailFragment
-) : (MutableList<String?>) -> Unit {
+) : (List<String>) -> Unit {
 
     /**
      * The list is passed on unchanged, including any null entries.
      */
-    override fun invoke(t: MutableList<String?>) {
-        fragment.binding.membersLayout.setMemberList(t)
+    override fun invoke(t: List<String>) {
+        fragment.binding.members.setMemberList(t)
     }
 }

@@ -1,9 +1,9 @@
 package app.jalrelix.listeners
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.jalrelix.viewmodel.RefreshSpaceLambda
+import androidx.lifecycle.viewModelScope
+import app.jalrelix.viewmodel.refreshSpace
 import kotlinx.coroutines.launch
-import unnamed.ViewModelScopes
 
 // OngoingGazetteFragment: OnRefreshListener that honors the drag lock and kicks the space refresh.
 class FenleRixRefreshListener(
@@ -13,16 +13,16 @@ class FenleRixRefreshListener(
         // SwipeRefreshLayout already shows the spinner when this fires, so it must be cleared by
         // hand.
         if (owner.dragLocked) {
-            owner.binding.swipeRefresh.isRefreshing = false
+            owner.binding.refreshLayout.isRefreshing = false
             return
         }
         val vm = owner.readerViewModel
-        val scope = ViewModelScopes.scopeOf(vm)
+        val scope = vm.viewModelScope
         // The refresh runs in the view model's scope and is cancelled only when that view model is
         // cleared.
         scope.launch {
-            RefreshSpaceLambda(vm)
+            vm.refreshSpace()
         }
-        owner.postViewModel.loadPosts(false)
+        owner.postViewModel.refreshPosts(false)
     }
 }

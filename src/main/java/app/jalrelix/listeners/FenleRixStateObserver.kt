@@ -9,9 +9,12 @@ import com.google.android.material.tabs.TabLayoutMediator
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.view.fragment.FenleRixDetailFragment
 import io.valribex.android.app.ui.activities.common.BaseActivity
-import io.valribex.android.app.ui.state.showContent
-import io.valribex.android.app.ui.state.showError
-import io.valribex.android.app.ui.state.showLoading
+import app.ui.state.showContent
+import app.ui.state.showError
+import app.ui.state.showLoading
+import app.jalrelix.viewmodel.joinSpace
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import java.util.Calendar
 import java.util.Locale
 
@@ -25,33 +28,34 @@ class FenleRixStateObserver(
     override fun invoke(t: Result2<*>) {
         when (t) {
             is Result2.Loading -> {
-                fragment.binding.stateView.showLoading()
+                fragment.binding.contentState.showLoading()
             }
             is Result2.Success -> {
-                fragment.binding.stateView.showContent()
-                fragment.setLoading(false)
-                fragment.binding.actionButton.setOnClickListener(
-                    com.paypal.android.platform.authsdk.otplogin.ui.login.c_2(fragment, 1)
-                )
-                fragment.binding.editButton.setOnClickListener(
-                    com.paypal.android.platform.authsdk.otplogin.ui.login.d_2(3, fragment)
-                )
-                fragment.binding.membersLayout.setOnClickListener(
-                    com.stripe.android.stripe3ds2.views.c_2(2, fragment)
-                )
-                val fenleRix = fragment.fenleRix
-                // Every Success builds a new adapter from fenleRix.data and attaches a new
+                fragment.binding.contentState.showContent()
+                fragment.applyEditing(false)
+                // The edit image toggles the rename (the merged listener login.c_2, kind 1, called
+                // here through a lambda): the first click edits, a click while editing submits.
+                fragment.binding.image.setOnClickListener {
+                    if (fragment.isEditing) {
+                        val name = fragment.binding.searchInput.text.toString()
+                        fragment.viewModel.singleEvents.postValue(Result2.Loading())
+                        fragment.viewModel.viewModelScope.launch { fragment.viewModel.joinSpace(name) }
+                    } else {
+                        fragment.applyEditing(true)
+                    }
+                }
+                // Every Success builds a new adapter for the space and attaches a new
                 // TabLayoutMediator.
-                val adapter = FenleRixPagerAdapter(fragment, fenleRix.data)
-                fragment.binding.viewPager.adapter = adapter
+                val adapter = FenleRixPagerAdapter(fragment, fragment.viewModel.selectedIndex)
+                fragment.binding.pager.adapter = adapter
                 TabLayoutMediator(
-                    fragment.binding.tabLayout, fragment.binding.viewPager,
+                    fragment.binding.tabs, fragment.binding.pager,
                     FenleRixTabConfigurator(fragment)
                 ).attach()
                 val activity = fragment.requireActivity() as BaseActivity
                 // Throws if the activity has no support action bar.
                 val actionBar = activity.supportActionBar!!
-                actionBar.q(true)
+                actionBar.setDisplayShowCustomEnabled(true)
                 val remainingTimeBinding =
                     ViewFenleRixDetailRemainingTimeBinding.inflate(
                         LayoutInflater.from(fragment.context),
@@ -109,17 +113,16 @@ class FenleRixStateObserver(
                 }
                 remainingTimeBinding.remainingTimeText.text = text
                 // The custom view is placed with gravity 0.
-                actionBar.setCustomView(fragment.remainingTimeBinding.root, ActionBar.LayoutParams(0))
+                actionBar.setCustomView(fragment.remainingTimeBinding!!.root, ActionBar.LayoutParams(0))
             }
             is Result2.Error -> {
-                fragment.binding.stateView.showError()
+                fragment.binding.contentState.showError()
                 // The message and retry listener are set again on every error.
                 fragment.errorViewBinding.value.apply {
-                    message.text =
+                    subtitleText.text =
                         fragment.getString(R.string.family_gazette_common_error_description)
-                    retryButton.setOnClickListener(
-                        com.paypal.android.platform.authsdk.otplogin.ui.phone.a_2(3, fragment)
-                    )
+                    // Retry reloads the space (the merged listener phone.a_2, kind 3)
+                    retryButton.setOnClickListener { fragment.viewModel.loadSpace() }
                 }
             }
         }

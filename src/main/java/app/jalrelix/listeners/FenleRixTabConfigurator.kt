@@ -2,28 +2,18 @@ package app.jalrelix.listeners
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.ui.callback.ContactResponseCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import io.valribex.android.R
-import io.valribex.android.app.data.model.ContactResponse
 import io.valribex.android.app.jalrelix.view.fragment.FenleRixDetailFragment
-import io.valribex.android.app.ui.fragments.contact.AddressableFragment
 
 /**
- * Sets the icon and title of each FenleRixDetailFragment tab, and forwards contact responses to
- * the fragment.
+ * Sets the icon and title of each FenleRixDetailFragment tab. (Its merged twin, forwarding contact
+ * responses to an AddressableFragment, is the contact form's.)
  */
 class FenleRixTabConfigurator(
     private val fragment: Fragment
-) : TabLayoutMediator.TabConfigurationStrategy, ContactResponseCallback {
-
-    /**
-     * Throws ClassCastException unless the fragment is an AddressableFragment.
-     */
-    override fun accept(t: ContactResponse) {
-        (fragment as AddressableFragment).syncContact(t)
-    }
+) : TabLayoutMediator.TabConfigurationStrategy {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // This cast throws unless the fragment is a FenleRixDetailFragment.

@@ -2,7 +2,7 @@ package app.jalrelix.listeners
 
 import app.api.DialogType
 import app.api.ErrorFeedback
-import app.ui.common.RequestState
+import app.ui.common.Result2 as RequestState
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.view.fragment.FenleRixThemesFragment
 

@@ -10,6 +10,6 @@ class FenleRixTitleObserver(
      * A null title leaves the text view empty.
      */
     override fun invoke(t: String?) {
-        fragment.binding.titleText.text = t
+        fragment.binding.searchInput.setText(t)
     }
 }

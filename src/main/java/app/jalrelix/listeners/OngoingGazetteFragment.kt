@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.contracts.PhotosSelectionContract
 import app.jalrelix.adapter.OngoingGazetteAdapter
-import app.jalrelix.viewmodel.FenleRixViewModel2
+import app.jalrelix.viewmodel.FenleRixViewModel
 import app.jalrelix.viewmodel.GazettePostsViewModel
 import app.ui.state.bindErrorView
 import io.valribex.android.R
+import io.valribex.android.app.ixritra.model.Quantity
 import io.valribex.android.app.jalrelix.model.OngoingGazetteDataWrapper
 import io.valribex.android.app.jalrelix.model.OngoingGazetteEmptyData
 import io.valribex.android.app.jalrelix.model.OngoingGazetteFooterData
@@ -30,18 +31,18 @@ import viewbinding.viewBinding
 
 class OngoingGazetteFragment : Fragment(R.layout.fragment_ongoing_gazette) {
 
-    private val readerViewModel by activityViewModels<FenleRixViewModel2>()
-    private val postViewModel by viewModels<GazettePostsViewModel>()
+    internal val readerViewModel by activityViewModels<FenleRixViewModel>()
+    internal val postViewModel by viewModels<GazettePostsViewModel>()
 
     /**
      * Throws when the fragment has no arguments; if the arguments lack the key, getInt yields 0.
      */
-    private val fenleRixId by lazy { arguments?.getInt(FAMILY_SPACE_ID_EXTRA)!! }
-    private val binding by viewBinding(FragmentOngoingGazetteBinding::bind)
-    private val stateViewLazy = lazy { binding.stateView.bindErrorView() }
-    private lateinit var adapter: OngoingGazetteAdapter
-    private var dragLocked = false
-    private var dragStartPosition = -1
+    internal val fenleRixId by lazy { arguments?.getInt(FAMILY_SPACE_ID_EXTRA)!! }
+    internal val binding by viewBinding(FragmentOngoingGazetteBinding::bind)
+    internal val stateViewLazy = lazy { binding.stateView.bindErrorView() }
+    internal lateinit var adapter: OngoingGazetteAdapter
+    internal var dragLocked = false
+    internal var dragStartPosition = -1
     private val itemTouchHelper by lazy {
         ItemTouchHelper(PostDragCallback(this))
     }
@@ -77,7 +78,7 @@ class OngoingGazetteFragment : Fragment(R.layout.fragment_ongoing_gazette) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         parentFragment?.setFragmentResultListener(ADD_READER_KEY) { _, bundle ->
             bundle.getParcelable<Reader>(READER_EXTRA)
-                ?.let { readerViewModel.addedReaderLive.postValue(it) }
+                ?.let { readerViewModel.owner.postValue(it) }
         }
 
         parentFragment?.setFragmentResultListener(POST_REQUEST_KEY) { _, bundle ->
@@ -116,16 +117,23 @@ class OngoingGazetteFragment : Fragment(R.layout.fragment_ongoing_gazette) {
 
         binding.apply {
             refreshLayout.setOnRefreshListener(FenleRixRefreshListener(this@OngoingGazetteFragment))
-            addPostButton.setOnClickListener(
-                com.paypal.pyplcheckout.ui.feature.addressbook.view.customviews.q_2(1, this@OngoingGazetteFragment)
-            )
+            // Opens the photo picker for the room left in the gazette (the merged listener
+            // customviews.q_2, kind 1)
+            addPostButton.setOnClickListener {
+                postEditLauncher.launch(PhotosSelectionContract.PhotosSelectionInputData(Quantity(1, 93 - postViewModel.posts.size)))
+            }
             postsList.apply {
                 adapter = this@OngoingGazetteFragment.adapter
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 itemTouchHelper.attachToRecyclerView(this)
                 removeOnChildAttachStateChangeListener(itemTouchHelper)
             }
-            ongoingGazetteSubscribeButton.setOnClickListener(OngoingGazetteClickListener(this@OngoingGazetteFragment, 0))
+            // Opens the space's subscription plans (ClickRouter, kind 0, a listener merged with the
+            // log-in screen's)
+            ongoingGazetteSubscribeButton.setOnClickListener {
+                findNavController().navigate(R.id.action_family_space_detail_to_family_space_select_subscription,
+                    bundleOf("FAMILY_SPACE_ID" to fenleRixId), null)
+            }
         }
 
         postViewModel.apply {
@@ -143,32 +151,33 @@ class OngoingGazetteFragment : Fragment(R.layout.fragment_ongoing_gazette) {
     }
 
     /** 提交帖子列表 */
-    private fun submitPostList(items: List<OngoingGazetteDataWrapper>) {
+    internal fun submitPostList(items: List<OngoingGazetteDataWrapper>) {
         val isSubscribed = !postViewModel.hasPendingLoad
         val isEditable = readerViewModel.isEditableLive.value ?: false
         val keyword = postViewModel.searchKeyword
         val data = items.toMutableList()
         val hasHeader = isSubscribed || isEditable
         val headerOffset = if (hasHeader) 1 else 0
-        if (hasHeader) data.add(0, OngoingGazetteInfoData(isSubscribed = isSubscribed, isEditable = isEditable))
+        if (hasHeader) data.add(0, OngoingGazetteInfoData(0, isSubscribed, isEditable, false))
         val postCountInRow = adapter.spanCount
         // Resulting order with the info row: [info, header, cover section, post 0, content
         // section, post 1…]; without it every index shifts down by one, so the first post is
         // always shown as the cover.
         data.add(headerOffset, OngoingGazetteHeaderData(
-            searchKeyword = keyword,
-            resultCount = items.size,
-            postCountInRow = postCountInRow
+            selectedTheme = keyword,
+            id = 0,
+            postCount = items.size,
+            maxPostCount = postCountInRow
         ))
         if (items.isEmpty()) {
             // The empty row sits right after the header; its flag is true only when no info row
             // precedes the header.
-            data.add(if (headerOffset == 0) 1 else 2, OngoingGazetteEmptyData(hasHeader = headerOffset == 0))
+            data.add(if (headerOffset == 0) 1 else 2, OngoingGazetteEmptyData(0, headerOffset == 0))
         } else {
             // Data for cover
-            data.add(if (headerOffset == 0) 1 else 2, OngoingGazetteSectionData(prompt = R.string.ongoing_gazette_section_cover, isLeft = true))
+            data.add(if (headerOffset == 0) 1 else 2, OngoingGazetteSectionData(0, R.string.ongoing_gazette_section_cover, true))
             // Data for posts
-            data.add(if (headerOffset == 0) 3 else 4, OngoingGazetteSectionData(prompt = R.string.ongoing_gazette_section_content, index = 1))
+            data.add(if (headerOffset == 0) 3 else 4, OngoingGazetteSectionData(1, R.string.ongoing_gazette_section_content, false))
             // The footer appears once the post count reaches the adapter's span count, e.g. 4
             // posts with a span count of 4.
             if (items.size >= postCountInRow) {

@@ -6,8 +6,8 @@ class OngoingGazetteNameHandler(private val viewModel: OngoingGazetteFragment) :
      * null.
      */
     override fun invoke(name: String?) {
-        viewModel.postViewModel.mutableHasNext = name
-        viewModel.postViewModel.mutableDrafts.value?.let { list ->
+        viewModel.postViewModel.searchKeyword = name
+        viewModel.postViewModel.postsView.value?.let { list ->
             viewModel.submitPostList(list)
         }
     }

@@ -6,7 +6,7 @@ class OngoingRefreshHandler(private val viewModel: OngoingGazetteFragment) : Fun
      * The refresh flag is ignored; any change resubmits the current drafts if present.
      */
     override fun invoke(refreshed: Boolean?) {
-        viewModel.postViewModel.mutableDrafts.value?.let { drafts ->
+        viewModel.postViewModel.postsView.value?.let { drafts ->
             viewModel.submitPostList(drafts)
         }
     }

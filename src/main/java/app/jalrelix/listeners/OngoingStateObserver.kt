@@ -2,9 +2,9 @@ package app.jalrelix.listeners
 
 import app.ui.common.Result2
 import io.valribex.android.R
-import io.valribex.android.app.ui.state.showContent
-import io.valribex.android.app.ui.state.showError
-import io.valribex.android.app.ui.state.showLoading
+import app.ui.state.showContent
+import app.ui.state.showError
+import app.ui.state.showLoading
 
 /**
  * Maps the ongoing gazette load state onto the state view.
@@ -22,22 +22,17 @@ class OngoingStateObserver(
                 fragment.binding.stateView.showContent()
                 // Success and Error stop the pull-to-refresh spinner, while Loading leaves it
                 // running.
-                fragment.binding.swipeRefreshLayout.isRefreshing = false
+                fragment.binding.refreshLayout.isRefreshing = false
             }
             is Result2.Error -> {
                 fragment.binding.stateView.showError()
-                fragment.binding.swipeRefreshLayout.isRefreshing = false
+                fragment.binding.refreshLayout.isRefreshing = false
                 // The message and retry listener are set again on every error. Retry uses
                 // OngoingGazetteClickListener with id 0.
-                fragment.errorViewBinding.value.apply {
-                    message.text =
+                fragment.stateViewLazy.value.apply {
+                    subtitleText.text =
                         fragment.getString(R.string.family_gazette_common_error_description)
-                    retryButton.setOnClickListener(
-                        OngoingGazetteClickListener(
-                            fragment,
-                            0
-                        )
-                    )
+                    retryButton.setOnClickListener { fragment.postViewModel.refreshPosts(true) }
                 }
             }
         }

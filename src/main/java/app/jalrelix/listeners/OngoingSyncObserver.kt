@@ -16,17 +16,17 @@ class OngoingSyncObserver(
                 // Dragging is unlocked on either outcome. Success simply drops the saved list.
                 fragment.dragLocked = false
                 val adapter = fragment.adapter
-                adapter.savedList = null
+                adapter.items = null
             }
             is Result2.Error -> {
                 fragment.dragLocked = false
                 val adapter = fragment.adapter
                 // On error, the list held in savedList, if any, is shown again before the error
                 // dialog appears.
-                adapter.savedList?.let { adapter.submitList(it) }
-                adapter.savedList = null
+                adapter.items?.let { adapter.submitList(it) }
+                adapter.items = null
                 fragment.requireContext().showError(
-                    t.exception,
+                    t.error,
                     DialogType.DIALOG
                 )
             }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.jalrelix.adapter.OngoingGazetteAdapter
 import app.ui.common.Result2
+import app.jalrelix.viewmodel.updatePostAt
 import io.valribex.android.app.jalrelix.model.OngoingGazettePostData
 import java.util.LinkedList
 import kotlinx.coroutines.launch
@@ -30,9 +31,9 @@ class PostDragCallback(private val owner: OngoingGazetteFragment) :
             // before reorderPost.
             val dragPosition = adapter.getPostPosition(owner.dragStartPosition)
             val dropLayoutManager = (recyclerView.layoutManager as LinearLayoutManager)
-            val lastVisiblePosition = dropLayoutManager.R0()
-            val firstVisiblePosition = dropLayoutManager.Q0()
-            val fistCompletelyVisiblePosition = dropLayoutManager.N0()
+            val lastVisiblePosition = dropLayoutManager.findLastVisibleItemPosition()
+            val firstVisiblePosition = dropLayoutManager.findFirstVisibleItemPosition()
+            val fistCompletelyVisiblePosition = dropLayoutManager.findFirstCompletelyVisibleItemPosition()
             // A drop outside the visible range falls back to the first completely visible row
             // (drag began below it) or the last visible row (drag began above it).
             val dropPosition = if (dropIndex in firstVisiblePosition until lastVisiblePosition) {
@@ -47,9 +48,9 @@ class PostDragCallback(private val owner: OngoingGazetteFragment) :
             val dropPostPosition = owner.adapter.getPostPosition(dropPosition)
             val postViewModel = owner.postViewModel
             // Dragging stays locked until OngoingSyncObserver receives the reorder result.
-            postViewModel.reorderResult.postValue(Result2.Loading())
+            postViewModel.postResult.postValue(Result2.Loading())
             postViewModel.viewModelScope.launch {
-                postViewModel.reorderPost(dragPosition, dropPostPosition)
+                postViewModel.updatePostAt(dragPosition, dropPostPosition)
             }
             owner.dragLocked = true
         }
@@ -71,7 +72,7 @@ class PostDragCallback(private val owner: OngoingGazetteFragment) :
         // places. Example: moving A from 0 to 2 in [A, H, B] yields [B, H, A].
         val currentList = adapter.currentList.toMutableList()
         currentList.removeAt(fromPosition)
-        currentList.add(toPosition, adapter.getItem(fromPosition))
+        currentList.add(toPosition, adapter.currentList[fromPosition])
         val listOfPosts = LinkedList(currentList.filterIsInstance<OngoingGazettePostData>())
         val reorderedList = adapter.currentList.map { item ->
             if (item is OngoingGazettePostData) {

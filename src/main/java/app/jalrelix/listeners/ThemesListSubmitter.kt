@@ -1,5 +1,6 @@
 package app.jalrelix.listeners
 
+import io.valribex.android.app.jalrelix.model.FenleRixThemeData as FenleRixTheme
 import io.valribex.android.app.jalrelix.view.fragment.FenleRixThemesFragment
 
 class ThemesListSubmitter(private val themesFragment: FenleRixThemesFragment) : Function1<List<FenleRixTheme>?, Unit> {

@@ -51,7 +51,7 @@ class FenleRixViewModel(application: Application) : AndroidViewModel(application
     private val spaceTitle = MutableLiveData<String>()
     val spaceTitleLive: LiveData<String> = spaceTitle
 
-    private val owner = MutableLiveData<Reader>()
+    val owner = MutableLiveData<Reader>()
     val ownerLive: LiveData<Reader> = owner
 
     val members = MutableLiveData<List<Member>>()

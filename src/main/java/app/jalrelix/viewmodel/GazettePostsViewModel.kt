@@ -32,7 +32,7 @@ class GazettePostsViewModel(app: Application) : AndroidViewModel(app) {
      * -1 until set. Passed as the selected id to getPosts and updatePostValue.
      */
     var selectedIndex: Int = -1
-    private var searchKeyword: String? = null
+    var searchKeyword: String? = null
     var hasPendingLoad = false
 
     private val postMapperLazy: Lazy<PostEditor> =
@@ -72,10 +72,10 @@ class GazettePostsViewModel(app: Application) : AndroidViewModel(app) {
             val post = note.value
             postMapperLazy.value
             OngoingGazettePostData(
-                post.image.primaryUrl ?: post.image.fallbackUrl,
+                post.image.previewUrl ?: post.image.standardUrl,
                 post.id,
                 note.index,
-                post.author.name,
+                "${post.author.firstName} ${post.author.lastName}",
                 post.caption,
             )
         }

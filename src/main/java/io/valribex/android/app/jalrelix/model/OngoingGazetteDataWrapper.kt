@@ -3,4 +3,4 @@ package io.valribex.android.app.jalrelix.model
 /**
  * Marker type implemented by OngoingGazetteEmptyData. It declares no members.
  */
-interface OngoingGazetteDataWrapper
+sealed interface OngoingGazetteDataWrapper

@@ -1,27 +1,28 @@
 package io.valribex.android.app.jalrelix.view.fragment
 
-import activities.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import android.content.Context
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import binding.FrameTextBinding
-import delegates.viewBinding
+import viewbinding.viewBinding
 import io.valribex.android.R
 import kotlinx.coroutines.launch
 import app.jalrelix.listeners.FenleRixDetailStateHandler
 import app.jalrelix.listeners.FenleRixMembersObserver
 import app.jalrelix.listeners.FenleRixStateObserver
 import app.jalrelix.listeners.FenleRixTitleObserver
-import results.listen
-import state.bindErrorView
+import androidx.fragment.app.setFragmentResultListener as listen
+import app.ui.state.bindErrorView
+import binding.ViewFenleRixDetailRemainingTimeBinding
 import app.geometry.ViewUtils
-import viewmodel.FamilySpaceViewModel
-import app.jalrelix.viewmodel.RefreshSpaceLambda
+import app.jalrelix.viewmodel.FenleRixViewModel
+import io.valribex.android.app.jalrelix.model.Member
+import app.jalrelix.viewmodel.refreshSpace
 
 /**
  * Detail screen for one family space. State lives in the activity-scoped FamilySpaceViewModel, so
@@ -32,8 +33,10 @@ class FenleRixDetailFragment : Fragment(R.layout.fragment_family_space_detail) {
     var textBinding: FrameTextBinding? = null
     val binding by viewBinding(DetailBindingFactory)
 
-    val viewModel by activityViewModels<FamilySpaceViewModel>()
+    val viewModel by activityViewModels<FenleRixViewModel>()
     val errorView by lazy { binding.contentState.bindErrorView() }
+    val errorViewBinding get() = lazyOf(errorView)
+    var remainingTimeBinding: ViewFenleRixDetailRemainingTimeBinding? = null
 
     var isEditing = false
 
@@ -59,13 +62,13 @@ class FenleRixDetailFragment : Fragment(R.layout.fragment_family_space_detail) {
         super.onResume()
         // Runs in the view model's scope, so a refresh started here is not cancelled when the
         // fragment pauses. It runs on every resume.
-        viewModel.viewModelScope.launch(block = RefreshSpaceLambda(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.refreshSpace() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A result without the members list is ignored rather than clearing the current members.
         listen("members:key") { _, resultData ->
-            val members = resultData.getParcelableArrayList<Parcelable>("arg:members")
+            val members = resultData.getParcelableArrayList<Member>("arg:members")
             members?.let { viewModel.members.postValue(it) }
         }
         listen("family:space:select:subscription:key") { _, resultData ->

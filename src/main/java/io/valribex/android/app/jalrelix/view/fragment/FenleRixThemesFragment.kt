@@ -16,9 +16,9 @@ import io.valribex.android.R
 import kotlinx.coroutines.launch
 import app.jalrelix.listeners.FenleRixThemesResultHandler
 import app.jalrelix.listeners.ThemesListSubmitter
-import lookup.ViewFinder
-import app.jalrelix.viewmodel.ChangeRoleLambda
-import viewmodel.FamilySpaceViewModel
+import views.ViewFinder
+import app.jalrelix.viewmodel.FenleRixViewModel
+import app.jalrelix.viewmodel.changeRole
 
 /**
  * Bottom sheet listing themes. Selecting one starts a theme change in the shared view model.
@@ -28,7 +28,7 @@ class FenleRixThemesFragment : BottomSheetDialogFragment() {
     lateinit var binding: FrameRecyclerBinding
     lateinit var adapter: FenleRixThemeAdapter
 
-    val viewModel by activityViewModels<FamilySpaceViewModel>()
+    val viewModel by activityViewModels<FenleRixViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,11 +37,11 @@ class FenleRixThemesFragment : BottomSheetDialogFragment() {
         adapter = FenleRixThemeAdapter { themeId ->
             val model = viewModel
             // Ignore selections while a theme change is still running
-            if (model.themeUpdateState.value !is Result2.Loading<*>) {
+            if (model.toastEventsLive.value !is Result2.Loading<*>) {
                 // Marks the change as loading before launching it, so selections made meanwhile
                 // are dropped until the state leaves Loading.
-                model.mutableThemeUpdateState.postValue(Result2.Loading())
-                model.viewModelScope.launch(block = ChangeRoleLambda(model, themeId, null))
+                model.toastEvents.postValue(Result2.Loading())
+                model.viewModelScope.launch { model.changeRole(themeId) }
             }
         }
     }

@@ -1,0 +1,164 @@
+package app.family
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.TestApp
+import app.api.ApiClient
+import app.jalrelix.listeners.OngoingGazetteFragment
+import app.jalrelix.listeners.PostDragCallback
+import com.google.android.material.tabs.TabLayout
+import io.valribex.android.R
+import io.valribex.android.app.data.model.CreatePostData
+import io.valribex.android.app.data.model.CreatePostRequest
+import io.valribex.android.app.data.model.FenleRixData
+import io.valribex.android.app.data.model.FenleRixRequest
+import io.valribex.android.app.jalrelix.view.activity.JalreLixActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+/** A family space's detail, opened from the family tab: its tabs and what they do (on a tall screen). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
+class FamilySpaceDetailTest {
+    @get:Rule
+    val app = TestApp()
+
+    private val api get() = ApiClient.create(RuntimeEnvironment.getApplication())
+
+    @Test
+    fun theDetailShowsTheSpaceAndRenamesIt() {
+        val space = openSpace("Lovelace", posts = 0)
+        assertEquals("Lovelace", space.findViewById<EditText>(R.id.name_text).text.toString())
+        val tabs = space.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Ongoing", "Archives", "Settings"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertTrue((space as AppCompatActivity).supportActionBar!!.customView.let { it as TextView }.text.contains("left"))
+
+        space.findViewById<View>(R.id.edit_name_image).performClick()
+        space.findViewById<EditText>(R.id.name_text).setText("Lovelace-Byron")
+        space.findViewById<View>(R.id.edit_name_image).performClick()
+        waitFor { runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.name.takeIf { it == "Lovelace-Byron" } }
+    }
+
+    @Test
+    fun theOngoingGazetteListsThePostsAndMovesOne() {
+        val space = openSpace("Lovelace", posts = 3)
+        val list = space.findViewById<RecyclerView>(R.id.posts_list)
+        assertEquals(listOf("first", "second", "third"), waitFor { captions(list).takeIf { it.size == 3 } })
+        assertEquals("3 of 93 posts", space.findViewById<TextView>(R.id.post_count_text).text.toString())
+
+        // The third post's grabber starts the drag; it is let go on the cover
+        val from = postRow(list, "third")
+        val third = list.findViewHolderForAdapterPosition(from)!!
+        third.itemView.findViewById<View>(R.id.grabber_image).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0f, 0f, 0))
+        val callback = PostDragCallback(ongoing(space))
+        callback.onMove(list, third, list.findViewHolderForAdapterPosition(postRow(list, "first"))!!)
+        waitFor { third.bindingAdapterPosition.takeIf { it != from } }
+        callback.clearView(list, third)
+        val moved = waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it[0] == "third" } }
+        assertEquals(listOf("third", "first", "second"), moved)
+    }
+
+    @Test
+    fun theNextGazettesThemeIsChosenFromTheHeader() {
+        val space = openSpace("Lovelace", posts = 1)
+        waitFor { space.findViewById<TextView>(R.id.themes_button) }.performClick()
+        TestApp.idle()
+        val sheet = waitFor { themesSheet(space) }
+        val themes = sheet.findViewById<RecyclerView>(R.id.themes_list)
+        waitFor { themes.findViewHolderForAdapterPosition(2) }.itemView.findViewById<View>(R.id.container_card).performClick()
+
+        val button = waitFor { space.findViewById<TextView>(R.id.themes_button)?.takeIf { it.text == "Theme: Hiver" } }
+        assertTrue(button.isShown)
+    }
+
+    @Test
+    fun theArchivesListPastGazettesAPageAtATime() {
+        val space = openSpace("Lovelace", posts = 0) { id ->
+            repeat(6) { month ->
+                runBlocking { api.createPosts(id, CreatePostRequest(arrayListOf(CreatePostData("/p/$month.jpg", null, "portrait", null, null)))) }
+                app.server.gazettes.closeGazette(id, 1_700_000_000L + month * 2_678_400L)
+            }
+        }
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 1
+        val list = waitFor { space.findViewById<RecyclerView>(R.id.archives_list)?.takeIf { it.adapter!!.itemCount == 6 } }
+        waitFor { list.findViewHolderForAdapterPosition(5) }.itemView.findViewById<View>(R.id.show_more_text).performClick()
+        waitFor { list.takeIf { it.adapter!!.itemCount == 6 && list.findViewHolderForAdapterPosition(5)?.itemView?.findViewById<View>(R.id.date_text) != null } }
+    }
+
+    @Test
+    fun theSettingsTabShowsTheMembersAndALostServerShowsTheError() {
+        val space = openSpace("Lovelace", posts = 0)
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        waitFor { space.findViewById<View>(R.id.members_item)?.takeIf { it.isShown } }.performClick()
+        assertEquals("Ada Lovelace", waitFor { space.findViewById<TextView>(R.id.members_text) }.text.toString())
+
+        app.server.stop()
+        space.findViewById<View>(R.id.edit_name_image).performClick()
+        space.findViewById<View>(R.id.edit_name_image).performClick()
+        waitFor { shadowOf(android.os.Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    }
+
+    private var spaceId = 0
+
+    /** Logs in, makes a space with posts, and opens it from the family tab. */
+    private fun openSpace(name: String, posts: Int, seed: (Int) -> Unit = {}): Activity {
+        val home = TestApp.launch()
+        app.logIn()
+        spaceId = runBlocking { api.createFenleRix(FenleRixRequest(FenleRixData(name))).fenleRix.id }
+        val drafts = (1..posts).map { CreatePostData("/p/$it.jpg", listOf("first", "second", "third")[it - 1], "portrait", null, null) }
+        if (drafts.isNotEmpty()) runBlocking { api.createPosts(spaceId, CreatePostRequest(ArrayList(drafts))) }
+        seed(spaceId)
+        home.findViewById<View>(R.id.family_spaces_fragment).performClick()
+        waitFor { listedCard(home, name) }.performClick()
+        val started = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(JalreLixActivity::class.java.name, started.component!!.className)
+        val space = Robolectric.buildActivity(JalreLixActivity::class.java, started).setup().get()
+        waitFor { space.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 3 } }
+        return space
+    }
+
+    private fun listedCard(activity: Activity, name: String): View? {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.name_text)?.text?.toString() == name }
+    }
+
+    private fun ongoing(space: Activity) =
+        (space as AppCompatActivity).supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .single().childFragmentManager.fragments.filterIsInstance<OngoingGazetteFragment>().single()
+
+    private fun themesSheet(space: Activity) =
+        (space as AppCompatActivity).supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<io.valribex.android.app.jalrelix.view.fragment.FenleRixThemesFragment>().singleOrNull()
+            ?.dialog?.findViewById<View>(R.id.themes_list)?.rootView
+
+    private fun captions(list: RecyclerView) =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.caption_text)?.text?.toString() }
+
+    private fun postRow(list: RecyclerView, caption: String) = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.caption_text)?.text?.toString() == caption }.let { list.getChildAdapterPosition(it) }
+
+    /** Lets the main thread and the network answer until found gives a value. */
+    private fun <T> waitFor(found: () -> T?): T {
+        repeat(100) {
+            TestApp.idle()
+            found()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("not shown")
+    }
+}
