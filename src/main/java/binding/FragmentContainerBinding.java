@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
-public final class FragmentContainerBinding implements f5.a_2 {
+public final class FragmentContainerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FragmentContainerView rootView;
 

@@ -2,7 +2,9 @@ package app
 
 import android.app.Activity
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import app.api.ApiClient
+import app.logging.SettingsStore
 import app.session.UserRepository
 import backend.BackendServer
 import io.valribex.android.app.data.model.SignUpData
@@ -20,6 +22,7 @@ class TestApp : ExternalResource() {
     lateinit var server: BackendServer
 
     override fun before() {
+        forgetEarlierApplications()
         server = BackendServer.start()
         ApiClient.baseUrl = server.baseUrl()
         System.setProperty("valribex.places.url", server.baseUrl())
@@ -27,6 +30,21 @@ class TestApp : ExternalResource() {
     }
 
     override fun after() = server.stop()
+
+    /**
+     * Robolectric gives each test a new Application in the same process, but two process-wide
+     * singletons keep the first one they saw: lifecycle's AndroidViewModelFactory (so a view
+     * model's application, and the UserRepository it makes, read and clear an earlier test's
+     * preferences) and the settings DataStore (an earlier test's stored user). A device has one
+     * Application a process; here both start over with each test.
+     */
+    private fun forgetEarlierApplications() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+        val delegate = SettingsStore::class.java.getDeclaredField("dataStore\$delegate")
+            .apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
 
     /** Signs a new account up on the backend and keeps its session as the app does. */
     fun logIn(email: String = "ada@example.org") {

@@ -1,16 +1,20 @@
 package app.profile
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.TestApp
 import app.api.ApiClient
+import app.geometry.PreferenceStore
+import app.session.UserRepository
 import app.profile.SettingsScreens.waitUntil
 import io.valribex.android.R
 import io.valribex.android.app.ui.activities.home.HomeActivity
 import io.valribex.android.app.ui.activities.settings.ProfileActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
@@ -57,5 +63,20 @@ class ProfileScreenTest {
         choices.performItemClick(null, 1, 1)
         waitUntil { currency.text.toString() == "US Dollar ($)" }
         assertEquals("USD", runBlocking { ApiClient.getInstance(context).fetchUser() }.user.currency)
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndStartsOverOnHome() {
+        val profile = openProfile()
+        val token = PreferenceStore.getStringPref(context, "UserDefaults:UserToken", "")
+        profile.findViewById<View>(R.id.logout_layout).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val application = shadowOf(context)
+        waitUntil { application.peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, application.nextStartedActivity.component!!.className)
+        assertFalse(UserRepository(context).isLoggedIn())
+        val profileCall = URL(app.server.baseUrl() + "profile").openConnection() as HttpURLConnection
+        profileCall.setRequestProperty("X-Token-User", token)
+        assertEquals(401, profileCall.responseCode)
     }
 }

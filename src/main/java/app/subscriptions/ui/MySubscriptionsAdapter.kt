@@ -1,5 +1,6 @@
 package app.subscriptions.ui
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,20 +11,18 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import viewlookup.ViewFinder
+import views.ViewFinder
 import binding.ErrorBinding
 import com.bumptech.glide.Glide
-import inflation.ViewInflater
 import io.valribex.android.R
 import io.valribex.android.R.id as ViewIds
 import io.valribex.android.app.ui.fragments.mysubscriptions.model.MySubscriptionItemUiModel
-import app.jalrelix.listeners.ItemClickListener
 
 class MySubscriptionsAdapter :
     ListAdapter<MySubscriptionItemUiModel, MySubscriptionsAdapter.MySubscriptionViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySubscriptionViewHolder{
-        val view = ViewInflater.inflate(parent, R.layout.view_my_subscription_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.view_my_subscription_item, parent, false)
         // Tracks the id of the view being looked up, for the error message
         var missingId = ViewIds.my_subscription_item_arrow
         // The arrow and separator are only checked for presence; the binding keeps neither.
@@ -54,7 +53,7 @@ class MySubscriptionsAdapter :
         val subscription = getItem(position)
 
         holder.binding.apply {
-            subtitleText.text = subscription.name
+            subtitleText.text = subscription.title
             // Each branch sets visibility explicitly, so a recycled row never keeps the previous
             // item's visibility or color.
             if (subscription.description != null) {
@@ -62,7 +61,7 @@ class MySubscriptionsAdapter :
                 titleText.text = subscription.description
                 // Red marks a description flagged as an error; any other description uses gray.
                 titleText.setTextColor(
-                    if(subscription.isDescriptionError) {
+                    if(subscription.isAlertVisible) {
                         holder.itemView.resources.getColor(R.color.red, null)
                     } else {
                         holder.itemView.resources.getColor(R.color.highGray, null)
@@ -72,7 +71,7 @@ class MySubscriptionsAdapter :
                 titleText.isGone = true
             }
 
-            val imgUrl = subscription.subscriptionPlanDrawable
+            val imgUrl = subscription.iconRes
             // Without a URL the image view is hidden, so a recycled row never shows the previous
             // item's picture.
             if (imgUrl != null) {
@@ -84,7 +83,8 @@ class MySubscriptionsAdapter :
                 image.isGone = true
             }
 
-            root.setOnClickListener(ItemClickListener(1, subscription))
+            // The row runs its item's own onClick (the merged ItemClickListener's kind 1).
+            root.setOnClickListener { subscription.onClick.invoke() }
         }
     }
 

@@ -19,7 +19,7 @@ class WelcomeToSubscriptionActivity : BaseActivity() {
             // The fragment goes into the window's root content view, android.R.id.content, not
             // into a container from the inflated layout.
             add(android.R.id.content, WelcomeToSubscriptionFragment().apply {
-                bundleOf(SUBSCRIPTION_TYPE_ARG to "CLUB_VALRIBEX_SUBSCRIPTION")
+                arguments = bundleOf(SUBSCRIPTION_TYPE_ARG to "CLUB_VALRIBEX_SUBSCRIPTION")
             })
             addToBackStack(null)
         }

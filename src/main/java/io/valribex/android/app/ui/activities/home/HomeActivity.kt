@@ -34,6 +34,8 @@ import io.valribex.android.app.ui.fragments.profile.MAIN_NAV_GRAPH_SUBSCRIPTIONS
 import io.valribex.android.app.ui.fragments.profile.MAIN_NAV_GRAPH_SUBSCRIPTIONS_FRAGMENT_ARG_DEFAULT_TAB
 import io.valribex.android.app.ui.fragments.profile.MyPeacockAppFragmentDirections
 import io.valribex.android.app.ui.fragments.profile.SubscriptionState
+import io.valribex.android.app.ui.activities.settings.HelpAndContactActivity
+import io.valribex.android.app.ui.activities.settings.MySubscriptionsActivity
 import io.valribex.android.app.ui.activities.settings.ProfileActivity
 import io.valribex.android.app.user.data.User
 import io.valribex.android.app.utils.UserDefaults
@@ -306,7 +308,10 @@ class HomeActivity : AppCompatActivity() {
             when (intent.getStringExtra(MAIN_NAV_GRAPH_SUBSCRIPTIONS_FRAGMENT_ARG_DEFAULT_TAB)) {
                 SubscriptionState.SUBSCRIPTION_PRODUCT.key -> startActivity(Intent(this, SubscriptionFlowActivity::class.java))
                 SubscriptionState.SUBSCRIPTION_GIFT.key -> startActivity(Intent(this, GiftCardsActivity::class.java))
+                SubscriptionState.MY_SUBSCRIPTIONS.key -> startActivity(Intent(this, MySubscriptionsActivity::class.java))
             }
+        } else if (intent.action == MyPeacockAppFragmentDirections.HELP_ACTION) {
+            startActivity(Intent(this, HelpAndContactActivity::class.java))
         } else if (intent.action == MyPeacockAppFragmentDirections.SPONSORSHIP_ACTION) {
             startActivity(Intent(this, SponsorshipActivity::class.java))
         } else if (intent.action == MyPeacockAppFragmentDirections.CREDITS_ACTION) {

@@ -7,9 +7,9 @@ import androidx.fragment.app.commit
 import io.valribex.android.R
 import io.valribex.android.app.ui.fragments.mysubscriptions.MySubscriptionsFragment
 import kotlin.LazyThreadSafetyMode
+import app.club.BackStackTitleListener
 import binding.FragmentContainerBinding
-import uk.BaseActivity
-import xk.BackStackListener
+import io.valribex.android.app.ui.activities.common.BaseActivity
 
 class MySubscriptionsActivity : BaseActivity() {
 
@@ -24,14 +24,14 @@ class MySubscriptionsActivity : BaseActivity() {
     override fun onBackPressed() {
         // Default back handling runs only when U() is false or the back stack is empty. Otherwise
         // nothing more happens here.
-        if (!supportFragmentManager.U() || supportFragmentManager.backStackEntryCount == 0) {
+        if (!supportFragmentManager.popBackStackImmediate() || supportFragmentManager.backStackEntryCount == 0) {
             super.onBackPressed()
         }
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.fragmentContainer)
+        setContentView(binding.root)
 
         // Only on first creation. After recreation the fragment manager restores the fragment, so
         // adding it again would duplicate it.
@@ -48,7 +48,7 @@ class MySubscriptionsActivity : BaseActivity() {
             }
         }
 
-        supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+        supportFragmentManager.addOnBackStackChangedListener(BackStackTitleListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -22,7 +22,7 @@ import subscriptions.OpenFenleRixSubscriptionLambda
 import subscriptions.OpenPaymentMethodUpdateLambda
 import views.ViewLookup
 
-internal class MySubscriptionsFragment : BaseContactFragment() {
+class MySubscriptionsFragment : BaseContactFragment() {
 
     private var _binding: ConstraintListBinding? = null
     /**
@@ -63,25 +63,25 @@ internal class MySubscriptionsFragment : BaseContactFragment() {
         // Tied to the view lifecycle, so updates stop when the view is destroyed and no longer
         // touch a null binding.
         viewModel.subscriptions.observe(viewLifecycleOwner) {
-          val hasFenleRix = it.any { sub -> sub.plan.code == CheckoutSource.FAMILY_SPACE.value }
-          val hasClubValribex = it.any { sub -> sub.plan.code == CheckoutSource.CLUB_VALRIBEX.value }
+          val hasFenleRix = it.any { sub -> sub.getPlan()?.getKind() == CheckoutSource.FAMILY_SPACE.value }
+          val hasClubValribex = it.any { sub -> sub.getPlan()?.getKind() == CheckoutSource.CLUB_VALRIBEX.value }
 
           // Plans other than family space and Club Valribex produce no row.
           val items = it.mapNotNull { sub ->
-            when (sub.plan.code) {
+            when (sub.getPlan()?.getKind()) {
               CheckoutSource.FAMILY_SPACE.value -> MySubscriptionItemUiModel(
-                  id = sub.id,
-                  title = sub.name ?: getString(R.string.family_space_subscription_title),
+                  id = sub.getId(),
+                  title = sub.getName() ?: getString(R.string.family_space_subscription_title),
                   iconRes = R.drawable.illus_gazette_join,
-                  description = sub.plan.description
+                  description = sub.getPlan()?.getName()
               ).apply {
                 onClick = OpenFenleRixSubscriptionLambda(this@MySubscriptionsFragment, sub)
               }
               CheckoutSource.CLUB_VALRIBEX.value -> MySubscriptionItemUiModel(
-                  id = sub.id,
-                  title = sub.name ?: getString(R.string.club_valribex),
+                  id = sub.getId(),
+                  title = sub.getName() ?: getString(R.string.club_valribex),
                   iconRes = R.drawable.ic_club_valribex_mascotte,
-                  description = sub.plan.description
+                  description = sub.getPlan()?.getName()
               ).apply {
                 onClick = OpenClubValribexSubscriptionLambda(this@MySubscriptionsFragment, sub)
               }
@@ -107,7 +107,7 @@ internal class MySubscriptionsFragment : BaseContactFragment() {
 
           // Any UNPAID subscription raises the alert, including ones whose plan is not listed
           // above.
-          val isAlertVisible = it.any { sub -> sub.status == Subscription.Status.UNPAID }
+          val isAlertVisible = it.any { sub -> sub.getStatus() == Subscription.Status.UNPAID }
           val paymentMethodSubscriptionItem = MySubscriptionItemUiModel(
               id = Random.nextInt(),
               title = getString(R.string.payment_method),

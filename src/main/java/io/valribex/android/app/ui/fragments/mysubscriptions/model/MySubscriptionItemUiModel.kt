@@ -8,10 +8,10 @@ import app.logging.CrashlyticsLogger
  */
 data class MySubscriptionItemUiModel(
     val id: Int,
-    val name: String,
-    val subscriptionPlanDrawable: Int?,
+    val title: String,
+    val iconRes: Int?,
     val description: String?,
-    val isDescriptionError: Boolean = false,
+    val isAlertVisible: Boolean = false,
 ) {
     // Default handler only reports that no click handler was assigned
     var onClick: () -> Unit = {
