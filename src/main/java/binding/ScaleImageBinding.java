@@ -1,12 +1,17 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import io.valribex.android.R;
+import views.ViewFinder;
 
 /**
  * The root is typed as a plain View. scaleImageView is a SubsamplingScaleImageView, kept apart
@@ -49,6 +54,17 @@ public final class ScaleImageBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Inflates the picture target's views into parent, which becomes the root. */
+  @NonNull
+  public static ScaleImageBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.view_drag_target, parent);
+    return new ScaleImageBinding(parent, (ImageView) ViewFinder.findChildView(R.id.preview, parent),
+        (ImageView) ViewFinder.findChildView(R.id.alert_quality, parent),
+        (SubsamplingScaleImageView) ViewFinder.findChildView(R.id.image_cover, parent),
+        ViewFinder.findChildView(R.id.image_mask, parent),
+        (ImageView) ViewFinder.findChildView(R.id.drop_text, parent));
   }
 
 }

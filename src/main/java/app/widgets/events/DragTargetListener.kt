@@ -18,10 +18,10 @@ class DragTargetListener(private val target: DragTargetView, private val context
             // Returning false opts it out until the next drag starts.
             DragEvent.ACTION_DRAG_STARTED -> {
                 if (dragEvent.clipDescription.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                    target.binding.imageMask.setBackgroundColor(
+                    target.binding.overlayView.setBackgroundColor(
                         ContextCompat.getColor(context, R.color.blue)
                     )
-                    target.binding.imageMask.visibility = View.VISIBLE
+                    target.binding.overlayView.visibility = View.VISIBLE
                     return true
                 }
                 // Only plain-text drags are accepted
@@ -31,12 +31,12 @@ class DragTargetListener(private val target: DragTargetView, private val context
             // Yellow marks the pointer over the target. Exiting restores the blue shown for an
             // accepted drag.
             DragEvent.ACTION_DRAG_ENTERED ->
-                target.binding.imageMask.setBackgroundColor(
+                target.binding.overlayView.setBackgroundColor(
                     ContextCompat.getColor(context, R.color.yellow)
                 )
 
             DragEvent.ACTION_DRAG_EXITED ->
-                target.binding.imageMask.setBackgroundColor(
+                target.binding.overlayView.setBackgroundColor(
                     ContextCompat.getColor(context, R.color.blue)
                 )
 
@@ -58,7 +58,7 @@ class DragTargetListener(private val target: DragTargetView, private val context
             // ENDED reaches every view that accepted the drag, so the mask hides whether or not
             // the drop landed here.
             DragEvent.ACTION_DRAG_ENDED ->
-                target.binding.imageMask.visibility = View.GONE
+                target.binding.overlayView.visibility = View.GONE
 
             else -> return false
         }

@@ -21,19 +21,18 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.exifinterface.media.ExifInterface
 import binding.ScaleImageBinding
-import app.ui.ViewClickHandler
 import com.bumptech.glide.Glide
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.material.snackbar.Snackbar
-import com.paypal.pyplcheckout.common.extensions.getActivity
+import android.app.Activity
+import android.content.ContextWrapper
+import android.util.TypedValue
 import app.widgets.events.DragTargetListener
-import app.contacts.ui.LongClickDispatcher
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.app.managers.card.model.LibraryImageState
 import io.valribex.android.app.ixritra.model.DragAndDropState
-import utils.DensityUtils
 
 /**
  * Drop target that shows one picture: http(s) URIs load through Glide into the preview, all other
@@ -42,7 +41,7 @@ import utils.DensityUtils
 class DragTargetView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs) {
 
-    private val binding: ScaleImageBinding = ScaleImageBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ScaleImageBinding = ScaleImageBinding.inflate(LayoutInflater.from(context), this)
 
     var targetSize: Size? = null
     /**
@@ -55,13 +54,15 @@ class DragTargetView @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         setOnDragListener(DragTargetListener(this, context))
         background = ColorDrawable(ContextCompat.getColor(context, R.color.iceBlue))
-        binding.imageCover.apply {
+        binding.scaleImageView.apply {
             // Pan, quick scale and zoom are off, so the user cannot move the crop by touch.
             setPanEnabled(false)
             isQuickScaleEnabled = false
             isZoomEnabled = false
-            setOnClickListener(ViewClickHandler(2, this@DragTargetView))
-            setOnLongClickListener(LongClickDispatcher(1, this@DragTargetView))
+            // The merged click listeners' calls for this view: a tap or a long press on the picture
+            // is one on the target.
+            setOnClickListener { if (this@DragTargetView.hasOnClickListeners()) this@DragTargetView.performClick() }
+            setOnLongClickListener { this@DragTargetView.performLongClick() }
             // Center crop as the minimum scale, so the picture always fills the view.
             setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
             maxScale = 900f
@@ -71,7 +72,7 @@ class DragTargetView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // Reads isEnabled after super, so the drop hint follows the new value.
-        binding.dropText.isVisible = isEnabled
+        binding.thirdImageView.isVisible = isEnabled
     }
 
     private var lastUri: String? = null
@@ -81,22 +82,22 @@ class DragTargetView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The prefix also matches https.
         if (uri.startsWith("http")) {
             with(binding) {
-                preview.isVisible = true
-                imageCover.isVisible = false
+                firstImageView.isVisible = true
+                scaleImageView.isVisible = false
             }
-            binding.preview.let { preview ->
+            binding.firstImageView.let { preview ->
                 Glide.with(this).load(uri)
-                    .r()
+                    .centerCrop()
                     .into(preview)
             }
         } else {
             with(binding) {
-                preview.isVisible = false
-                imageCover.isVisible = true
+                firstImageView.isVisible = false
+                scaleImageView.isVisible = true
             }
-            binding.imageCover.setOnImageEventListener(
+            binding.scaleImageView.setOnImageEventListener(
                 ImageReadyListener(
-                    binding.imageCover,
+                    binding.scaleImageView,
                     state,
                     this,
                     uri,
@@ -106,7 +107,7 @@ class DragTargetView @JvmOverloads constructor(context: Context, attrs: Attribut
             // The image is reloaded only when the URI or state changed, or while no state is known
             // yet. A repeated call with the same URI and state keeps the current image.
             if (lastUri != uri || lastState != state || lastState == null) {
-                binding.imageCover.apply {
+                binding.scaleImageView.apply {
                     // With a state given, the view's orientation is left as it is; only a fresh
                     // image takes it from EXIF.
                     if (state == null) {
@@ -169,7 +170,7 @@ class DragTargetView @JvmOverloads constructor(context: Context, attrs: Attribut
                     val view = LayoutInflater.from(target.context)
                         .inflate(R.layout.snackbar_alert_quality, null)
                     // Without a hosting activity or content view, no snackbar is shown.
-                    target.getActivity()?.let {
+                    target.hostActivity()?.let {
                         it.findViewById<View>(android.R.id.content)?.let { rootView ->
                             Snackbar.make(rootView, "", 5000).apply {
                                 (this.view as ViewGroup).let {
@@ -200,10 +201,10 @@ class DragTargetView @JvmOverloads constructor(context: Context, attrs: Attribut
                         // For a rotated image the badge goes to the end side and is turned 90°.
                         val pos = if (rotate) END else START
                         // 16dp is the badge size; half of it, 8dp, is its margin.
-                        val margin = DensityUtils.dpToPx(target.context, 16f).toInt()
+                        val margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, target.resources.displayMetrics).toInt()
                         ConstraintSet().apply {
                             clone(this)
-                            with(target.binding.alertQuality) {
+                            with(target.binding.secondImageView) {
                                 setVisibility(
                                     id,
                                     if (warn) View.VISIBLE else View.GONE
@@ -236,6 +237,16 @@ class DragTargetView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     companion object {
+
+        /** The activity this view is shown in, through the context wrappers; null when none. */
+        private fun View.hostActivity(): Activity? {
+            var context = context
+            while (context is ContextWrapper) {
+                if (context is Activity) return context
+                context = context.baseContext
+            }
+            return null
+        }
 
         /**
          * Checks whether the [image], with its applied orientation, is large enough for [targetSize];

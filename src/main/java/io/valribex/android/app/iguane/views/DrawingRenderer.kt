@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import d7.i_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import io.valribex.android.app.iguane.models.BaseCustomization
 import io.valribex.android.app.iguane.models.Component
 import io.valribex.android.app.iguane.models.Drawing
 import io.valribex.android.app.iguane.models.Environment
 import io.valribex.android.app.iguane.models.Image
-import o6.l_2
 
 class DrawingRenderer(private val drawing: Drawing, private val context: Context): ViewRenderer<View>(context) {
     override val component: Component get() = drawing
@@ -29,7 +29,7 @@ class DrawingRenderer(private val drawing: Drawing, private val context: Context
         // Sources starting with "http" get different Glide request options from other sources.
         imageUrl?.let {
             Glide.with(context).load(it)
-                .apply(if (it.startsWith("http")) i_2() else i_2.D(l_2.a).y())
+                .apply(if (it.startsWith("http")) RequestOptions() else RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true))
                 .into(view as ImageView)
         }
     }

@@ -9,7 +9,7 @@ import io.valribex.android.app.iguane.models.BaseCustomization
 import io.valribex.android.app.iguane.models.Component
 import io.valribex.android.app.iguane.models.Environment
 import io.valribex.android.app.iguane.models.GazetteRecipient
-import app.stamp.loadLayoutFont
+import app.stamp.FontLoader
 
 /**
  * Shows the environment recipient's address using the component's first font, colour and
@@ -42,9 +42,9 @@ class GazetteRecipientRenderer(private val recipient: GazetteRecipient, context:
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, font.sizes.first().toFloat())
         textView.setLineSpacing(
             0f,
-            TextInputView.scale(font.key) * font.lineHeight.toFloat()
+            TextInputView.FontScaling.getInverseScale(font.key) * font.lineHeight.toFloat()
         )
-        textView.typeface = loadLayoutFont(textView.resources, font.key)
+        textView.typeface = FontLoader.loadLayoutFont(textView.resources, font.key)
         // parseColor throws IllegalArgumentException on an unrecognised colour string.
         textView.setTextColor(Color.parseColor(recipient.colors.first()))
         textView.gravity = recipient.alignments.first().gravity

@@ -6,9 +6,10 @@ import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
-import d7.i_2
 
 import io.valribex.android.app.iguane.models.BaseCustomization
 import io.valribex.android.app.iguane.models.Component
@@ -16,7 +17,6 @@ import io.valribex.android.app.iguane.models.Environment
 import io.valribex.android.app.iguane.models.Image
 import io.valribex.android.app.iguane.models.ThemeImage
 
-import o6.l_2
 
 /**
  * Render image asset
@@ -43,10 +43,10 @@ class ImageComponentView(private val image: Image, private val context: Context)
 
         // The cast below holds because createView always builds an AppCompatImageView.
         val targetView = view
-        val requestBuilder = c_2.f(context).u(url)
+        val requestBuilder = Glide.with(context).load(url)
         // Local images get their own request options, remote ones the defaults
-        val requestOptions = if (!url.startsWith("http")) i_2.D(l_2.a).y() else i_2()
-        requestBuilder.E_2(requestOptions).H(targetView as ImageView)
+        val requestOptions = if (!url.startsWith("http")) RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true) else RequestOptions()
+        requestBuilder.apply(requestOptions).into(targetView as ImageView)
     }
 
     override fun createView(context: Context): View = AppCompatImageView(context)

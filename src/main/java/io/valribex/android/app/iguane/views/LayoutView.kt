@@ -9,6 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.BaseCustomization
@@ -70,14 +72,14 @@ class LayoutView @JvmOverloads constructor(
     private val editBitmap: Bitmap by lazy {
         BitmapFactory.decodeResource(resources, R.drawable.ic_edit_circle_blue)
     }
-    private lateinit var size: Size
+    lateinit var size: Size
 
     /**
      * The skin is added before any renderer view so it stays at index 0. setLayout removes only
      * renderer views, which keeps that index stable.
      */
     init {
-        background = x2.a_2.c_2.b(context, R.drawable.border_card)
+        background = ContextCompat.getDrawable(context, R.drawable.border_card)
         addView(ImageView(context).apply {
             scaleType = ImageView.ScaleType.FIT_XY
         })
@@ -97,7 +99,7 @@ class LayoutView @JvmOverloads constructor(
             is VideoQRCode -> QRCodeRenderer(child, context)
             is Postmark -> PostmarkView(child, context)
             is Recipient -> RecipientView(child, context)
-            is Image -> ImageRenderer(child, context)
+            is Image -> ImageComponentView(child, context)
             is PageNumber -> PageNumberView(child, context)
             is GazetteRecipient -> GazetteRecipientRenderer(child, context)
         }
@@ -139,9 +141,9 @@ class LayoutView @JvmOverloads constructor(
      */
     fun drawSignatureBorder(canvas: Canvas, view: View, component: Component) {
         val drawable = if (component !is TextInput && component !is Date) {
-            y2.f_2.a_2.a(resources, R.drawable.signature_border, null)
+            ResourcesCompat.getDrawable(resources, R.drawable.signature_border, null)
         } else {
-            y2.f_2.a_2.a(resources, R.drawable.signature_border, null)
+            ResourcesCompat.getDrawable(resources, R.drawable.signature_border, null)
         }
         drawable ?: return
         drawable.setBounds(view.left, view.top, view.right, view.bottom)
@@ -235,7 +237,7 @@ class LayoutView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (::cardLayout.isInitialized) {
             val width = MeasureSpec.getSize(widthMeasureSpec)
-            setMeasuredDimension(width, (width.toDouble() / size.widthOverHeight).roundToInt())
+            setMeasuredDimension(width, (width.toDouble() / size.widthOverHeight()).roundToInt())
             for (viewRenderer in renderers.values) {
                 viewRenderer.view.measure(
                     MeasureSpec.makeMeasureSpec(
@@ -308,7 +310,9 @@ class LayoutView @JvmOverloads constructor(
         fun onComponentPressed(component: Component, view: View)
     }
 
-    interface OnComponentLongPressedListener
+    interface OnComponentLongPressedListener {
+        fun onComponentLongPressed(component: Component, view: View)
+    }
 
     interface OnCustomizationSetListener {
         fun onCustomizationSet(key: String, customization: BaseCustomization?, index: Int?)

@@ -31,21 +31,21 @@ class LibraryImageView(private val image: Image, context: Context, private val o
     @SuppressLint("InflateParams")
     override fun createView(context: Context): View {
 
-        val root = binding.sourceView
+        val root = binding.rootView
         val scaledSize = image.size.scaled()
 
         binding.targetView.apply {
 
-            setTargetSize(scaledSize)
+            targetSize = scaledSize
             // A newly picked picture is reported under this component's own key, with its state
             // and no index.
-            setOnPictureReceived { path, pictureState ->
+            onPictureReceived = { path, pictureState ->
 
                 onCustomizationSet(image.key, LibraryImage.Customization(path, pictureState, null), null)
             }
             // On a drop, the drag's key and index are reported with this view's current image,
             // without its state. It is null when no image is set.
-            setOnDragReceived { dragState ->
+            onDragReceived = { dragState ->
 
                 val customization = customization?.let { LibraryImage.Customization(it.image, null, null) }
                 onCustomizationSet(dragState.componentKey, customization, dragState.index)
@@ -69,7 +69,7 @@ class LibraryImageView(private val image: Image, context: Context, private val o
             targetView.isEnabled = mode.isEditable
 
             url ?: return@apply
-            targetView.loadImage(url, this@LibraryImageView.customization?.state, debug = false)
+            targetView.loadImage(url, this@LibraryImageView.customization?.state, rotate = false)
         }
     }
 

@@ -19,7 +19,7 @@ import io.valribex.android.app.iguane.models.VideoQRCode
 class QRCodeRenderer(
     override val component: VideoQRCode,
     private val context: Context
-) : ViewRenderer(context) {
+) : ViewRenderer<View>(context) {
     override fun createView(context: Context): View = ImageView(context)
     override fun setScale(scale: Double) {}
 
@@ -49,7 +49,7 @@ class QRCodeRenderer(
             )
             .apply {
                 // The cast holds because createView always returns an ImageView.
-                into(getView() as ImageView)
+                into(view as ImageView)
             }
     }
 }

@@ -89,7 +89,7 @@ class TextInputView(private val input: BaseInput, context: Context): ViewRendere
         view.setLineSpacing(0f, FontScaling.getInverseScale(inputFont.key) * inputFont.lineHeight.toFloat())
         view.typeface = FontLoader.loadLayoutFont(view.context.resources, customization.font)
         view.setTextColor(Color.parseColor(customization.color))
-        view.gravity = customization.gravity2
+        view.gravity = customization.gravity
     }
 
     override fun setScale(scale: Double) {
