@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
 import app.credits.follow
 import app.credits.until
+import app.ixritra.ui.PictureEditionDialog
 import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.creation.model.CardsRepository
@@ -32,25 +33,10 @@ class CardCreationTest {
 
     @Test
     fun photosPutInTheThemesFramesAreSavedInTheDraft() {
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val themes = openPostcardThemes(app)
-        themes.tap("Birthday")
-        val creation = themes.follow(CardCreationActivity::class.java)
-        // the category's first theme, with its two frames, and the strip of its themes
+        val creation = openCreation()
         val front = creation.themeView()
-        until { front.dragTargets.size == 2 && creation.findViewById<RecyclerView>(R.id.themes_list).adapter!!.itemCount == 2 }
-
-        // the first frame takes a photo from the system picker, through the picker's gallery tile
-        front.dragTargets[0].performClick()
-        until { creation.binding.pickerView.visible }
-        creation.findViewById<View>(R.id.picker).performClick()
-        val photo = File(context.cacheDir, "beach.png").apply { writeBytes(File("stubs/backend/card_theme.png").readBytes()) }
-        val request = shadowOf(creation).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(creation).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        fillFirstFrameFromTheSystemPicker(creation, front)
         // the second frame takes the copy kept with the draft, from the bottom picker's list
-        until { creation.theme().photos?.get(0) != null }
         front.dragTargets[1].performClick()
         val list = creation.binding.pickerView.binding.recyclerView
         until { list.adapter!!.itemCount == 1 }
@@ -59,11 +45,56 @@ class CardCreationTest {
         list.getChildAt(0).performClick()
 
         until { creation.findViewById<View>(R.id.btn_next).isEnabled }
-        val draft = runBlocking { CardsRepository(context).observeCards().first() }.single()
+        val draft = runBlocking { CardsRepository(creation).observeCards().first() }.single()
         val photos = creation.theme().photos!!
         assertEquals(41, creation.theme().themeId)
         assertTrue(photos.all { it != null && it.uri.contains("copy_photos") })
         assertEquals(draft.id, creation.cardViewModel.savedStateHandle.get<Int>("extra:draft:id"))
+    }
+
+    @Test
+    fun anotherThemeOfTheStripKeepsThePhotosInItsFramesAndAFilledFrameOpensItsReposition() {
+        val creation = openCreation()
+        val front = creation.themeView()
+        fillFirstFrameFromTheSystemPicker(creation, front)
+        val photo = creation.theme().photos!![0]!!
+        // the strip's second theme has one frame, which keeps the first photo: the card is done
+        val strip = creation.findViewById<RecyclerView>(R.id.themes_list)
+        strip.measure(0, 0)
+        strip.layout(0, 0, 1080, 300)
+        strip.getChildAt(1).performClick()
+        until { creation.findViewById<View>(R.id.btn_next).isEnabled }
+        assertEquals(42, creation.theme().themeId)
+        assertEquals(listOf(photo), creation.theme().photos)
+        until { front.dragTargets.size == 1 }
+
+        front.dragTargets[0].performClick()
+        until { creation.supportFragmentManager.fragments.any { it is PictureEditionDialog } }
+        val dialog = creation.supportFragmentManager.fragments.filterIsInstance<PictureEditionDialog>().single()
+        assertEquals(photo.uri, dialog.requireArguments().getString("uri:arg"))
+    }
+
+    /** From the start, the postcard's Birthday category opens card creation on its theme image page. */
+    private fun openCreation(): CardCreationActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val themes = openPostcardThemes(app)
+        themes.tap("Birthday")
+        val creation = themes.follow(CardCreationActivity::class.java)
+        // the category's first theme, with its two frames, and the strip of its themes
+        until { creation.themeView().dragTargets.size == 2 && creation.findViewById<RecyclerView>(R.id.themes_list).adapter!!.itemCount == 2 }
+        return creation
+    }
+
+    /** The first frame takes a photo from the system picker, through the bottom picker's gallery tile. */
+    private fun fillFirstFrameFromTheSystemPicker(creation: CardCreationActivity, front: ThemeView) {
+        front.dragTargets[0].performClick()
+        until { creation.binding.pickerView.visible }
+        creation.findViewById<View>(R.id.picker).performClick()
+        val photo = File(creation.cacheDir, "beach.png").apply { writeBytes(File("stubs/backend/card_theme.png").readBytes()) }
+        val request = shadowOf(creation).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(creation).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        until { creation.theme().photos?.get(0) != null }
     }
 
     private fun Activity.themeView(): ThemeView {
