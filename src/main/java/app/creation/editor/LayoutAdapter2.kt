@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.geometry.setViewConstraintValue
 import binding.ImageCardBinding
 import com.bumptech.glide.Glide
-import compat.ResourceColors
-import imaging.ImageRequestOptions
-import inflation.ViewInflater
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Layout
 import io.valribex.android.app.iguane.models.Size
@@ -63,24 +63,24 @@ class LayoutAdapter2(
         val item = getItem(position)
         holder.itemView.apply {
             Glide.with(context)
-                .load(item.cover.url)
+                .load(item.cover.previewUrl)
                 .apply(
-                    ImageRequestOptions()
+                    RequestOptions()
                         .placeholder(
                             ColorDrawable(
-                                ResourceColors.ColorLoader.getColor(context, R.color.blueAccent)
+                                ContextCompat.getColor(context, R.color.blueAccent)
                             )
                         )
                 )
-                .into(holder.binding.layoutCover)
+                .into(holder.binding.image)
             holder.binding.apply {
                 // Sets the cover's constraint from the target size's width-over-height ratio, so
                 // every cover has the same shape.
-                layoutCover.setViewConstraintValue(root, size.widthOverHeight())
+                image.setViewConstraintValue(rootView, size.widthOverHeight())
             }
             // Set on every bind so a recycled row never keeps the border of the item it showed
             // before.
-            background = ResourceColors.DrawableLoader.getDrawable(
+            background = ContextCompat.getDrawable(
                 context,
                 if (selectedId == null || selectedId != item.id) R.drawable.border_card else R.drawable.border_selected_layout
             )
@@ -89,7 +89,7 @@ class LayoutAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LayoutViewHolder {
-        val view = ViewInflater.inflate(parent, R.layout.item_layout, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_layout, parent, false)
         // Fails at creation, naming the missing id, instead of failing later on a null cover.
         val layoutCover = ViewLookup.findChildViewById(R.id.layout_cover, view) as ImageView?
             ?: throw NullPointerException(

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.doOnLayout
-import androidx.lifecycle.Transformations
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth2.AuthBottomSheetDialogFragment
 import app.cardflow.LayoutsRepository
@@ -15,21 +17,16 @@ import app.checkout.UpsellBottomSheet
 import app.contact.dao.ContactRepository
 import app.geometry.setViewConstraintValue
 import app.stamp.ComponentDelegate
-import bundles.BundleBuilder
-import com.paypal.android.platform.authsdk.otplogin.ui.login.c_2
-import com.paypal.android.platform.authsdk.otplogin.ui.login.d_2
-import com.paypal.pyplcheckout.ui.feature.address.view.customview.a_2
-import delegates.viewBinding
-import fragments.FragmentResultSender
+import viewbinding.viewBinding
 import io.valribex.android.R
 import io.valribex.android.app.creation.model.Card
+import io.valribex.android.app.iguane.models.BaseCustomization
 import io.valribex.android.app.iguane.models.Environment
 import io.valribex.android.app.iguane.models.VideoQRCode
 import io.valribex.android.app.iguane.views.LayoutView
 import io.valribex.android.app.onepunch.models.Product
 import io.valribex.android.databinding.FragmentSideEditionBinding
 import kotlinx.coroutines.launch
-import unnamed.ViewModelScopes
 import java.util.Date
 
 /**
@@ -62,8 +59,8 @@ class SideEditionFragment : BaseCreationFragment(R.layout.fragment_side_edition)
         LayoutsRepository(requireContext())
     }
 
-    private lateinit var adapter: LayoutAdapter2
-    private lateinit var componentDelegateHelper: ComponentDelegate
+    lateinit var adapter: LayoutAdapter2
+    lateinit var componentDelegateHelper: ComponentDelegate
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -75,8 +72,8 @@ class SideEditionFragment : BaseCreationFragment(R.layout.fragment_side_edition)
         // Built in onCreate with the saved bundle so that state written by saveState survives
         // recreation; onActivityResult and onSaveInstanceState rely on this lateinit field already
         // being set.
-        componentDelegateHelper = ComponentDelegate(this, bundle) { layoutId, key, customization ->
-            creationViewModel.setCustomization(layoutId, key, customization)
+        componentDelegateHelper = ComponentDelegate(this, bundle) { index, key, customization ->
+            creationViewModel.createCustomization(index, key, customization)
         }
     }
 
@@ -89,10 +86,16 @@ class SideEditionFragment : BaseCreationFragment(R.layout.fragment_side_edition)
         super.onViewCreated(view, bundle)
         binding.layoutView.mode = LayoutView.Mode.CREATION
         binding.layoutView.onComponentPressedListener = LayoutClickListener(this)
-        binding.layoutView.onCustomizationSetListener = a_2(this)
-        binding.layoutView.setSize(side.size)
-        binding.layoutView.setViewConstraintValue(binding.root, side.size.widthOverHeight)
-        binding.photosPickerButton.setOnClickListener(d_2(4, this))
+        // The merged listeners, called through lambdas: a picture dropped on a library image of
+        // this side (or moved from another of its frames) becomes its customization; the photos
+        // button opens the picker to add photos.
+        binding.layoutView.onCustomizationSetListener = object : LayoutView.OnCustomizationSetListener {
+            override fun onCustomizationSet(key: String, customization: BaseCustomization?, index: Int?) =
+                creationViewModel.createCustomization(sideIndex, key, customization)
+        }
+        binding.layoutView.size = side.size
+        binding.layoutView.setViewConstraintValue(binding.root, side.size.widthOverHeight())
+        binding.photosPickerButton.setOnClickListener { onTargetChanged(null) }
 
         // For greeting cards, show the fake page next to the edited side and the page indicator
         if (Product.isGreetingCardCode(productCode)) {
@@ -138,25 +141,25 @@ class SideEditionFragment : BaseCreationFragment(R.layout.fragment_side_edition)
         // Observe the layouts of this side, mapped with the side's ordered layout ids
         val layoutIds = side.orderedLayoutIds
         val customizationService = creationViewModel.customizationService
-        val layoutsLiveData = customizationService.layoutDao.layoutsLiveData(layoutIds)
+        val layoutsLiveData = customizationService.layoutDao.observeByIds(layoutIds)
         val garfield2 = LayoutSorter(layoutIds)
-        val map = Transformations.map(layoutsLiveData, garfield2)
+        val map = layoutsLiveData.map(garfield2)
         val observer = PhotosButtonUpdater(this)
         // Tied to the view lifecycle so updates stop once the view is destroyed.
         map.observe(viewLifecycleOwner, observer)
 
         // A true result turns on the magnetic option in the view model's scope; the login check
         // then runs whatever the answer.
-        FragmentResultSender.setFragmentResultListener(this, "upsell:request") { _, bundle ->
+        parentFragmentManager.setFragmentResultListener("upsell:request", this) { _, bundle ->
             if (bundle.getBoolean("upsell:result")) {
-                ViewModelScopes.viewModelScope(creationViewModel)
-                    .launch(block = ToggleMagneticOption(creationViewModel, null))
+                ToggleMagneticOption(creationViewModel)()
             }
 
             checkUpsell(this)
         }
 
-        binding.btnNext.setOnClickListener(c_2(this, 2))
+        // Next offers the upsell first (the merged listener's call, through a lambda).
+        binding.btnNext.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { showVideoUpsell() } }
     }
 
     override suspend fun processCard(draftPostcard: Card) {
@@ -174,7 +177,7 @@ class SideEditionFragment : BaseCreationFragment(R.layout.fragment_side_edition)
         val first = draftPostcard.selectedIds.firstOrNull()
         // No selected id gives a null recipient.
         val recipient = first?.run {
-            contactRepository.contactDao.getContactById(this)
+            contactRepository.contactDao.findById(this)
         }
         val customizations2 = customizations
         // Falls back to the current time when nothing has been updated yet.
@@ -196,7 +199,7 @@ class SideEditionFragment : BaseCreationFragment(R.layout.fragment_side_edition)
             isDigitalCard,
             videoPriceText
         )
-        binding.layoutView.layout = layoutEntity
+        binding.layoutView.setLayout(layoutEntity)
         binding.layoutView.renderCustomizations(
             customizations2,
             environment,
@@ -212,7 +215,7 @@ class SideEditionFragment : BaseCreationFragment(R.layout.fragment_side_edition)
             options["video"] = true
         }
 
-        binding.layoutView.options = options
+        binding.layoutView.setOptions(options)
 
         // Selection only moves when the draft's layout belongs to this side; otherwise the list
         // keeps its current highlight.
@@ -241,17 +244,17 @@ class SideEditionFragment : BaseCreationFragment(R.layout.fragment_side_edition)
 
         val priceText = creationViewModel.getMagneticPriceText(false)
         val dialog = UpsellBottomSheet().apply {
-            arguments = BundleBuilder.build("option:arg" to priceText)
+            arguments = bundleOf("option:arg" to priceText)
         }
         dialog.show(parentFragmentManager, null)
     }
 
-    private val binding by viewBinding(FragmentSideEditionBinding::bind)
+    val binding by viewBinding(FragmentSideEditionBinding::bind)
 
     private fun checkUpsell(fragment: SideEditionFragment) {
         // Logged-in users go straight on; others get the auth sheet, shown as a child of this
         // fragment.
-        if (fragment.sharedViewModel.isUserLoggedIn()) return fragment.goToNextStep()
+        if (fragment.sharedViewModel.isUserLoggedIn()) return fragment.onNext()
         val action = BooleanActionHandler(fragment)
         AuthBottomSheetDialogFragment(null, action)
             .show(fragment.childFragmentManager, null)
