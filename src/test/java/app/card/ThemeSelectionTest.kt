@@ -1,6 +1,9 @@
 package app.card
 
 import app.TestApp
+import app.credits.follow
+import app.credits.until
+import com.kennyc.view.MultiStateView
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.home.model.CardCreationInputData
 import org.junit.Assert.assertEquals
@@ -26,5 +29,15 @@ class ThemeSelectionTest {
         val started = shadowOf(themes).nextStartedActivity
         assertEquals(CardCreationActivity::class.java.name, started.component!!.className)
         assertEquals(31, started.getParcelableExtra<CardCreationInputData>("extra:input:data")!!.categoryId)
+    }
+
+    @Test
+    fun aLostServerShowsCardCreationsErrorInPlaceOfItsPages() {
+        val themes = openPostcardThemes(app)
+        themes.tap("Birthday")
+        app.server.stop()
+        val creation = themes.follow(CardCreationActivity::class.java)
+        until { creation.binding.stateView.viewState == MultiStateView.ViewState.ERROR }
+        assertEquals(null, creation.binding.viewPager.adapter)
     }
 }
