@@ -191,6 +191,23 @@ interface ApiClient {
     @GET("family_spaces/{id}/orders/{orderId}")
     suspend fun getArchiveDetail(@Path("id") fenleRixId: Int, @Path("orderId") archiveId: Int): ArchiveDetailResponse
 
+    // The posts of a space's ongoing gazette (PostRepository)
+    @GET("family_spaces/{id}/posts")
+    suspend fun getPosts(@Path("id") fenleRixId: Int): io.valribex.android.app.data.model.PostsResponse
+
+    @POST("family_spaces/{id}/posts")
+    suspend fun createPosts(
+        @Path("id") fenleRixId: Int,
+        @Body request: io.valribex.android.app.data.model.CreatePostRequest
+    ): io.valribex.android.app.data.model.PostsResponse
+
+    @PATCH("family_spaces/{id}/posts/{postId}")
+    suspend fun updatePost(
+        @Path("id") fenleRixId: Int,
+        @Path("postId") postId: Int,
+        @Body request: io.valribex.android.app.data.model.UpdatePostRequest
+    ): io.valribex.android.app.data.model.UpdatePostResponse
+
     @GET("gazettes/{id}/preview")
     suspend fun getArchivePreview(@Path("id") archiveId: Int): ArchivePreviewResponse
 
@@ -361,6 +378,26 @@ interface ApiClient {
     @GET("product_design/card/products/{productId}/themes/layouts")
     suspend fun getThemeLayouts(@Path("productId") categoryId: Int): io.valribex.android.app.data.model.ThemeLayoutsResponse
 
+
+    // Checkout (CheckoutViewModel, DraftUploader): signed upload URLs, card and gazette orders,
+    // placing an order and confirming its card payment
+    @POST("file_upload_requests")
+    suspend fun fileUpload(@Body request: io.valribex.android.app.data.model.FileUploadData): io.valribex.android.app.data.model.FileUploadResponse
+
+    @POST("cards")
+    suspend fun createCard(@Body request: io.valribex.android.app.data.model.CreateCardRequest): io.valribex.android.app.data.model.CreateCardResponse
+
+    @POST("photobooks")
+    suspend fun createIxritra(@Body request: io.valribex.android.app.data.model.CreateIxritraRequest): io.valribex.android.app.data.model.IxritraResponse
+
+    @POST("gazettes")
+    suspend fun createGazette(@Body request: io.valribex.android.app.data.model.CreateGazetteRequest): io.valribex.android.app.data.model.GazetteResponse
+
+    @PATCH("orders/{id}/post")
+    suspend fun placeOrder(@Path("id") orderId: Int, @Body request: io.valribex.android.app.data.model.OrderData): io.valribex.android.app.data.model.FinalizeOrderResponse
+
+    @PATCH("orders/{id}/confirm")
+    suspend fun confirmOrder(@Path("id") orderId: Int, @Body request: io.valribex.android.app.data.model.ConfirmOrderRequest): io.valribex.android.app.data.model.FinalizeOrderResponse
 
     companion object ApiServiceCompanion {
         /**
