@@ -99,8 +99,9 @@ fun PhotosSelectionActivity.tapPhotos(rows: IntRange) {
 /** Waits for the grid to show the view model's items (the list diffs them off the main thread). */
 fun PhotosSelectionActivity.settle() {
     val grid = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.photos_list)
+    val selectionOnly = findViewById<android.widget.CompoundButton>(R.id.grid)
     until {
         val shown = (grid.adapter as io.valribex.android.app.ixritra.selection.PhotosAdapter).currentList
-        shown == viewModel.photoItems.value || shown == viewModel.photoItems.value!!.filter { it.index != null }
+        shown == viewModel.photoItems.value!!.filter { !selectionOnly.isChecked || it.index != null }
     }
 }
