@@ -10,6 +10,7 @@ import app.TestApp
 import app.credits.follow
 import app.credits.until
 import app.ixritra.ui.PictureEditionDialog
+import com.github.rongi.rotate_layout.layout.RotateLayout
 import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.creation.model.CardsRepository
@@ -72,6 +73,15 @@ class CardCreationTest {
         until { creation.supportFragmentManager.fragments.any { it is PictureEditionDialog } }
         val dialog = creation.supportFragmentManager.fragments.filterIsInstance<PictureEditionDialog>().single()
         assertEquals(photo.uri, dialog.requireArguments().getString("uri:arg"))
+    }
+
+    @Test
+    fun aPostcardsRotateItemTurnsItsFrontAndKeepsItsFrames() {
+        val creation = openCreation()
+        shadowOf(creation).clickMenuItem(R.id.rotate)
+        val container = creation.findViewById<RotateLayout>(R.id.rotate_container)
+        until { container.angle == 90 && creation.themeView().dragTargets.size == 2 }
+        assertTrue(creation.cardViewModel.draftPostcard.isRotated)
     }
 
     /** From the start, the postcard's Birthday category opens card creation on its theme image page. */

@@ -4,6 +4,8 @@ import app.TestApp
 import app.credits.follow
 import app.credits.until
 import com.kennyc.view.MultiStateView
+import io.valribex.android.R
+import io.valribex.android.app.ui.activities.ProductPresentationActivity
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.home.model.CardCreationInputData
 import org.junit.Assert.assertEquals
@@ -29,6 +31,10 @@ class ThemeSelectionTest {
         val started = shadowOf(themes).nextStartedActivity
         assertEquals(CardCreationActivity::class.java.name, started.component!!.className)
         assertEquals(31, started.getParcelableExtra<CardCreationInputData>("extra:input:data")!!.categoryId)
+        // the info item presents the offer's product again
+        shadowOf(themes).clickMenuItem(R.id.menu_info)
+        TestApp.idle()
+        assertEquals(ProductPresentationActivity::class.java.name, shadowOf(themes).nextStartedActivity.component!!.className)
     }
 
     @Test

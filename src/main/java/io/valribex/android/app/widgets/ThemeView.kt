@@ -107,8 +107,9 @@ class ThemeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // The card keeps the theme image's proportions.
         val height = if (size == null) MeasureSpec.getSize(heightMeasureSpec) else (width * size.height / size.width).toInt()
         val scale = size?.let { width / it.width } ?: 0.0
-        theme?.layout?.zones?.forEachIndexed { index, zone ->
-            dragTargets[index].measure(
+        // The frames may have been taken off (the card front turned) until the theme is bound again.
+        theme?.layout?.zones.orEmpty().zip(dragTargets).forEach { (zone, target) ->
+            target.measure(
                 MeasureSpec.makeMeasureSpec((zone.width * scale).toInt(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec((zone.height * scale).toInt(), MeasureSpec.EXACTLY),
             )
@@ -121,10 +122,10 @@ class ThemeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         themeImage.layout(0, 0, right - left, bottom - top)
         val size = imageSize ?: return
         val scale = (right - left) / size.width
-        theme?.layout?.zones?.forEachIndexed { index, zone ->
+        theme?.layout?.zones.orEmpty().zip(dragTargets).forEach { (zone, target) ->
             val x = (zone.left * scale).toInt()
             val y = (zone.top * scale).toInt()
-            dragTargets[index].layout(x, y, x + (zone.width * scale).toInt(), y + (zone.height * scale).toInt())
+            target.layout(x, y, x + (zone.width * scale).toInt(), y + (zone.height * scale).toInt())
         }
     }
 }
