@@ -3,6 +3,7 @@ package app.card
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -84,9 +85,24 @@ class CardCreationTest {
         assertTrue(creation.cardViewModel.draftPostcard.isRotated)
     }
 
+    @Test
+    fun photosRefusedShowTheRationaleWhoseButtonOpensTheAppsSettings() {
+        val creation = openCreation(grant = false)
+        creation.themeView().dragTargets[0].performClick()
+        TestApp.idle()
+        val request = shadowOf(creation).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), request.requestedPermissions.toList())
+        creation.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        TestApp.idle()
+        assertEquals(View.VISIBLE, creation.findViewById<View>(R.id.permission_rationale).visibility)
+        assertTrue(!creation.binding.pickerView.visible)
+        creation.findViewById<View>(R.id.request_permission).performClick()
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(creation).nextStartedActivity.action)
+    }
+
     /** From the start, the postcard's Birthday category opens card creation on its theme image page. */
-    private fun openCreation(): CardCreationActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    private fun openCreation(grant: Boolean = true): CardCreationActivity {
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val themes = openPostcardThemes(app)
         themes.tap("Birthday")
         val creation = themes.follow(CardCreationActivity::class.java)
