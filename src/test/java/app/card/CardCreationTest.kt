@@ -89,12 +89,11 @@ class CardCreationTest {
     fun photosRefusedShowTheRationaleWhoseButtonOpensTheAppsSettings() {
         val creation = openCreation(grant = false)
         creation.themeView().dragTargets[0].performClick()
-        TestApp.idle()
+        until { shadowOf(creation).lastRequestedPermission != null }
         val request = shadowOf(creation).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), request.requestedPermissions.toList())
         creation.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        TestApp.idle()
-        assertEquals(View.VISIBLE, creation.findViewById<View>(R.id.permission_rationale).visibility)
+        until { creation.findViewById<View>(R.id.permission_rationale).visibility == View.VISIBLE }
         assertTrue(!creation.binding.pickerView.visible)
         creation.findViewById<View>(R.id.request_permission).performClick()
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(creation).nextStartedActivity.action)
