@@ -2,21 +2,20 @@ package io.valribex.android.app.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.DragEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import io.valribex.android.R
 import io.valribex.android.app.creation.model.CardThemeAndLayout
 import io.valribex.android.app.data.cardgeneration.model.ViewPhotoObject
 import io.valribex.android.app.data.themes.model.CardThemeLayout
 import io.valribex.android.app.iguane.models.Size
 
 /**
- * A card front made of a theme: the theme's image, and one photo zone per zone of its layout,
- * placed in the theme image's coordinates scaled to this view's width. A tap on a zone, or a photo
- * dropped on it from the picker, goes to the [ZoneListener].
+ * A card front made of a theme: the theme's image, and one picture target per zone of its layout,
+ * placed in the theme image's coordinates scaled to this view's width. A tap on a zone goes to the
+ * [ZoneListener]; so does each picture a zone receives (dropped from the picker), with the state
+ * its target framed it in.
  */
 class ThemeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -47,6 +46,7 @@ class ThemeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun setInteractionsEnabled(enabled: Boolean) {
         interactionsEnabled = enabled
+        for (target in dragTargets) target.isEnabled = enabled
     }
 
     /** Shows the theme's cached image and one zone per layout zone; a null theme shows nothing. */
@@ -61,17 +61,18 @@ class ThemeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // A foreground theme is drawn over the photos, a background one under them.
         removeView(themeImage)
         theme.layout.zones.forEachIndexed { index, zone ->
-            val target = ImageView(context).apply {
-                scaleType = ImageView.ScaleType.CENTER_CROP
+            val target = DragTargetView(context).apply {
+                targetSize = zone.size
                 rotation = zone.angle.toFloat()
-                setBackgroundResource(R.color.iceBlue)
+                isEnabled = interactionsEnabled
+                onPictureReceived = { uri, state -> listener?.onPhotoDrop(index, ViewPhotoObject(uri, state)) }
+                onDragReceived = {}
                 setOnClickListener {
                     if (interactionsEnabled) {
                         selectedTarget = this
                         listener?.onZoneClick(index, zone)
                     }
                 }
-                setOnDragListener { _, event -> onDrag(index, event) }
             }
             dragTargets.add(target)
             addView(target)
@@ -81,24 +82,12 @@ class ThemeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         requestLayout()
     }
 
-    /** Shows each photo in the zone of the same index; a null photo leaves its zone empty. */
+    /** Shows each photo in the zone of the same index, framed by its state; a null photo leaves its zone as it is. */
     fun bindPhotos(photos: List<ViewPhotoObject?>, rotated: Boolean) {
         this.photos = photos
         dragTargets.forEachIndexed { index, target ->
-            val photo = photos.getOrNull(index)
-            if (photo == null) (target as ImageView).setImageDrawable(null)
-            else Glide.with(this).load(photo.uri).into(target as ImageView)
+            photos.getOrNull(index)?.let { (target as DragTargetView).loadImage(it.uri, it.state, rotated) }
         }
-    }
-
-    // A photo dragged from the picker carries its uri as plain text.
-    private fun onDrag(index: Int, event: DragEvent): Boolean {
-        if (!interactionsEnabled) return false
-        if (event.action == DragEvent.ACTION_DROP) {
-            val uri = event.clipData?.getItemAt(0)?.text?.toString() ?: return false
-            listener?.onPhotoDrop(index, ViewPhotoObject(uri, null))
-        }
-        return true
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
