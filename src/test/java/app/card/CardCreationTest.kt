@@ -3,6 +3,7 @@ package app.card
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import app.TestApp
 import app.credits.follow
 import app.credits.until
 import app.ixritra.ui.PictureEditionDialog
+import com.github.rongi.rotate_layout.layout.RotateLayout
 import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.creation.model.CardsRepository
@@ -74,9 +76,32 @@ class CardCreationTest {
         assertEquals(photo.uri, dialog.requireArguments().getString("uri:arg"))
     }
 
+    @Test
+    fun aPostcardsRotateItemTurnsItsFrontAndKeepsItsFrames() {
+        val creation = openCreation()
+        shadowOf(creation).clickMenuItem(R.id.rotate)
+        val container = creation.findViewById<RotateLayout>(R.id.rotate_container)
+        until { container.angle == 90 && creation.themeView().dragTargets.size == 2 }
+        assertTrue(creation.cardViewModel.draftPostcard.isRotated)
+    }
+
+    @Test
+    fun photosRefusedShowTheRationaleWhoseButtonOpensTheAppsSettings() {
+        val creation = openCreation(grant = false)
+        creation.themeView().dragTargets[0].performClick()
+        until { shadowOf(creation).lastRequestedPermission != null }
+        val request = shadowOf(creation).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), request.requestedPermissions.toList())
+        creation.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        until { creation.findViewById<View>(R.id.permission_rationale).visibility == View.VISIBLE }
+        assertTrue(!creation.binding.pickerView.visible)
+        creation.findViewById<View>(R.id.request_permission).performClick()
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(creation).nextStartedActivity.action)
+    }
+
     /** From the start, the postcard's Birthday category opens card creation on its theme image page. */
-    private fun openCreation(): CardCreationActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    private fun openCreation(grant: Boolean = true): CardCreationActivity {
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val themes = openPostcardThemes(app)
         themes.tap("Birthday")
         val creation = themes.follow(CardCreationActivity::class.java)
