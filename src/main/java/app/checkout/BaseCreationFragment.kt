@@ -23,7 +23,7 @@ import androidx.core.content.res.ResourcesCompat
 
 abstract class BaseCreationFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), ThemeLayoutSink {
 
-  private val sharedViewModel: SubscriptionViewModel by activityViewModels()
+  protected val sharedViewModel: SubscriptionViewModel by activityViewModels()
 
   private lateinit var creationListener: ThemeLayoutSink
 

@@ -9,7 +9,7 @@ import io.valribex.android.app.iguane.models.VideoQRCode
  */
 internal suspend fun CreateCardViewModel.toggleVideo() {
     // Flip the "video" flag in options
-    val modifiedOptions: MutableMap<String, Any?> = draftPostcard.options.toMutableMap()
+    val modifiedOptions: MutableMap<String, Any> = draftPostcard.options.toMutableMap()
     val videoFlag = modifiedOptions["video"] as? Boolean
     // A missing or non-Boolean "video" value counts as off, so the first toggle sets it to true.
     modifiedOptions["video"] = if (videoFlag == true) false else true
@@ -28,6 +28,6 @@ internal suspend fun CreateCardViewModel.toggleVideo() {
     }
     // Save and sync the draft, then post it
     saveDraft()
-    CreateCardViewModel.launchDraftSync(this@toggleVideo)
+    launchDraftSync()
     draftCardLiveData.postValue(draftPostcard)
 }

@@ -1,6 +1,6 @@
 package app.contacts
 
-import app.ui.IndexedClickListener
+import app.stickers.ui.StickerClickHandler
 import io.valribex.android.app.ui.views.cards.DateValidatorBusinessDays
 import java.text.DateFormat
 import java.util.Calendar
@@ -17,7 +17,7 @@ class AllowedDaysHandler(private val fragment: CardOrderValidationFragment) : (L
             val validator = DateValidatorBusinessDays(allowedDays)
 
             sendDateButton.setOnClickListener(
-                IndexedClickListener(
+                StickerClickHandler(
                     fragment, validator, 1))
         }
     }

@@ -9,14 +9,12 @@ import app.cardflow.LayoutsRepository
 import app.checkout.BaseCreationFragment
 import app.checkout.CheckoutAdapter
 import app.contact.dao.ContactRepository
-import app.jalrelix.adapter.ActionClickListenerV
-import app.jalrelix.adapter.ActionClickListenerW
 import app.geometry.flattenMapsToLinkedHashMap
 import app.logging.CrashlyticsLogger
 import app.offers.QuantityDialogFragment
 import contacts.ContactAdapter
 import io.valribex.android.R
-import io.valribex.android.app.core.viewBinding
+import io.valribex.android.app.carteblanche.SubscriptionFlowActivity
 import io.valribex.android.app.creation.model.Card
 import io.valribex.android.app.data.model.Addressable
 import io.valribex.android.app.iguane.models.BaseCustomization
@@ -27,11 +25,12 @@ import io.valribex.android.app.onepunch.models.Product
 import io.valribex.android.databinding.FragmentCardOrderValidationBinding
 import java.util.Date
 import kotlinx.coroutines.launch
+import viewbinding.viewBinding
 
 class CardOrderValidationFragment :
     BaseCreationFragment(R.layout.fragment_card_order_validation) {
 
-    private val size by lazy {
+    internal val size by lazy {
         // Throws if the argument is missing; being lazy, it is read only on first use, after
         // arguments are attached.
         requireArguments().getParcelable<Size>("extra:side:size")!!
@@ -52,13 +51,13 @@ class CardOrderValidationFragment :
     /**
      * Defaults to now and feeds the preview environment.
      */
-    private var scheduledDate = Date()
+    internal var scheduledDate = Date()
 
-    private val binding by viewBinding(FragmentCardOrderValidationBinding::bind)
+    internal val binding by viewBinding(FragmentCardOrderValidationBinding::bind)
     private lateinit var contactsAdapter: ContactAdapter
     private lateinit var groupsAdapter: GroupAdapter2
 
-    private fun setUpCardList() {
+    internal fun setUpCardList() {
         val adapter = CheckoutAdapter()
         binding.checkoutList.adapter = adapter
         creationViewModel.extrasLiveData.observe(viewLifecycleOwner) { extras ->
@@ -82,8 +81,7 @@ class CardOrderValidationFragment :
             recipient,
             scheduledDate,
             Environment.findMessageLayout(layouts.values),
-            interactive = !card.isBundle,
-            isVideo = card.isVideo,
+            hasVideo = card.isVideo,
         )
         binding.cardView.bindSides(card.cardSides, layouts, environment, card.options)
     }
@@ -91,30 +89,34 @@ class CardOrderValidationFragment :
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, not just the first.
-        sharedViewModel.value.reload()
+        sharedViewModel.reload()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.send.setOnClickListener(ActionClickListenerW(1, this))
+        // ActionClickListenerW(1, this), a dispatcher merged with other screens': its branch here
+        binding.send.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { checkSubscription() } }
 
         creationViewModel.calendarDates.observe(viewLifecycleOwner, AllowedDaysHandler(this))
 
-        viewLifecycleOwner.lifecycleScope.launch(block = QuantityVisibilityCoroutine(this))
+        viewLifecycleOwner.lifecycleScope.launch { updateQuantityVisibility() }
 
         groupsAdapter = GroupAdapter2(NoOpGroupHandler)
         binding.groups.adapter = groupsAdapter
 
-        binding.cardView.configure(product.isGreetingCard, size)
+        binding.cardView.configure(product.isGreetingCard(), size)
 
-        viewLifecycleOwner.lifecycleScope.launch(block = ViewStateCoroutine(this))
+        viewLifecycleOwner.lifecycleScope.launch { refreshViewState() }
 
         creationViewModel.isReadyLiveData.observe(viewLifecycleOwner, CardRotationHandler(this))
 
-        sharedViewModel.value.observeUser().observe(viewLifecycleOwner, UserLoadedHandler(this))
+        sharedViewModel.observeUser().observe(viewLifecycleOwner, UserLoadedHandler(this))
 
-        binding.clubValribexPush.actionButton.setOnClickListener(ActionClickListenerV(2, this))
+        // ActionClickListenerV(2, this), a dispatcher merged with other screens': its branch here
+        binding.clubValribexPush.actionButton.setOnClickListener {
+            startActivity(SubscriptionFlowActivity.createIntent(requireContext()))
+        }
 
         setUpCardList()
 
@@ -132,37 +134,37 @@ class CardOrderValidationFragment :
         }
     }
 
-    override suspend fun onCardLoaded(card: Card) {
-        val contacts = priceCalculator.contactDao.getContacts(card.contactIds)
+    override suspend fun processCard(card: Card) {
+        val contacts = priceCalculator.contactDao.findByIds(card.selectedIds)
         val groups = creationViewModel.contactRepository.loadGroups(creationViewModel.draftPostcard.groupIds)
         groupsAdapter.submitList(groups)
 
-        if (creationViewModel.isBundle()) {
-            val settings = product.option?.bundleSettings
+        if (creationViewModel.isDraftValid()) {
+            val settings = product.getFirstOptionWithSettings()?.settings
             // Throws if the product has no bundle settings or the card has no quantity; the label
             // shows the card count, not the raw quantity.
-            val cardCount = settings!!.cardCount(card.quantity!!)
+            val cardCount = settings!!.calculateTotal(card.quantity!!)
             binding.quantity.text = resources.getQuantityString(R.plurals.x_cards, cardCount, cardCount)
         }
         binding.quantityContainer.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch { showPresentationDialog(card) }
         }
 
-        binding.magnetic.isChecked = creationViewModel.isMagnetic()
+        binding.magnetic.isChecked = creationViewModel.isDraftAvailable()
         // Skips the toggle animation, since this state is restored rather than changed by the
         // user.
         binding.magnetic.jumpDrawablesToCurrentState()
-        binding.video.isChecked = creationViewModel.hasVideo()
+        binding.video.isChecked = creationViewModel.isDraftEditable()
         binding.video.jumpDrawablesToCurrentState()
 
-        viewLifecycleOwner.lifecycleScope.launch(block = SendButtonCoroutine(this))
+        viewLifecycleOwner.lifecycleScope.launch { updateSendButton() }
 
         val recipientCount = card.recipients.size
         binding.recipientsHeader.text = requireContext().resources
             .getQuantityString(R.plurals.x_recipients, recipientCount, recipientCount)
 
         // Only preview once every side of the card has been created
-        if (card.cardSides.size < if (product.isGreetingCard) 4 else 2) return
+        if (card.cardSides.size < if (product.isGreetingCard()) 4 else 2) return
 
         val layouts = previewRenderer.getLayouts(product, card.layoutIds, null)
         val loadedLayoutIds = layouts.map { it.value.id }
@@ -186,6 +188,9 @@ class CardOrderValidationFragment :
     }
 
     companion object
+
+    // A new payment card: the user, and with it the Club's state, is loaded again.
+    private fun refresh() = sharedViewModel.reload()
 
     private suspend fun showPresentationDialog(card: Card) {
         // Any failure building or showing the dialog is recorded and swallowed.

@@ -7,8 +7,8 @@ import io.valribex.android.R
  * Rebinds the send button text with the current total price.
  */
 suspend fun CardOrderValidationFragment.updateSendButton() {
-    val priceText = getCreationViewModel().getPriceText()
+    val priceText = creationViewModel.getPriceText()
     with(binding.send) {
-        BaseCreationFragment.bindPrice(this, priceText, getString(R.string.send))
+        BaseCreationFragment.PriceButtonBinder.bindPrice(this, priceText, getString(R.string.send))
     }
 }

@@ -10,8 +10,9 @@ class SendDateSelectedHandler(private val fragment: CardOrderValidationFragment)
      */
     override fun invoke(selection: Long) {
         val selectedDate = Date(selection)
-        with(fragment.getCreationViewModel()) {
-            scheduledSendDate = selectedDate
+        with(fragment.creationViewModel) {
+            // The send date that OrderSubmitter hands to checkout.
+            lastUpdated = selectedDate
             // Re-posting the draft lets its observers pick up the new date.
             draftCardLiveData.postValue(draftPostcard)
         }

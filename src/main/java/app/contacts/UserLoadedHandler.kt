@@ -3,7 +3,7 @@ package app.contacts
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.geometry.getPluralOrString
-import app.text.parseAsHtml
+import androidx.core.text.parseAsHtml
 import io.valribex.android.R
 import io.valribex.android.app.user.data.User
 import kotlinx.coroutines.launch
@@ -23,8 +23,8 @@ class UserLoadedHandler(private val fragment: CardOrderValidationFragment) : (Us
         fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.updateSendButton() }
         fragment.binding.clubValribexPush.root.isVisible = user?.subscription?.isEligibilityStatus() ?: false
         // Zero months has its own string instead of a plural form.
-        val months = user?.subscription?.freeMonths ?: 0
-        fragment.binding.clubValribexPush.description.text = fragment.resources.getPluralOrString(
+        val months = user?.subscription?.getFreeMonths() ?: 0
+        fragment.binding.clubValribexPush.descriptionText.text = fragment.resources.getPluralOrString(
             R.plurals.club_valribex_description,
             R.string.club_valribex_description_zero,
             months,

@@ -2,18 +2,18 @@ package app.contacts
 
 import android.graphics.Paint
 import androidx.core.view.isVisible
-import app.checkout.toggleMagneticOption
-import app.checkout.toggleVideoLambda
+import app.checkout.ToggleMagneticOption
+import app.checkout.toggleVideo
 import app.geometry.setOnClickListenerForReferencedIds
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import unnamed.viewModelScope
 
 /**
  * Each option row is hidden when unavailable; otherwise it gets a price and a click toggle.
  */
 suspend fun CardOrderValidationFragment.refreshViewState() {
-    val viewModel = getCreationViewModel()
-    val isPaid = viewModel.availabilityRepository.value.hasActiveSubscription()
+    val viewModel = creationViewModel
+    val isPaid = viewModel.availabilityRepository.hasActiveSubscription()
     if (!viewModel.needsMagneticSide()) {
         binding.magneticContainer.isVisible = false
     } else {
@@ -24,11 +24,11 @@ suspend fun CardOrderValidationFragment.refreshViewState() {
             binding.magneticOldPrice.paintFlags = binding.magneticOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         binding.magneticContainer.setOnClickListenerForReferencedIds {
-            val clickedViewModel = getCreationViewModel()
+            val clickedViewModel = creationViewModel
             // The view model is fetched again at click time, and the toggle runs in its own scope
             // rather than the view's.
             clickedViewModel.viewModelScope.launch {
-                clickedViewModel.toggleMagneticOption()
+                ToggleMagneticOption(clickedViewModel)()
             }
         }
     }
@@ -42,9 +42,9 @@ suspend fun CardOrderValidationFragment.refreshViewState() {
             binding.videoOldPrice.paintFlags = binding.videoOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         binding.videoContainer.setOnClickListenerForReferencedIds {
-            val clickedViewModel = getCreationViewModel()
+            val clickedViewModel = creationViewModel
             clickedViewModel.viewModelScope.launch {
-                clickedViewModel.toggleVideoLambda()
+                clickedViewModel.toggleVideo()
             }
         }
     }

@@ -22,6 +22,8 @@ class ContactRepository(context: Context) {
         val contacts = contactDao.findByIds(group.contactIds)
         return GroupWithContacts(group, contacts)
     }
+
+    suspend fun loadGroups(ids: List<Int>): List<GroupWithContacts> = ids.map { loadGroupWithContacts(groupDao.getGroup(it)) }
     suspend fun createContact(name:String,birthday:String,address: Address,groupIds:List<Int>):Contact {
         val data = AddressableData(name,birthday,address,groupIds)
         val addressableObj = ContactRequest(data)

@@ -62,7 +62,7 @@ import offers.OffersSyncer
  */
 class CreateCardViewModel(application: Application, val savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
     val cardsRepository by lazy { CardsRepository(app.geometry.getAppContext(this)) }
-    private val fileRepository by lazy { ContactRepository(app.geometry.getAppContext(this)) }
+    val contactRepository by lazy { ContactRepository(app.geometry.getAppContext(this)) }
     val customizationService by lazy { app.cardflow.LayoutsRepository(app.geometry.getAppContext(this)) }
     private val productsRepository by lazy { ProductRepository(app.geometry.getAppContext(this)) }
     val offersRepository by lazy { OffersSyncer(app.geometry.getAppContext(this)) }
@@ -447,7 +447,7 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
         }
     }
 
-    private fun launchDraftSync() {
+    internal fun launchDraftSync() {
         viewModelScope.launch { LoadPriceDetails(this@CreateCardViewModel)() }
     }
 

@@ -3,7 +3,6 @@ package io.valribex.android.app.ui.views.cards
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.material.datepicker.CalendarConstraints
-import com.stripe.android.b_2
 import java.io.Serializable
 import java.util.Calendar
 
@@ -19,7 +18,8 @@ class DateValidatorBusinessDays(private val businessDays: List<Calendar>) :
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // createFromParcel reads an Int count before the Calendars, so the parcel must start with
         // the list size, followed by each entry in order.
-        val iterator = b_2.a(businessDays, dest)
+        dest.writeInt(businessDays.size)
+        val iterator = businessDays.iterator()
         while (iterator.hasNext()) {
             dest.writeSerializable(iterator.next() as Serializable)
         }
