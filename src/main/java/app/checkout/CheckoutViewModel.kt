@@ -151,7 +151,7 @@ class CheckoutViewModel(
                     // Setting a listener for the same key replaces the earlier one, and it is tied
                     // to the activity's lifecycle. A result re-runs finalizeOrder for the same
                     // order.
-                    activity.supportFragmentManager.setFragmentResultListener(tag, activity, UpdateResultListener(activity, this, orderId, productId))
+                    activity.supportFragmentManager.setFragmentResultListener(tag, activity, app.checkout.UpdateResultListener(activity, this, orderId, productId))
                     UpdatePaymentMethodFragment2().show(activity.supportFragmentManager, null)
                 }
             }

@@ -1,29 +1,30 @@
 package app.checkout
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class UpdateResultListener(
-    val activity: androidx.fragment.app.s_2,
+    val activity: FragmentActivity,
     val viewModel: CheckoutViewModel,
     val giftId: Int,
-    val recipients: List<Any>,
-) : androidx.fragment.app.k0_2 {
-    override fun d(result: Bundle, requestKey: String) {
+    val recipients: List<Int>,
+) : FragmentResultListener {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         // The order is finalized only when "key:update:result" is true; a missing key reads as
         // false and nothing runs.
         if (result.getBoolean(
                 "key:update:result", false
             )
         ) {
-            kotlinx.coroutines.g_2.b(
-                androidx.lifecycle.d0_2.a(activity),
-                null, null,
+            activity.lifecycleScope.launch {
                 FinalizeOrderAction(
                     viewModel, giftId,
-                    recipients, activity, null
-                ),
-                3
-            )
+                    recipients, activity
+                ).invoke()
+            }
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.send
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.TestApp
 import app.api.ApiClient
 import app.ixritra.ui.DraftRepository
@@ -31,6 +33,9 @@ import java.io.File
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SendOrderTest {
@@ -142,5 +148,24 @@ class SendOrderTest {
         assertEquals("Uploading photo 2 of 2", sending.findViewById<TextView>(R.id.progress_text).text.toString())
         assertEquals(0, runBlocking { api.fetchUser() }.user.credits)
         assertEquals(Order.Product.Family.IXRITRA, runBlocking { api.fetchOrders(1, true) }.orders.single().product.family)
+    }
+
+    @Test
+    fun `a photo that can't be read ends the checkout with no order, and the draft is kept`() {
+        val (home, recipient) = start()
+        val lost = CardSide(null, "", 201).apply {
+            setCustomizationMap(mapOf("photo" to LibraryImage.Customization("file:///nowhere/photo.png", null, null)))
+        }
+        val card = Card(1, 11, listOf(lost, CardSide(null, "", 202)), emptyMap(), null).apply { addCard(recipient) }
+        runBlocking { CardsRepository(context).insert(card) }
+        val sending = send(home, card.id, Order.Product.Family.CARD)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertNull(dialog.getButton(DialogInterface.BUTTON_POSITIVE).takeIf { it.isShown })
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        TestApp.idle()
+        assertTrue(sending.isFinishing)
+        assertEquals(0, runBlocking { api.fetchOrders(1, true) }.orders.size)
+        assertNotNull(runBlocking { CardsRepository(context).findById(card.id) })
     }
 }
