@@ -310,22 +310,21 @@ public final class Orders {
         JsonElement ids = call.body.get("contacts");
         if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().isEmpty()) throw new ApiError(422, "no_contact");
         Contacts.Book book = contacts.books.get(account.id);
+        List<JsonObject> recipients = new ArrayList<>();
         for (JsonElement id : ids.getAsJsonArray()) {
             Contacts.Contact contact = book == null ? null : book.contacts.get(id.getAsInt());
             if (contact == null) throw new ApiError(422, "unknown_contact");
-            order.recipients.add(obj("id", contact.id, "name", contact.name, "address", contact.address,
+            recipients.add(obj("id", contact.id, "name", contact.name, "address", contact.address,
                     "carrier_tracking_urls", new ArrayList<String>()));
         }
         JsonElement quantity = unplaced.get(order.id).get("quantity");
-        int units = order.recipients.size() * (quantity == null || quantity.isJsonNull() ? 1 : quantity.getAsInt());
+        int units = recipients.size() * (quantity == null || quantity.isJsonNull() ? 1 : quantity.getAsInt());
         int price = payments.productPrice(order.family).get("credits").getAsInt() * units;
         if (!"active".equals(account.subscriptionStatus)) {
-            if (account.credits < price) {
-                order.recipients.clear();
-                throw new ApiError(422, "not_enough_credits");
-            }
+            if (account.credits < price) throw new ApiError(422, "not_enough_credits");
             account.credits -= price;
         }
+        order.recipients.addAll(recipients);
         unplacedOrders.remove(order.id);
         orders.add(order);
         return Reply.ok(obj("payment", null, "order", orderJson(order)));
