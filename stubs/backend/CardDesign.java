@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the postcard design catalogue that card creation reads (theme
 // families and categories of a product, the themes of a category with their zone layouts, the
-// layouts of a product's sides), from stubs/backend/card_design.json; each theme's image is the
+// layouts of a product's sides, a photobook's layouts by part), from stubs/backend/card_design.json; each theme's image is the
 // placeholder stubs/backend/card_theme.png.
 package backend;
 
@@ -50,6 +50,7 @@ final class CardDesign {
         server.route("GET", "product_design/card/products/{productId}/themes/layouts", this::themeLayouts);
         server.route("GET", "product_design/card/products/{productId}/layouts", call ->
                 Reply.ok(BackendServer.obj("layouts", select("layouts", l -> productLayoutIds(number(call, "productId")).contains(id(l, "id"))))));
+        server.route("GET", "product_design/ixritra/products/{productId}/layouts", this::ixritraLayouts);
         server.route("GET", "card_design/layouts/{layoutId}", call ->
                 Reply.ok(BackendServer.obj("layout", one(select("layouts", l -> id(l, "id") == number(call, "layoutId")), "layout_not_found"))));
     }
@@ -63,6 +64,18 @@ final class CardDesign {
         Set<Integer> layouts = new HashSet<>();
         for (JsonElement theme : themes(t -> categories.contains(id(t, "category_id")))) layouts.add(id(theme, "layout_id"));
         return Reply.ok(BackendServer.obj("layouts", select("theme_layouts", l -> layouts.contains(id(l, "id")))));
+    }
+
+    /** A photobook product's layouts, by part: front cover, back cover, page. */
+    private Reply ixritraLayouts(Call call) {
+        JsonObject parts = one(select("ixritra_layouts", p -> id(p, "product_id") == number(call, "productId")), "product_not_found").getAsJsonObject();
+        JsonObject layouts = new JsonObject();
+        for (String part : new String[] {"front_cover", "back_cover", "page"}) {
+            Set<Integer> ids = new HashSet<>();
+            for (JsonElement layoutId : parts.getAsJsonArray(part)) ids.add(layoutId.getAsInt());
+            layouts.add(part, select("layouts", l -> ids.contains(id(l, "id"))));
+        }
+        return Reply.ok(BackendServer.obj("layouts", layouts));
     }
 
     /** The layout ids of every side of the catalogue's product with this id. */

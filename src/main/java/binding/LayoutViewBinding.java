@@ -5,10 +5,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import io.valribex.android.app.iguane.views.LayoutView;
 
-public final class LayoutViewBinding implements f5.a_2 {
+public final class LayoutViewBinding implements ViewBinding {
     @NonNull
     public final LayoutView layoutView;
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import io.valribex.android.R;
+import views.ViewFinder;
 
 /**
  * Binding whose root is an androidx NestedScrollView, with a RecyclerView and a TextView. getRoot
@@ -34,5 +36,12 @@ public final class ScrollRecyclerBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** A scroll view over a title (text_view) and a list (recycler_view). */
+  @NonNull
+  public static ScrollRecyclerBinding bind(@NonNull View rootView) {
+    View[] views = ViewFinder.requireAll(rootView, R.id.recycler_view, R.id.text_view);
+    return new ScrollRecyclerBinding((NestedScrollView) rootView, (RecyclerView) views[0], (TextView) views[1]);
   }
 }

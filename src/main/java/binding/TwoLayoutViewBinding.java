@@ -1,15 +1,20 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
+import io.valribex.android.R;
 import io.valribex.android.app.iguane.views.LayoutView;
+import views.ViewFinder;
 
-public final class TwoLayoutViewBinding implements f5.a_2 {
+public final class TwoLayoutViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
@@ -51,5 +56,15 @@ public final class TwoLayoutViewBinding implements f5.a_2 {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /** two_layout_view: the delete button, then each side with its name. */
+    @NonNull
+    public static TwoLayoutViewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(R.layout.two_layout_view, parent, attach);
+        View[] views = ViewFinder.requireAll(root, R.id.delete_page, R.id.first_page, R.id.first_page_name,
+                R.id.second_page, R.id.second_page_name);
+        return new TwoLayoutViewBinding((ConstraintLayout) root, (ImageView) views[0], (LayoutView) views[1],
+                (TextView) views[2], (LayoutView) views[3], (TextView) views[4]);
     }
 }

@@ -82,7 +82,7 @@ class IxritraViewModel(
     val isLoading = MutableLiveData<Boolean>()
     val dates: LiveData<List<Calendar>> = calendarDates
 
-    val resetEvent = SingleEventLiveData<Void>()
+    val resetEvent = SingleEventLiveData<Void?>()
 
     private val recipientRepo by lazy { ContactRepository(getAppContext(this@IxritraViewModel)) }
     private val homeRepo by lazy { ProductRepository(getAppContext(this@IxritraViewModel)) }

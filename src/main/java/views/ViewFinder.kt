@@ -23,4 +23,11 @@ object ViewFinder {
 
     @JvmStatic
     fun findView(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
+
+    /** Each of [ids] under [root], in order; the first one missing fails as a generated binding does. */
+    @JvmStatic
+    fun requireAll(root: View, vararg ids: Int): Array<View> = Array(ids.size) {
+        findChildView(ids[it], root)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ids[it]))
+    }
 }

@@ -105,3 +105,17 @@ fun PhotosSelectionActivity.settle() {
         shown == viewModel.photoItems.value!!.filter { !selectionOnly.isChecked || it.index != null }
     }
 }
+
+/** From the app's start, thirty photos laid out in the proposal's 24-page book open the wizard on its pages editor. */
+fun openWizard(app: TestApp): Pair<Activity, io.valribex.android.app.ixritra.IxritraCreationActivity> {
+    val (home, selection) = openPhotoSelection(app)
+    selection.tapPhotos(0..29)
+    selection.findViewById<TextView>(R.id.next).performClick()
+    handBack(home, selection)
+    val autofill = home.follow(io.valribex.android.app.ixritra.autofill.AutofillActivity::class.java)
+    autofill.rows(R.id.options)[1].findViewById<TextView>(R.id.choose).performClick()
+    handBack(home, autofill)
+    val wizard = home.follow(io.valribex.android.app.ixritra.IxritraCreationActivity::class.java)
+    until { wizard.findViewById<androidx.recyclerview.widget.RecyclerView?>(R.id.pages_list)?.adapter?.itemCount ?: 0 > 0 }
+    return home to wizard
+}

@@ -24,7 +24,7 @@ import views.ViewLookup
  */
 class LayoutAdapter2(
     val size: Size,
-    listener: LayoutApplier
+    listener: (Layout) -> Unit
 ) : ListAdapter<Layout, LayoutAdapter2.LayoutViewHolder>(diffCallback) {
 
     /**

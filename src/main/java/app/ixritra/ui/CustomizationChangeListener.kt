@@ -14,7 +14,7 @@ class CustomizationChangeListener(
     ) {
         // The page number reported by the view wins; the bound pageNumber is used only when that
         // is null.
-        adapter.componentPressedListener.onCustomizationChanged(
+        adapter.componentPressedListener.onStringCustomizationSet(
             pageNumberNullable ?: pageNumber,
             componentKey,
             customization

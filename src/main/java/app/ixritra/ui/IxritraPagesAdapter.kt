@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.geometry.setDimensionRatio
+import app.geometry.setViewConstraintValue
 import app.ixritra.ui2.ComponentActionsListener
 import binding.RowFirstPageBinding
 import binding.TwoLayoutViewBinding
@@ -68,7 +68,7 @@ class IxritraPagesAdapter(
                 val binding = ViewAddPageFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
                 // Ratio of a double page
-                setDimensionRatio(binding.dummyHeight, binding.root, page.size.widthOverHeight() * 2)
+                binding.dummyHeight.setViewConstraintValue(binding.root, page.size.widthOverHeight() * 2)
 
                 // Price of a double page: 1.5 credits per page shows as 3 credits. The rounded
                 // count both picks the plural form and fills the placeholder.
@@ -91,10 +91,10 @@ class IxritraPagesAdapter(
             }
             else -> {
                 val binding = TwoLayoutViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                binding.firstPage.mode = LayoutView.Mode.IXRITRA_CREATION
-                binding.firstPage.size = page.size
-                binding.secondPage.mode = LayoutView.Mode.IXRITRA_CREATION
-                binding.secondPage.size = page.size
+                binding.leftLayoutView.mode = LayoutView.Mode.IXRITRA_CREATION
+                binding.leftLayoutView.size = page.size
+                binding.rightLayoutView.mode = LayoutView.Mode.IXRITRA_CREATION
+                binding.rightLayoutView.size = page.size
 
                 PageViewHolder(binding)
             }
@@ -106,20 +106,20 @@ class IxritraPagesAdapter(
             val viewItem = getItem(position)!!
             viewItem as DoublePageViewItem
             holder.bindPage(
-                holder.binding.firstPage,
-                holder.binding.firstPageName,
+                holder.binding.leftLayoutView,
+                holder.binding.textView,
                 viewItem.first,
                 viewItem.id
             )
             // The second page's index is one past the double page id.
             holder.bindPage(
-                holder.binding.secondPage,
-                holder.binding.secondPageName,
+                holder.binding.rightLayoutView,
+                holder.binding.secondTextView,
                 viewItem.second,
                 viewItem.id + 1
             )
 
-            for (v in listOf(holder.binding.firstPage, holder.binding.secondPage)) {
+            for (v in listOf(holder.binding.leftLayoutView, holder.binding.rightLayoutView)) {
                 v.setOnLongClickListener {
                     // Reads the holder's current position at press time rather than the bound one,
                     // so it follows moves that cause no rebind. Returning true consumes the press,
@@ -130,16 +130,16 @@ class IxritraPagesAdapter(
             }
 
             // Hidden on every bind, so a recycled holder never shows it.
-            holder.binding.deletePage.visibility = View.GONE
-            holder.binding.deletePage.setOnClickListener {
+            holder.binding.imageView.visibility = View.GONE
+            holder.binding.imageView.setOnClickListener {
                 pageListener.onPageLongPressed(holder.adapterPosition)
             }
         }
     }
 
-    inner class PageViewHolder(val binding: TwoLayoutViewBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class PageViewHolder(val binding: TwoLayoutViewBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
         fun bindPage(pageLayoutView: LayoutView, nameView: TextView, pageViewItem: PageViewItem, index: Int) {
-            pageLayoutView.layout = pageViewItem.layoutViewItem.layout
+            pageLayoutView.setLayout(pageViewItem.layoutViewItem.layout)
             // Gets index - 1, so the page with index 1 is rendered as 0.
             pageLayoutView.renderCustomizations(
                 pageViewItem.layoutViewItem.customizations,
@@ -150,12 +150,12 @@ class IxritraPagesAdapter(
                     pageViewItem.layoutViewItem.layout
                 ),
                 index - 1,
-                pageViewItem.layoutViewItem.image
+                pageViewItem.layoutViewItem.skin
             )
 
             // Component presses are handled only on the selected page. Other pages react only to
             // the tap that selects them.
-            pageLayoutView.onComponentPressedListener = if (pageViewItem.isSelected) {
+            pageLayoutView.onComponentPressedListener = if (pageViewItem.selected) {
                 ComponentClickListener(this@IxritraPagesAdapter, index)
             } else {
                 null
@@ -164,7 +164,7 @@ class IxritraPagesAdapter(
             pageLayoutView.onComponentLongPressedListener = PageViewListener(this@IxritraPagesAdapter, index, pageViewItem)
             pageLayoutView.background = ContextCompat.getDrawable(
                 pageLayoutView.context,
-                if (pageViewItem.isSelected) {
+                if (pageViewItem.selected) {
                     R.drawable.border_selected_layout
                 } else {
                     R.drawable.border_card

@@ -1,22 +1,24 @@
 package app.ixritra.ui
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.creation.editor.LayoutAdapter
+import app.creation.editor.LayoutAdapter2
 import binding.ScrollRecyclerBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import delegates.viewBinding
+import viewbinding.viewBinding
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Layout
 import io.valribex.android.app.iguane.models.Size
-import results.setResult
+import results.FragmentResultSender
 
 /**
  * Bottom sheet that lists layouts in a grid. The tapped layout is returned under "layout:result"
  * on "layoutSelection:result", then the sheet closes.
  */
-class LayoutPickerSheet() : BottomSheetDialogFragment(R.layout.fragment_bottom_layouts) {
+class LayoutPickerSheet() : BottomSheetDialogFragment() {
 
     companion object
 
@@ -34,6 +36,9 @@ class LayoutPickerSheet() : BottomSheetDialogFragment(R.layout.fragment_bottom_l
 
     private val binding by viewBinding(ScrollRecyclerBinding::bind)
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_bottom_layouts, container, false)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val type = requireArguments().getString("type:arg")
@@ -48,14 +53,15 @@ class LayoutPickerSheet() : BottomSheetDialogFragment(R.layout.fragment_bottom_l
             requireContext(),
             if (layouts.size < 3) layouts.size else 3
         )
-        binding.recyclerView.adapter = LayoutAdapter(selectedLayoutId, size) {
+        binding.recyclerView.adapter = LayoutAdapter2(size) {
             Bundle().apply {
                 putParcelable("layout:result", it)
                 // The result is set before dismiss() so it is delivered with the sheet's closing.
-                setResult(this, this@LayoutPickerSheet, "layoutSelection:result")
+                FragmentResultSender.send(this, this@LayoutPickerSheet, "layoutSelection:result")
             }
             dismiss()
         }.apply {
+            selectedId = selectedLayoutId
             submitList(layouts)
         }
     }

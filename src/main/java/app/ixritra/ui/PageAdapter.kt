@@ -13,14 +13,14 @@ import io.valribex.android.app.iguane.models.Environment
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.app.iguane.views.LayoutView
 import java.util.Date
-import pages.LayoutViewItem
+import io.valribex.android.app.ui.views.product.LayoutViewItem
 
 /**
  * Rows are identified by page number, so two items sharing a pageNumber count as the same row.
  */
 class PageAdapter(
     val size: Size,
-    val onPageMoved: ReorderPagesHandler
+    val onPageMoved: (Int, Int) -> Unit
 ) : ListAdapter<LayoutViewItem, PageAdapter.PageViewHolder>(diffCallback) {
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
 		val from = LayoutInflater.from(parent.context)
@@ -47,12 +47,12 @@ class PageAdapter(
 		val layoutViewItem = getItem(position)
 		val pageView = holder.itemView
 		val viewBinding = holder.binding
-		viewBinding.layoutView.layout = layoutViewItem.layout
+		viewBinding.layoutView.setLayout(layoutViewItem.layout)
 		val customs = layoutViewItem.customizations
 		// The environment takes the current date on every bind.
 		val environment = Environment.create(customs, null, date = Date(), layout = layoutViewItem.layout)
-		val pageNumber = layoutViewItem.pageNumber
-		val imageUrl = layoutViewItem.image
+		val pageNumber = layoutViewItem.id
+		val imageUrl = layoutViewItem.skin
 		// Both renderer and label use pageNumber minus one: pageNumber 1 shows "00", pageNumber 12
 		// shows "11".
 		viewBinding.layoutView.renderCustomizations(customs, environment, pageNumber - 1, imageUrl)
@@ -68,7 +68,7 @@ class PageAdapter(
 				oldItem: LayoutViewItem,
 				newItem: LayoutViewItem
 			): Boolean {
-				return oldItem.pageNumber == newItem.pageNumber
+				return oldItem.id == newItem.id
 			}
 
 			override fun areContentsTheSame(

@@ -1,5 +1,8 @@
 package app.ixritra.ui;
 
+import android.view.View;
+
+import io.valribex.android.app.iguane.models.Component;
 import io.valribex.android.app.iguane.views.LayoutView;
 import io.valribex.android.app.ixritra.model.PageViewItem;
 
@@ -16,5 +19,12 @@ public final class PageViewListener implements LayoutView.OnComponentLongPressed
         this.checker = checker;
         this.position = position;
         this.pageItem = pageViewItem;
+    }
+
+    /** A long-pressed component hands its customization on, so a placed photo can be dragged. */
+    @Override
+    public void onComponentLongPressed(Component component, View view) {
+        checker.getComponentPressedListener().onCustomizationSet(position, component, view,
+                pageItem.getLayoutViewItem().getCustomizations().get(component.getKey()));
     }
 }

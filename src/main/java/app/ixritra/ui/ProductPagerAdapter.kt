@@ -8,6 +8,7 @@ import app.ixritra.ui2.IxritraPagesFragment
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.app.onepunch.models.Product
 import app.ui.common.Refreshable
+import androidx.collection.SparseArrayCompat
 import java.lang.ref.WeakReference
 
 class ProductPagerAdapter(
@@ -17,8 +18,8 @@ class ProductPagerAdapter(
   /**
    * Weak references let the pages be collected once the pager discards them.
    */
-  private val fragmentRefs =
-      r.j_2<WeakReference<Refreshable>>(
+  val fragmentRefs =
+      SparseArrayCompat<WeakReference<Refreshable>>(
           2)
   /**
    * There are always two pages. Position 0 is the pages fragment with the product, and every other
@@ -38,7 +39,7 @@ class ProductPagerAdapter(
         } else {
           // The size page only receives the product's page size, not the whole product.
           val size: Size = product.page.size
-          IxritraFragmentSize().apply {
+          app.ixritra.ui.IxritraPagesFragment().apply {
             arguments =
                 Bundle().apply {
                   putParcelable("size:arg", size)
@@ -46,8 +47,8 @@ class ProductPagerAdapter(
           }
         }
     // A fragment that is not Refreshable is stored as a reference to null.
-    val ref = WeakReference(fragment as? Refreshable)
-    fragmentRefs.i(position, ref)
+    val ref = WeakReference<Refreshable>(fragment as? Refreshable)
+    fragmentRefs.put(position, ref)
     return fragment
   }
 }

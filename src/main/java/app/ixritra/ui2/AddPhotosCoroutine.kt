@@ -10,7 +10,7 @@ object AddPhotosCoroutine {
     ) {
         // Suspends until initialization finishes, before the ixritra is touched.
         viewModel.awaitInitJob()
-        viewModel.ixritra.setPhotos(paths)
+        viewModel.ixritra.photos = paths
         viewModel.launchPreviewUpdate()
         viewModel.handleNewDraft()
     }

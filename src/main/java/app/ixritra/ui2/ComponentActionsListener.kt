@@ -8,29 +8,27 @@ import io.valribex.android.app.iguane.models.BaseCustomization
 import io.valribex.android.app.iguane.models.Component
 import io.valribex.android.app.iguane.models.LibraryImage
 import io.valribex.android.app.ixritra.model.DragAndDropState
-import io.valribex.android.app.ui.views.CardView
 import kotlinx.coroutines.launch
 
-class ComponentActionsListener(private val fragment: IxritraPagesFragment) :
-    CardView.ComponentListener
-{
-    override fun onComponentPressed(position: Int, component: Component, view: View) {
+// The pages adapter calls it as CardView.ComponentListener, which stays out of the build with CardView.
+class ComponentActionsListener(private val fragment: IxritraPagesFragment) {
+    fun onComponentPressed(position: Int, component: Component, view: View) {
         fragment.lifecycleScope.launch {
             val editorOpened = fragment.componentDelegateHelper.openEditor(
                 component,
                 position,
-                fragment.viewModel.getCardCustomizations(position),
+                fragment.ixritraViewModel.getCardCustomizations(position),
             )
             // If no editor opened for an image, the slot is remembered so the photo picked next
             // fills it.
             if (!editorOpened && component is LibraryImage) {
                 fragment.helper = PendingImageSlot(position, component.key)
-                fragment.binding.photosPicker.show()
+                fragment.binding.photosPickerBottomView.show()
             }
         }
     }
 
-    override fun onCustomizationSet(
+    fun onCustomizationSet(
         position: Int,
         component: Component,
         view: View,
@@ -60,12 +58,12 @@ class ComponentActionsListener(private val fragment: IxritraPagesFragment) :
         }
     }
 
-    override fun onStringCustomizationSet(
+    fun onStringCustomizationSet(
         position: Int,
         componentKey: String,
         customization: BaseCustomization?,
     ) {
-        fragment.viewModel.setCustomization(position, componentKey, customization)
+        fragment.ixritraViewModel.setCustomization(position, componentKey, customization)
     }
 
 }

@@ -10,10 +10,10 @@ import app.ui.common.Availability
 import binding.FragmentIxritraCreationBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import delegates.viewBinding
+import viewbinding.viewBinding
 import io.valribex.android.R
 import io.valribex.android.app.onepunch.models.Product
-import viewutil.ViewLookup
+import views.ViewFinder
 
 class IxritraCreationFragment : Fragment(R.layout.fragment_ixritra_creation), Availability {
 
@@ -34,7 +34,10 @@ class IxritraCreationFragment : Fragment(R.layout.fragment_ixritra_creation), Av
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewPager.adapter = adapter
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, IxritraTabListener(this)).a()
+        // The tab titles of IxritraTabListener, a merged listener that stays out of the build.
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = getString(if (position == 0) R.string.tabbar_creation else R.string.tabbar_global_view)
+        }.attach()
     }
 
     /**
@@ -50,10 +53,10 @@ class IxritraCreationFragment : Fragment(R.layout.fragment_ixritra_creation), Av
             // Views are checked in the order pager, then tab_layout, and the error names the first
             // one absent.
             var missingId = R.id.pager
-            val pager = ViewLookup.findById(R.id.pager, view) as ViewPager2?
+            val pager = ViewFinder.findChildView(R.id.pager, view) as ViewPager2?
             if (pager != null) {
                 missingId = R.id.tab_layout
-                val tabLayout = ViewLookup.findById(R.id.tab_layout, view) as TabLayout?
+                val tabLayout = ViewFinder.findChildView(R.id.tab_layout, view) as TabLayout?
                 if (tabLayout != null) {
                     return FragmentIxritraCreationBinding(view as ConstraintLayout, pager, tabLayout)
                 }

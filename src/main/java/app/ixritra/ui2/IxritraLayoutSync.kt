@@ -28,7 +28,7 @@ class IxritraLayoutSync(
                         .getLayouts(viewModel.product, codes, null)
                         .values
                 }
-                ?: layoutsAsync.await().layouts.frontLayouts
+                ?: layoutsAsync.await().layouts.frontCovers
 
         val backCoverLayouts =
             theme.backLayouts
@@ -37,7 +37,7 @@ class IxritraLayoutSync(
                         .getLayouts(viewModel.product, codes, null)
                         .values
                 }
-                ?: layoutsAsync.await().layouts.backLayouts
+                ?: layoutsAsync.await().layouts.backCovers
 
         val pageLayouts =
             theme.pageLayouts
@@ -46,7 +46,7 @@ class IxritraLayoutSync(
                         .getLayouts(viewModel.product, codes, null)
                         .values
                 }
-                ?: layoutsAsync.await().layouts.pageLayouts
+                ?: layoutsAsync.await().layouts.pages
 
         // Only layouts missing from the new set are replaced; first() throws if the set is empty.
         // Index 0 targets the back cover.

@@ -15,14 +15,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.auth2.AuthBottomSheetDialogFragment
 import app.offers2.SubscriptionViewModel
-import app.ixritra.ui.LayoutSelectionSheet
 import app.ixritra.ui.IxritraPagesAdapter
 import app.stamp.ComponentDelegate
 import app.themes.db.GazetteThemesSheet
 import app.ui.common.Availability
 import app.ui.common.SnackbarFactory
 import io.valribex.android.R
-import io.valribex.android.app.creation.CreationListener
+import flow.TargetChangeListener
+import androidx.lifecycle.lifecycleScope
+import android.view.animation.LinearInterpolator
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.iguane.models.Layout
 import io.valribex.android.app.iguane.models.TextInput
@@ -38,8 +39,8 @@ class IxritraPagesFragment :
     Availability {
 
     private val productLazy = lazy { requireArguments().getParcelable<Product>("extra:product")!! }
-    private val binding: FragmentIxritraPagesCreationBinding by viewBinding(FragmentIxritraPagesCreationBinding::bind)
-    private val ixritraViewModel: IxritraViewModel by activityViewModels()
+    val binding: FragmentIxritraPagesCreationBinding by viewBinding(FragmentIxritraPagesCreationBinding::bind)
+    val ixritraViewModel: IxritraViewModel by activityViewModels()
     private val creationViewModel: SubscriptionViewModel by activityViewModels()
     /**
      * Stays true until the first add-page click, so the hint snackbar shows once per fragment
@@ -48,8 +49,8 @@ class IxritraPagesFragment :
     private var snackbarShown = true
 
     private lateinit var pagesAdapter: IxritraPagesAdapter
-    private lateinit var componentDelegateHelper: ComponentDelegate
-    lateinit var helper: PendingImageSlot
+    lateinit var componentDelegateHelper: ComponentDelegate
+    var helper: PendingImageSlot? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +69,7 @@ class IxritraPagesFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.layoutsPicker.setOnClickListener {
-            LayoutSelectionSheet().show(childFragmentManager, null)
+            viewLifecycleOwner.lifecycleScope.launch { LayoutSelectionLauncher(this@IxritraPagesFragment).launch() }
         }
         binding.photosPickerButton.setOnClickListener {
             binding.photosPickerBottomView.show()
@@ -76,7 +77,7 @@ class IxritraPagesFragment :
         binding.photosPickerBottomView.listener = PhotoPickerListener(this)
         pagesAdapter = IxritraPagesAdapter(
             productLazy.value.page,
-            productLazy.value.isGazette,
+            productLazy.value.isGazette(),
             ComponentActionsListener(this),
             this
         )
@@ -95,18 +96,13 @@ class IxritraPagesFragment :
             continueCreation()
         }
 
-        ixritraViewModel.mergedState.observe(
-            viewLifecycleOwner,
-            Observer { currentIndex ->
-                binding.pagesList.scrollToPosition(currentIndex)
-            }
-        )
+        // mergedState is the price text, not a page index: the list scrolls in onPageSelected.
 
         ixritraViewModel.doublePages.observe(viewLifecycleOwner) { doublePageViewItems ->
             pagesAdapter.submitList(doublePageViewItems)
             // Only DoublePageViewItem entries are checked, so other items never block Next, and a
             // list with none of them enables it.
-            if (doublePageViewItems.filterIsInstance<DoublePageViewItem>().all { it.isCustomized }) {
+            if (doublePageViewItems.filterIsInstance<DoublePageViewItem>().all { it.isCustomized() }) {
                 binding.next.isEnabled = true
             } else {
                 binding.next.isEnabled = false
@@ -122,7 +118,7 @@ class IxritraPagesFragment :
         ixritraViewModel.resetEvent.observe(viewLifecycleOwner) {
             binding.autofill.visibility = View.VISIBLE
             binding.autofillDesc.setText(
-                if (productLazy.value.isGazette) {
+                if (productLazy.value.isGazette()) {
                     R.string.autofill_preparation_gazette
                 } else {
                     R.string.autofill_preparation
@@ -138,7 +134,7 @@ class IxritraPagesFragment :
                 binding.pagesList.smoothScrollBy(
                     0,
                     binding.pagesList.findViewHolderForAdapterPosition(1)!!.itemView.height * pagesAdapter.currentList.size,
-                    AutofillScrollInterpolator(),
+                    LinearInterpolator(),
                     duration
                 )
                 binding.pagesList.postDelayed({
@@ -177,7 +173,7 @@ class IxritraPagesFragment :
                 val photos = data.getStringArrayListExtra("extra:photos")!!
                 // Runs in the view model's scope, so it is not tied to this fragment's lifecycle.
                 ixritraViewModel.viewModelScope.launch {
-                    app.ixritra.ui2.AddPhotosCoroutine(photos)
+                    AddPhotosCoroutine.addPhotos(ixritraViewModel, photos)
                 }
             }
         }
@@ -210,7 +206,7 @@ class IxritraPagesFragment :
             // right side with empty customization.
             ixritra.pages.add(CardSide(null, "{}", ixritra.pageLayoutId))
             ixritra.pages.add(CardSide(null, "{}", ixritra.pageLayoutId))
-            updatePages(reset = false)
+            updatePages(false)
             handleNewDraft()
         }
     }
@@ -223,8 +219,8 @@ class IxritraPagesFragment :
         with(ixritraViewModel) {
             selectedIndex = currentIndex
             // Keeps the selection across process recreation.
-            savedState.save(selectedIndex, "selected:page:index")
-            updatePages(reset = false)
+            savedState.set("selected:page:index", selectedIndex)
+            updatePages(false)
         }
     }
 
@@ -236,21 +232,21 @@ class IxritraPagesFragment :
                 it.removeAt(currentIndex - 1)
                 it.removeAt(currentIndex - 2)
             }
-            updatePages(reset = false)
+            updatePages(false)
             handleNewDraft()
         }
     }
 
-    override fun onThemesClicked() {
+    override fun onGazetteThemesClicked() {
         GazetteThemesSheet().show(childFragmentManager, null)
     }
 
     fun continueCreation() {
         if (creationViewModel.isUserLoggedIn()) {
-            (activity as CreationListener).onStart()
+            (activity as TargetChangeListener).onFinish()
         } else {
             AuthBottomSheetDialogFragment(null) {
-                (activity as CreationListener).onStart()
+                (activity as TargetChangeListener).onFinish()
             }.show(childFragmentManager, null)
         }
     }

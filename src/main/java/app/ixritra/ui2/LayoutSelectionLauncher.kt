@@ -7,11 +7,11 @@ import java.util.ArrayList
 
 class LayoutSelectionLauncher(private val fragment: IxritraPagesFragment) {
     suspend fun launch() {
-        val layouts = fragment.viewModel.loadSortedLayouts()
-        val size = fragment.viewModel.product.size
-        val selectedLayout = fragment.viewModel.getSideAt(fragment.viewModel.selectedIndex).layoutId
+        val layouts = fragment.ixritraViewModel.loadSortedLayouts()
+        val size = fragment.ixritraViewModel.product.size
+        val selectedLayout = fragment.ixritraViewModel.getSideAt(fragment.ixritraViewModel.selectedIndex).layoutId
         // Index 0 is the back cover and index 1 the front cover. Every other side is a page.
-        val type = when (fragment.viewModel.selectedIndex) {
+        val type = when (fragment.ixritraViewModel.selectedIndex) {
             0 -> Layout.Type.BACK_COVER
             1 -> Layout.Type.FRONT_COVER
             else -> Layout.Type.PAGE

@@ -12,7 +12,7 @@ class PhotoPickerListener(private val fragment: IxritraPagesFragment) :
         // Does nothing when no slot is pending. Otherwise the picked URI fills the remembered
         // slot.
         fragment.helper?.let {
-            fragment.viewModel.setCustomization(
+            fragment.ixritraViewModel.setCustomization(
                 it.position,
                 it.key,
                 LibraryImage.Customization(uri, null, null),
@@ -29,7 +29,7 @@ class PhotoPickerListener(private val fragment: IxritraPagesFragment) :
                 PhotosSelectionActivity::class.java
             ).putStringArrayListExtra(
                 "extra:photos",
-                ArrayList(fragment.viewModel.selectedPhotos.value!!.map { it.uri })
+                ArrayList(fragment.ixritraViewModel.selectedPhotos.value!!.map { it.uri })
             ),
             12850
         )

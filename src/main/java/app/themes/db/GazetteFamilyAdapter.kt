@@ -7,11 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import b2.o_2
+import views.ViewFinder
 import binding.RecyclerWithTitleBinding
 import io.valribex.android.R
 import io.valribex.android.R.id as ViewIds
-import com.appsflyer.R.id as Id
 import io.valribex.android.app.onepunch.models.GazetteTheme
 import io.valribex.android.app.ixritra.model.GazetteCategory
 
@@ -33,10 +32,10 @@ class GazetteFamilyAdapter(
          * The lookups are nested, so the title is checked only after the list is found, and the
          * exception names the first view that is missing.
          */
-        val list = o_2.a(ViewIds.themes, view) as RecyclerView?
+        val list = ViewFinder.findChildView(ViewIds.themes, view) as RecyclerView?
         if (list != null) {
-            missingId = Id.title
-            val title = o_2.a(Id.title, view) as TextView?
+            missingId = ViewIds.title
+            val title = ViewFinder.findChildView(ViewIds.title, view) as TextView?
             if (title != null) {
                 val binding = RecyclerWithTitleBinding(view as ConstraintLayout, list, title)
                 // The nested adapter is attached once per holder, so onBindViewHolder can cast it

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import b2.o_2
+import views.ViewFinder
 import binding.CardImageBinding2
 import com.bumptech.glide.Glide
 import io.valribex.android.R
@@ -26,10 +26,10 @@ class GazetteThemeAdapter(private val onThemeSelected: (GazetteTheme) -> Unit) :
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_gazette_theme, parent, false)
         // Tracks which child view is reported when a lookup fails
         var missingId = ViewIds.container_card
-        val card = o_2.a(ViewIds.container_card, view) as CardView?
+        val card = ViewFinder.findChildView(ViewIds.container_card, view) as CardView?
         if (card != null) {
             missingId = ViewIds.preview
-            val image = o_2.a(ViewIds.preview, view) as ImageView?
+            val image = ViewFinder.findChildView(ViewIds.preview, view) as ImageView?
             if (image != null) {
                 val binding = CardImageBinding2(view as ConstraintLayout, card, image)
                 return ThemeViewHolder(binding)
@@ -44,7 +44,7 @@ class GazetteThemeAdapter(private val onThemeSelected: (GazetteTheme) -> Unit) :
         // cancels that view's earlier request, so a stale cover is not shown there.
         Glide.with(holder.itemView)
             .load(theme.cover.previewUrl)
-            .r()
+            .centerCrop()
             .into((holder as ThemeViewHolder).binding.image)
 
         // The listener is replaced on every bind, so a recycled card always reports the theme now

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ixritra.ui2.IxritraLayoutSync
 import editor.IxritraViewModel
-import b2.o_2
+import views.ViewFinder
 import binding.ConstraintRecyclerBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.valribex.android.R
@@ -33,7 +33,7 @@ class GazetteThemesSheet : BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_bottom_gazette_themes, container, false)
-        val recyclerView = o_2.a(ViewIds.themes_list, view) as RecyclerView?
+        val recyclerView = ViewFinder.findChildView(ViewIds.themes_list, view) as RecyclerView?
         if (recyclerView == null) {
             val resourceName = view.resources.getResourceName(ViewIds.themes_list)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -50,7 +50,7 @@ class GazetteThemesSheet : BottomSheetDialogFragment() {
                 // The sync runs in viewModelScope rather than a fragment scope, so calling
                 // dismiss() straight after does not cancel it.
                 viewModelScope.launch {
-                    IxritraLayoutSync.sync(it, viewModel)
+                    IxritraLayoutSync(it, viewModel).sync(this)
                 }
             }
             dismiss()
