@@ -76,6 +76,19 @@ public final class Orders {
         server.route("PATCH", "recipients/{id}", this::updateRecipient);
     }
 
+    /** What a test reads back: whether the order was canceled or hidden, a recipient's address. */
+    public boolean isCanceled(Order order) {
+        return order.canceled;
+    }
+
+    public boolean isHidden(Order order) {
+        return order.hidden;
+    }
+
+    public JsonObject recipientAddress(Order order, int index) {
+        return order.recipients.get(index).getAsJsonObject("address");
+    }
+
     // Only while the order can be canceled: the address must then be complete.
     private Reply updateRecipient(Call call) {
         int id = Integer.parseInt(call.path("id"));
@@ -225,7 +238,10 @@ public final class Orders {
         for (String option : o.options) options.addProperty(option, true);
         json.add("options", options);
         json.add("image", cover(o));
-        json.add("sides", new JsonArray());
+        JsonArray sides = new JsonArray();
+        sides.add(obj("id", 1, "layout_id", 101, "customizations", new JsonObject()));
+        sides.add(obj("id", 2, "layout_id", 102, "customizations", new JsonObject()));
+        json.add("sides", sides); // the catalogue's postcard layouts, front and back
         return json;
     }
 
