@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import io.valribex.android.R;
 import io.valribex.android.app.iguane.views.LayoutView;
@@ -49,13 +50,13 @@ public final class ProductPageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.left_page;
-      LayoutView leftPage = (LayoutView) b2.o_2.a(id, root);
+      LayoutView leftPage = ViewBindings.findChildViewById(root, id);
       if (leftPage == null) {
         break missingId;
       }
 
       id = R.id.right_page;
-      LayoutView rightPage = (LayoutView) b2.o_2.a(id, root);
+      LayoutView rightPage = ViewBindings.findChildViewById(root, id);
       if (rightPage == null) {
         break missingId;
       }

@@ -89,7 +89,7 @@ class DraftsAdapter(
         holder.binding.run {
             layoutView.run {
                 size = preview.size
-                layout = preview.layout
+                setLayout(preview.layout)
                 renderCustomizations(preview.customizations, itemEnvironment, 0, preview.skin)
             }
             rotateContainer.run {

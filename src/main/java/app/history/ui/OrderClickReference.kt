@@ -7,6 +7,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import io.valribex.android.R
 import io.valribex.android.app.managers.ShareManager
+import io.valribex.android.app.history.OrderActivity
 import io.valribex.android.app.history.model.OrderViewItem
 
 /**
@@ -22,8 +23,7 @@ class OrderClickReference(private val receiver: OrdersFragment) : (OrderViewItem
         // instead.
         if (family != null) {
             val context = f.requireContext()
-            // The order screens (OrderActivity) wait on the card and page previews: named, not linked.
-            val intent = Intent().setClassName(context, "io.valribex.android.app.history.OrderActivity")
+            val intent = Intent(context, OrderActivity::class.java)
             intent.putExtra("order:id:arg", order.id)
             intent.putExtra("order:product:family:arg", family)
             f.startActivity(intent)

@@ -67,7 +67,7 @@ class ProductPagerAdapter(
     companion object {
 
         private fun bindPage(spread: LayoutViewItem, page: LayoutView) {
-            page.layout = spread.layout
+            page.setLayout(spread.layout)
             spread.layout.apply {
                 val customizations = spread.customizations
                 page.renderCustomizations(

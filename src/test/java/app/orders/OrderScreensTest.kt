@@ -1,0 +1,139 @@
+package app.orders
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.TestApp
+import app.contacts.ContactsTabTest.Companion.settle
+import app.geometry.PreferenceStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+import io.valribex.android.R
+import io.valribex.android.app.home.ValribexDatabase
+import io.valribex.android.app.ui.activities.contacts.AddressableActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** My orders, from the creations tab: the list, and a photobook order's screen and its actions. */
+@RunWith(RobolectricTestRunner::class)
+class OrderScreensTest {
+    @get:Rule
+    val app = TestApp()
+
+    private val now get() = System.currentTimeMillis() / 1000
+
+    @Test
+    fun theOrdersTabListsTheOrdersNewestFirst() {
+        val home = start()
+        seed("card", "Postcard", now - 120, "Grace")
+        seed("ixritra", "Photobook", now - 60, "Alan", "Kurt")
+        openOrders(home)
+
+        assertEquals(listOf("Photobook to Alan and 1 other", "Postcard to Grace"),
+            rows(home).map { it.findViewById<TextView>(R.id.card_sent_to).text.toString() })
+    }
+
+    @Test
+    fun aCanceledPhotobookOrderLeavesTheListAndBecomesADraft() {
+        val home = start()
+        val order = seed("ixritra", "Photobook", now, "Alan")
+        val screen = openOrder(home)
+        val drafts = draftCount()
+
+        confirm(screen)
+
+        assertTrue(app.server.orders.isCanceled(order))
+        assertTrue(screen.isFinishing)
+        assertEquals(drafts + 1, draftCount())
+    }
+
+    @Test
+    fun aPhotobookOrderPastItsLimitIsHiddenInstead() {
+        val home = start()
+        val order = seed("ixritra", "Photobook", now - 86_400, "Alan", limit = now - 60)
+        val screen = openOrder(home)
+        assertEquals(screen.getString(R.string.hide_order), screen.findViewById<TextView>(R.id.cancel).text.toString())
+        val drafts = draftCount()
+
+        confirm(screen)
+
+        assertTrue(app.server.orders.isHidden(order))
+        assertEquals(drafts, draftCount())
+    }
+
+    @Test
+    fun aRecipientsAddressIsEditedFromTheOrder() {
+        val home = start()
+        val order = seed("ixritra", "Photobook", now, "Alan")
+        val screen = openOrder(home)
+        screen.findViewById<RecyclerView>(R.id.card_recipients_list).getChildAt(0).performClick()
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(AddressableActivity::class.java, asked.intent).setup().get()
+        settle(5)
+        form.findViewById<TextInputLayout>(R.id.et_city).editText!!.setText("Lyon")
+        shadowOf(form).clickMenuItem(R.id.done)
+        settle()
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        settle(5)
+
+        assertEquals("Lyon", app.server.orders.recipientAddress(order, 0).get("city").asString)
+        assertTrue(form.isFinishing)
+    }
+
+    /** A logged-in start: the offers tab syncs the catalogue's products, which the order screens read. */
+    private fun start(): Activity {
+        app.logIn()
+        return TestApp.launch().also { settle() }
+    }
+
+    private fun seed(family: String, name: String, at: Long, vararg recipients: String, limit: Long = now + 86_400) =
+        app.server.orders.seed(PreferenceStore.getUserId(), family, name, at, limit, limit, *recipients)
+
+    private fun confirm(screen: Activity) {
+        screen.findViewById<View>(R.id.cancel).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    private fun draftCount() = runBlocking {
+        ValribexDatabase.getInstance(RuntimeEnvironment.getApplication()).orderDao()
+            .observeQuantity(PreferenceStore.getUserId()).first().size
+    }
+
+    private fun rows(home: Activity): List<View> {
+        val list = home.findViewById<RecyclerView>(R.id.recycler_view)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun openOrder(home: Activity): Activity {
+        openOrders(home)
+        rows(home).first().performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        val screen = Robolectric.buildActivity(io.valribex.android.app.history.OrderActivity::class.java, intent).setup().get()
+        settle()
+        return screen
+    }
+
+    companion object {
+        /** Taps the creations tab, then its orders tab, and waits for the list. */
+        fun openOrders(home: Activity) {
+            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(R.id.creations_fragment).performClick()
+            settle()
+            home.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+            settle()
+        }
+    }
+}
