@@ -63,6 +63,7 @@ final class FamilySpaces {
         server.route("POST", "family_spaces/invitations/{code}/join", this::join);
         server.route("GET", "family_spaces/{id}", call -> Reply.ok(obj("family_space", json(member(call)))));
         server.route("PATCH", "family_spaces/{id}", this::update);
+        server.route("DELETE", "family_spaces/{id}/readers/{readerId}", this::leave);
     }
 
     private Reply create(Call call) {
@@ -99,6 +100,17 @@ final class FamilySpaces {
         String themeId = text(changes, "next_gazette_theme_id");
         if (themeId != null) space.nextThemeId = Integer.valueOf(themeId);
         return Reply.ok(obj("family_space", json(space)));
+    }
+
+    // A member leaves the space under their own id; the last one to leave deletes it.
+    private Reply leave(Call call) {
+        Space space = member(call);
+        Accounts.Account me = caller(call);
+        if (!String.valueOf(me.id).equals(call.path("readerId"))) throw new ApiError(404, "reader_not_found");
+        space.members.remove(me);
+        if (space.members.isEmpty()) spaces.remove(space);
+        // A body, as the app's call awaits one
+        return Reply.ok(obj());
     }
 
     /** The space of the path's id, when the caller is one of its members. */

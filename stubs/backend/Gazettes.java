@@ -76,7 +76,7 @@ public final class Gazettes {
             FamilySpaces.Space space = spaces.member(call);
             posts(space).remove(post(space, call));
             space.totalPosts = posts(space).size();
-            return Reply.noContent();
+            return Reply.ok(obj());
         });
         server.route("GET", "family_spaces/{id}/orders", this::archives);
     }

@@ -112,6 +112,23 @@ class FamilySpaceDetailTest {
         waitFor { shadowOf(android.os.Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
     }
 
+    @Test
+    fun theSpaceIsDeletedFromItsSettingsWithItsConfirmationWord() {
+        val space = openSpace("Lovelace", posts = 0)
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        waitFor { space.findViewById<View>(R.id.quit_family_space_item)?.takeIf { it.isShown } }.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
+
+        val word = waitFor { space.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.confirm_suppression_layout) }
+        val delete = space.findViewById<View>(R.id.delete_button)
+        word.editText!!.setText("DELET")
+        assertTrue(!delete.isEnabled)
+        word.editText!!.setText("DELETE")
+        delete.performClick()
+        waitFor { space.isFinishing.takeIf { it } }
+        assertTrue(runBlocking { api.listFamilySpaces(true) }.familySpaces!!.isEmpty())
+    }
+
     private var spaceId = 0
 
     /** Logs in, makes a space with posts, and opens it from the family tab. */

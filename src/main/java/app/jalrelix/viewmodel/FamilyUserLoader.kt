@@ -13,9 +13,9 @@ class FamilyUserLoader(
             val connectedUser = viewModel.draftRepo.value.getCurrentUser()
                 ?: throw UserShouldBeConnectedException("l")
             viewModel.familyRepo.value.deleteReader(viewModel.familyId, connectedUser.id)
-            viewModel.liveResult.postValue(Result2.Success(null))
+            viewModel.liveResult.postValue(Result2.Success<Nothing?>(null))
         } catch (ex: Exception) {
-            viewModel.liveResult.postValue(Result2.Error(ex))
+            viewModel.liveResult.postValue(Result2.Error<Nothing?>(ex))
         }
     }
 }

@@ -15,7 +15,7 @@ import app.jalrelix.viewmodel.JalreLixViewModel
 
 class DeleteFenleRixFragment : Fragment(R.layout.fragment_delete_family_space) {
 
-    private val binding by viewBinding(FragmentDeleteFenleRixBinding::bind)
+    internal val binding by viewBinding(FragmentDeleteFenleRixBinding::bind)
 
     private val viewModel by viewModels<JalreLixViewModel>()
 
