@@ -1,6 +1,9 @@
 package app.family
 
 import android.app.Activity
+import android.os.Looper
+import android.view.MotionEvent
+import java.time.Duration
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -61,15 +64,28 @@ class FamilySpaceDetailTest {
         assertEquals("3 of 93 posts", space.findViewById<TextView>(R.id.post_count_text).text.toString())
 
         // The third post's grabber starts the drag; it is let go on the cover
-        val from = postRow(list, "third")
-        val third = list.findViewHolderForAdapterPosition(from)!!
-        third.itemView.findViewById<View>(R.id.grabber_image).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0f, 0f, 0))
         val callback = PostDragCallback(ongoing(space))
-        callback.onMove(list, third, list.findViewHolderForAdapterPosition(postRow(list, "first"))!!)
-        waitFor { third.bindingAdapterPosition.takeIf { it != from } }
-        callback.clearView(list, third)
+        drag(list, callback, "third", onto = "first")
         val moved = waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it[0] == "third" } }
         assertEquals(listOf("third", "first", "second"), moved)
+
+        // A move the server can't save is undone, with the error
+        waitFor { captions(list).takeIf { it == moved } }
+        app.server.stop()
+        drag(list, callback, "second", onto = "third")
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(moved, waitFor { captions(list).takeIf { it == moved } })
+    }
+
+    /** A post's grabber is held, the post moved onto another, and the finger lifted. */
+    private fun drag(list: RecyclerView, callback: PostDragCallback, caption: String, onto: String) {
+        val from = postRow(list, caption)
+        val holder = list.findViewHolderForAdapterPosition(from)!!
+        holder.itemView.findViewById<View>(R.id.grabber_image).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        callback.onMove(list, holder, list.findViewHolderForAdapterPosition(postRow(list, onto))!!)
+        waitFor { holder.bindingAdapterPosition.takeIf { it != from } }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test

@@ -30,7 +30,7 @@ class ArchiveDetailFragment : Fragment(R.layout.fragment_archive_detail) {
             selectedPageId = arguments?.getInt("arg:archive:id")!!
             // Runs in the view model's scope, so loading outlives this fragment's own lifecycle.
             viewModelScope.launch {
-                ArchiveDetailLoader(this@with)
+                ArchiveDetailLoader(this@with).load()
             }
         }
         requireActivity().title = arguments?.getString("arg:archive:title")
