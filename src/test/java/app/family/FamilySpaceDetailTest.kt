@@ -125,7 +125,15 @@ class FamilySpaceDetailTest {
         app.server.stop()
         space.findViewById<View>(R.id.edit_name_image).performClick()
         space.findViewById<View>(R.id.edit_name_image).performClick()
-        waitFor { shadowOf(android.os.Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+
+        // Back on the screen, the space can't be loaded: the error, whose retry loads it again
+        controller.pause().resume()
+        val retry = waitFor { space.findViewById<View>(R.id.retry_error)?.takeIf { it.isShown } }
+        assertEquals(space.getString(R.string.family_gazette_common_error_description),
+            (retry.parent as View).findViewById<TextView>(R.id.subtitle).text.toString())
+        retry.performClick()
+        waitFor { space.findViewById<View>(R.id.retry_error)?.takeIf { it.isShown } }
     }
 
     @Test
@@ -146,6 +154,7 @@ class FamilySpaceDetailTest {
     }
 
     private var spaceId = 0
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<JalreLixActivity>
 
     /** Logs in, makes a space with posts, and opens it from the family tab. */
     private fun openSpace(name: String, posts: Int, seed: (Int) -> Unit = {}): Activity {
@@ -159,7 +168,8 @@ class FamilySpaceDetailTest {
         waitFor { listedCard(home, name) }.performClick()
         val started = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals(JalreLixActivity::class.java.name, started.component!!.className)
-        val space = Robolectric.buildActivity(JalreLixActivity::class.java, started).setup().get()
+        controller = Robolectric.buildActivity(JalreLixActivity::class.java, started).setup()
+        val space = controller.get()
         waitFor { space.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 3 } }
         return space
     }
