@@ -1,6 +1,9 @@
 package app.family
 
 import android.app.Activity
+import android.os.Looper
+import android.view.MotionEvent
+import java.time.Duration
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -61,15 +64,28 @@ class FamilySpaceDetailTest {
         assertEquals("3 of 93 posts", space.findViewById<TextView>(R.id.post_count_text).text.toString())
 
         // The third post's grabber starts the drag; it is let go on the cover
-        val from = postRow(list, "third")
-        val third = list.findViewHolderForAdapterPosition(from)!!
-        third.itemView.findViewById<View>(R.id.grabber_image).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0f, 0f, 0))
         val callback = PostDragCallback(ongoing(space))
-        callback.onMove(list, third, list.findViewHolderForAdapterPosition(postRow(list, "first"))!!)
-        waitFor { third.bindingAdapterPosition.takeIf { it != from } }
-        callback.clearView(list, third)
+        drag(list, callback, "third", onto = "first")
         val moved = waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it[0] == "third" } }
         assertEquals(listOf("third", "first", "second"), moved)
+
+        // A move the server can't save is undone, with the error
+        waitFor { captions(list).takeIf { it == moved } }
+        app.server.stop()
+        drag(list, callback, "second", onto = "third")
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(moved, waitFor { captions(list).takeIf { it == moved } })
+    }
+
+    /** A post's grabber is held, the post moved onto another, and the finger lifted. */
+    private fun drag(list: RecyclerView, callback: PostDragCallback, caption: String, onto: String) {
+        val from = postRow(list, caption)
+        val holder = list.findViewHolderForAdapterPosition(from)!!
+        holder.itemView.findViewById<View>(R.id.grabber_image).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        callback.onMove(list, holder, list.findViewHolderForAdapterPosition(postRow(list, onto))!!)
+        waitFor { holder.bindingAdapterPosition.takeIf { it != from } }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
@@ -109,10 +125,36 @@ class FamilySpaceDetailTest {
         app.server.stop()
         space.findViewById<View>(R.id.edit_name_image).performClick()
         space.findViewById<View>(R.id.edit_name_image).performClick()
-        waitFor { shadowOf(android.os.Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+
+        // Back on the screen, the space can't be loaded: the error, whose retry loads it again
+        controller.pause().resume()
+        val retry = waitFor { space.findViewById<View>(R.id.retry_error)?.takeIf { it.isShown } }
+        assertEquals(space.getString(R.string.family_gazette_common_error_description),
+            (retry.parent as View).findViewById<TextView>(R.id.subtitle).text.toString())
+        retry.performClick()
+        waitFor { space.findViewById<View>(R.id.retry_error)?.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun theSpaceIsDeletedFromItsSettingsWithItsConfirmationWord() {
+        val space = openSpace("Lovelace", posts = 0)
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        waitFor { space.findViewById<View>(R.id.quit_family_space_item)?.takeIf { it.isShown } }.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
+
+        val word = waitFor { space.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.confirm_suppression_layout) }
+        val delete = space.findViewById<View>(R.id.delete_button)
+        word.editText!!.setText("DELET")
+        assertTrue(!delete.isEnabled)
+        word.editText!!.setText("DELETE")
+        delete.performClick()
+        waitFor { space.isFinishing.takeIf { it } }
+        assertTrue(runBlocking { api.listFamilySpaces(true) }.familySpaces!!.isEmpty())
     }
 
     private var spaceId = 0
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<JalreLixActivity>
 
     /** Logs in, makes a space with posts, and opens it from the family tab. */
     private fun openSpace(name: String, posts: Int, seed: (Int) -> Unit = {}): Activity {
@@ -126,7 +168,8 @@ class FamilySpaceDetailTest {
         waitFor { listedCard(home, name) }.performClick()
         val started = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals(JalreLixActivity::class.java.name, started.component!!.className)
-        val space = Robolectric.buildActivity(JalreLixActivity::class.java, started).setup().get()
+        controller = Robolectric.buildActivity(JalreLixActivity::class.java, started).setup()
+        val space = controller.get()
         waitFor { space.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 3 } }
         return space
     }
