@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.TestApp
 import app.profile.SettingsScreens.open
+import app.profile.SettingsScreens.openFromMenu
 import app.profile.SettingsScreens.waitUntil
 import io.valribex.android.R
 import io.valribex.android.app.ui.activities.settings.CropActivity
@@ -51,9 +52,7 @@ class CropAndUpdateTest {
 
     @Test
     fun theReferralCodeIsShownCopiedAndShared() {
-        val home = TestApp.launch()
-        app.logIn()
-        val screen = open(home, SponsorshipActivity::class.java)
+        val screen = openFromMenu(app, R.id.sponsorship, SponsorshipActivity::class.java)
         val label = screen.findViewById<TextView>(R.id.text_sponsorship_code)
         waitUntil { label.text.length == 8 }
         val code = label.text.toString()

@@ -6,7 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
-import app.profile.SettingsScreens.open
+import app.credits.follow
+import app.profile.SettingsScreens.openFromMenu
 import app.profile.SettingsScreens.type
 import app.profile.SettingsScreens.waitUntil
 import com.google.android.material.R as MaterialR
@@ -30,8 +31,7 @@ class HelpAndFeedbackTest {
 
     @Test
     fun theFaqOpensAnAnswerAndLeadsToTheContactForm() {
-        val home = TestApp.launch()
-        val help = open(home, HelpAndContactActivity::class.java)
+        val help = openFromMenu(app, R.id.help, HelpAndContactActivity::class.java)
         val list = help.findViewById<RecyclerView>(R.id.recycler_questions)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 4000)
@@ -48,9 +48,9 @@ class HelpAndFeedbackTest {
 
     @Test
     fun feedbackReachesSupportAndABlankOneIsRefused() {
-        val home = TestApp.launch()
-        app.logIn()
-        val form = open(home, FeedbacksActivity::class.java)
+        val help = openFromMenu(app, R.id.help, HelpAndContactActivity::class.java)
+        help.findViewById<Button>(R.id.buttonContactUs).performClick()
+        val form = help.follow(FeedbacksActivity::class.java)
         type(form.findViewById<EditText>(R.id.feedback), "   ")
         type(form.findViewById<TextInputLayout>(R.id.email), "ada@example.org")
         form.findViewById<Button>(R.id.send).performClick()

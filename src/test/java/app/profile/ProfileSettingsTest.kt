@@ -1,9 +1,12 @@
 package app.profile
 
+import android.app.Activity
+import android.view.View
 import android.widget.Button
 import app.TestApp
 import app.api.ApiClient
-import app.profile.SettingsScreens.open
+import app.credits.follow
+import app.profile.SettingsScreens.openProfile
 import app.profile.SettingsScreens.type
 import app.profile.SettingsScreens.waitUntil
 import com.google.android.material.textfield.TextInputLayout
@@ -32,11 +35,15 @@ class ProfileSettingsTest {
     private fun signInWorks(password: String) = ApiClient.getInstance(context)
         .signIn(SignInRequest(SignInData("ada@example.org", password))).blockingGet().isSuccessful
 
+    private fun <T : Activity> openFromProfile(button: Int, type: Class<T>): T {
+        val profile = openProfile(app)
+        profile.findViewById<View>(button).performClick()
+        return profile.follow(type)
+    }
+
     @Test
     fun theProfileFormSendsEachFieldUnderItsOwnName() {
-        val home = TestApp.launch()
-        app.logIn()
-        val screen = open(home, ChangeProfileActivity::class.java)
+        val screen = openFromProfile(R.id.user_info_button, ChangeProfileActivity::class.java)
         val email = screen.findViewById<TextInputLayout>(R.id.editTextEmail)
         waitUntil { email.editText!!.text.isNotEmpty() }
         assertEquals("ada@example.org", email.editText!!.text.toString())
@@ -52,9 +59,7 @@ class ProfileSettingsTest {
 
     @Test
     fun aNewPasswordTypedTwiceBecomesTheSignInPassword() {
-        val home = TestApp.launch()
-        app.logIn()
-        val screen = open(home, ChangePasswordActivity::class.java)
+        val screen = openFromProfile(R.id.password_button, ChangePasswordActivity::class.java)
         type(screen.findViewById<TextInputLayout>(R.id.editTextPassword), "newpass1")
         type(screen.findViewById<TextInputLayout>(R.id.editTextPasswordConfirmation), "newpass1")
         screen.findViewById<Button>(R.id.buttonValidate).performClick()
@@ -64,9 +69,7 @@ class ProfileSettingsTest {
 
     @Test
     fun aShortOrUnconfirmedPasswordStaysOnTheScreen() {
-        val home = TestApp.launch()
-        app.logIn()
-        val screen = open(home, ChangePasswordActivity::class.java)
+        val screen = openFromProfile(R.id.password_button, ChangePasswordActivity::class.java)
         val first = screen.findViewById<TextInputLayout>(R.id.editTextPassword)
         val second = screen.findViewById<TextInputLayout>(R.id.editTextPasswordConfirmation)
         val button = screen.findViewById<Button>(R.id.buttonValidate)
