@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import io.valribex.android.R;
 import io.valribex.android.app.widgets.TaglineView;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the family space benefits layout. Only the button and one tagline are kept as fields.

@@ -17,6 +17,7 @@ import io.valribex.android.app.data.model.SubscriptionData
 import io.valribex.android.app.data.model.SubscriptionRequest
 import io.valribex.android.app.ui.activities.home.HomeActivity
 import io.valribex.android.app.ui.activities.settings.MySubscriptionsActivity
+import io.valribex.android.app.widgets.TaglineView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,17 +40,16 @@ class MySubscriptionsTest {
     @After
     fun reset() = resetPaymentStandIns()
 
-    /** A Club subscriber starts the app, then the menu tab's "My subscriptions" (through Home). */
-    private fun openMySubscriptions(): MySubscriptionsActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java,
-            context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
-        TestApp.idle()
+    /** A subscriber to the plan starts the app, then the menu tab's "My subscriptions" (through Home). */
+    private fun openMySubscriptions(planId: Int = 1, rows: Int = 2): MySubscriptionsActivity {
         app.logIn()
-        val secret = runBlocking { ApiClient.create(context).subscribe(SubscriptionRequest(SubscriptionData(1, null))) }
+        val secret = runBlocking { ApiClient.create(context).subscribe(SubscriptionRequest(SubscriptionData(planId, null))) }
             .payment!!.intent.stripeClientSecret
         // Stands for the card payment, which ClubCheckoutTest takes through the screens.
         Stripe.confirmedIntents[secret] = "4242424242424242"
-        home.newIntent(HomeActivity.Launcher.newReloadIntent(context))
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
+            context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+        TestApp.idle()
         home.get().findViewById<View>(R.id.menu_fragment).performClick()
         until { home.get().findViewById<View>(R.id.subscriptions).isShown }
         home.get().findViewById<View>(R.id.subscriptions).performClick()
@@ -57,7 +57,7 @@ class MySubscriptionsTest {
         home.newIntent(shadowOf(home.get()).nextStartedActivity)
         TestApp.idle()
         val screen = home.get().follow(MySubscriptionsActivity::class.java)
-        until { screen.rows(R.id.my_subscriptions_list).size == 2 }
+        until { screen.rows(R.id.my_subscriptions_list).size == rows }
         return screen
     }
 
@@ -76,6 +76,21 @@ class MySubscriptionsTest {
         TestApp.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_button).performClick()
         until { runBlocking { ApiClient.create(context).getSubscriptions() }.subscriptions.single().isCancelAtPeriodEnd() }
+    }
+
+    @Test
+    fun theFamilyGazetteRowOpensItsSubscriptionAndItsBenefits() {
+        // The family gazette's row, the Club it includes, the card.
+        val screen = openMySubscriptions(planId = 3, rows = 3)
+        assertEquals(context.getString(R.string.club_valribex_free_with_family_gazette),
+            screen.rows(R.id.my_subscriptions_list)[1].texts()[1])
+        screen.rows(R.id.my_subscriptions_list)[0].performClick()
+        val manage = screen.follow(ManageSubscriptionActivity::class.java)
+        until { manage.findViewById<TextView>(R.id.current_subscription_title)?.text == "Family Gazette" }
+        manage.findViewById<View>(R.id.tagline_3_info_button).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        // The shipping price the offers tab stored at the start.
+        until { sheet.findViewById<TaglineView>(R.id.family_space_benefits_tagline2).text.toString() == "Shipping at €1.50 per card" }
     }
 
     @Test
