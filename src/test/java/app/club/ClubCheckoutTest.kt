@@ -60,6 +60,10 @@ class ClubCheckoutTest {
         Stripe.setStandInPaying(true)
         flow.findViewById<View>(R.id.subscribe_button).performClick()
         until { shadowOf(flow).peekNextStartedActivity() != null }
-        assertEquals(WelcomeToSubscriptionActivity::class.java.name, shadowOf(flow).nextStartedActivity.component!!.className)
+        val welcome = flow.follow(WelcomeToSubscriptionActivity::class.java)
+        assertEquals(welcome.getString(R.string.welcome_to_club), welcome.findViewById<TextView>(R.id.title).text.toString())
+        // Its button goes back to Home, in a new task.
+        welcome.findViewById<View>(R.id.next).performClick()
+        assertEquals(HomeActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
     }
 }
