@@ -85,11 +85,15 @@ class SendOrderTest {
         return Robolectric.buildActivity(SendOrderActivity::class.java, intent).setup().get()
     }
 
-    /** A postcard draft with a photo on its front and one recipient, saved as card creation does. */
-    private fun checkOut(): Pair<Activity, Card> {
+    /**
+     * A postcard draft with a photo on its front and one recipient, saved as card creation does,
+     * checked out once the coupons named have added their credits.
+     */
+    private fun checkOut(vararg coupons: String): Pair<Activity, Card> {
         val (home, recipient) = start()
         val card = Card(1, 11, listOf(photoSide(), CardSide(null, "", 202)), emptyMap(), null).apply { addCard(recipient) }
         runBlocking { CardsRepository(context).insert(card) }
+        coupons.forEach(::addCredits)
         return send(home, card.id, Order.Product.Family.CARD) to card
     }
 
@@ -106,8 +110,7 @@ class SendOrderTest {
 
     @Test
     fun `a draft paid with the account's credits is uploaded, ordered and posted`() {
-        val (sending, card) = checkOut()
-        addCredits("WELCOME3")
+        val (sending, card) = checkOut("WELCOME3")
         until { sending.status() == "Your order is sent!" }
         // The photo went up with its progress (the backend takes no image left on the phone).
         assertEquals("Uploading photo 1 of 1", sending.findViewById<TextView>(R.id.progress_text).text.toString())
