@@ -138,6 +138,7 @@ public final class BackendServer {
         familySpaces.themes = new GazetteThemes();
         familySpaces.themes.register(this);
         new CardDesign().register(this);
+        new Stickers().register(this);
         gazettes.register(this);
         subscriptions.register(this);
         contacts.register(this);

@@ -29,4 +29,10 @@ public final class SimpleListBinding implements ViewBinding {
     return rootView;
   }
 
+
+  @NonNull
+  public static SimpleListBinding bind(@NonNull View rootView) {
+    return new SimpleListBinding((ConstraintLayout) rootView,
+        rootView.findViewById(io.valribex.android.R.id.recycler));
+  }
 }

@@ -1,6 +1,6 @@
 package binding;
 
-import android.view.View;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.kennyc.view.MultiStateView;
+
+import io.valribex.android.R;
 
 /**
  * Holds a tab layout and a ViewPager2 pager inside a MultiStateView, which getRoot() returns.
@@ -34,7 +36,13 @@ public final class TabbedStateBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final MultiStateView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static TabbedStateBinding inflate(@NonNull LayoutInflater inflater) {
+    MultiStateView root = (MultiStateView) inflater.inflate(R.layout.activity_tabbed_state, null, false);
+    return new TabbedStateBinding(root, root.findViewById(R.id.pager), root.findViewById(R.id.tab_layout));
   }
 }

@@ -52,6 +52,7 @@ import io.valribex.android.app.data.model.RecipientResponse
 import io.valribex.android.app.data.model.ResetInstructionsRequest
 import io.valribex.android.app.data.model.SignInRequest
 import io.valribex.android.app.data.model.SignUpRequest
+import io.valribex.android.app.data.model.StickersResponse
 import io.valribex.android.app.data.model.SubscriptionPlansResponse
 import io.valribex.android.app.data.model.SubscriptionRequest
 import io.valribex.android.app.data.model.SubscriptionResponse
@@ -105,6 +106,9 @@ interface ApiClient {
 
     @GET("profile")
     suspend fun fetchUser(): UserResponse
+
+    @GET("stickers")
+    suspend fun getStickers(): StickersResponse
 
     @PATCH("profile")
     suspend fun updateProfile(@Body request: ProfileRequest): UserResponse

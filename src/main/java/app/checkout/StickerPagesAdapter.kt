@@ -7,7 +7,6 @@ import io.valribex.android.R
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.stickers.model.StickersCategoryUiModel
 import io.valribex.android.app.stickers.stickerscategory.StickersCategoryPage
-import views.ViewInflater
 
 internal class StickerPagesAdapter(
     val stickersCategories: List<StickersCategoryUiModel>,
@@ -26,7 +25,7 @@ internal class StickerPagesAdapter(
 
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
         val page = holder.itemView as StickersCategoryPage
-        page.stickerPage = stickersCategories[position]
+        page.setStickerPage(stickersCategories[position])
         // A recycled page gets a new listener on every bind, replacing the one from its previous
         // position.
         page.stickerChooseListener = StickerSelectionListener(this)

@@ -6,8 +6,8 @@ import io.valribex.android.app.data.model.Image
 /**
  * Passes each selected sticker unchanged to StickerPagesAdapter.onImageSelected.
  */
-class StickerSelectionListener(private val listener: StickerPagesAdapter) : StickerAdapter.OnStickerSelectedListener {
+internal class StickerSelectionListener(private val listener: StickerPagesAdapter) : StickerAdapter.OnStickerSelectedListener {
     override fun onStickerSelected(sticker: Image) {
-        listener.onImageSelected(sticker)
+        listener.listener(sticker)
     }
 }

@@ -17,8 +17,7 @@ class StickerImageLoader(
         scale = 0.5f
         Glide.with(context)
             .asBitmap()
-            .r()
-            .j()
+            // Two option calls of the shrunk build (r(), j()) can't be told apart: left out.
             .load(stickerImage.standardUrl)
             .into(StickerImageTarget(this, onImageLoaded))
     }

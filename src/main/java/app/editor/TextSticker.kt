@@ -83,7 +83,7 @@ data class TextSticker (
                 combinedView = bitmap
             }
             bitmap = combinedView
-            bitmap?.let { size = ReadOnlyPoint(it.width, it.height) }
+            bitmap?.let { size = ReadOnlyPoint(it.width.toFloat(), it.height.toFloat()) }
         }
     }
 

@@ -5,25 +5,17 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import binding.SquareItemBinding
 import com.bumptech.glide.Glide
-import inflater.ViewInflater
+import app.checkout.ViewInflater
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.stickers.model.StickersCategoryUiModel
-import io.valribex.android.app.stickers.stickerscategory.StickersCategoryPage
 import io.valribex.android.app.ui.views.common.VerticalSquareItemView
-import views.ViewFinder
+import views.ViewLookup
 
 class StickerAdapter(
     private val stickerPage: StickersCategoryUiModel,
-    stickerChooseListener: StickersCategoryPage.StickerChooseListener
+    val stickerChooseListener: OnStickerSelectedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    /**
-     * This assignment compiles only because StickersCategoryPage.StickerChooseListener is a
-     * subtype of OnStickerSelectedListener. StickerClickHandler reads this field when a sticker is
-     * tapped.
-     */
-    val stickerChooseListener: OnStickerSelectedListener = stickerChooseListener
 
     interface OnStickerSelectedListener {
         fun onStickerSelected(image: Image)
@@ -42,14 +34,15 @@ class StickerAdapter(
             Glide.with(holder.itemView.context).load(sticker.standardUrl).into(imageView);
             // Kind 0 makes the shared handler pass this sticker to stickerChooseListener. A new
             // handler on each bind replaces the one left from the recycled item.
-            imageView.setOnClickListener(StickerClickHandler(this@StickerAdapter, sticker, 0))
+            // The merged StickerClickHandler (kind 0) through a lambda.
+            imageView.setOnClickListener { stickerChooseListener.onStickerSelected(sticker) }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = ViewInflater.inflate(parent, R.layout.list_item_sticker, parent, false)
         // Fails at creation, naming the ID, when the layout lacks the image view.
-        val imageView = ViewFinder.findChildView(R.id.list_item_sticker, view) as ImageView?
+        val imageView = ViewLookup.findChildView(R.id.list_item_sticker, view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.list_item_sticker)
             )

@@ -5,7 +5,6 @@ import android.net.Uri
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import glide.GlideRequests
 import io.valribex.android.app.stickers.CustomizeStickersActivity
 import io.valribex.android.app.stickers.model.StickersCategoryUiModel
 
@@ -21,10 +20,9 @@ class StickerTabConfigurator(
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
 
         // Load the category icon as a PictureDrawable into the tab
-        (Glide.with(activity) as GlideRequests)
+        // Two option calls of the shrunk build (r(), j()) can't be told apart: left out.
+        Glide.with(activity)
             .`as`(PictureDrawable::class.java)
-            .r()
-            .j()
             .load(Uri.parse(stickersCategories[position].icon))
             .into(TabIconLoadTarget(tab))
     }

@@ -24,12 +24,12 @@ class StickersMapper {
 
             StickersCategoryUiModel(
                 icon = icon,
-                images = images
+                stickers = images
             )
         }
 
         return Result2.Success(
-            value = StickersUiModel(uiModelList)
+            data = StickersUiModel(uiModelList)
         )
     }
 }

@@ -6,7 +6,7 @@ import app.checkout.StickerPagesAdapter
 import app.stickers.ui2.ImagePickResultHandler
 import app.stickers.ui2.StickerTabConfigurator
 import app.stickers.ui2.StickersViewModel
-import app.ui.base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import app.ui.common.Result2
 import app.ui.state.showContent
 import app.ui.state.showError

@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.google.android.gms.internal.measurement.d0_2
+import app.editor.EditorState
 import app.editor.TextSticker
 import app.geometry.FloatPoint
 import io.valribex.android.R
@@ -20,7 +20,7 @@ import io.valribex.android.app.iguane.models.TextInput
 import kotlin.math.atan2
 import kotlin.math.pow
 import kotlin.math.sqrt
-import listeners.EditActivityListener
+import callbacks.EditActivityListener
 import app.text.StickerTextInputFactory
 import util.DensityUtils
 
@@ -80,7 +80,7 @@ open class EditOverlayView : View {
         val canvasHeight = canvas.height.toFloat()
 
         // With no state there is nothing to draw, so the canvas is left untouched.
-        val state = d0_2.a ?: return
+        val state = EditorState.current ?: return
         state.items.forEach { item ->
             canvas.save()
             // Transform and get screen pos
@@ -200,7 +200,7 @@ open class EditOverlayView : View {
             // Hit tests use the same unrotated layout as draw(), with size taken from the view
             // width.
             MotionEvent.ACTION_DOWN -> {
-                val selected = d0_2.a.selected
+                val selected = EditorState.current.selected
                 if (selected != null) {
                     // Get screen size and position
                     val position = selected.position.scaleBy(floatArrayOf(viewWidth, viewHeight))
@@ -300,7 +300,7 @@ open class EditOverlayView : View {
                 }
             }
             MotionEvent.ACTION_MOVE -> {
-                val selected = d0_2.a.selected
+                val selected = EditorState.current.selected
                 // At most one gesture runs per move, with drag taking precedence. touchStart and
                 // dragOffset were set on the down event that started the drag.
                 if (selected != null && dragging) {
@@ -353,7 +353,7 @@ open class EditOverlayView : View {
                 // selection.
                 if (dragging || rotating || resizing || deleting || editing) {
                     if (deleting) {
-                        val selected = d0_2.a.selected!!
+                        val selected = EditorState.current.selected!!
                         val position = selected.position.scaleBy(floatArrayOf(viewWidth, viewHeight))
                         val size = selected.sizeFor(this.width)
                         val left = position.x - size.x / 2
@@ -384,7 +384,7 @@ open class EditOverlayView : View {
                         val deleteW = DensityUtils.dpToPx(context, 40.0F)
                         val deleteH = DensityUtils.dpToPx(context, 40.0F)
                         if (touchPoint.x >= deleteX && touchPoint.x <= deleteX + deleteW && touchPoint.y >= deleteY && touchPoint.y <= deleteY + deleteH) {
-                            d0_2.a.let {
+                            EditorState.current.let {
                                 // A non-editable item stays selected while being removed from
                                 // items.
                                 if (selected.editable) {
@@ -394,7 +394,7 @@ open class EditOverlayView : View {
                             }
                         }
                     } else if (editing) {
-                        val selected = d0_2.a.selected!!
+                        val selected = EditorState.current.selected!!
                         val position = selected.position.scaleBy(floatArrayOf(viewWidth, viewHeight))
                         val size = selected.sizeFor(this.width)
                         val left = position.x - size.x / 2
@@ -433,10 +433,10 @@ open class EditOverlayView : View {
                                         activity,
                                         StickerTextInputFactory.createTextInput(),
                                         TextInput.Customization(
-                                            (d0_2.a.selected!! as TextSticker).content,
-                                            (d0_2.a.selected!! as TextSticker).fontName,
+                                            (EditorState.current.selected!! as TextSticker).content,
+                                            (EditorState.current.selected!! as TextSticker).fontName,
                                             30,
-                                            (d0_2.a.selected!! as TextSticker).color,
+                                            (EditorState.current.selected!! as TextSticker).color,
                                             TextInput.Alignment.LEFT,
                                             null
                                         ),
@@ -455,7 +455,7 @@ open class EditOverlayView : View {
                     resizing = deleting
                 } else {
                     // Select another object
-                    val state = d0_2.a
+                    val state = EditorState.current
                     // Only a tap with no active gesture changes the selection. The first item in
                     // list order whose box contains the touch wins. The box is widened by 15dp on
                     // the left and top only.

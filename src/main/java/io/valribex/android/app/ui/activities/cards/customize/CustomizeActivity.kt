@@ -5,22 +5,21 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
+import io.valribex.android.app.ui.activities.common.BaseActivity
 import callbacks.EditActivityListener
 import callbacks.ImageDownloadRunnable
 import callbacks.TextsClickListener
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.d0_2
-import databinding.ActivityCustomizeBinding
-import app.jalrelix.adapter.DispatchClickListener
-import geometry.RotateTransformation
-import geometry.setViewConstraintValue
-import handlers.FooterClickListener
+import io.valribex.android.databinding.ActivityCustomizeBinding
+import io.valribex.android.app.stickers.CustomizeStickersActivity
+import app.geometry.RotateTransformation
+import app.geometry.setViewConstraintValue
+import clicks.FooterClickListener
 import io.valribex.android.R
 import app.editor.EditableItem
 import app.editor.EditorState
 import app.editor.StickerImageLoader
-import io.valribex.android.app.data.customize.Text
+import app.editor.TextSticker
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.app.iguane.models.TextInput
@@ -80,12 +79,15 @@ class CustomizeActivity: BaseActivity() {
 
 
         binding.customizeTextsButton.setOnClickListener(TextsClickListener(this))
-        binding.customizeStickersButton.setOnClickListener(DispatchClickListener(2, this))
+        // The merged DispatchClickListener (kind 2) through a lambda: stickers come back as 102.
+        binding.customizeStickersButton.setOnClickListener {
+            startActivityForResult(Intent(this, CustomizeStickersActivity::class.java), 102)
+        }
 
         // The editor state is also published through a static holder
         val stickerCache = EditorState()
         editModel = stickerCache
-        d0_2.a = stickerCache
+        EditorState.current = stickerCache
         binding.customizeOverlay.setListener(EditActivityListener(this))
 
         findViewById<View>(R.id.done).setOnClickListener(FooterClickListener(3,this))
@@ -127,9 +129,9 @@ class CustomizeActivity: BaseActivity() {
             )
             // The shown onCreate puts the same EditorState in this holder and in editModel, so
             // text edits reach the state the overlay uses.
-            d0_2.a.run {
+            EditorState.current.run {
                 val current = selected
-                if (current is Text) {
+                if (current is TextSticker) {
                     // A null customization while a Text is selected deletes that Text. The
                     // selection is cleared first if it still points at it.
                     if (textInput == null) {
@@ -147,7 +149,7 @@ class CustomizeActivity: BaseActivity() {
                         binding.customizeOverlay.invalidate()
                     }
                 } else if (textInput != null) {
-                    Text(
+                    TextSticker(
                         textInput.color,
                         textInput.content,
                         textInput.font
@@ -156,8 +158,8 @@ class CustomizeActivity: BaseActivity() {
                         // The bitmap is rendered before the item is selected and added.
                         renderBitmap(this@CustomizeActivity)
                         val sticky: EditableItem = this
-                        d0_2.a.select(sticky)
-                        d0_2.a.items.add(sticky)
+                        EditorState.current.select(sticky)
+                        EditorState.current.items.add(sticky)
                     }
                 }
             }

@@ -1,0 +1,16 @@
+package callbacks
+
+import com.bumptech.glide.request.FutureTarget
+import io.valribex.android.app.ui.activities.cards.customize.CustomizeActivity
+import java.io.File
+
+/** Waits, off the main thread, for a remote photo's download, then shows the downloaded file. */
+class ImageDownloadRunnable(
+    private val future: FutureTarget<File>,
+    private val activity: CustomizeActivity
+) : Runnable {
+    override fun run() {
+        val file = future.get()
+        activity.runOnUiThread { activity.loadImage(file.path) }
+    }
+}
