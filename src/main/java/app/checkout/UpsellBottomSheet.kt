@@ -2,17 +2,21 @@ package app.checkout
 
 import android.os.Bundle
 import android.text.Html
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.paypal.pyplcheckout.ui.feature.addressbook.view.customviews.f_2
 import io.valribex.android.R
 import io.valribex.android.databinding.FragmentBottomUpsellMagneticBinding
 import results.FragmentResultSender
 import viewbinding.viewBinding
 
-class UpsellBottomSheet : BottomSheetDialogFragment(R.layout.fragment_bottom_upsell_magnetic) {
+class UpsellBottomSheet : BottomSheetDialogFragment() {
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    inflater.inflate(R.layout.fragment_bottom_upsell_magnetic, container, false)
+
   /**
    * Null when the option argument is absent. requireArguments throws if there is no bundle at all.
    */
@@ -35,7 +39,8 @@ class UpsellBottomSheet : BottomSheetDialogFragment(R.layout.fragment_bottom_ups
     // Back, outside tap or swipe all report false.
     requireDialog().setOnDismissListener { dismissWithResult(false) }
     binding.no.setOnClickListener { dismissWithResult(false) }
-    binding.yes.setOnClickListener(f_2(1, this))
+    // The merged click listener (f_2, kind 1) through a lambda.
+    binding.yes.setOnClickListener { dismissWithResult(true) }
   }
 
   fun dismissWithResult(result: Boolean) {
