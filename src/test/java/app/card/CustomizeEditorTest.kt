@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
+import app.profile.SettingsScreens
 import app.editor.EditorState
 import app.editor.StickerImageLoader
 import app.profile.SettingsScreens.waitUntil
@@ -47,7 +48,7 @@ class CustomizeEditorTest {
             .putExtra("extra:originalURIFile", Uri.fromFile(photo).toString())
             .putExtra("extra:size", Size(400.0, 300.0))
             .putExtra("extra:isrotated", false)
-        return EditorSteps.start(home, CustomizeActivity::class.java, intent)
+        return SettingsScreens.open(home, CustomizeActivity::class.java, intent)
     }
 
     private fun touch(view: View, vararg points: Pair<Int, FloatArray>) {

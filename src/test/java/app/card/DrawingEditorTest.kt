@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
+import app.profile.SettingsScreens
 import io.valribex.android.R
 import io.valribex.android.app.creation.signature.DrawingActivity
 import io.valribex.android.app.creation.signature.SignaturesBottomSheet
@@ -26,7 +27,7 @@ class DrawingEditorTest {
 
     private fun openDrawing(home: Activity): DrawingActivity {
         val drawing = EditorSteps.component("drawing", ""","color":["#000000","#1E3A8A"]""") as Drawing
-        return EditorSteps.start(home, DrawingActivity::class.java, DrawingActivity.newIntent(home, drawing, null))
+        return SettingsScreens.open(home, DrawingActivity::class.java, DrawingActivity.newIntent(home, drawing, null))
     }
 
     private fun stroke(activity: DrawingActivity) {

@@ -1,13 +1,9 @@
 package app.card
 
-import android.app.Activity
-import android.content.Intent
-import app.TestApp
 import io.valribex.android.app.iguane.models.Component
 import io.valribex.android.app.iguane.models.GsonProvider
-import org.robolectric.Robolectric
 
-/** What the card editors' tests share: a layout component and the editor its router starts. */
+/** A layout component, as the card editors' tests give it to the editors. */
 object EditorSteps {
     /** A component as the layouts API gives it: `{"type":"drawing", "key":"sign", …}`. */
     fun component(type: String, extra: String = ""): Component = GsonProvider.createGson().fromJson(
@@ -15,11 +11,4 @@ object EditorSteps {
             "size":{"width":300,"height":200},"static":false,"required":false$extra}""",
         Component::class.java
     )
-
-    /** Starts [intent] from [from] as the app does and creates the activity it names. */
-    fun <T : Activity> start(from: Activity, type: Class<T>, intent: Intent): T {
-        from.startActivity(intent)
-        val started = org.robolectric.Shadows.shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(type, started).setup().get().also { TestApp.idle() }
-    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
+import app.profile.SettingsScreens
 import io.valribex.android.R
 import io.valribex.android.app.iguane.edition.TextInputActivity
 import io.valribex.android.app.iguane.models.BaseInput
@@ -29,7 +30,7 @@ class TextEditorTest {
 
     private fun open(home: Activity, required: Boolean = false): TextInputActivity {
         val input = EditorSteps.component("textarea", zone + ""","required":$required""") as BaseInput
-        return EditorSteps.start(home, TextInputActivity::class.java,
+        return SettingsScreens.open(home, TextInputActivity::class.java,
             TextInputActivity.IntentFactory.createIntent(home, input, null, TextInput.Alignment.LEFT))
     }
 
