@@ -12,6 +12,10 @@ import backend.BackendServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -74,6 +78,21 @@ public final class Orders {
         server.route("GET", "photobooks/{id}", call -> Reply.ok(obj("ixritra", photobookJson(item(call, "ixritra")))));
         server.route("GET", "gazettes/{id}", call -> Reply.ok(obj("gazette", photobookJson(item(call, "gazette")))));
         server.route("PATCH", "recipients/{id}", this::updateRecipient);
+        server.route("GET", "product_design/ixritra/products/{productId}/layouts", call -> Reply.ok(obj("layouts", photobookLayouts())));
+    }
+
+    // The layout of every side of the orders' photobooks (id 1): the catalogue's first postcard layout.
+    private static JsonObject photobookLayouts() {
+        try {
+            JsonObject layout = JsonParser.parseString(Files.readString(Path.of("stubs/backend/card_design.json")))
+                    .getAsJsonObject().getAsJsonArray("layouts").get(0).getAsJsonObject().deepCopy();
+            layout.addProperty("id", 1);
+            JsonArray one = new JsonArray();
+            one.add(layout);
+            return obj("front_cover", one, "back_cover", one, "page", one);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** What a test reads back: whether the order was canceled or hidden, a recipient's address. */

@@ -12,7 +12,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import io.valribex.android.R
+import io.valribex.android.app.history.OrderActivity
 import io.valribex.android.app.home.ValribexDatabase
+import io.valribex.android.app.ixritra.IxritraCreationActivity
 import io.valribex.android.app.ui.activities.contacts.AddressableActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -75,6 +77,21 @@ class OrderScreensTest {
     }
 
     @Test
+    fun aPhotobookOrderShowsItsPagesAndIsReusedAsANewDraft() {
+        val home = start()
+        seed("ixritra", "Photobook", now, "Alan")
+        val screen = openOrder(home)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.product_view).visibility)
+
+        screen.findViewById<View>(R.id.reuse).performClick()
+        settle()
+
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(IxritraCreationActivity::class.java.name, opened.component!!.className)
+        assertEquals(drafts().single { it.id == opened.getIntExtra("extra:draft:id", 0) }.productId, 2)
+    }
+
+    @Test
     fun aRecipientsAddressIsEditedFromTheOrder() {
         val home = start()
         val order = seed("ixritra", "Photobook", now, "Alan")
@@ -108,26 +125,29 @@ class OrderScreensTest {
         settle()
     }
 
-    private fun draftCount() = runBlocking {
+    private fun drafts() = runBlocking {
         ValribexDatabase.getInstance(RuntimeEnvironment.getApplication()).orderDao()
-            .observeQuantity(PreferenceStore.getUserId()).first().size
+            .observeQuantity(PreferenceStore.getUserId()).first()
     }
+
+    private fun draftCount() = drafts().size
 
     private fun rows(home: Activity): List<View> {
         val list = home.findViewById<RecyclerView>(R.id.recycler_view)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun openOrder(home: Activity): Activity {
-        openOrders(home)
-        rows(home).first().performClick()
-        val intent = shadowOf(home).nextStartedActivity
-        val screen = Robolectric.buildActivity(io.valribex.android.app.history.OrderActivity::class.java, intent).setup().get()
-        settle()
-        return screen
-    }
-
     companion object {
+        /** Opens the first order of the orders tab. */
+        fun openOrder(home: Activity): Activity {
+            openOrders(home)
+            home.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+            val intent = shadowOf(home).nextStartedActivity
+            val screen = Robolectric.buildActivity(OrderActivity::class.java, intent).setup().get()
+            settle()
+            return screen
+        }
+
         /** Taps the creations tab, then its orders tab, and waits for the list. */
         fun openOrders(home: Activity) {
             home.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(R.id.creations_fragment).performClick()
