@@ -38,6 +38,8 @@ final class FamilySpaces {
     }
 
     private final Accounts accounts;
+    // The theme catalogue, which names the next gazette's theme
+    GazetteThemes themes;
     final List<Space> spaces = new ArrayList<>();
     private int nextId = 1;
 
@@ -61,6 +63,7 @@ final class FamilySpaces {
         server.route("POST", "family_spaces/invitations/{code}/join", this::join);
         server.route("GET", "family_spaces/{id}", call -> Reply.ok(obj("family_space", json(member(call)))));
         server.route("PATCH", "family_spaces/{id}", this::update);
+        server.route("DELETE", "family_spaces/{id}/readers/{readerId}", this::leave);
     }
 
     private Reply create(Call call) {
@@ -99,6 +102,17 @@ final class FamilySpaces {
         return Reply.ok(obj("family_space", json(space)));
     }
 
+    // A member leaves the space under their own id; the last one to leave deletes it.
+    private Reply leave(Call call) {
+        Space space = member(call);
+        Accounts.Account me = caller(call);
+        if (!String.valueOf(me.id).equals(call.path("readerId"))) throw new ApiError(404, "reader_not_found");
+        space.members.remove(me);
+        if (space.members.isEmpty()) spaces.remove(space);
+        // A body, as the app's call awaits one
+        return Reply.ok(obj());
+    }
+
     /** The space of the path's id, when the caller is one of its members. */
     Space member(Call call) {
         Accounts.Account me = accounts.session(call).account();
@@ -108,6 +122,16 @@ final class FamilySpaces {
                 return space;
             }
         }
+        throw new ApiError(404, "family_space_not_found");
+    }
+
+    /** The signed-in caller. */
+    Accounts.Account caller(Call call) {
+        return accounts.session(call).account();
+    }
+
+    Space byId(int id) {
+        for (Space space : spaces) if (space.id == id) return space;
         throw new ApiError(404, "family_space_not_found");
     }
 
@@ -124,7 +148,7 @@ final class FamilySpaces {
         JsonObject o = obj("id", space.id, "name", space.name, "subscription_status", space.subscriptionStatus,
                 "total_posts", space.totalPosts, "members", members,
                 "invitation_link", "valribex://family-space?invitation_code=" + space.invitationCode,
-                "next_gazette_theme", obj());
+                "next_gazette_theme", obj("category_name", space.nextThemeId == null ? null : themes.categoryName(space.nextThemeId)));
         o.add("payer_id", space.payerId == null ? JsonNull.INSTANCE : (JsonElement) BackendServer.GSON.toJsonTree(space.payerId));
         o.add("reader", JsonNull.INSTANCE);
         o.add("subscription", JsonNull.INSTANCE);

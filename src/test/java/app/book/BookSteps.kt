@@ -99,8 +99,23 @@ fun PhotosSelectionActivity.tapPhotos(rows: IntRange) {
 /** Waits for the grid to show the view model's items (the list diffs them off the main thread). */
 fun PhotosSelectionActivity.settle() {
     val grid = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.photos_list)
+    val selectionOnly = findViewById<android.widget.CompoundButton>(R.id.grid)
     until {
         val shown = (grid.adapter as io.valribex.android.app.ixritra.selection.PhotosAdapter).currentList
-        shown == viewModel.photoItems.value || shown == viewModel.photoItems.value!!.filter { it.index != null }
+        shown == viewModel.photoItems.value!!.filter { !selectionOnly.isChecked || it.index != null }
     }
+}
+
+/** From the app's start, thirty photos laid out in the proposal's 24-page book open the wizard on its pages editor. */
+fun openWizard(app: TestApp): Pair<Activity, io.valribex.android.app.ixritra.IxritraCreationActivity> {
+    val (home, selection) = openPhotoSelection(app)
+    selection.tapPhotos(0..29)
+    selection.findViewById<TextView>(R.id.next).performClick()
+    handBack(home, selection)
+    val autofill = home.follow(io.valribex.android.app.ixritra.autofill.AutofillActivity::class.java)
+    autofill.rows(R.id.options)[1].findViewById<TextView>(R.id.choose).performClick()
+    handBack(home, autofill)
+    val wizard = home.follow(io.valribex.android.app.ixritra.IxritraCreationActivity::class.java)
+    until { wizard.findViewById<androidx.recyclerview.widget.RecyclerView?>(R.id.pages_list)?.adapter?.itemCount ?: 0 > 0 }
+    return home to wizard
 }

@@ -1,0 +1,207 @@
+package app.family
+
+import android.app.Activity
+import android.os.Looper
+import android.view.MotionEvent
+import java.time.Duration
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.TestApp
+import app.api.ApiClient
+import app.jalrelix.listeners.OngoingGazetteFragment
+import app.jalrelix.listeners.PostDragCallback
+import com.google.android.material.tabs.TabLayout
+import io.valribex.android.R
+import io.valribex.android.app.data.model.CreatePostData
+import io.valribex.android.app.data.model.CreatePostRequest
+import io.valribex.android.app.data.model.FenleRixData
+import io.valribex.android.app.data.model.FenleRixRequest
+import io.valribex.android.app.jalrelix.view.activity.JalreLixActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+/** A family space's detail, opened from the family tab: its tabs and what they do (on a tall screen). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
+class FamilySpaceDetailTest {
+    @get:Rule
+    val app = TestApp()
+
+    private val api get() = ApiClient.create(RuntimeEnvironment.getApplication())
+
+    @Test
+    fun theDetailShowsTheSpaceAndRenamesIt() {
+        val space = openSpace("Lovelace", posts = 0)
+        assertEquals("Lovelace", space.findViewById<EditText>(R.id.name_text).text.toString())
+        val tabs = space.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Ongoing", "Archives", "Settings"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertTrue((space as AppCompatActivity).supportActionBar!!.customView.let { it as TextView }.text.contains("left"))
+
+        space.findViewById<View>(R.id.edit_name_image).performClick()
+        space.findViewById<EditText>(R.id.name_text).setText("Lovelace-Byron")
+        space.findViewById<View>(R.id.edit_name_image).performClick()
+        waitFor { runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.name.takeIf { it == "Lovelace-Byron" } }
+    }
+
+    @Test
+    fun theOngoingGazetteListsThePostsAndMovesOne() {
+        val space = openSpace("Lovelace", posts = 3)
+        val list = space.findViewById<RecyclerView>(R.id.posts_list)
+        assertEquals(listOf("first", "second", "third"), waitFor { captions(list).takeIf { it.size == 3 } })
+        assertEquals("3 of 93 posts", space.findViewById<TextView>(R.id.post_count_text).text.toString())
+
+        // The third post's grabber starts the drag; it is let go on the cover
+        val callback = PostDragCallback(ongoing(space))
+        drag(list, callback, "third", onto = "first")
+        val moved = waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it[0] == "third" } }
+        assertEquals(listOf("third", "first", "second"), moved)
+
+        // A move the server can't save is undone, with the error
+        waitFor { captions(list).takeIf { it == moved } }
+        app.server.stop()
+        drag(list, callback, "second", onto = "third")
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(moved, waitFor { captions(list).takeIf { it == moved } })
+    }
+
+    /** A post's grabber is held, the post moved onto another, and the finger lifted. */
+    private fun drag(list: RecyclerView, callback: PostDragCallback, caption: String, onto: String) {
+        val from = postRow(list, caption)
+        val holder = list.findViewHolderForAdapterPosition(from)!!
+        holder.itemView.findViewById<View>(R.id.grabber_image).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        callback.onMove(list, holder, list.findViewHolderForAdapterPosition(postRow(list, onto))!!)
+        waitFor { holder.bindingAdapterPosition.takeIf { it != from } }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun theNextGazettesThemeIsChosenFromTheHeader() {
+        val space = openSpace("Lovelace", posts = 1)
+        waitFor { space.findViewById<TextView>(R.id.themes_button) }.performClick()
+        TestApp.idle()
+        val sheet = waitFor { themesSheet(space) }
+        val themes = sheet.findViewById<RecyclerView>(R.id.themes_list)
+        waitFor { themes.findViewHolderForAdapterPosition(2) }.itemView.findViewById<View>(R.id.container_card).performClick()
+
+        val button = waitFor { space.findViewById<TextView>(R.id.themes_button)?.takeIf { it.text == "Theme: Hiver" } }
+        assertTrue(button.isShown)
+    }
+
+    @Test
+    fun theArchivesListPastGazettesAPageAtATime() {
+        val space = openSpace("Lovelace", posts = 0) { id ->
+            repeat(6) { month ->
+                runBlocking { api.createPosts(id, CreatePostRequest(arrayListOf(CreatePostData("/p/$month.jpg", null, "portrait", null, null)))) }
+                app.server.gazettes.closeGazette(id, 1_700_000_000L + month * 2_678_400L)
+            }
+        }
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 1
+        val list = waitFor { space.findViewById<RecyclerView>(R.id.archives_list)?.takeIf { it.adapter!!.itemCount == 6 } }
+        waitFor { list.findViewHolderForAdapterPosition(5) }.itemView.findViewById<View>(R.id.show_more_text).performClick()
+        waitFor { list.takeIf { it.adapter!!.itemCount == 6 && list.findViewHolderForAdapterPosition(5)?.itemView?.findViewById<View>(R.id.date_text) != null } }
+    }
+
+    @Test
+    fun theSettingsTabShowsTheMembersAndALostServerShowsTheError() {
+        val space = openSpace("Lovelace", posts = 0)
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        waitFor { space.findViewById<View>(R.id.members_item)?.takeIf { it.isShown } }.performClick()
+        assertEquals("Ada Lovelace", waitFor { space.findViewById<TextView>(R.id.members_text) }.text.toString())
+
+        app.server.stop()
+        space.findViewById<View>(R.id.edit_name_image).performClick()
+        space.findViewById<View>(R.id.edit_name_image).performClick()
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+
+        // Back on the screen, the space can't be loaded: the error, whose retry loads it again
+        controller.pause().resume()
+        val retry = waitFor { space.findViewById<View>(R.id.retry_error)?.takeIf { it.isShown } }
+        assertEquals(space.getString(R.string.family_gazette_common_error_description),
+            (retry.parent as View).findViewById<TextView>(R.id.subtitle).text.toString())
+        retry.performClick()
+        waitFor { space.findViewById<View>(R.id.retry_error)?.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun theSpaceIsDeletedFromItsSettingsWithItsConfirmationWord() {
+        val space = openSpace("Lovelace", posts = 0)
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        waitFor { space.findViewById<View>(R.id.quit_family_space_item)?.takeIf { it.isShown } }.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
+
+        val word = waitFor { space.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.confirm_suppression_layout) }
+        val delete = space.findViewById<View>(R.id.delete_button)
+        word.editText!!.setText("DELET")
+        assertTrue(!delete.isEnabled)
+        word.editText!!.setText("DELETE")
+        delete.performClick()
+        waitFor { space.isFinishing.takeIf { it } }
+        assertTrue(runBlocking { api.listFamilySpaces(true) }.familySpaces!!.isEmpty())
+    }
+
+    private var spaceId = 0
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<JalreLixActivity>
+
+    /** Logs in, makes a space with posts, and opens it from the family tab. */
+    private fun openSpace(name: String, posts: Int, seed: (Int) -> Unit = {}): Activity {
+        val home = TestApp.launch()
+        app.logIn()
+        spaceId = runBlocking { api.createFenleRix(FenleRixRequest(FenleRixData(name))).fenleRix.id }
+        val drafts = (1..posts).map { CreatePostData("/p/$it.jpg", listOf("first", "second", "third")[it - 1], "portrait", null, null) }
+        if (drafts.isNotEmpty()) runBlocking { api.createPosts(spaceId, CreatePostRequest(ArrayList(drafts))) }
+        seed(spaceId)
+        home.findViewById<View>(R.id.family_spaces_fragment).performClick()
+        waitFor { listedCard(home, name) }.performClick()
+        val started = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(JalreLixActivity::class.java.name, started.component!!.className)
+        controller = Robolectric.buildActivity(JalreLixActivity::class.java, started).setup()
+        val space = controller.get()
+        waitFor { space.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 3 } }
+        return space
+    }
+
+    private fun listedCard(activity: Activity, name: String): View? {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.name_text)?.text?.toString() == name }
+    }
+
+    private fun ongoing(space: Activity) =
+        (space as AppCompatActivity).supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .single().childFragmentManager.fragments.filterIsInstance<OngoingGazetteFragment>().single()
+
+    private fun themesSheet(space: Activity) =
+        (space as AppCompatActivity).supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<io.valribex.android.app.jalrelix.view.fragment.FenleRixThemesFragment>().singleOrNull()
+            ?.dialog?.findViewById<View>(R.id.themes_list)?.rootView
+
+    private fun captions(list: RecyclerView) =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.caption_text)?.text?.toString() }
+
+    private fun postRow(list: RecyclerView, caption: String) = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.caption_text)?.text?.toString() == caption }.let { list.getChildAdapterPosition(it) }
+
+    /** Lets the main thread and the network answer until found gives a value. */
+    private fun <T> waitFor(found: () -> T?): T {
+        repeat(100) {
+            TestApp.idle()
+            found()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("not shown")
+    }
+}
