@@ -95,6 +95,11 @@ public final class Orders {
         return order.hidden;
     }
 
+    /** Test-only: the carrier gives a recipient of the order a tracking link. */
+    public void track(Order order, int index, String url) {
+        order.recipients.get(index).getAsJsonArray("carrier_tracking_urls").add(url);
+    }
+
     public JsonObject recipientAddress(Order order, int index) {
         return order.recipients.get(index).getAsJsonObject("address");
     }

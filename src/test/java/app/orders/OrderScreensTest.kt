@@ -92,6 +92,18 @@ class OrderScreensTest {
     }
 
     @Test
+    fun aTrackedPhotobookOrderOpensItsTrackingLink() {
+        val home = start()
+        val order = seed("ixritra", "Photobook", now - 86_400, "Alan", limit = now - 60)
+        app.server.orders.track(order, 0, "https://carrier.example/track/42")
+        val screen = openOrder(home)
+
+        screen.findViewById<View>(R.id.track_order).performClick()
+
+        assertEquals("https://carrier.example/track/42", shadowOf(screen).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun aRecipientsAddressIsEditedFromTheOrder() {
         val home = start()
         val order = seed("ixritra", "Photobook", now, "Alan")
