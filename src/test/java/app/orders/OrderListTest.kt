@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The rules the orders list rests on (its screen waits on the order detail screens): pages of 5
+ * The rules the orders list rests on: pages of 5
  * newest first, the next page added to the first, and the visitor's answer that the screen turns
  * into its "connect" prompt.
  */
