@@ -85,6 +85,7 @@ public final class Orders {
         server.route("PATCH", "recipients/{id}", this::updateRecipient);
     }
 
+
     /** What a test reads back: whether the order was canceled or hidden, a recipient's address. */
     public boolean isCanceled(Order order) {
         return order.canceled;
@@ -92,6 +93,11 @@ public final class Orders {
 
     public boolean isHidden(Order order) {
         return order.hidden;
+    }
+
+    /** Test-only: the carrier gives a recipient of the order a tracking link. */
+    public void track(Order order, int index, String url) {
+        order.recipients.get(index).getAsJsonArray("carrier_tracking_urls").add(url);
     }
 
     public JsonObject recipientAddress(Order order, int index) {
@@ -121,7 +127,7 @@ public final class Orders {
         return Reply.ok(obj("recipient", recipient));
     }
 
-    // A photobook or gazette of one page on the catalogue's first layout, with its cover image.
+    // A photobook or gazette of one page on the catalogue's photobook layouts, with its cover image.
     private JsonObject photobookJson(Order o) {
         JsonObject json = common(o);
         json.addProperty("id", o.itemId);
@@ -132,15 +138,15 @@ public final class Orders {
         json.add("options", options);
         json.addProperty("order_cover_url", cover(o).get("standard_url").getAsString());
         JsonArray pages = new JsonArray();
-        pages.add(side(2));
-        json.add("front_cover", side(1));
-        json.add("back_cover", side(3));
+        pages.add(side(2, 311));
+        json.add("front_cover", side(1, 301));
+        json.add("back_cover", side(3, 302));
         json.add("pages", pages);
         return json;
     }
 
-    private static JsonObject side(int id) {
-        return obj("id", id, "layout_id", 1, "customizations", new JsonObject());
+    private static JsonObject side(int id, int layoutId) {
+        return obj("id", id, "layout_id", layoutId, "customizations", new JsonObject());
     }
 
     /**
