@@ -10,12 +10,13 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.kennyc.view.MultiStateView;
 
 import io.valribex.android.app.ui.views.product.ProductView;
 
-public final class ProductDetailBinding implements f5.a_2 {
+public final class ProductDetailBinding implements ViewBinding {
     @NonNull
     public final ImageView coverImage;
 

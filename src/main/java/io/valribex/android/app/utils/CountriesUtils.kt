@@ -1,5 +1,6 @@
 package io.valribex.android.app.utils
 
+import java.text.Normalizer
 import java.util.Locale
 
 internal object CountriesUtils {
@@ -17,3 +18,7 @@ internal object CountriesUtils {
         return Locale("", code, "")
     }
 }
+
+// Drops accents and spaces and lowercases, so "Réunion" and "reunion" compare equal.
+private fun removeSpacesAccentsAndLowerCase(text: String?): String? =
+    text?.let { Normalizer.normalize(it, Normalizer.Form.NFD).replace(Regex("\\p{M}|\\s"), "").lowercase() }

@@ -8,5 +8,5 @@ class CardCategoryComparator : Comparator<CardCategoryEntity> {
      * their input order.
      */
     override fun compare(first: CardCategoryEntity, second: CardCategoryEntity): Int =
-        compareValues(first.order, second.order)
+        compareValues(first.position, second.position)
 }

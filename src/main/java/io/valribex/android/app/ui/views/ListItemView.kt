@@ -8,9 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import b2.o_2
-
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBindings
 
 import io.valribex.android.R
 
@@ -28,14 +27,14 @@ class ListItemView @JvmOverloads constructor(
             LayoutInflater.from(context).inflate(R.layout.view_list_item, this, false)
         addView(root)
         val iconImageView =
-            o_2.a(R.id.icon, root) as ImageView?
+            ViewBindings.findChildViewById<ImageView>(root, R.id.icon)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.icon)
                     )
                 )
         val textTextView =
-            o_2.a(R.id.label, root) as TextView?
+            ViewBindings.findChildViewById<TextView>(root, R.id.label)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.label)
@@ -53,7 +52,7 @@ class ListItemView @JvmOverloads constructor(
         val icon = a.getResourceId(0, -1)
         try {
             if (icon != -1) {
-                iconImageView.setImageDrawable(a_2.a(context, icon))
+                iconImageView.setImageDrawable(AppCompatResources.getDrawable(context, icon))
             } else {
                 iconImageView.visibility = GONE
             }
