@@ -119,3 +119,8 @@ fun openWizard(app: TestApp): Pair<Activity, io.valribex.android.app.ixritra.Ixr
     until { wizard.findViewById<androidx.recyclerview.widget.RecyclerView?>(R.id.pages_list)?.adapter?.itemCount ?: 0 > 0 }
     return home to wizard
 }
+
+/** The wizard's draft as saved on the phone, once saved. */
+fun io.valribex.android.app.ixritra.IxritraCreationActivity.draft() = kotlinx.coroutines.runBlocking {
+    runCatching { app.ixritra.ui.DraftRepository(this@draft).loadIxritra(viewModel.ixritra.id) }.getOrNull()
+}

@@ -8,12 +8,10 @@ import app.TestApp
 import app.credits.follow
 import app.credits.rows
 import app.credits.until
-import app.ixritra.ui.DraftRepository
 import io.valribex.android.R
 import io.valribex.android.app.iguane.edition.TextInputActivity
 import io.valribex.android.app.iguane.views.LayoutView
 import io.valribex.android.app.ixritra.IxritraCreationActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,10 +23,6 @@ import org.robolectric.Shadows.shadowOf
 class PagesEditorTest {
     @get:Rule
     val app = TestApp()
-
-    /** The draft as saved on the phone, once saved. */
-    private fun IxritraCreationActivity.draft() =
-        runBlocking { runCatching { DraftRepository(this@draft).loadIxritra(viewModel.ixritra.id) }.getOrNull() }
 
     /** The side views of the double page at [row] of the pages list (0 is the header). */
     private fun IxritraCreationActivity.sides(row: Int): List<ViewGroup> =
