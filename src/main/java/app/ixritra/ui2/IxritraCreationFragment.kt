@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.ixritra.ui.ProductPagerAdapter
 import app.ui.common.Availability
-import binding.FragmentIxritraCreationBinding
+import binding.TabsPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import viewbinding.viewBinding
@@ -48,8 +48,8 @@ class IxritraCreationFragment : Fragment(R.layout.fragment_ixritra_creation), Av
         adapter.fragmentRefs.get(binding.viewPager.currentItem, null)?.get()?.isAvailable() ?: false
 
     // Binds the fragment's views, failing on the first required view missing from the layout.
-    private object IxritraBindingFunction : (View) -> FragmentIxritraCreationBinding {
-        override fun invoke(view: View): FragmentIxritraCreationBinding {
+    private object IxritraBindingFunction : (View) -> TabsPagerBinding {
+        override fun invoke(view: View): TabsPagerBinding {
             // Views are checked in the order pager, then tab_layout, and the error names the first
             // one absent.
             var missingId = R.id.pager
@@ -58,7 +58,7 @@ class IxritraCreationFragment : Fragment(R.layout.fragment_ixritra_creation), Av
                 missingId = R.id.tab_layout
                 val tabLayout = ViewFinder.findChildView(R.id.tab_layout, view) as TabLayout?
                 if (tabLayout != null) {
-                    return FragmentIxritraCreationBinding(view as ConstraintLayout, pager, tabLayout)
+                    return TabsPagerBinding(view as ConstraintLayout, pager, tabLayout)
                 }
             }
             val resourceName = view.resources.getResourceName(missingId)
