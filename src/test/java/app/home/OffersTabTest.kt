@@ -4,6 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.TestApp
+import app.credits.until
+import com.kennyc.view.MultiStateView
+import app.ui.state.bindErrorView
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +29,20 @@ class OffersTabTest {
             visibleTexts(home.window.decorView).takeIf { "Postcard" in it && "Welcome" in it }
         }
         assertTrue(shown != null)
+    }
+
+    @Test
+    fun aLostServerShowsTheErrorAndRetryLoadsTheOffers() {
+        app.logIn()
+        val port = java.net.URI(app.server.baseUrl()).port
+        app.server.stop()
+        val home = TestApp.launch()
+        val offers = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single()
+            .childFragmentManager.fragments.filterIsInstance<io.valribex.android.app.home.OffersFragment>().single()
+        until { offers.binding.multiStateView.viewState == MultiStateView.ViewState.ERROR }
+        app.server = backend.BackendServer.start(port)
+        offers.binding.multiStateView.bindErrorView().retryButton.performClick()
+        until { "Postcard" in visibleTexts(home.window.decorView) }
     }
 
     private fun visibleTexts(view: View): List<String> = when {
