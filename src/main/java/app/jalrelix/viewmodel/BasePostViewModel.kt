@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.family.mapping.FenleRixMapper
+import androidx.lifecycle.viewModelScope
 import app.family.mapping.PostEditor
 import app.geometry.getAppContext
 import app.post.FenleRixRepository
@@ -17,6 +17,7 @@ import io.valribex.android.app.jalrelix.model.PostFenleRixItem
 import io.valribex.android.app.jalrelix.model.PostItem
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 abstract class BasePostViewModel(application: Application) : AndroidViewModel(application) {
     val fenleRixRepository by lazy {
@@ -28,18 +29,17 @@ abstract class BasePostViewModel(application: Application) : AndroidViewModel(ap
     val contactRepository by lazy {
         PostRepository(getAppContext())
     }
-    protected abstract fun isMultiSelect(): Boolean
-    protected abstract fun isSelectable(): Boolean
-    protected var initialized = false
-    protected var currentIndex = 0
-    protected var fenleRixItems: List<PostFenleRixItem>? = null
-    protected var isActive = false
-    protected val draftSelector by lazy { FenleRixMapper() }
+    abstract fun isMultiSelect(): Boolean
+    abstract fun isSelectable(): Boolean
+    var initialized = false
+    var currentIndex = 0
+    var fenleRixItems: List<PostFenleRixItem>? = null
+    var isActive = false
     protected val postEditor by lazy { PostEditor() }
 
     private val mutablePostItems = MutableLiveData<List<PostItem>>()
     val postItems: LiveData<List<PostItem>> = mutablePostItems
-    private val mutableDrafts = SingleEventLiveData<Result2<List<PostDraft>>>()
+    val mutableDrafts = SingleEventLiveData<Result2<List<PostDraft>>>()
     val drafts: LiveData<Result2<List<PostDraft>>> = mutableDrafts
     private val mutableHasPrevious = MutableLiveData<Boolean>()
     val hasPrevious: LiveData<Boolean> = mutableHasPrevious
@@ -47,24 +47,24 @@ abstract class BasePostViewModel(application: Application) : AndroidViewModel(ap
     val hasNext: LiveData<Boolean> = mutableHasNext
     private val mutableHasMultiple = MutableLiveData<Boolean>()
     val hasMultiple: LiveData<Boolean> = mutableHasMultiple
-    protected var pendingIndex: Int = -1
-    protected var postDrafts: List<PostDraft> = ArrayList()
+    var pendingIndex: Int = -1
+    var postDrafts: MutableList<PostDraft> = ArrayList()
 
-    protected abstract fun updateDraft(draft: PostDraft): PostDraft
+    abstract fun updateDraft(draft: PostDraft): PostDraft
 
-    protected open fun onCurrentChanged() = Unit
+    open fun onCurrentChanged() = Unit
 
     /**
      * Throws IndexOutOfBoundsException if currentIndex is outside postDrafts, including when the
      * list is empty.
      */
-    protected fun currentDraft(): PostDraft = postDrafts[currentIndex]
+    fun currentDraft(): PostDraft = postDrafts[currentIndex]
 
     /**
      * The checks use != rather than bounds. One draft gives false for all three. An empty list
      * gives true for hasMultiple and hasNext, because 0 != 1 and 0 != -1.
      */
-    protected fun updateNavigationState() {
+    fun updateNavigationState() {
         mutableHasMultiple.postValue(postDrafts.size != 1)
         mutableHasPrevious.postValue(currentIndex != 0)
         mutableHasNext.postValue(currentIndex != postDrafts.size - 1)
@@ -74,13 +74,13 @@ abstract class BasePostViewModel(application: Application) : AndroidViewModel(ap
      * Builds one item per draft, in order. Only the draft at currentIndex is marked selected, and
      * only while isActive.
      */
-    protected fun buildPostItems() {
+    fun buildPostItems() {
         mutablePostItems.postValue(postDrafts.mapIndexed { index, draft ->
             PostItem(
                 photoSource = draft.photoSource,
-                previewOrientation = draft.orientation,
-                previewRotation = draft.rotation,
-                previewState = draft.imageViewState,
+                orientation = draft.orientation,
+                rotation = draft.rotation,
+                imageViewState = draft.imageViewState,
                 author = draft.author,
                 editor = draft.editor,
                 editionDate = draft.editedAt?.let {
@@ -98,8 +98,8 @@ abstract class BasePostViewModel(application: Application) : AndroidViewModel(ap
                 },
                 isCover = draft.isCover,
                 caption = draft.caption,
-                isInSelectState = isSelectable(),
-                isSelected = index == currentIndex && isActive
+                showDuplicateButton = isSelectable(),
+                isEditMode = index == currentIndex && isActive
             )
         })
     }

@@ -24,9 +24,9 @@ abstract class BaseUploadViewModel(application: Application) : AndroidViewModel(
     val photoRepository by lazy {
         PhotoProcessor(getAppContext())
     }
-    private val mutableTitle = MutableLiveData<Int>()
+    protected val mutableTitle = MutableLiveData<Int>()
     val title: LiveData<Int> = mutableTitle
-    private val mutableDescription = MutableLiveData<Int>()
+    protected val mutableDescription = MutableLiveData<Int>()
     val description: LiveData<Int> = mutableDescription
     lateinit var postDrafts: List<PostDraft>
     private val mutableUploadState = MutableLiveData<Result2<Int>>()
@@ -35,7 +35,7 @@ abstract class BaseUploadViewModel(application: Application) : AndroidViewModel(
     val progress: LiveData<Int> = mutableProgress
     private val mutablePhoto = MutableLiveData<PhotoSource>()
     val photo: LiveData<PhotoSource> = mutablePhoto
-    protected var currentIndex = -1
+    var currentIndex = -1
 
     abstract fun onUploadFinished()
 
@@ -71,7 +71,7 @@ abstract class BaseUploadViewModel(application: Application) : AndroidViewModel(
      */
     private suspend fun uploadPhotoOf(postDraft: PostDraft) {
         mutableProgress.postValue(0)
-        val pUri = (postDraft.photoSource as PhotoSource.Local).vUri
+        val pUri = (postDraft.photoSource as PhotoSource.Local).uri
         val onProgress = { progress: Int -> mutableProgress.postValue(progress) }
         // postValue can be called off the main thread, so progress can be reported from the IO
         // dispatcher.

@@ -9,9 +9,9 @@ class FenleRixFetcher(
 ) {
     suspend fun fetch() {
         try {
-            val allSpaces = viewModel.fenleRixRepository.value.listFamilySpaces()
+            val allSpaces = viewModel.fenleRixRepository.listFamilySpaces()
             val filteredSpaces = mutableListOf<FenleRix>()
-            for (space in allSpaces) {
+            for (space in allSpaces.orEmpty().filterNotNull()) {
                 // Spaces whose id equals pendingIndex, or with 93 or more posts, are left out; a
                 // space with 92 posts is kept.
                 if (space.id != viewModel.pendingIndex && space.totalPosts < 93) {
@@ -19,7 +19,7 @@ class FenleRixFetcher(
                 }
             }
             viewModel.fenleRixItems = filteredSpaces.map { space ->
-                PostFenleRixItem(space.id, space.totalPosts, space.name)
+                PostFenleRixItem(space.id, space.name, space.totalPosts)
             }
             if (viewModel.postDrafts.isNotEmpty()) {
                 viewModel.buildPostItems()

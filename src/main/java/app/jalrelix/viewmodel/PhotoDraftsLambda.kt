@@ -4,7 +4,7 @@ import android.net.Uri
 import io.valribex.android.app.jalrelix.model.PhotoSource
 import io.valribex.android.app.jalrelix.model.PostDraft
 import io.valribex.android.app.utils.exceptions.UserShouldBeConnectedException
-import x3.a_2
+import androidx.exifinterface.media.ExifInterface
 
 // Turns the picked photo uris into post drafts, using each photo's EXIF data to pick its orientation.
 class PhotoDraftsLambda(
@@ -18,21 +18,21 @@ class PhotoDraftsLambda(
             val user = viewModel.userRepository.getCurrentUser()
                 ?: throw UserShouldBeConnectedException(DraftPostViewModel.TAG)
             val source = PhotoSource.Local(uriString)
-            val authorName = user.name
+            val authorName = user.firstName
             // Only the first uri of this batch can become the cover.
             val isCover = isFirstPhoto && index == 0
-            val context = viewModel.photoProcessor.context
+            val context = viewModel.photoRepository.context
 
             // Height to width ratio, 0 when the image can't be read
             val sizeUri = Uri.parse(uriString)
             val ratio = try {
                 // A null descriptor throws here and gives a ratio of 0.
                 val descriptor = context.contentResolver.openFileDescriptor(sizeUri, "r")!!
-                val exif = a_2(descriptor.fileDescriptor)
+                val exif = ExifInterface(descriptor.fileDescriptor)
                 descriptor.close()
-                val width = exif.c(0, "ImageWidth").toFloat()
+                val width = exif.getAttributeInt("ImageWidth", 0).toFloat()
                 // For example, 4000 long by 3000 wide gives about 1.33.
-                exif.c(0, "ImageLength") / width
+                exif.getAttributeInt("ImageLength", 0) / width
             } catch (e: Exception) {
                 0f
             }
@@ -41,10 +41,10 @@ class PhotoDraftsLambda(
             val rotationUri = Uri.parse(uriString)
             val rotation = try {
                 val descriptor = context.contentResolver.openFileDescriptor(rotationUri, "r")!!
-                val exif = a_2(descriptor.fileDescriptor)
+                val exif = ExifInterface(descriptor.fileDescriptor)
                 descriptor.close()
                 // These are EXIF orientation codes: 3 is turned 180°, 6 is 90° and 8 is 270°.
-                when (exif.c(1, "Orientation")) {
+                when (exif.getAttributeInt("Orientation", 1)) {
                     3 -> 180
                     6 -> 90
                     8 -> 270
@@ -63,15 +63,15 @@ class PhotoDraftsLambda(
 
             PostDraft(
                 photoSource = source,
-                authorName = authorName,
+                author = authorName,
                 isCover = isCover,
                 orientation = orientation
             )
         }
         // The drafts are replaced, not appended, before listeners are notified and the state is
         // refreshed.
-        viewModel.drafts = drafts.toMutableList()
-        viewModel.notifyDraftsChanged()
-        viewModel.refreshState()
+        viewModel.postDrafts = drafts.toMutableList()
+        viewModel.buildPostItems()
+        viewModel.updateNavigationState()
     }
 }

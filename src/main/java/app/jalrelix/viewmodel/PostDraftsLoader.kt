@@ -1,9 +1,9 @@
 package app.jalrelix.viewmodel
 
-import app.concurrent.DeferredHelpers
-import app.coroutines.CoroutineHelpers
 import app.ui.common.Result2
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Semaphore
 
 class PostDraftsLoader(
@@ -13,7 +13,7 @@ class PostDraftsLoader(
         try {
             // At most five drafts are processed at the same time
             val semaphore = Semaphore(5)
-            val drafts = CoroutineHelpers.withScope {
+            val drafts = coroutineScope {
                 // A snapshot of postDrafts is taken, and each draft is copied before updateDraft
                 // receives it.
                 val tasks = viewModel.postDrafts.toMutableList().map { draft ->
@@ -26,7 +26,7 @@ class PostDraftsLoader(
                         }
                     }
                 }
-                DeferredHelpers.awaitEach(tasks)
+                tasks.awaitAll()
             }
             viewModel.mutableDrafts.postValue(Result2.Success(drafts))
         } catch (e: Exception) {

@@ -24,7 +24,7 @@ class PostUploadViewModel(application: Application)
         // viewModelScope cancels this upload when the ViewModel is cleared.
         viewModelScope.launch {
             try {
-                val posts = postRepository.createPosts(
+                val posts = contactRepository.createPosts(
                     currentIndex,
                     postDrafts
                 )

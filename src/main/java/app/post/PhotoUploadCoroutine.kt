@@ -1,0 +1,18 @@
+package app.post
+
+import android.net.Uri
+import app.api.ApiClient
+import app.api.FileUploadRepository
+import io.valribex.android.app.managers.card.UploadType
+
+/** Uploads one local photo through a signed URL, reporting 0 to 100 %; gives its URL. */
+class PhotoUploadCoroutine(
+    private val processor: PhotoProcessor,
+    private val uri: String,
+    private val onProgress: (Int) -> Unit
+) {
+    suspend operator fun invoke(): String =
+        processor.context.contentResolver.openFileDescriptor(Uri.parse(uri), "r")!!.use {
+            FileUploadRepository.upload(ApiClient.create(processor.context), it, UploadType.IMAGE, onProgress)
+        }
+}
