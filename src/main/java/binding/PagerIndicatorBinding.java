@@ -1,5 +1,7 @@
 package binding;
 
+import io.valribex.android.R;
+import views.ViewFinder;
 import android.view.View;
 import android.widget.Button;
 
@@ -58,5 +60,17 @@ public final class PagerIndicatorBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  /** Binds fragment_posts (BasePostsFragment). */
+  @NonNull
+  public static PagerIndicatorBinding bind(@NonNull View rootView) {
+    return new PagerIndicatorBinding((MultiStateView) rootView,
+        ViewFinder.findChildViewById(R.id.pager_indicator, rootView),
+        ViewFinder.findChildViewById(R.id.add_button, rootView),
+        ViewFinder.findChildViewById(R.id.pager, rootView),
+        ViewFinder.findChildViewById(R.id.secondary_fab, rootView),
+        ViewFinder.findChildViewById(R.id.state_view, rootView),
+        ViewFinder.findChildViewById(R.id.button, rootView));
   }
 }

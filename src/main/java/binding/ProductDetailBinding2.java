@@ -1,5 +1,9 @@
 package binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import io.valribex.android.R;
+import views.ViewFinder;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -93,5 +97,33 @@ public final class ProductDetailBinding2 implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  /** A post's page, item_post (PostAdapter). */
+  @NonNull
+  public static ProductDetailBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_post, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProductDetailBinding2 bind(@NonNull View rootView) {
+    return new ProductDetailBinding2((ScrollView) rootView,
+        ViewFinder.findChildViewById(R.id.action_button, rootView),
+        ViewFinder.findChildViewById(R.id.title_text, rootView),
+        ViewFinder.findChildViewById(R.id.image_flipper, rootView),
+        ViewFinder.findChildViewById(R.id.price_text, rootView),
+        ViewFinder.findChildViewById(R.id.info_layout, rootView),
+        ViewFinder.findChildViewById(R.id.first_image, rootView),
+        ViewFinder.findChildViewById(R.id.second_image, rootView),
+        ViewFinder.findChildViewById(R.id.third_image, rootView),
+        ViewFinder.findChildViewById(R.id.detail_group, rootView),
+        ViewFinder.findChildViewById(R.id.close_image, rootView),
+        ViewFinder.findChildViewById(R.id.zoom_image, rootView),
+        ViewFinder.findChildViewById(R.id.content_layout, rootView),
+        ViewFinder.findChildViewById(R.id.share_image, rootView));
   }
 }

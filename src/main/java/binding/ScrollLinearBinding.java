@@ -1,5 +1,7 @@
 package binding;
 
+import io.valribex.android.R;
+import views.ViewFinder;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -32,5 +34,12 @@ public final class ScrollLinearBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static ScrollLinearBinding bind(@NonNull View rootView) {
+    return new ScrollLinearBinding((NestedScrollView) rootView,
+        ViewFinder.findChildViewById(R.id.container, rootView),
+        ViewFinder.findChildViewById(R.id.button, rootView));
   }
 }

@@ -11,8 +11,7 @@ class PhotoUploadCoroutine(
     private val uri: String,
     private val onProgress: (Int) -> Unit
 ) {
-    suspend operator fun invoke(): String =
-        processor.context.contentResolver.openFileDescriptor(Uri.parse(uri), "r")!!.use {
-            FileUploadRepository.upload(ApiClient.create(processor.context), it, UploadType.IMAGE, onProgress)
-        }
+    // The upload's request body reads the file and closes it.
+    suspend operator fun invoke(): String = FileUploadRepository.upload(ApiClient.create(processor.context),
+        processor.context.contentResolver.openFileDescriptor(Uri.parse(uri), "r")!!, UploadType.IMAGE, onProgress)
 }

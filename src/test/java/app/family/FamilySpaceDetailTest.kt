@@ -153,6 +153,34 @@ class FamilySpaceDetailTest {
         assertTrue(runBlocking { api.listFamilySpaces(true) }.familySpaces!!.isEmpty())
     }
 
+    @Test
+    fun photosBecomePostsWithACaptionAndAreUploaded() {
+        val space = openSpace("Lovelace", posts = 0)
+        val photos = (1..2).map { n ->
+            java.io.File(space.cacheDir, "photo$n.png").apply {
+                outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            }.let { android.net.Uri.fromFile(it).toString() }
+        }
+        waitFor { space.findViewById<View>(R.id.add_post_button) }.performClick()
+        val pick = shadowOf(space).nextStartedActivityForResult
+        shadowOf(space).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().putStringArrayListExtra("extra:photos", ArrayList(photos)))
+
+        // The first draft gets a caption from the caption screen
+        waitFor { space.findViewById<View>(R.id.action_button)?.takeIf { it.isShown } }.performClick()
+        waitFor { space.findViewById<EditText>(R.id.caption_edit_text) }.setText("Sunday")
+        shadowOf(space).clickMenuItem(R.id.done)
+        waitFor { space.findViewById<TextView>(R.id.price_text)?.takeIf { it.text.toString() == "Sunday" } }
+
+        // The second has none: posting asks first, then the photos are uploaded and the posts made
+        space.findViewById<View>(R.id.button).performClick()
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm_button) }.performClick()
+        val posts = waitFor { runBlocking { api.getPosts(spaceId) }.posts.takeIf { it.size == 2 } }
+        assertEquals(listOf("Sunday", null), posts.map { it.caption })
+        assertTrue(posts.all { it.image.standardUrl!!.contains("/uploads/") })
+        val list = waitFor { space.findViewById<RecyclerView>(R.id.posts_list) }
+        waitFor { captions(list).takeIf { "Sunday" in it } }
+    }
+
     private var spaceId = 0
     private lateinit var controller: org.robolectric.android.controller.ActivityController<JalreLixActivity>
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.family.mapping.getPreviewSize
-import binding.ProductDetailBinding
+import binding.ProductDetailBinding2
 import com.bumptech.glide.Glide
 import com.davemorrissey.labs.subscaleview.ImageViewState
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
@@ -48,7 +48,7 @@ class PostAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
-        val binding = ProductDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ProductDetailBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         return PostViewHolder(binding)
     }
 
@@ -80,10 +80,10 @@ class PostAdapter(
             }
 
             // Set up orientation, rotation, delete and duplicate buttons.
-            val isShowDuplicateButton = post.isShowDuplicateButton
+            val isShowDuplicateButton = post.showDuplicateButton
             val orientation = post.orientation
             closeImage.setOnClickListener {
-                onOrientationChanged(orientation)
+                onOrientationChanged(if (orientation == "portrait") "landscape" else "portrait")
             }
             shareImage.setOnClickListener {
                 // Rotation steps by 90 and wraps, so 270 becomes 0. The bitmap is a capture of the
@@ -172,7 +172,7 @@ class PostAdapter(
         }
     }
 
-    inner class PostViewHolder(val binding: ProductDetailBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class PostViewHolder(val binding: ProductDetailBinding2) : RecyclerView.ViewHolder(binding.root) {
         /**
          * Returning true from onSingleTapUp makes the detector report the tap on the finishing
          * ACTION_UP.
@@ -187,7 +187,7 @@ class PostAdapter(
          * Sizes the zoom view to the preview size for the given orientation.
          */
         fun applyImageSize(orientation: String) {
-            val (width, height) = itemView.context.getPreviewSize(orientation)
+            val (width, height) = getPreviewSize(itemView.context, orientation)
             binding.zoomImage.updateLayoutParams<ViewGroup.LayoutParams> {
                 this.height = height
                 this.width = width

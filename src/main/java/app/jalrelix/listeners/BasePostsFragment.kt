@@ -11,19 +11,21 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.api.DialogType
 import app.api.ErrorFeedback
-import app.core.viewBinding
 import app.jalrelix.adapter.PostAdapter
 import app.jalrelix.viewmodel.BasePostViewModel
-import app.ui.common.Result
+import app.ui.common.Result2
 import app.ui.state.showContent
 import app.ui.state.showLoading
 import binding.CheckableItemBinding3
-import binding.FragmentPostsBinding
+import binding.PagerIndicatorBinding
 import binding.MultipleChoiceDialogBinding
 import binding.ScrollLinearBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.valribex.android.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ru.tinkoff.scrollingpagerindicator.ViewPager2Attacher
+import viewbinding.viewBinding
 import java.util.ArrayList
 
 /**
@@ -47,10 +49,10 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
      */
     abstract fun onUploadSucceeded(result: Bundle)
 
-    private val binding by viewBinding(FragmentPostsBinding::bind)
+    private val binding by viewBinding(PagerIndicatorBinding::bind)
     lateinit var postsAdapter: PostAdapter
 
-    private var activeDialog: BottomSheetDialog? = null
+    protected var activeDialog: BottomSheetDialog? = null
 
 
     // Handle back press, asking for confirmation when the view model requires it
@@ -99,28 +101,28 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                 findNavController().popBackStack()
             } else {
                 postsAdapter.submitList(posts)
-                binding.pagerIndicator.e()
+                binding.pagerIndicator.reattach()
             }
         }
 
         viewModel.drafts.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val args = Bundle().apply {
                         // The drafts are copied into an ArrayList because the bundle API accepts
                         // only that type; the receiving screen must read the same keys.
                         putParcelableArrayList("arg:post:drafts", ArrayList(result.data))
                         putInt("arg:family:space:id", viewModel.pendingIndex)
                     }
-                    findNavController().navigate(previewActionId, args = args)
+                    findNavController().navigate(previewActionId, args)
                 }
-                is Result.Loading -> {
+                is Result2.Loading -> {
                     // The button stays disabled while loading so a second tap cannot start another
                     // load.
                     binding.stateView.showLoading()
                     binding.button.isEnabled = false
                 }
-                is Result.Error -> {
+                is Result2.Error -> {
                     binding.stateView.showContent()
                     // Re-enabled on error so the user can retry.
                     binding.button.isEnabled = true
@@ -145,12 +147,24 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
         }
     }
 
+    /** Validates the posts: their drafts are rendered, then the upload screen opens. */
+    open fun loadPosts() {
+        // Active mode is turned off and items are rebuilt before the drafts are prepared.
+        if (viewModel.isActive) {
+            viewModel.isActive = false
+            viewModel.buildPostItems()
+        }
+        preparePostDrafts()
+        // Loading is shown at once, before the drafts observer reports Loading.
+        binding.stateView.showLoading()
+    }
+
     open fun preparePostDrafts() {
         val model = viewModel
         // Loading is posted before the coroutine starts, so observers switch to loading before any
         // result arrives.
-        model.mutableDrafts.postValue(Result.Loading())
-        model.viewModelScope.launch(kotlinx.coroutines.t0_2.b) {
+        model.mutableDrafts.postValue(Result2.Loading())
+        model.viewModelScope.launch(Dispatchers.IO) {
             model.loadPostDrafts()
         }
     }
@@ -159,7 +173,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
         super.onCreate(savedInstanceState)
         // Initialize post adapter
         postsAdapter = PostAdapter(
-            onCoverSelected = {
+            onCoverClicked = {
                 val currentIsCover = viewModel.currentDraft().isCover
                 // Check if the current item is allowed to be modified
                 val canModify = !(viewModel.currentIndex == 0 && viewModel.initialized && currentIsCover)
@@ -183,20 +197,20 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                     viewModel.buildPostItems()
                 }
             },
-            onActiveToggled = {
+            onPhotoClicked = {
                 val active = !viewModel.isActive // flip the state
                 if (viewModel.isActive != active) {
                     viewModel.isActive = active
                     viewModel.buildPostItems()
                 }
             },
-            onCaptionUnselected = {
+            onScreenClicked = {
                 if (viewModel.isActive) {
                     viewModel.isActive = false
                     viewModel.buildPostItems()
                 }
             },
-            onRotationChanged = { newOrientation ->
+            onOrientationChanged = { newOrientation ->
                 viewModel.currentDraft().apply {
                     // The stored crop and zoom state refers to the old orientation, so it is
                     // cleared along with the change.
@@ -207,7 +221,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                 viewModel.onCurrentChanged()
                 viewModel.buildPostItems()
             },
-            onDeleteRequest = {
+            onDeleteClicked = {
                 // Delete confirmation dialog
                 val dialog = BottomSheetDialog(requireContext())
                 val binding = MultipleChoiceDialogBinding.inflate(dialog.layoutInflater)
@@ -223,9 +237,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                 // Destroy
                 binding.destroyButton.text =
                     getString(R.string.posts_delete_dialog_destroy_button)
-                binding.destroyButton.setOnClickListener {
-                    requireActivity().supportFragmentManager.popBackStack()
-                }
+                binding.destroyButton.setOnClickListener { refresh() }
 
                 // Close
                 binding.closeButton.text =
@@ -235,7 +247,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                 dialog.show()
                 activeDialog = dialog
             },
-            onSpacesDuplicator = {
+            onDuplicateClicked = {
                 // duplicate a post to other family spaces
                 val dialog = BottomSheetDialog(requireContext())
                 val view = dialog.layoutInflater.inflate(
@@ -290,7 +302,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                 dialog.show()
                 activeDialog = dialog
             },
-            onCaptionRequest = {
+            onCaptionClicked = {
                 val bundle = Bundle()
                 if (viewModel.isActive) {
                     // Active mode is turned off before leaving for the caption screen.
@@ -298,9 +310,9 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                     viewModel.buildPostItems()
                 }
                 bundle.putString("arg:caption:text", viewModel.currentDraft().caption)
-                findNavController().navigate(captionActionId, args = bundle)
+                findNavController().navigate(captionActionId, bundle)
             },
-            onRotateAndCrop = { newRotation, rotatedBitmap ->
+            onPhotoRotated = { newRotation, rotatedBitmap ->
                 // A rotation drops the previous crop
                 viewModel.currentDraft().apply {
                     // As with orientation, the old crop and zoom state is dropped before the
@@ -313,7 +325,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                 viewModel.onCurrentChanged()
                 viewModel.buildPostItems()
             },
-            onSubsamplingInit = { visible, imageViewState ->
+            onPhotoCropped = { visible, imageViewState ->
                 // Keep the visible area and zoom state
                 viewModel.currentDraft().apply {
                     // Only the current draft is updated and items are not rebuilt, since the image
@@ -323,7 +335,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                 }
                 viewModel.onCurrentChanged()
             },
-            onRotateBitmap = { newBitmap ->
+            onBitmapChanged = { newBitmap ->
                 // Store the new bitmap
                 viewModel.currentDraft().finalBitmap = newBitmap
                 viewModel.onCurrentChanged()
@@ -383,7 +395,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
             setPageTransformer(EmptyPageTransformer())
             registerOnPageChangeCallback(PagerPageChangeListener(this@BasePostsFragment))
         }
-        binding.pagerIndicator.b(binding.pager, lp.d_2())
+        binding.pagerIndicator.attachToPager(binding.pager, ViewPager2Attacher())
 
         // Buttons
         binding.secondaryFab.setOnClickListener {
@@ -402,16 +414,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
         }
         binding.button.apply {
             setText(validateButtonTextRes)
-            setOnClickListener {
-                // Active mode is turned off and items are rebuilt before the drafts are prepared.
-                if (viewModel.isActive) {
-                    viewModel.isActive = false
-                    viewModel.buildPostItems()
-                }
-                preparePostDrafts()
-                // Loading is shown at once, before the drafts observer reports Loading.
-                binding.stateView.showLoading()
-            }
+            setOnClickListener { loadPosts() }
         }
         // Observe LiveData
         observeViewModel()

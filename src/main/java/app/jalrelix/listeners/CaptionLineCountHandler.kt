@@ -2,7 +2,7 @@ package app.jalrelix.listeners
 
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.view.fragment.PostCaptionFragment
-import app.ui.common.ResourceColors
+import androidx.core.content.ContextCompat
 
 class CaptionLineCountHandler(
     private val captionFragment: PostCaptionFragment
@@ -21,7 +21,7 @@ class CaptionLineCountHandler(
         ) else captionFragment.getString(R.string.current_lines, lineCount, 5)
 
         lc.setTextColor(
-            ResourceColors.ColorResolver.resolve(
+            ContextCompat.getColor(
                 lc.context,
                 if (overflowing) R.color.red else R.color.nightBlue
             )

@@ -4,32 +4,33 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import androidx.core.view.MenuProvider
 import androidx.navigation.fragment.findNavController
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.view.fragment.PostCaptionFragment
 import results.FragmentResultSender
 
-class CaptionMenuProvider(private val captionFragment: PostCaptionFragment) : MenuProvider {
-    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+// The caption screen's menu, through the fragment's options menu (MenuProvider needs a newer
+// androidx.core than the build links).
+class CaptionMenuProvider(private val captionFragment: PostCaptionFragment) {
+    fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_save, menu)
     }
 
-    override fun onPrepareMenu(menu: Menu) {}
+    fun onPrepareMenu(menu: Menu) {}
 
-    override fun onMenuClosed(menu: Menu) {}
+    fun onMenuClosed(menu: Menu) {}
 
     /**
      * Only the done item is handled; returning false leaves other items to other handlers.
      */
-    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+    fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return when (menuItem.itemId) {
             R.id.done -> {
                 // More than five lines blocks saving and shows an error dialog instead, the same
                 // limit CaptionLineCountHandler uses.
                 if (captionFragment.binding.captionEditText.lineCount > 5)
-                    AlertDialogBuilder(captionFragment.requireContext(), 0).apply {
+                    AlertDialog.Builder(captionFragment.requireContext(), 0).apply {
                         setTitle(R.string.generic_error)
                         setMessage(R.string.product_creation_builder_input_text_overflow)
                         setPositiveButton(R.string.ok, null)

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.jalrelix.viewmodel.BasePostViewModel;
 
-public final class PagerPageChangeListener extends ViewPager2.e_2
+public final class PagerPageChangeListener extends ViewPager2.OnPageChangeCallback
 {
     public final BasePostsFragment owner;
 
@@ -14,14 +14,14 @@ public final class PagerPageChangeListener extends ViewPager2.e_2
 
     // Stores the position reported by the pager and refreshes the view model.
     @Override
-    public final void c(int position)
+    public final void onPageSelected(int position)
     {
         BasePostViewModel viewModel = owner.getViewModel();
         // Set first so both refresh() and updatePage() see the new position.
-        viewModel.selectedPosition = position;
+        viewModel.setSelectedPosition(position);
         // Clearing the flag before refresh() makes a pending refresh run only once.
-        if (viewModel.pendingRefresh) {
-            viewModel.pendingRefresh = false;
+        if (viewModel.getPendingRefresh()) {
+            viewModel.setPendingRefresh(false);
             viewModel.refresh();
         }
         viewModel.updatePage();

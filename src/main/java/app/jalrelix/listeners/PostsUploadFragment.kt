@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.jalrelix.viewmodel.BaseUploadViewModel
-import app.geometry.isNetworkAvailable
+import app.geometry.NetworkUtils.isNetworkAvailable
 import app.geometry.setProgressCompat
 import app.ui.common.Result2
-import bindingdelegates.viewBinding
+import viewbinding.viewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import dialogs.AlertDialogBuilder
-import fragmentresults.sendResult
+import androidx.appcompat.app.AlertDialog
+import results.FragmentResultSender.sendResult
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.PhotoSource
 import io.valribex.android.app.jalrelix.model.PostDraft
@@ -69,15 +69,15 @@ abstract class PostsUploadFragment : Fragment(R.layout.fragment_posts_upload) {
             // The callback is registered with the activity as its owner, so it is removed
             // explicitly in onDestroy.
             onBackPressedDispatcher.addCallback(this, backCallback)
-            supportActionBar?.x(false)
-            supportActionBar?.f()
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
+            supportActionBar?.hide()
             viewModel.uploadPostDrafts()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (requireActivity() as AppCompatActivity).supportActionBar?.B()
+        (requireActivity() as AppCompatActivity).supportActionBar?.show()
         backCallback.remove()
     }
 
@@ -191,7 +191,7 @@ abstract class PostsUploadFragment : Fragment(R.layout.fragment_posts_upload) {
             getString(R.string.common_error_internet)
         }
 
-        AlertDialogBuilder(requireContext(), 0).apply {
+        AlertDialog.Builder(requireContext(), 0).apply {
             setTitle(R.string.oh_no)
             setMessage(message)
             // The dialog cannot be dismissed, so the user must choose retry or cancel.

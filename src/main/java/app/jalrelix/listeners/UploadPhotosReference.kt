@@ -6,6 +6,6 @@ import app.jalrelix.viewmodel.BaseUploadViewModel
 class UploadPhotosReference(private val viewModel: BaseUploadViewModel) : Function0<Unit> {
     override fun invoke() {
         // Function0 wrapper so the upload can be handed around as a callback.
-        viewModel.uploadPhotos()
+        viewModel.uploadPostDrafts()
     }
 }

@@ -6,6 +6,6 @@ import app.jalrelix.viewmodel.BaseUploadViewModel
 class UploadPostsReference(private val viewModel: BaseUploadViewModel) : Function0<Unit> {
     override fun invoke() {
         // Function0 wrapper so the post upload can be passed as a callback.
-        viewModel.uploadPosts()
+        viewModel.onUploadFinished()
     }
 }

@@ -50,6 +50,23 @@ abstract class BasePostViewModel(application: Application) : AndroidViewModel(ap
     var pendingIndex: Int = -1
     var postDrafts: MutableList<PostDraft> = ArrayList()
 
+    /** The caption being edited (the fragments' name for isActive). */
+    var isEditing: Boolean
+        get() = isActive
+        set(value) { isActive = value }
+    /** The pager's page; the pager change listener sets it. */
+    var selectedPosition: Int
+        get() = currentIndex
+        set(value) { currentIndex = value }
+    var pendingRefresh = false
+
+    fun refresh() = buildPostItems()
+    fun updatePage() = updateNavigationState()
+    fun refreshPostToolbar() = updateNavigationState()
+
+    suspend fun loadPostDrafts() = PostDraftsLoader(this).load()
+    suspend fun fetchFamilySpaces() = FenleRixFetcher(this).fetch()
+
     abstract fun updateDraft(draft: PostDraft): PostDraft
 
     open fun onCurrentChanged() = Unit

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import common.Resource
+import app.ui.common.Result2
 import io.valribex.android.R
 import app.jalrelix.listeners.CancelUploadReferenceAlt
 import app.jalrelix.listeners.PostsUploadFragment
@@ -22,8 +22,8 @@ class AddPostsUploadFragment : PostsUploadFragment() {
 
         viewModel.posts.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Resource.Loading -> Unit
-                is Resource.Success -> {
+                is Result2.Loading -> Unit
+                is Result2.Success -> {
                     Toast
                         .makeText(
                             context,
@@ -48,7 +48,7 @@ class AddPostsUploadFragment : PostsUploadFragment() {
 
                     findNavController().navigateUp()
                 }
-                is Resource.Error -> onUploadFailed(result.error)
+                is Result2.Error -> onUploadFailed(result.error)
             }
         }
     }

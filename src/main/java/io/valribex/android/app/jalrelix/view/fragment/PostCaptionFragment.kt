@@ -11,23 +11,24 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
-import delegates.viewBinding
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import viewbinding.viewBinding
 import io.valribex.android.R
 import io.valribex.android.databinding.FragmentPostCaptionBinding
 import app.jalrelix.listeners.CaptionLineCountHandler
 import app.jalrelix.listeners.CaptionMenuProvider
-import runnables.CaptionRunnable
 import app.jalrelix.viewmodel.SelectedIdViewModel
 
 class PostCaptionFragment : Fragment(R.layout.fragment_post_caption) {
-    private val binding by viewBinding(FragmentPostCaptionBinding::bind)
+    val binding by viewBinding(FragmentPostCaptionBinding::bind)
     private val viewModel by viewModels<SelectedIdViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().title = null
-        val editText = binding.captionText
+        val editText = binding.captionEditText
         val font = Typeface.createFromAsset(editText.resources.assets, "fonts/layouts/lato_regular.ttf")
         editText.typeface = font
         // Focus comes first because the keyboard is shown for the focused view.
@@ -58,15 +59,18 @@ class PostCaptionFragment : Fragment(R.layout.fragment_post_caption) {
             // Before layout the width is 0, so sizing waits for the first layout pass.
             editText.addOnLayoutChangeListener(TextSizeOnLayoutListener(editText))
         }
-        editText.post(CaptionRunnable(1, this, editText))
-        // The menu follows the view lifecycle and is present only while at least RESUMED.
-        requireActivity().addMenuProvider(
-            CaptionMenuProvider(this),
-            viewLifecycleOwner,
-            Lifecycle.State.RESUMED
-        )
-        viewModel.selectedId.observe(viewLifecycleOwner, CaptionLineCountHandler(this))
+        // Shown again once the field is attached, which the first request may precede.
+        editText.post { imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT) }
+        setHasOptionsMenu(true)
+        val lineCountHandler = CaptionLineCountHandler(this)
+        viewModel.selectedId.observe(viewLifecycleOwner) { lineCountHandler(it ?: 0) }
     }
+
+    private val menuProvider = CaptionMenuProvider(this)
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = menuProvider.onCreateMenu(menu, inflater)
+
+    override fun onOptionsItemSelected(item: MenuItem) = menuProvider.onMenuItemSelected(item) || super.onOptionsItemSelected(item)
 
     private class TextSizeOnLayoutListener(private val text: AppCompatEditText) :
         View.OnLayoutChangeListener {
