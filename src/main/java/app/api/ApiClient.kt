@@ -208,6 +208,10 @@ interface ApiClient {
         @Body request: io.valribex.android.app.data.model.UpdatePostRequest
     ): io.valribex.android.app.data.model.UpdatePostResponse
 
+    // Deletes a post of the ongoing gazette (FamilyMemberRemoveJob)
+    @DELETE("family_spaces/{id}/posts/{postId}")
+    suspend fun removeFamilyMember(@Path("id") fenleRixId: Int, @Path("postId") postId: Int)
+
     @GET("gazettes/{id}/preview")
     suspend fun getArchivePreview(@Path("id") archiveId: Int): ArchivePreviewResponse
 

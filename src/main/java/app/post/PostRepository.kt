@@ -40,4 +40,14 @@ class PostRepository(context: Context) {
                 draft.selectedFamilySpaces
             )
         }))).posts
+
+    /** Saves an edited post: its uploaded photo, caption and orientation, and the cover's place. */
+    suspend fun updatePost(fenleRixId: Int, postId: Int, payload: PostDraft): Post =
+        api.updatePost(fenleRixId, postId, UpdatePostRequest(UpdatePostData(
+            (payload.photoSource as? PhotoSource.Remote)?.standardUrl,
+            payload.caption,
+            payload.orientation,
+            if (payload.isCover) 1 else null,
+            payload.selectedFamilySpaces
+        ))).post
 }

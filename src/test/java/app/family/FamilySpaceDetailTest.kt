@@ -181,6 +181,30 @@ class FamilySpaceDetailTest {
         waitFor { captions(list).takeIf { "Sunday" in it } }
     }
 
+    @Test
+    fun aTappedPostIsEditedOrDeleted() {
+        val space = openSpace("Lovelace", posts = 2)
+        val list = space.findViewById<RecyclerView>(R.id.posts_list)
+        waitFor { captions(list).takeIf { it.size == 2 } }
+
+        // A new caption is saved on the server and shown in the gazette
+        list.findViewHolderForAdapterPosition(postRow(list, "second"))!!.itemView.performClick()
+        waitFor { space.findViewById<TextView>(R.id.price_text)?.takeIf { it.isShown } }.performClick()
+        waitFor { space.findViewById<EditText>(R.id.caption_edit_text) }.setText("second, edited")
+        shadowOf(space).clickMenuItem(R.id.done)
+        waitFor { space.findViewById<View>(R.id.button)?.takeIf { it.isEnabled } }.performClick()
+        waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it == listOf("first", "second, edited") } }
+        waitFor { captions(waitFor { space.findViewById<RecyclerView>(R.id.posts_list) }).takeIf { "second, edited" in it } }
+
+        // The other one is deleted from its sheet
+        val again = space.findViewById<RecyclerView>(R.id.posts_list)
+        again.findViewHolderForAdapterPosition(postRow(again, "first"))!!.itemView.performClick()
+        waitFor { space.findViewById<View>(R.id.second_image)?.takeIf { it.isShown } }.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
+        waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it == listOf("second, edited") } }
+        waitFor { captions(space.findViewById(R.id.posts_list) ?: return@waitFor null).takeIf { it == listOf("second, edited") } }
+    }
+
     private var spaceId = 0
     private lateinit var controller: org.robolectric.android.controller.ActivityController<JalreLixActivity>
 

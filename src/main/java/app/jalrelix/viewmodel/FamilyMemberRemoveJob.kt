@@ -9,13 +9,13 @@ class FamilyMemberRemoveJob(
         try {
             // Any exception from this call is posted to eventChannel as an Error instead of being
             // thrown.
-            viewModel.contactRepository.value.api.removeFamilyMember(
+            viewModel.contactRepository.api.removeFamilyMember(
                 viewModel.pendingIndex,
-                viewModel.currentDraft().familyId
+                viewModel.currentDraft().id
             )
-            viewModel.eventChannel.postValue(Result2.Success(null))
+            viewModel.eventChannel.postValue(Result2.Success<Unit?>(null))
         } catch (ex: Exception) {
-            viewModel.eventChannel.postValue(Result2.Error(ex))
+            viewModel.eventChannel.postValue(Result2.Error<Unit>(ex))
         }
     }
 }

@@ -14,7 +14,7 @@ class PostEditViewModel(application: Application) : BasePostViewModel(applicatio
      * Selection is off when fenleRixItems is null or empty.
      */
     override fun isSelectable() = fenleRixItems?.isNotEmpty() ?: false
-    private val eventChannel = SingleEventLiveData<Result2<*>>()
+    val eventChannel = SingleEventLiveData<Result2<*>>()
     val events = eventChannel
     private val saveEnabled = MutableLiveData<Boolean>()
     val saveEnabledLive: LiveData<Boolean> = saveEnabled
@@ -64,5 +64,7 @@ class PostEditViewModel(application: Application) : BasePostViewModel(applicatio
      * UninitializedPropertyAccessException.
      */
     lateinit var originalPost: Post
+
+    suspend fun deletePost() = FamilyMemberRemoveJob(this).run()
     override fun isMultiSelect() = canSave()
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.common.Result2
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.Post
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class PostUploadViewModel2(application: Application) : BaseUploadViewModel(application) {
@@ -18,15 +19,16 @@ class PostUploadViewModel2(application: Application) : BaseUploadViewModel(appli
         postResult.postValue(Result2.Loading())
         mutableTitle.postValue(R.string.posts_upload_sending_description)
         mutableDescription.postValue(R.string.please_wait)
-        ViewModelScopes.of(this).launch {
+        viewModelScope.launch {
             try {
-                // Only the first draft is sent, with currentIndex as the post id; an empty
+                // Only the first draft is sent, in the space currentIndex holds; an empty
                 // postDrafts throws here and is posted as an Error.
-                val updatedPost = contactRepository.value.updatePost(
-                    postId = currentIndex,
+                val updatedPost = contactRepository.updatePost(
+                    currentIndex,
+                    postId = postDrafts[0].id,
                     payload = postDrafts[0]
                 )
-                postResult.postValue(Result2.Success(result = updatedPost))
+                postResult.postValue(Result2.Success(data = updatedPost))
             } catch (e: Exception) {
                 postResult.postValue(Result2.Error(error = e))
             }

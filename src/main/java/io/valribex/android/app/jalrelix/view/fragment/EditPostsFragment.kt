@@ -15,7 +15,7 @@ import io.valribex.android.app.jalrelix.model.Post
 import io.valribex.android.app.jalrelix.model.PostDraft
 import kotlinx.coroutines.launch
 import app.jalrelix.listeners.BasePostsFragment
-import states.Result
+import app.ui.common.Result2 as Result
 import app.jalrelix.viewmodel.PostEditViewModel
 
 class EditPostsFragment : BasePostsFragment() {
@@ -24,11 +24,11 @@ class EditPostsFragment : BasePostsFragment() {
 
     override val captionActionId = R.id.action_edit_posts_to_post_caption
 
-    override val discardTitleRes = R.string.edit_posts_discard_dialog_title
-    override val discardDescriptionRes = R.string.edit_posts_discard_dialog_description
-    override val discardDestroyButtonRes = R.string.edit_posts_discard_dialog_destroy_button
-    override val discardCloseButtonRes = R.string.edit_posts_discard_dialog_close_button
-    override val validateButtonRes = R.string.edit_posts_validate_button
+    override val dialogTitleRes = R.string.edit_posts_discard_dialog_title
+    override val dialogDescriptionRes = R.string.edit_posts_discard_dialog_description
+    override val destroyButtonTextRes = R.string.edit_posts_discard_dialog_destroy_button
+    override val closeButtonTextRes = R.string.edit_posts_discard_dialog_close_button
+    override val validateButtonTextRes = R.string.edit_posts_validate_button
     override val previewActionId = R.id.action_edit_posts_to_edit_posts_upload
 
     override fun observeViewModel(){
@@ -64,7 +64,7 @@ class EditPostsFragment : BasePostsFragment() {
         }
 
         viewModel.saveEnabledLive.observe(viewLifecycleOwner){
-            binding.validateButton.isEnabled = it
+            requireView().findViewById<Button>(R.id.button).isEnabled = it
         }
     }
 
@@ -72,7 +72,7 @@ class EditPostsFragment : BasePostsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Save stays disabled until saveEnabledLive emits.
-        binding.validateButton.isEnabled = false
+        view.findViewById<Button>(R.id.button).isEnabled = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,20 +82,19 @@ class EditPostsFragment : BasePostsFragment() {
         val originalPost = arguments?.getParcelable<Post>("arg:post:id")!!
         val isCover = arguments?.getBoolean("arg:is:cover")!!
         viewModel.apply {
-            this.isCover = isCover
+            initialized = isCover
             this.originalPost = originalPost
-            postEditor.value
             // A single draft built from the existing post. Editor name and edition date are set
             // only when updatedAt differs from createdAt, i.e. the post was edited after creation.
             postDrafts = mutableListOf(PostDraft(
-                postId = originalPost.id,
+                id = originalPost.id,
                 photoSource = PhotoSource.Remote(
                     standardUrl = originalPost.image.standardUrl,
-                    thumbnailUrl = originalPost.image.thumbnailUrl
+                    previewUrl = originalPost.image.previewUrl
                 ),
-                originalAuthorName = originalPost.author.name,
-                originalEditorName = if(originalPost.createdAt != originalPost.updatedAt) originalPost.lastTouchedBy.name else null,
-                originalEditionDate = if(originalPost.createdAt != originalPost.updatedAt) originalPost.updatedAt else null,
+                author = originalPost.author.firstName,
+                editor = if(originalPost.createdAt != originalPost.updatedAt) originalPost.lastTouchedBy.firstName else null,
+                editedAt = if(originalPost.createdAt != originalPost.updatedAt) originalPost.updatedAt else null,
                 isCover = isCover,
                 orientation = originalPost.orientation,
                 caption = originalPost.caption
@@ -109,7 +108,7 @@ class EditPostsFragment : BasePostsFragment() {
     override fun refresh(){
         // Loading is posted before the delete is launched, so the dialog buttons are disabled
         // first.
-        viewModel.eventChannel.postValue(Result.Loading())
+        viewModel.eventChannel.postValue(Result.Loading<Unit>())
         viewModel.viewModelScope.launch {
             viewModel.deletePost()
         }

@@ -9,7 +9,7 @@ import io.valribex.android.R
 import app.jalrelix.listeners.CancelUploadReferenceAlt
 import app.jalrelix.listeners.PostsUploadFragment
 import app.jalrelix.listeners.UploadPostsReference
-import states.Result
+import app.ui.common.Result2 as Result
 import app.jalrelix.viewmodel.PostUploadViewModel2
 
 class EditPostsUploadFragment: PostsUploadFragment() {
