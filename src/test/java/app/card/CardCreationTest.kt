@@ -1,21 +1,16 @@
 package app.card
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
-import app.credits.follow
 import app.credits.until
 import app.ixritra.ui.PictureEditionDialog
 import com.github.rongi.rotate_layout.layout.RotateLayout
 import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.creation.model.CardsRepository
-import io.valribex.android.app.widgets.ThemeView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,9 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CardCreationTest {
@@ -35,7 +28,7 @@ class CardCreationTest {
 
     @Test
     fun photosPutInTheThemesFramesAreSavedInTheDraft() {
-        val creation = openCreation()
+        val creation = openCreation(app)
         val front = creation.themeView()
         fillFirstFrameFromTheSystemPicker(creation, front)
         // the second frame takes the copy kept with the draft, from the bottom picker's list
@@ -47,16 +40,17 @@ class CardCreationTest {
         list.getChildAt(0).performClick()
 
         until { creation.findViewById<View>(R.id.btn_next).isEnabled }
-        val draft = runBlocking { CardsRepository(creation).observeCards().first() }.single()
+        // the saved draft is the one edited (the app's database outlives a test: earlier drafts may stay)
+        val saved = runBlocking { CardsRepository(creation).observeCards().first() }.map { it.id }
         val photos = creation.theme().photos!!
         assertEquals(41, creation.theme().themeId)
         assertTrue(photos.all { it != null && it.uri.contains("copy_photos") })
-        assertEquals(draft.id, creation.cardViewModel.savedStateHandle.get<Int>("extra:draft:id"))
+        assertTrue(creation.cardViewModel.savedStateHandle.get<Int>("extra:draft:id") in saved)
     }
 
     @Test
     fun anotherThemeOfTheStripKeepsThePhotosInItsFramesAndAFilledFrameOpensItsReposition() {
-        val creation = openCreation()
+        val creation = openCreation(app)
         val front = creation.themeView()
         fillFirstFrameFromTheSystemPicker(creation, front)
         val photo = creation.theme().photos!![0]!!
@@ -78,7 +72,7 @@ class CardCreationTest {
 
     @Test
     fun aPostcardsRotateItemTurnsItsFrontAndKeepsItsFrames() {
-        val creation = openCreation()
+        val creation = openCreation(app)
         shadowOf(creation).clickMenuItem(R.id.rotate)
         val container = creation.findViewById<RotateLayout>(R.id.rotate_container)
         until { container.angle == 90 && creation.themeView().dragTargets.size == 2 }
@@ -87,7 +81,7 @@ class CardCreationTest {
 
     @Test
     fun photosRefusedShowTheRationaleWhoseButtonOpensTheAppsSettings() {
-        val creation = openCreation(grant = false)
+        val creation = openCreation(app, grant = false)
         creation.themeView().dragTargets[0].performClick()
         until { shadowOf(creation).lastRequestedPermission != null }
         val request = shadowOf(creation).lastRequestedPermission
@@ -99,34 +93,4 @@ class CardCreationTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(creation).nextStartedActivity.action)
     }
 
-    /** From the start, the postcard's Birthday category opens card creation on its theme image page. */
-    private fun openCreation(grant: Boolean = true): CardCreationActivity {
-        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val themes = openPostcardThemes(app)
-        themes.tap("Birthday")
-        val creation = themes.follow(CardCreationActivity::class.java)
-        // the category's first theme, with its two frames, and the strip of its themes
-        until { creation.themeView().dragTargets.size == 2 && creation.findViewById<RecyclerView>(R.id.themes_list).adapter!!.itemCount == 2 }
-        return creation
-    }
-
-    /** The first frame takes a photo from the system picker, through the bottom picker's gallery tile. */
-    private fun fillFirstFrameFromTheSystemPicker(creation: CardCreationActivity, front: ThemeView) {
-        front.dragTargets[0].performClick()
-        until { creation.binding.pickerView.visible }
-        creation.findViewById<View>(R.id.picker).performClick()
-        val photo = File(creation.cacheDir, "beach.png").apply { writeBytes(File("stubs/backend/card_theme.png").readBytes()) }
-        val request = shadowOf(creation).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(creation).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        until { creation.theme().photos?.get(0) != null }
-    }
-
-    private fun Activity.themeView(): ThemeView {
-        val container = { findViewById<android.view.ViewGroup>(R.id.card_front_container) }
-        until { container() != null && (0 until container().childCount).any { container().getChildAt(it) is ThemeView } }
-        return (0 until container().childCount).map { container().getChildAt(it) }.filterIsInstance<ThemeView>().single()
-    }
-
-    private fun CardCreationActivity.theme() = runBlocking { cardViewModel.getThemeImageCustomization()!! }
 }
