@@ -34,7 +34,7 @@ class CardGestureListener(
     }
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-        val currentState = CardView.getGreetingBindingOf(cardView).layout.currentState
+        val currentState = CardView.getGreetingBindingOf(cardView).contentLayout.currentState
         // The end sides move only inward; on middle sides the left half goes back.
         if (currentState == R.id.SideA) {
             CardView.advanceState(cardView)

@@ -19,11 +19,11 @@ class CardLayoutInitializer(
         val binder = CardView.getGreetingBindingOf(cardView)
 
         // Side views start shifted left by their own width
-        binder.viewB.pivotX = binder.viewB.width.toFloat()
-        binder.viewB.translationX = -binder.viewB.width.toFloat()
+        binder.secondPanel.pivotX = binder.secondPanel.width.toFloat()
+        binder.secondPanel.translationX = -binder.secondPanel.width.toFloat()
 
-        binder.viewD.pivotX = binder.viewD.width.toFloat()
-        binder.viewD.translationX = -binder.viewD.width.toFloat()
+        binder.fourthPanel.pivotX = binder.fourthPanel.width.toFloat()
+        binder.fourthPanel.translationX = -binder.fourthPanel.width.toFloat()
 
         cardView.layoutViews.forEach {
             // Flips turn about mid-height, e.g. a 400 px tall view gets pivotY 200.
@@ -32,15 +32,15 @@ class CardLayoutInitializer(
 
         // Each side's constraint set gets offsets for the views it does not show, so transitions
         // start from the shifted positions.
-        CardView.offsetLayoutView(cardView, binder.layout.getConstraintSet(R.id.SideA), binder.viewB, isReversed = false)
-        CardView.offsetLayoutView(cardView, binder.layout.getConstraintSet(R.id.SideA), binder.viewD, isReversed = false)
+        CardView.offsetLayoutView(binder.contentLayout.getConstraintSet(R.id.SideA), binder.secondPanel, false)
+        CardView.offsetLayoutView(binder.contentLayout.getConstraintSet(R.id.SideA), binder.fourthPanel, false)
 
-        CardView.offsetLayoutView(cardView, binder.layout.getConstraintSet(R.id.SideB), binder.viewA, isReversed = true)
-        CardView.offsetLayoutView(cardView, binder.layout.getConstraintSet(R.id.SideB), binder.viewC, isReversed = true)
+        CardView.offsetLayoutView(binder.contentLayout.getConstraintSet(R.id.SideB), binder.firstPanel, true)
+        CardView.offsetLayoutView(binder.contentLayout.getConstraintSet(R.id.SideB), binder.thirdPanel, true)
 
-        CardView.offsetLayoutView(cardView, binder.layout.getConstraintSet(R.id.SideC), binder.viewB, isReversed = false)
-        CardView.offsetLayoutView(cardView, binder.layout.getConstraintSet(R.id.SideC), binder.viewD, isReversed = false)
+        CardView.offsetLayoutView(binder.contentLayout.getConstraintSet(R.id.SideC), binder.secondPanel, false)
+        CardView.offsetLayoutView(binder.contentLayout.getConstraintSet(R.id.SideC), binder.fourthPanel, false)
 
-        CardView.offsetLayoutView(cardView, binder.layout.getConstraintSet(R.id.SideD), binder.viewC, isReversed = true)
+        CardView.offsetLayoutView(binder.contentLayout.getConstraintSet(R.id.SideD), binder.thirdPanel, true)
     }
 }

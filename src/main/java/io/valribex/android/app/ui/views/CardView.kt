@@ -17,8 +17,6 @@ import app.ui.cardflip.CardLayoutInitializer
 import app.ui.cardflip.ComponentEventForwarder
 import app.ui.cardflip.CustomizationEventForwarder
 
-import app.jalrelix.adapter.DelegatingTouchListener
-
 import io.valribex.android.R
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.iguane.models.BaseCustomization
@@ -76,15 +74,15 @@ class CardView @JvmOverloads constructor(
         greetingCard = isGreetingCard
         layoutViews = if (greetingCard) {
             listOf(
-                bindingViewGreetingCard.A,
-                bindingViewGreetingCard.B,
-                bindingViewGreetingCard.C,
-                bindingViewGreetingCard.D
+                bindingViewGreetingCard.firstPanel,
+                bindingViewGreetingCard.secondPanel,
+                bindingViewGreetingCard.thirdPanel,
+                bindingViewGreetingCard.fourthPanel
             )
         } else {
             listOf(
-                bindingViewPostCard.front,
-                bindingViewPostCard.back
+                bindingViewPostCard.nestedView2,
+                bindingViewPostCard.nestedView1
             )
         }
         layoutViews.forEach { it.size = size }
@@ -101,16 +99,16 @@ class CardView @JvmOverloads constructor(
         }
 
         if (greetingCard) {
-            with(bindingViewGreetingCard.greetingMotionLayout) {
+            with(bindingViewGreetingCard.contentLayout) {
                 // Panel widths and heights are only valid after a completed layout pass. Without
                 // one, setup is left to the listener registered below.
                 if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                     isInitialized = true
                     // Panels B and D pivot on their right edge and start shifted left by their width
-                    bindingViewGreetingCard.B.pivotX = bindingViewGreetingCard.B.width.toFloat()
-                    bindingViewGreetingCard.B.translationX = -bindingViewGreetingCard.B.width.toFloat()
-                    bindingViewGreetingCard.D.pivotX = bindingViewGreetingCard.D.width.toFloat()
-                    bindingViewGreetingCard.D.translationX = -bindingViewGreetingCard.D.width.toFloat()
+                    bindingViewGreetingCard.secondPanel.pivotX = bindingViewGreetingCard.secondPanel.width.toFloat()
+                    bindingViewGreetingCard.secondPanel.translationX = -bindingViewGreetingCard.secondPanel.width.toFloat()
+                    bindingViewGreetingCard.fourthPanel.pivotX = bindingViewGreetingCard.fourthPanel.width.toFloat()
+                    bindingViewGreetingCard.fourthPanel.translationX = -bindingViewGreetingCard.fourthPanel.width.toFloat()
                     // Every panel pivots around its vertical centre.
                     layoutViews.forEach { it.pivotY = it.height / 2f }
 
@@ -118,27 +116,27 @@ class CardView @JvmOverloads constructor(
                     // minus their width in SideA and SideC. A and C get plus their width in SideB.
                     // C gets plus its width in SideD. For example, a 300px wide B is offset by
                     // -300 in SideA.
-                    val a = bindingViewGreetingCard.greetingMotionLayout.s(R.id.SideA)
-                    offsetLayoutView(a, bindingViewGreetingCard.B, false)
-                    offsetLayoutView(a, bindingViewGreetingCard.D, false)
+                    val a = bindingViewGreetingCard.contentLayout.getConstraintSet(R.id.SideA)
+                    offsetLayoutView(a, bindingViewGreetingCard.secondPanel, false)
+                    offsetLayoutView(a, bindingViewGreetingCard.fourthPanel, false)
 
-                    val b = bindingViewGreetingCard.greetingMotionLayout.s(R.id.SideB)
-                    offsetLayoutView(b, bindingViewGreetingCard.A, true)
-                    offsetLayoutView(b, bindingViewGreetingCard.C, true)
+                    val b = bindingViewGreetingCard.contentLayout.getConstraintSet(R.id.SideB)
+                    offsetLayoutView(b, bindingViewGreetingCard.firstPanel, true)
+                    offsetLayoutView(b, bindingViewGreetingCard.thirdPanel, true)
 
-                    val c = bindingViewGreetingCard.greetingMotionLayout.s(R.id.SideC)
-                    offsetLayoutView(c, bindingViewGreetingCard.B, false)
-                    offsetLayoutView(c, bindingViewGreetingCard.D, false)
+                    val c = bindingViewGreetingCard.contentLayout.getConstraintSet(R.id.SideC)
+                    offsetLayoutView(c, bindingViewGreetingCard.secondPanel, false)
+                    offsetLayoutView(c, bindingViewGreetingCard.fourthPanel, false)
 
-                    val d = bindingViewGreetingCard.greetingMotionLayout.s(R.id.SideD)
-                    offsetLayoutView(d, bindingViewGreetingCard.C, true)
+                    val d = bindingViewGreetingCard.contentLayout.getConstraintSet(R.id.SideD)
+                    offsetLayoutView(d, bindingViewGreetingCard.thirdPanel, true)
                 }
             }
 
             // Reached when the layout was not ready yet. CardLayoutInitializer is registered on
             // the motion layout for a later layout pass.
             if (!isInitialized) {
-                bindingViewGreetingCard.greetingMotionLayout.addOnLayoutChangeListener(CardLayoutInitializer(this))
+                bindingViewGreetingCard.contentLayout.addOnLayoutChangeListener(CardLayoutInitializer(this))
             }
 
             // One gesture detector is shared by all four panels.
@@ -147,23 +145,25 @@ class CardView @JvmOverloads constructor(
                 context,
                 gd
             )
-            layoutViews.forEach { it.setOnTouchListener(DelegatingTouchListener(1, gdet, this)) }
-            bindingViewGreetingCard.greetingMotionLayout.cameraDistance = -2000f
+            // The merged listener DelegatingTouchListener (kind 1), through a lambda: the gesture
+            // detector takes the touch first, the card otherwise.
+            layoutViews.forEach { it.setOnTouchListener { _, event -> gdet.onTouchEvent(event) || onTouchEvent(event) } }
+            bindingViewGreetingCard.contentLayout.cameraDistance = -2000f
         }
 
         // Attached to whichever motion layout greetingCard selects, so postcards also block
         // touches during transitions.
         motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
-            override fun b() {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 transitioning = true
             }
 
-            override fun c() {
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 transitioning = false
             }
 
-            override fun a() {}
-            override fun d() {}
+            override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {}
+            override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}
         })
     }
 
@@ -180,7 +180,7 @@ class CardView @JvmOverloads constructor(
             val side = sides[i]
             val layout = layouts.getValue(side.layoutId)
             with(lv) {
-                mode = layoutMode
+                mode = this@CardView.layoutMode
                 setLayout(layout)
                 renderCustomizations(
                     side.parseCustomizations(layout),
@@ -191,8 +191,8 @@ class CardView @JvmOverloads constructor(
                 setOptions(options)
                 // The panel index i goes to both forwarders, matching the sideIndex in
                 // ComponentListener.
-                setOnComponentPressedListener(ComponentEventForwarder(this@CardView, i))
-                setOnCustomizationSetListener(CustomizationEventForwarder(this@CardView, i))
+                onComponentPressedListener = ComponentEventForwarder(this@CardView, i)
+                onCustomizationSetListener = CustomizationEventForwarder(this@CardView, i)
             }
         }
     }
@@ -211,9 +211,9 @@ class CardView @JvmOverloads constructor(
     private val motionLayout: MotionLayout
         get() {
             return if (greetingCard) {
-                bindingViewGreetingCard.greetingMotionLayout
+                bindingViewGreetingCard.contentLayout
             } else {
-                bindingViewPostCard.postcardMotionLayout
+                bindingViewPostCard.motionLayout
             }
         }
 
@@ -232,13 +232,13 @@ class CardView @JvmOverloads constructor(
          * to SideD. Reading the greeting binding inflates it if this has not happened yet.
          */
         fun advanceState(cardView: CardView) {
-            with(cardView.bindingViewGreetingCard.greetingMotionLayout) {
+            with(cardView.bindingViewGreetingCard.contentLayout) {
                 val nextState = when (currentState) {
                     R.id.SideA -> R.id.SideB
                     R.id.SideB -> R.id.SideC
                     else -> R.id.SideD
                 }
-                A(nextState)
+                transitionToState(nextState)
             }
         }
 
@@ -246,13 +246,13 @@ class CardView @JvmOverloads constructor(
          * Steps backward: SideD to SideC, SideC to SideB. SideB and every other state go to SideA.
          */
         fun reverseState(cardView: CardView) {
-            with(cardView.bindingViewGreetingCard.greetingMotionLayout) {
+            with(cardView.bindingViewGreetingCard.contentLayout) {
                 val nextState = when (currentState) {
                     R.id.SideC -> R.id.SideB
                     R.id.SideD -> R.id.SideC
                     else -> R.id.SideA
                 }
-                A(nextState)
+                transitionToState(nextState)
             }
         }
 
@@ -265,7 +265,7 @@ class CardView @JvmOverloads constructor(
             layoutView: LayoutView,
             forward: Boolean
         ) {
-            constraints.k(layoutView.id).f.j = if (forward) {
+            constraints.getConstraint(layoutView.id).transform.translationX = if (forward) {
                 layoutView.width.toFloat()
             } else {
                 -layoutView.width.toFloat()
@@ -287,6 +287,6 @@ class CardView @JvmOverloads constructor(
             customization: BaseCustomization
         )
 
-        fun onStringCustomizationSet(sideIndex: Int, key: String, customization: BaseCustomization)
+        fun onStringCustomizationSet(sideIndex: Int, key: String, customization: BaseCustomization?)
     }
 }

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.motion.widget.MotionLayout
 
-import b2.o_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 import io.valribex.android.R
 import io.valribex.android.app.iguane.views.LayoutView
@@ -26,13 +27,13 @@ class GreetingCardBinder(val context: Context, val cardView: CardView) :
         val viewId = R.id.A
         // A missing panel throws with the resource name in the message. By that point the root is
         // already attached to cardView.
-        val A = o_2.a(R.id.A, root) as LayoutView?
+        val A = ViewBindings.findChildViewById<View>(root, R.id.A) as LayoutView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(viewId)))
-        val B = o_2.a(R.id.B, root) as LayoutView?
+        val B = ViewBindings.findChildViewById<View>(root, R.id.B) as LayoutView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.B)))
-        val C = o_2.a(R.id.C, root) as LayoutView?
+        val C = ViewBindings.findChildViewById<View>(root, R.id.C) as LayoutView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.C)))
-        val D = o_2.a(R.id.D, root) as LayoutView?
+        val D = ViewBindings.findChildViewById<View>(root, R.id.D) as LayoutView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.D)))
         // The root itself must be a MotionLayout. It fills two slots of the binding.
         val greetingMotionLayout = root as MotionLayout

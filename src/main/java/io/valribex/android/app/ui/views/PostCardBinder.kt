@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.motion.widget.MotionLayout
 
-import b2.o_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 import io.valribex.android.R
 import io.valribex.android.app.iguane.views.LayoutView
@@ -24,14 +25,14 @@ class PostCardBinder(val context: Context, val cardView: CardView) :
         val root = LayoutInflater.from(context).inflate(R.layout.view_postcard, cardView, false)
         cardView.addView(root)
         val viewId = R.id.back
-        val back = o_2.a(R.id.back, root) as LayoutView?
+        val back = ViewBindings.findChildViewById<View>(root, R.id.back) as LayoutView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(viewId)))
         // The overlays are only checked for presence. They are not passed into the binding.
-        val backOverlay = o_2.a(R.id.back_overlay, root)
+        val backOverlay = ViewBindings.findChildViewById<View>(root, R.id.back_overlay)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.back_overlay)))
-        val front = o_2.a(R.id.front, root) as LayoutView?
+        val front = ViewBindings.findChildViewById<View>(root, R.id.front) as LayoutView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.front)))
-        val frontOverlay = o_2.a(R.id.front_overlay, root)
+        val frontOverlay = ViewBindings.findChildViewById<View>(root, R.id.front_overlay)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.front_overlay)))
         // The root must be a MotionLayout. It fills both the first and the last slot of the
         // binding.
