@@ -49,8 +49,9 @@ fun Activity.tap(text: String) {
  * From the app's start, logged in: the offers tab's postcard offer shows its presentation page,
  * whose button opens the offer's theme selection.
  */
-fun openPostcardThemes(app: TestApp): ThemeSelectionActivity {
+fun openPostcardThemes(app: TestApp, loggedIn: () -> Unit = {}): ThemeSelectionActivity {
     app.logIn()
+    loggedIn()
     val home = TestApp.launch()
     home.tap("Postcard")
     val presentation = home.follow(ProductPresentationActivity::class.java)
@@ -62,9 +63,9 @@ fun openPostcardThemes(app: TestApp): ThemeSelectionActivity {
 }
 
 /** From the start, the postcard's Birthday category opens card creation on its theme image page. */
-fun openCreation(app: TestApp, grant: Boolean = true): CardCreationActivity {
+fun openCreation(app: TestApp, grant: Boolean = true, loggedIn: () -> Unit = {}): CardCreationActivity {
     if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-    val themes = openPostcardThemes(app)
+    val themes = openPostcardThemes(app, loggedIn)
     themes.tap("Birthday")
     val creation = themes.follow(CardCreationActivity::class.java)
     // the category's first theme, with its two frames, and the strip of its themes
