@@ -88,9 +88,11 @@ class SideEditionTest {
         assertEquals(listOf(recipient), creation.cardViewModel.draftPostcard.selectedIds.toList())
         recipients().binding.nextButton.performClick()
 
-        // the validation page: its Send hands the draft on to the checkout
+        // the validation page: the card's preview, and its Send hands the draft on to the checkout
         val validation = creation.supportFragmentManager.fragments.filterIsInstance<CardOrderValidationFragment>().single()
         until { creation.binding.viewPager.currentItem == 3 && validation.binding.send.isEnabled }
+        // the card's preview: its back drawn with the message layout (the skin and two components)
+        until { validation.binding.cardView.layoutViews[1].childCount == 3 }
         validation.binding.send.performClick()
         until { shadowOf(creation).peekNextStartedActivity()?.component?.className == SendOrderActivity::class.java.name }
         assertEquals(creation.cardViewModel.draftPostcard.id, shadowOf(creation).nextStartedActivity.getIntExtra("draft:id:extra", 0))
