@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
 import app.contacts.ContactsTabTest.Companion.settle
+import app.credits.follow
 import app.credits.until
 import app.geometry.PreferenceStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -60,5 +61,24 @@ class DraftsTest {
         list().getChildAt(0).findViewById<View>(R.id.btn_delete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         until { drafts().isEmpty() && list().adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun aCardDraftOpensCardCreationOnItselfToEditIt() {
+        app.logIn()
+        val home = TestApp.launch().also { settle() }
+        val card = io.valribex.android.app.creation.model.Card(1, 11, listOf(io.valribex.android.app.data.model.CardSide(null, "", 101)), emptyMap(), null)
+        runBlocking { io.valribex.android.app.creation.model.CardsRepository(RuntimeEnvironment.getApplication()).insert(card) }
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(R.id.creations_fragment).performClick()
+        until { home.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout) != null }
+        home.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        val list = { home.findViewById<RecyclerView>(R.id.drafts_list) }
+        until { list() != null && list().childCount == 1 }
+        list().getChildAt(0).performClick()
+        val opened = shadowOf(home).peekNextStartedActivity()
+        assertEquals(card.id, opened.getIntExtra("extra:draft:id", 0))
+        // card creation opens on the draft itself, to go on editing it
+        val creation = home.follow(io.valribex.android.app.creation.CardCreationActivity::class.java)
+        until { creation.cardViewModel.draftPostcard.id == card.id }
     }
 }
