@@ -1,6 +1,7 @@
 package app.auth
 
 import android.app.Activity
+import app.credits.until
 import android.view.View
 import app.TestApp
 import com.google.android.material.textfield.TextInputLayout
@@ -43,12 +44,5 @@ object AuthScreens {
     }
 
     /** Lets the background requests answer and the main thread take their results. */
-    fun waitUntil(condition: () -> Boolean) {
-        repeat(6000) {
-            TestApp.idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    fun waitUntil(condition: () -> Boolean) = until(condition)
 }

@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Intent
+import app.credits.until
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -161,12 +162,5 @@ class MenuTest {
         Stripe.confirmedIntents[secret] = "4242424242424242"
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(3000) {
-            TestApp.idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(condition: () -> Boolean) = until(condition)
 }

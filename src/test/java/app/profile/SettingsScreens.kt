@@ -1,6 +1,7 @@
 package app.profile
 
 import android.app.Activity
+import app.credits.until
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -51,12 +52,5 @@ object SettingsScreens {
     fun type(field: EditText, text: String) = field.setText(text)
 
     /** Runs the main looper until the condition holds, the network answering meanwhile. */
-    fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            TestApp.idle()
-        }
-    }
+    fun waitUntil(condition: () -> Boolean) = until(condition)
 }

@@ -1,4 +1,4 @@
 package app.family.mapping
 
-/** Maps posts for the gazette screens; they only create it so far. */
+/** The gazette view models create it (lazily) and call none of its members. */
 class PostEditor
