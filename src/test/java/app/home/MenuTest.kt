@@ -75,10 +75,11 @@ class MenuTest {
 
         // A subscriber's menu: their subscriptions, and no Club, sponsorship or credits to buy.
         val menu = openMenuTab(home).get()
-        waitUntil { menu.findViewById<View>(R.id.subscriptions).isShown }
-        assertFalse(menu.findViewById<View>(R.id.club_valribex).isShown)
-        assertFalse(menu.findViewById<View>(R.id.sponsorship).isShown)
-        assertFalse(menu.findViewById<View>(R.id.buy_credits).isShown)
+        // (the entries change as the user and the subscription load, which may come apart)
+        waitUntil {
+            menu.findViewById<View>(R.id.subscriptions).isShown && !menu.findViewById<View>(R.id.club_valribex).isShown &&
+                !menu.findViewById<View>(R.id.sponsorship).isShown && !menu.findViewById<View>(R.id.buy_credits).isShown
+        }
     }
 
     @Test
