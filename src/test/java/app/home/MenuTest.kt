@@ -20,7 +20,6 @@ import io.valribex.android.app.ui.activities.plans.PlansActivity
 import io.valribex.android.app.ui.activities.sponsorship.SponsorshipActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
