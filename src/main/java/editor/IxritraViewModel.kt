@@ -310,6 +310,13 @@ class IxritraViewModel(
         }
     }
 
+    /** Saves the draft before the checkout, which is handed [date] as the order's send date. */
+    suspend fun saveIxritra(date: Date) {
+        this.date.value = date
+        ixritra.updatingDate = Date()
+        draftRepo.ixritraDao.value.save(ixritra)
+    }
+
     fun applyLayout(index: Int, layout: Layout) {
         val page = getSideAt(index)
         val templates = page.parseCustomizations(layout)

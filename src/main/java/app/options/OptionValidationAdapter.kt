@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import binding.TwoLabelBinding
-import diff.OptionViewItemDiffCallback
+import ixritra.options.OptionAdapter
 import io.valribex.android.R
 import io.valribex.android.app.ixritra.options.model.OptionViewItem
 
@@ -17,7 +17,7 @@ import io.valribex.android.app.ixritra.options.model.OptionViewItem
  *
  * @property clickListener invoked when any item of this Adapter is clicked.
  */
-class OptionValidationAdapter(private val clickListener: () -> Unit) : ListAdapter<OptionViewItem, OptionValidationAdapter.OptionValidationViewHolder>(OptionViewItemDiffCallback) {
+class OptionValidationAdapter(private val clickListener: () -> Unit) : ListAdapter<OptionViewItem, OptionValidationAdapter.OptionValidationViewHolder>(OptionAdapter.diffCallback) {
 
     /**
      * Binds an ViewHolder to an OptionViewItem with the given item position.
@@ -36,7 +36,7 @@ class OptionValidationAdapter(private val clickListener: () -> Unit) : ListAdapt
         binding.firstTextView.setText(optionViewItem.name)
         // Each option must have a selected choice; the first selected one is shown, and none
         // throws NullPointerException.
-        binding.secondTextView.setText(optionViewItem.choices.firstOrNull { choiceViewItem -> choiceViewItem.isSelected }!!.name)
+        binding.secondTextView.setText(optionViewItem.choices.firstOrNull { choiceViewItem -> choiceViewItem.selected }!!.name)
 
         // Every row calls the same callback, which receives no position or item.
         binding.root.setOnClickListener { clickListener() }

@@ -38,7 +38,7 @@ class OptionAdapter(listener: ChoiceSelectionListener) :
     class OptionViewHolder(val binding: ListTextBinding) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<OptionViewItem>() {
+        val diffCallback = object : DiffUtil.ItemCallback<OptionViewItem>() {
             override fun areItemsTheSame(
                 oldItem: OptionViewItem,
                 newItem: OptionViewItem

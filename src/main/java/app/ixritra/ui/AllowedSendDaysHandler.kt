@@ -12,7 +12,7 @@ class AllowedSendDaysHandler(
     fragment.updateScheduledDate(nearestDate)
     // The same list limits which days the picker accepts.
     val dateValidator = DateValidatorBusinessDays(allowedSendDays)
-    fragment.binding.sendDate.setOnClickListener(
+    fragment.binding.scheduledDate.setOnClickListener(
         DatePickerClickListener(fragment, dateValidator))
   }
 }

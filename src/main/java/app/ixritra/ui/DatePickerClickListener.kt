@@ -1,9 +1,10 @@
 package app.ixritra.ui
 
-import a1.CalendarProvider
 import android.view.View
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
+import io.valribex.android.app.utils.ValribexDateUtils
 import io.valribex.android.app.ui.views.cards.DateValidatorBusinessDays
 import java.util.Calendar
 
@@ -15,7 +16,7 @@ class DatePickerClickListener(
     val fragment = fragment
     val dateValidator = dateValidator
     // today is mutated below, so the start must be read before the year is added.
-    val today = CalendarProvider.now()
+    val today = ValribexDateUtils.getFrenchCalendar()
     val dateConstraints = CalendarConstraints.Builder()
     val dateValidationOption = dateConstraints
     dateValidationOption.setStart(today.timeInMillis)
@@ -30,8 +31,8 @@ class DatePickerClickListener(
     // The picker opens on the currently scheduled date.
     picker.setSelection(fragment.scheduledDate.time)
     val datePicker = picker.build()
-    val onDateSelected = PickedDateHandler(fragment)
-    val positiveAction = ValueListener(onDateSelected)
+    val onDateSelected = DateSelectedHandler2(fragment)
+    val positiveAction = MaterialPickerOnPositiveButtonClickListener<Long>(onDateSelected)
     datePicker.addOnPositiveButtonClickListener(positiveAction)
     // Uses the child fragment manager with the tag "dialogPicker".
     datePicker.show(fragment.childFragmentManager, "dialogPicker")

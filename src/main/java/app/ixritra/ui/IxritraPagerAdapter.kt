@@ -3,6 +3,7 @@ package app.ixritra.ui
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.ixritra.ui2.IxritraCreationFragment
 import app.ui.common.Refreshable
 import androidx.collection.SparseArrayCompat
 import androidx.core.os.bundleOf
@@ -19,28 +20,21 @@ class IxritraPagerAdapter : FragmentStateAdapter {
 	 */
 	val fragmentRefs: SparseArrayCompat<WeakReference<Refreshable>> = SparseArrayCompat(3)
 
-	private val activity: IxritraCreationActivity
-
 	constructor(fa: IxritraCreationActivity, product: Product) : super(fa) {
 		this.product = product
-		this.activity = fa
 	}
-
-	// The wizard's pages are not built yet: they are created by class name.
-	private fun page(className: String): Fragment =
-		activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, className)
 
 	override fun createFragment(position: Int): Fragment {
 		// Positions 0 to 2 must stay in step with getItemCount and with the titles in
 		// PageTitleCallback.
 		val fragment: Fragment = when (position) {
-			0    -> page("app.ixritra.ui2.IxritraCreationFragment").apply {
+			0    -> IxritraCreationFragment().apply {
 				arguments = Bundle().apply {
 					putParcelable("extra:product", product)
 				}
 			}
-			1    -> page("app.ixritra.ui.RecipientsFragment")
-			2    -> page("app.ixritra.ui.IxritraValidationFragment").apply {
+			1    -> RecipientsFragment()
+			2    -> IxritraValidationFragment().apply {
 				// Argument keys differ between pages; keep each in step with the fragment that
 				// reads it.
 				arguments = bundleOf("product:arg" to product)

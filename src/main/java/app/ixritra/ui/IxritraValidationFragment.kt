@@ -2,6 +2,7 @@ package app.ixritra.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -13,23 +14,21 @@ import app.options.OptionValidationAdapter
 import editor.IxritraViewModel
 import binding.FragmentIxritraValidationBinding
 import contacts.ContactAdapter
-import delegates.viewBinding
+import androidx.fragment.app.setFragmentResultListener
 import io.valribex.android.R
+import io.valribex.android.app.carteblanche.SubscriptionFlowActivity
 import io.valribex.android.app.onepunch.models.Product
-import java.math.BigDecimal
-import java.math.RoundingMode
 import java.text.DateFormat
 import java.util.Date
-import java.util.GregorianCalendar
 import kotlinx.coroutines.launch
-import results.setResultListener
+import viewbinding.viewBinding
 
 class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation),
 	QuantityPickerDialog.ValueListener
 {
-	private val binding: FragmentIxritraValidationBinding by viewBinding(FragmentIxritraValidationBinding::bind)
+	internal val binding: FragmentIxritraValidationBinding by viewBinding(FragmentIxritraValidationBinding::bind)
 	
-	private val productViewModel: IxritraViewModel by activityViewModels()
+	internal val productViewModel: IxritraViewModel by activityViewModels()
 	
 	private val validationViewModel: SubscriptionViewModel by activityViewModels()
 	
@@ -38,20 +37,20 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
 		requireArguments().getParcelable<Product>("product:arg")!!
 	}
 	
-	private val recipientsAdapter: ContactAdapter by lazy {
-		ContactAdapter(clickListener = null)
+	internal val recipientsAdapter: ContactAdapter by lazy {
+		ContactAdapter(null)
 	}
 	
-	private val optionsAdapter: GroupAdapter2 by lazy {
+	internal val optionsAdapter: GroupAdapter2 by lazy {
 		GroupAdapter2(null)
 	}
 	
 	// Stays the current time unless a gazette date arrives; non-gazette products are always saved
 	// with it.
-	private var scheduledDate: Date = Date()
+	internal var scheduledDate: Date = Date()
 	
 	private fun setupRecipientsList() {
-		val checkoutAdapter = CheckoutAdapter(0)
+		val checkoutAdapter = CheckoutAdapter()
 		
 		binding.checkoutList.adapter = checkoutAdapter
 		
@@ -63,7 +62,7 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
 	
 	private fun setupGroupRecipients() {
 		val adapter = OptionValidationAdapter {
-			viewLifecycleOwner.lifecycleScope.launch { productViewModel.editOption() }
+			viewLifecycleOwner.lifecycleScope.launch(block = OptionsLoadContinuation(this))
 		}
 		binding.optionsList.adapter = adapter
 		
@@ -72,7 +71,7 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
 		}
 	}
 	
-	private fun updateScheduledDate(scheduledDate: Date) {
+	internal fun updateScheduledDate(scheduledDate: Date) {
 		this.scheduledDate = scheduledDate
 		
 		binding.scheduledDate.text = DateFormat.getDateInstance().format(scheduledDate)
@@ -87,70 +86,44 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		
-		binding.productView.initPager(product.page.coords)
+		binding.productView.initPager(product.page.size)
 		
-		productViewModel.pageItems.observe(viewLifecycleOwner) {
-			binding.productView.setItems(it)
-		}
+		productViewModel.pageItems.observe(viewLifecycleOwner, ProductItemObserver(this))
 		
 		binding.recipientsList.adapter = recipientsAdapter
 		binding.groupRecipientsList.adapter = optionsAdapter
 		
-		productViewModel.recipientsAlias.observe(viewLifecycleOwner) {
-			binding.recipientsCount.text = it
-		}
+		productViewModel.recipientsAlias.observe(viewLifecycleOwner, RecipientsObserver(this))
 		
-		productViewModel.pageCount.observe(viewLifecycleOwner) {
-			binding.quantity.text = it.toString()
-			
-			// Total is unit price times page count, rounded half up to one decimal; e.g. 4.95 × 3
-			// = 14.85 shows as "Go for 14.9€".
-			BigDecimal(product.price).multiply(BigDecimal(it)).run {
-				binding.send.text = "Go for ${setScale(1, RoundingMode.HALF_UP)}€"
-			}
-		}
+		// The count is the book's quantity, and the price text (a total for every copy) goes to the
+		// price line and the send button.
+		productViewModel.pageCount.observe(viewLifecycleOwner, CountObserver(this))
 		
-		productViewModel.mergedState.observe(viewLifecycleOwner) {
-			binding.cost.text = "${it.state.total}€"
-		}
+		productViewModel.mergedState.observe(viewLifecycleOwner, PriceObserver(this))
 		
 		validationViewModel.observeUser().observe(viewLifecycleOwner) {
 			// Only hides the banner; a later non-member emission leaves it hidden.
-			if (it.isValribex) {
+			if (it?.subscription?.isActive() == true) {
 				binding.clubValribexPush.root.isVisible = false
 			}
 		}
 		
 		binding.clubValribexPush.actionButton.setOnClickListener {
-			viewLifecycleOwner.lifecycleScope.launch {
-				validationViewModel.activateClubValribex()
-			}
+			startActivity(SubscriptionFlowActivity.createIntent(requireContext()))
 		}
 		
 		setupRecipientsList()
 		
-		if (product.isGazette) {
+		if (product.isGazette()) {
 			binding.optionsContainer.isVisible = false
 			
 			productViewModel.date.observe(viewLifecycleOwner) {
 				updateScheduledDate(it)
 			}
 			
-			productViewModel.dates.observe(viewLifecycleOwner) {
-				// Each dates emission replaces the click listener, so the picker always offers the
-				// latest list.
-				binding.scheduledDate.setOnClickListener { _ ->
-					DatePickerDialog(it) { year, month, dayOfMonth ->
-						updateScheduledDate(GregorianCalendar(year, month, dayOfMonth).time)
-						
-						// Runs after updateScheduledDate has stored the picked day, so the save
-						// below gets the new date.
-						viewLifecycleOwner.lifecycleScope.launch {
-							productViewModel.saveIxritra(scheduledDate)
-						}
-					}.show(parentFragmentManager, javaClass.simpleName)
-				}
-			}
+			// Each dates emission replaces the click listener, so the picker always offers the
+			// latest list.
+			productViewModel.dates.observe(viewLifecycleOwner, AllowedSendDaysHandler(this))
 		} else {
 			binding.scheduledDateContainer.isVisible = false
 			
@@ -160,8 +133,15 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
 		binding.quantityContainer.setOnClickListener {
 			// Seeds the picker from the shown quantity; toInt throws until the pageCount observer
 			// has written an integer there.
-			QuantityPickerDialog(binding.quantity.text.toString().toInt())
-				.show(parentFragmentManager, javaClass.simpleName)
+			val quantity = binding.quantity.text.toString().toInt()
+			QuantityPickerDialog().apply {
+				arguments = bundleOf(
+					"quantity:extra" to quantity,
+					"name:res:extra" to if (product.isGazette()) R.plurals.gazettes else R.plurals.photobooks
+				)
+				// The dialog's Done hands the value back to its target fragment.
+				setTargetFragment(this@IxritraValidationFragment, 0)
+			}.show(parentFragmentManager, javaClass.simpleName)
 		}
 		
 		binding.send.setOnClickListener {
@@ -169,16 +149,17 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
 			// step starts.
 			viewLifecycleOwner.lifecycleScope.launch {
 				productViewModel.saveIxritra(scheduledDate)
-				validationViewModel.handleSubscription()
+				checkSubscription()
 			}
 		}
 		
-		setResultListener("updatePaymentMethod") { _, bundle ->
+		setFragmentResultListener("updatePaymentMethod") { _, bundle ->
 			if (bundle.getBoolean("key:update:result", false)) {
 				viewLifecycleOwner.lifecycleScope.launch {
-					validationViewModel.commit(true)
+					// A new payment card: the user, and with it the Club's state, is loaded again.
+					validationViewModel.reload()
 					
-					validationViewModel.handleSubscription()
+					checkSubscription()
 				}
 			}
 		}
@@ -188,7 +169,7 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
 		productViewModel.ixritra.quantity = value
 		productViewModel.pageCount.value = value
 		
-		productViewModel.editPageNumber()
+		productViewModel.handleNewDraft()
 	}
 	
 	companion object

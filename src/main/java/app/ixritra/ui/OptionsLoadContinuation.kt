@@ -1,6 +1,7 @@
 package app.ixritra.ui
 
 import android.os.Bundle
+import androidx.fragment.app.setFragmentResultListener
 import io.valribex.android.app.ixritra.autofill.IxritraCreationInputData
 import io.valribex.android.app.ixritra.options.OptionsSelectorDialogFragment
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ class OptionsLoadContinuation(
       val product: IxritraCreationInputData = viewModel.buildCreationInput()
       OptionsSelectorDialogFragment.newInstance(product).show(fragment.parentFragmentManager, null)
       // Applies the options picked in the selector dialog to the current ixritra
-      h3.b_2.e(fragment, "options:result") { _: String, args: Bundle ->
+      fragment.setFragmentResultListener("options:result") { _: String, args: Bundle ->
         val viewModel = fragment.productViewModel
         val result = OptionsSelectorDialogFragment.decodeOptions(args)
         // Options are stored before pricing is refreshed and the draft handled, so both see the

@@ -1,7 +1,7 @@
 package app.ixritra.ui
 
 import io.valribex.android.R
-import app.checkout.PriceButton
+import app.checkout.BaseCreationFragment.PriceButtonBinder as PriceButton
 
 class PriceObserver(
     private val fragment: IxritraValidationFragment,

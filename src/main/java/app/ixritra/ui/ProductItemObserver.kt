@@ -10,6 +10,6 @@ class ProductItemObserver(
    */
   override fun invoke(state: ProductViewItem) {
     val viewItems = state.layoutViewItems
-    fragment.binding.productPreview.setViewItems(viewItems)
+    fragment.binding.productView.setViewItems(viewItems)
   }
 }

@@ -8,6 +8,6 @@ class QuantityChangeListener(private val owner: QuantityPickerDialog) : NumberPi
 	 * Copies each change into the binding's quantity value, read when the dialog is confirmed.
 	 */
 	override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
-		owner.binding.quantity.value = newVal
+		owner.binding.numberPicker.value = newVal
 	}
 }

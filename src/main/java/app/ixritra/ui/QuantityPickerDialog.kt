@@ -8,11 +8,11 @@ import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import binding.NumberPickerBinding2
 import io.valribex.android.R
 import io.valribex.android.app.ixritra.model.Quantity
-import views.findChildView
+import views.ViewFinder.findChildView
 
 /**
  * Dialog for choosing a quantity within QUANTITY_RANGE, with each value shown as a plural string.
@@ -41,7 +41,7 @@ class QuantityPickerDialog : BaseDialogFragment() {
      * Built from requireView, so it can only be used once onCreateView has returned a view. The
      * title view is required but not kept.
      */
-    private val binding by lazy {
+    internal val binding by lazy {
         requireView().run {
             // id of the required view looked up last, reported if it is missing
             var missingId = R.id.done
@@ -50,12 +50,12 @@ class QuantityPickerDialog : BaseDialogFragment() {
                 missingId = R.id.quantity_picker
                 val numberPicker = findChildView(R.id.quantity_picker, this) as NumberPicker?
                 if (numberPicker != null) {
-                    missingId = com.appsflyer.R.id.title
-                    if ((findChildView(com.appsflyer.R.id.title, this) as TextView?) != null) {
+                    missingId = R.id.title
+                    if ((findChildView(R.id.title, this) as TextView?) != null) {
                         return@run NumberPickerBinding2(
                             this as ConstraintLayout,
-                            button = button,
-                            numberPicker = numberPicker
+                            button,
+                            numberPicker
                         )
                     }
                 }
@@ -85,8 +85,16 @@ class QuantityPickerDialog : BaseDialogFragment() {
                 this@QuantityPickerDialog.resources.getQuantityString(nameResId, it, it)
             }.toTypedArray()
             wrapSelectorWheel = false
-            setOnValueChangedListener(QuantityValueChangeListener(this@QuantityPickerDialog))
-            binding.button.setOnClickListener(DialogClickListener(0, this@QuantityPickerDialog))
+            setOnValueChangedListener(QuantityChangeListener(this@QuantityPickerDialog))
+            // DialogClickListener(0, this), a dispatcher merged with the contact form's: its branch here
+            binding.button.setOnClickListener {
+                val value = binding.numberPicker.value
+                // The dialog's target fragment must implement ValueListener; it gets the value
+                // before the dialog closes.
+                val listener = targetFragment as ValueListener
+                listener.onValueChanged(value)
+                dismiss()
+            }
             // Set last, after the bounds, so the value is clamped into range. A missing argument
             // reads as 0 and shows as the minimum.
             value = quantity

@@ -13,9 +13,7 @@ class RecipientsObserver(
         fragment.resources.getQuantityString(R.plurals.x_recipients, count, count)
     fragment.binding.recipientsCount.text = count.toString()
     // Recipients and groups are submitted to separate adapters.
-    val key = fragment.recipientsAdapter.value
-    key.submitList(state.recipients)
-    val group = fragment.optionsAdapter.value
-    group.submitList(state.groups)
+    fragment.recipientsAdapter.submitList(state.recipients)
+    fragment.optionsAdapter.submitList(state.groups)
   }
 }

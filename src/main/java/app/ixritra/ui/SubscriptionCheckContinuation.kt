@@ -1,7 +1,7 @@
 package app.ixritra.ui
 
-import app.club.UpdatePaymentMethodFragment
-import io.valribex.android.app.creation.CreationListener
+import app.subscription.SubscriptionAlertDialogFragment
+import flow.TargetChangeListener
 import io.valribex.android.app.user.data.UserSubscription
 
 /**
@@ -9,9 +9,10 @@ import io.valribex.android.app.user.data.UserSubscription
  * null user also opens the payment method dialog.
  */
 internal suspend fun IxritraValidationFragment.checkSubscription() {
-    val user = productViewModel.customizationRepo.currentUser()
-    if (user != null && user.subscription.status !=
+    val user = productViewModel.customizationRepo.getCurrentUser()
+    if (user != null && user.subscription.getStatus() !=
         UserSubscription.Status.ACTIVE_WITH_PAYMENT_FAILURE
-    ) (activity as CreationListener).onStart()
-    else UpdatePaymentMethodFragment().show(parentFragmentManager, null)
+    ) (activity as TargetChangeListener).onFinish()
+    // The alert's button opens the payment card's dialog, which answers under "updatePaymentMethod".
+    else SubscriptionAlertDialogFragment().show(parentFragmentManager, null)
 }

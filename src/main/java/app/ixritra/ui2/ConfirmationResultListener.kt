@@ -9,8 +9,8 @@ class ConfirmationResultListener(private val fragment: IxritraPagesFragment) :
         // A missing flag counts as not confirmed. Only a confirmation is recorded before
         // finishing.
         if (args.getBoolean("confirmation:result:arg", false)) {
-            fragment.viewModel.savedState["is:confirmed"] = true
-            fragment.requestCreationFinish()
+            fragment.ixritraViewModel.savedState["is:confirmed"] = true
+            fragment.continueCreation()
         }
     }
 }

@@ -88,13 +88,14 @@ class IxritraPagesFragment :
             binding.pagesList.setPadding(0, 0, 0, binding.container.height / 2)
         }
 
+        // DialogClickListener(CONFIRM, this), a dispatcher merged with other screens': its branch here.
+        // Only an explicit true counts as confirmed; a missing flag shows the confirmation dialog.
         binding.next.setOnClickListener {
-            continueCreation()
+            if (ixritraViewModel.savedState.get<Boolean>("is:confirmed") == true) {
+                continueCreation()
+            } else IxritraConfirmationDialog().show(parentFragmentManager, null)
         }
-        // Confirmation continues exactly as the Next button does.
-        setFragmentResultListener("confirmation:result") { _, _ ->
-            continueCreation()
-        }
+        setFragmentResultListener("confirmation:result", ConfirmationResultListener(this))
 
         // mergedState is the price text, not a page index: the list scrolls in onPageSelected.
 

@@ -1,0 +1,101 @@
+package app.book
+
+import android.view.View
+import android.widget.Button
+import android.widget.NumberPicker
+import app.TestApp
+import app.contacts.ContactsTabTest.Companion.addContact
+import app.credits.until
+import app.ixritra.ui.IxritraValidationFragment
+import app.ixritra.ui.QuantityPickerDialog
+import app.ixritra.ui.RecipientsFragment
+import app.ixritra.ui2.IxritraConfirmationDialog
+import io.valribex.android.R
+import io.valribex.android.app.ixritra.IxritraCreationActivity
+import io.valribex.android.app.ixritra.upload.SendOrderActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WizardStepsTest {
+    @get:Rule
+    val app = TestApp()
+
+    @Test
+    fun nextAsksForAConfirmationWhoseYesGoesOnToTheRecipients() {
+        val (_, wizard) = openWizard(app)
+        val dialog = wizard.confirmPages()
+        assertEquals(0, wizard.binding.viewPager.currentItem)
+        dialog.requireView().findViewById<Button>(R.id.check).performClick()
+        until { wizard.binding.viewPager.currentItem == 1 }
+    }
+
+    @Test
+    fun theRecipientsStepPicksAContact() {
+        val (recipient, wizard) = openRecipients()
+        assertEquals(listOf(recipient), wizard.viewModel.ixritra.selectedIds.toList())
+        until { wizard.draft()?.selectedIds == listOf(recipient) }
+    }
+
+    @Test
+    fun theValidationStepShowsTheQuantityAndPriceAndItsSendOpensTheCheckout() {
+        val (_, wizard) = openRecipients()
+        wizard.fragment<RecipientsFragment>().binding.nextButton.performClick()
+        val validation = wizard.fragment<IxritraValidationFragment>()
+        until { wizard.binding.viewPager.currentItem == 2 && validation.binding.price.text.isNotEmpty() }
+        assertEquals("1", validation.binding.quantity.text.toString())
+        val one = validation.binding.price.text.toString()
+        // the quantity dialog hands its value back to the step
+        validation.binding.quantityContainer.performClick()
+        TestApp.idle()
+        val picker = wizard.supportFragmentManager.fragments.filterIsInstance<QuantityPickerDialog>().single()
+        picker.requireView().findViewById<NumberPicker>(R.id.quantity_picker).value = 3
+        picker.requireView().findViewById<View>(R.id.done).performClick()
+        // the price is the total for the three copies, on the price line and the send button
+        until { validation.binding.quantity.text.toString() == "3" && validation.binding.price.text.toString() != one }
+        val three = validation.binding.price.text.toString()
+        assertEquals(3 * one.substringBefore(" ").toInt(), three.substringBefore(" ").toInt())
+        assertTrue(validation.binding.send.text.toString().contains(three))
+        validation.binding.send.performClick()
+        until { shadowOf(wizard).peekNextStartedActivity()?.component?.className == SendOrderActivity::class.java.name }
+        assertEquals(wizard.viewModel.ixritra.id, shadowOf(wizard).nextStartedActivity.getIntExtra("draft:id:extra", 0))
+        assertEquals(3, wizard.draft()!!.quantity)
+    }
+
+    /** From the start, with a contact: the pages confirmed, the recipients step picks it. */
+    private fun openRecipients(): Pair<Int, IxritraCreationActivity> {
+        val (_, wizard) = openWizard(app)
+        val recipient = addContact("Grace Hopper")
+        wizard.confirmPages().requireView().findViewById<Button>(R.id.check).performClick()
+        val recipients = wizard.fragment<RecipientsFragment>()
+        until { wizard.binding.viewPager.currentItem == 1 && recipients.contactsAdapter.itemCount == 1 }
+        val list = recipients.binding.contactsList
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1000)
+        list.getChildAt(0).performClick()
+        until { wizard.viewModel.ixritra.selectedIds.isNotEmpty() }
+        return recipient to wizard
+    }
+}
+
+/** The pages editor's Next, which asks for a confirmation first. */
+fun IxritraCreationActivity.confirmPages(): IxritraConfirmationDialog {
+    findViewById<View>(R.id.next).performClick()
+    TestApp.idle()
+    return fragment()
+}
+
+/** The wizard's fragment of type [T], at any depth, once it is there. */
+inline fun <reified T> IxritraCreationActivity.fragment(): T {
+    var found: T? = null
+    until { found = allFragments(supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull(); found != null }
+    return found!!
+}
+
+fun allFragments(f: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
+    f + f.flatMap { allFragments(it.childFragmentManager.fragments) }
