@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.checkout.BaseCreationFragment
 import app.checkout.addContactToDraft
 import app.contact.dao.GroupContactViewModel
+import app.geometry.StringMatcher
 import app.ui.common.Result2
 import app.ui.recipients.GroupRecipientAdapter
 import app.ui.recipients.RecipientAdapter
@@ -43,6 +44,8 @@ class RecipientsFragment : BaseCreationFragment(R.layout.fragment_recipients), R
         binding.contactsList.adapter = adapter
         binding.groupsList.adapter = groupsAdapter
         binding.refreshLayout.setOnRefreshListener { contactViewModel.loadContacts() }
+        binding.searchViewContacts.setOnQueryTextListener(SearchQueryListener(this))
+        binding.searchViewContacts.setOnCloseListener(SearchClosedHandler(this))
         contactViewModel.uiState.asLiveData().observe(viewLifecycleOwner) { result ->
             binding.refreshLayout.isRefreshing = result is Result2.Loading
             when {
@@ -51,6 +54,8 @@ class RecipientsFragment : BaseCreationFragment(R.layout.fragment_recipients), R
                     if (result.data.isEmpty()) binding.multiStateView.showEmpty() else binding.multiStateView.showContent()
                     contacts = result.data
                     viewLifecycleOwner.lifecycleScope.launch { submitContactList() }
+                    // Search appears only above seven contacts.
+                    binding.searchViewContacts.visibility = if (result.data.size > 7) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -96,4 +101,10 @@ class RecipientsFragment : BaseCreationFragment(R.layout.fragment_recipients), R
     override fun onGroupEditClick(group: Group) {
         startActivity(io.valribex.android.app.ui.activities.contacts.GroupActivity.Launcher.newIntent(requireContext(), group))
     }
+}
+
+/** Lists the contacts and groups whose names hold the query; the full lists stay as they are. */
+fun filterContacts(fragment: RecipientsFragment, query: String) {
+    fragment.adapter.submitList(fragment.contacts.filter { StringMatcher.matchesIgnoringAccents(it.name, query) })
+    fragment.groupsAdapter.submitList(fragment.groups.filter { StringMatcher.matchesIgnoringAccents(it.group.name, query) })
 }

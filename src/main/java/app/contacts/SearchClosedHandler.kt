@@ -6,11 +6,12 @@ import kotlinx.coroutines.launch
 
 class SearchClosedHandler(
     private val fragment: RecipientsFragment
-) : SearchView.l_2 {
+) : SearchView.OnCloseListener {
     /**
      * Relaunches the contact list submission on the view's lifecycle scope.
      */
-    override fun a() {
+    override fun onClose(): Boolean {
         fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.submitContactList() }
+        return false
     }
 }

@@ -5,21 +5,23 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class SearchQueryListener(private val fragment: RecipientsFragment) :
-    SearchView.m_2 {
+    SearchView.OnQueryTextListener {
 
     /**
      * Both callbacks filter identically, each launching on the view lifecycle scope so filtering
      * stops with the view.
      */
-    override fun a(query: String) {
+    override fun onQueryTextSubmit(query: String): Boolean {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             filterContacts(fragment, query)
         }
+        return false
     }
 
-    override fun b(query: String) {
+    override fun onQueryTextChange(query: String): Boolean {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             filterContacts(fragment, query)
         }
+        return false
     }
 }

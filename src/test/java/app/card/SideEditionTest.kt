@@ -67,26 +67,32 @@ class SideEditionTest {
         assertEquals(103, runBlocking { creation.cardViewModel.draftPostcard.cardSides[1].layoutId })
     }
 
-    @Test
-    fun theCardGoesOnToItsRecipientsAndItsValidationWhoseSendOpensTheCheckout() {
-        var recipient = 0
-        val (creation, back) = openBack { recipient = addContact("Grace Hopper") }
+    /** From the start: the back's message written, Next shows the recipients page with its contacts listed. */
+    private fun openRecipients(contacts: Int, loggedIn: () -> Unit): Pair<CardCreationActivity, RecipientsFragment> {
+        val (creation, back) = openBack(loggedIn)
         val editor = pickMessageLayoutAndTapItsText(creation, back)
         val written = TextInput.Customization("Hi", "indie_flower", 20, "#000000", TextInput.Alignment.LEFT, null)
         shadowOf(creation).receiveResult(editor, Activity.RESULT_OK, Intent().putExtra("arg:in:out:customization", written))
         until { back.binding.btnNext.isEnabled }
         back.binding.btnNext.performClick()
+        val recipients = { creation.supportFragmentManager.fragments.filterIsInstance<RecipientsFragment>().single() }
+        until { recipients().adapter.itemCount == contacts && creation.binding.viewPager.currentItem == 2 }
+        return creation to recipients()
+    }
+
+    @Test
+    fun theCardGoesOnToItsRecipientsAndItsValidationWhoseSendOpensTheCheckout() {
+        var recipient = 0
+        val (creation, recipients) = openRecipients(1) { recipient = addContact("Grace Hopper") }
 
         // the recipients page: the contact is picked, then Next
-        val recipients = { creation.supportFragmentManager.fragments.filterIsInstance<RecipientsFragment>().single() }
-        until { recipients().adapter.itemCount == 1 && creation.binding.viewPager.currentItem == 2 }
-        val list = recipients().binding.contactsList
+        val list = recipients.binding.contactsList
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1000)
         list.getChildAt(0).performClick()
-        until { recipients().binding.nextButton.isEnabled }
+        until { recipients.binding.nextButton.isEnabled }
         assertEquals(listOf(recipient), creation.cardViewModel.draftPostcard.selectedIds.toList())
-        recipients().binding.nextButton.performClick()
+        recipients.binding.nextButton.performClick()
 
         // the validation page: the card's preview, and its Send hands the draft on to the checkout
         val validation = creation.supportFragmentManager.fragments.filterIsInstance<CardOrderValidationFragment>().single()
@@ -96,5 +102,25 @@ class SideEditionTest {
         validation.binding.send.performClick()
         until { shadowOf(creation).peekNextStartedActivity()?.component?.className == SendOrderActivity::class.java.name }
         assertEquals(creation.cardViewModel.draftPostcard.id, shadowOf(creation).nextStartedActivity.getIntExtra("draft:id:extra", 0))
+    }
+
+    @Test
+    fun theRecipientsSearchFiltersTheContactsAndClosingItBringsThemBack() {
+        val names = listOf("Émile Borel", "Grace Hopper", "Alan Turing", "Kurt Gödel", "John von Neumann", "Emmy Noether",
+            "Sofia Kovalevskaya", "Emil Post")
+        val (_, recipients) = openRecipients(8) { names.forEach { addContact(it) } }
+        // above seven contacts the search shows
+        val search = recipients.binding.searchViewContacts
+        assertEquals(View.VISIBLE, search.visibility)
+        search.findViewById<View>(androidx.appcompat.R.id.search_button).performClick()
+        search.setQuery("emil", false)
+        until { recipients.adapter.currentList.map { it.name }.sorted() == listOf("Emil Post", "Émile Borel") }
+
+        // the close button clears the query, and a second tap closes the search
+        val close = search.findViewById<View>(androidx.appcompat.R.id.search_close_btn)
+        close.performClick()
+        close.performClick()
+        until { recipients.adapter.currentList.size == 8 }
+        assertEquals(true, search.isIconified)
     }
 }
