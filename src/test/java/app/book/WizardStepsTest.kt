@@ -1,6 +1,12 @@
 package app.book
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import app.credits.rows
+import app.ixritra.ui.PictureEditionDialog
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import io.valribex.android.app.iguane.views.LayoutView
 import android.widget.Button
 import android.widget.NumberPicker
 import app.TestApp
@@ -25,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 class WizardStepsTest {
     @get:Rule
     val app = TestApp()
+
+    private val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
 
     @Test
     fun nextAsksForAConfirmationWhoseYesGoesOnToTheRecipients() {
@@ -65,6 +73,29 @@ class WizardStepsTest {
         until { shadowOf(wizard).peekNextStartedActivity()?.component?.className == SendOrderActivity::class.java.name }
         assertEquals(wizard.viewModel.ixritra.id, shadowOf(wizard).nextStartedActivity.getIntExtra("draft:id:extra", 0))
         assertEquals(3, wizard.draft()!!.quantity)
+    }
+
+    @Test
+    fun aPhotoOfAPageIsTurnedAndZoomed() {
+        val (_, wizard) = openWizard(app)
+        val cover = { wizard.rows(R.id.pages_list)[1].findViewById<LayoutView>(R.id.second_page) }
+        cover().performClick()
+        until { cover().onComponentPressedListener != null }
+        // the front cover's photo, once drawn, is framed in the draft; a tap opens it full screen
+        until { cover().draw(canvas); wizard.draft()?.frontCover?.customizations?.contains("\"state\"") == true }
+        cover().getChildAt(1).performClick()
+        val dialog = wizard.fragment<PictureEditionDialog>()
+        val picture = dialog.requireView().findViewById<SubsamplingScaleImageView>(R.id.picture)
+        val drawn = { shownTextViews(dialog.requireView()); dialog.requireView().draw(canvas); picture.isReady && picture.center != null }
+        until(drawn)
+        dialog.requireView().findViewById<View>(R.id.rotate).performClick()
+        until(drawn)
+        val scale = picture.scale * 2
+        picture.setScaleAndCenter(scale, picture.center)
+        until { drawn() && picture.scale == scale }
+        dialog.requireView().findViewById<View>(R.id.done).performClick()
+        until { wizard.draft()?.frontCover?.customizations?.contains("\"scale\":$scale,") == true }
+        assertTrue(wizard.draft()!!.frontCover.customizations.contains("\"orientation\":90"))
     }
 
     /** From the start, with a contact: the pages confirmed, the recipients step picks it. */
