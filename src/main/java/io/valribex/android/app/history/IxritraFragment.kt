@@ -115,7 +115,7 @@ class IxritraFragment : Fragment(R.layout.fragment_ixritra) {
                 listOf(ixritra.frontCover)
                     .plus(ixritra.pages)
                     .plus(ixritra.backCover)
-                    .mapIndexed { index, side -> LayoutViewItem.from(index, side, layouts, getSkin(index, format, ixritra.gazetteThemeId)) }
+                    .mapIndexed { index, side -> LayoutViewItem.from(index, side, layouts, getSkin(index, format, ixritra.gazetteThemeId, ixritra.pages.size + 1)) }
             )
 
             cardView.setContent()
@@ -135,7 +135,8 @@ class IxritraFragment : Fragment(R.layout.fragment_ixritra) {
 
     private suspend fun getSkin(index: Int,
                                 format: Format,
-                                themeId: Int?): Image? {
+                                themeId: Int?,
+                                backCoverIndex: Int): Image? {
 
         if (!format.isGazette) {
             return null
@@ -147,10 +148,9 @@ class IxritraFragment : Fragment(R.layout.fragment_ixritra) {
 
         return when (index) {
             0 -> theme.frontSkin
-            // The side list is front cover, pages, back cover, so this index is the back cover
-            // only when the page count equals format.page.quantity.min. For example, with a
-            // minimum of 20 the front cover is 0, pages are 1 to 20, and the back cover is 21.
-            format.page.quantity.min + 1 -> theme.backSkin
+            // The side list is front cover, pages, back cover: the back cover is the side after
+            // the last page, whatever the page count.
+            backCoverIndex -> theme.backSkin
             else -> theme.pageSkin
         }
     }
