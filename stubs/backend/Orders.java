@@ -42,6 +42,8 @@ public final class Orders {
         final long dispatchExpectedAt;
         public final List<String> options = new ArrayList<>();
         final List<JsonObject> recipients = new ArrayList<>();
+        final JsonArray sides = new JsonArray();
+        String videoUrl;
         boolean canceled;
         boolean hidden;
         final List<JsonObject> resendRequests = new ArrayList<>();
@@ -71,6 +73,7 @@ public final class Orders {
         server.route("GET", "orders", this::list);
         server.route("DELETE", "orders/{id}", this::hide);
         server.route("GET", "cards/{id}", call -> Reply.ok(obj("card", cardJson(item(call, "card")))));
+        server.route("PATCH", "cards/{id}", this::updateCard);
         server.route("PATCH", "cards/{id}/cancel", call -> cancel(call, "card"));
         server.route("PATCH", "gazettes/{id}/cancel", call -> cancel(call, "gazette"));
         server.route("PATCH", "photobooks/{id}/cancel", call -> cancel(call, "ixritra"));
@@ -102,6 +105,36 @@ public final class Orders {
 
     public JsonObject recipientAddress(Order order, int index) {
         return order.recipients.get(index).getAsJsonObject("address");
+    }
+
+    /** Test-only: the card's video is online at the url. */
+    public void video(Order order, String url) {
+        order.videoUrl = url;
+    }
+
+    public JsonObject customizations(Order order, int side) {
+        return order.sides.get(side).getAsJsonObject().getAsJsonObject("customizations");
+    }
+
+    public List<JsonObject> resendRequests(Order order) {
+        return order.resendRequests;
+    }
+
+    // A card's sides are edited only while the order can be canceled; each side is named by its id.
+    private Reply updateCard(Call call) {
+        Order order = item(call, "card");
+        if (System.currentTimeMillis() / 1000 >= order.cancelationLimitAt) throw new ApiError(422, "not_editable");
+        JsonElement given = call.object("card").get("sides");
+        if (given == null || !given.isJsonArray()) throw new ApiError(422, "sides_blank");
+        for (JsonElement e : given.getAsJsonArray()) {
+            JsonObject side = e.getAsJsonObject();
+            JsonObject mine = null;
+            for (JsonElement s : order.sides) if (side.get("id") != null && s.getAsJsonObject().get("id").equals(side.get("id"))) mine = s.getAsJsonObject();
+            if (mine == null) throw new ApiError(422, "unknown_side");
+            if (!side.has("customizations") || !side.get("customizations").isJsonObject()) throw new ApiError(422, "customizations_blank");
+            mine.add("customizations", side.get("customizations"));
+        }
+        return Reply.ok(obj("card", cardJson(order)));
     }
 
     // Only while the order can be canceled: the address must then be complete.
@@ -159,6 +192,10 @@ public final class Orders {
                       long cancelationLimitAt, long dispatchExpectedAt, String... recipientNames) {
         int id = nextId++;
         Order order = new Order(id, 1000 + id, accountId, family, productName, createdAt, cancelationLimitAt, dispatchExpectedAt);
+        if (family.equals("card")) { // the catalogue's postcard: its photo, then its message
+            order.sides.add(side(1, 101));
+            order.sides.add(side(2, 103));
+        }
         for (String name : recipientNames) {
             JsonObject address = obj("line1", "1 rue de la Paix", "line2", "", "zip_code", "75002", "state", "",
                     "city", "Paris", "country", "France", "country_code", "FR");
@@ -253,10 +290,8 @@ public final class Orders {
         for (String option : o.options) options.addProperty(option, true);
         json.add("options", options);
         json.add("image", cover(o));
-        JsonArray sides = new JsonArray();
-        sides.add(obj("id", 1, "layout_id", 101, "customizations", new JsonObject()));
-        sides.add(obj("id", 2, "layout_id", 102, "customizations", new JsonObject()));
-        json.add("sides", sides); // the catalogue's postcard layouts, front and back
+        json.add("sides", o.sides);
+        json.addProperty("video_app_url", o.videoUrl);
         return json;
     }
 
@@ -344,6 +379,14 @@ public final class Orders {
         long now = System.currentTimeMillis() / 1000;
         Order order = new Order(id, 1000 + id, accountId, family, family + " " + request.get("product_id").getAsInt(),
                 now, now + 24 * 3600, now + 3 * 24 * 3600);
+        JsonElement sides = request.get("sides");
+        if (sides != null && sides.isJsonArray()) {
+            for (JsonElement side : sides.getAsJsonArray()) {
+                JsonObject copy = side.getAsJsonObject().deepCopy();
+                copy.addProperty("id", order.sides.size() + 1);
+                order.sides.add(copy);
+            }
+        }
         unplacedOrders.put(id, order);
         unplaced.put(id, request);
         JsonObject json = family.equals("card") ? cardJson(order) : ixritraJson(order);

@@ -44,10 +44,10 @@ internal class ShowCancelDialogAction(
                     try {
                         val apiClient = fragment.resourcesHelper
                         if (!isCancel) {
-                            apiClient.hideOrder(order.id)
+                            ApiClient.checkResponse(apiClient.hideOrder(order.id))
                         } else {
                             // Only a cancelled order is recreated as a draft; a hidden one is not.
-                            apiClient.cancelOrder(card.id)
+                            ApiClient.checkResponse(apiClient.cancelOrder(card.id))
                             fragment.cardsRepository.createDraft(card)
                         }
                         fragment.orderRepository.orderDao.deleteOrders(arrayOf(order))

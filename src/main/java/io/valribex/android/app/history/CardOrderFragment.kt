@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import contacts.ContactAdapter
 import viewbinding.viewBinding
-import io.valribex.android.app.iguane.ComponentDelegateHelper
+import app.stamp.ComponentDelegate
 import app.api.DialogType
 import app.api.ApiClient
 import app.api.showError
@@ -82,7 +82,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
     lateinit var customizations: List<Map<String, BaseCustomization>>
     lateinit var card: CardOrder
     private var layout: Layout? = null
-    private lateinit var componentDelegateHelper: ComponentDelegateHelper
+    private lateinit var componentDelegateHelper: ComponentDelegate
     private val contactsAdapter by lazy { ContactAdapter(UpdateRecipientFunction(this)) }
 
     init {
@@ -233,10 +233,10 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
         layout = Environment.findMessageLayout(layouts.values)
         // Only cancelable cards get the editor; others render read-only with no press listener.
         if (card.isCancelable) {
-            binding.cardView.setLayoutViewMode(LayoutView.Mode.EDITION)
+            binding.cardView.layoutViewMode = LayoutView.Mode.EDITION
             binding.cardView.setComponentPressedListener(CardComponentListener())
         } else {
-            binding.cardView.setLayoutViewMode(LayoutView.Mode.STATIC)
+            binding.cardView.layoutViewMode = LayoutView.Mode.STATIC
         }
         val environment = Environment.create(
             customizations,
@@ -253,7 +253,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
         override fun onComponentPressed(id: Int, component: Component, view: View) {
             // Image components never open the editor.
             if (component is Image) return
-            componentDelegateHelper.onComponentPressed(component, id, getCustomizationsFor(id))
+            componentDelegateHelper.openEditor(component, id, getCustomizationsFor(id))
         }
 
         override fun onCustomizationSet(
@@ -268,7 +268,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
         override fun onStringCustomizationSet(
             index: Int,
             key: String,
-            customization: BaseCustomization
+            customization: BaseCustomization?
         ) {
             applyCustomization(index, key, customization)
         }
@@ -284,7 +284,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes to the delegate first, whatever the request code.
-        componentDelegateHelper.onActivityResult(requestCode, resultCode, data)
+        componentDelegateHelper.handleActivityResult(requestCode, resultCode, data)
 
         if (requestCode == 17683 && resultCode == Activity.RESULT_OK) {
             val updatedRecipient = data?.getParcelableExtra<Recipient>("updated:recipient:result") ?: return
@@ -307,7 +307,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
         super.onCreate(savedInstanceState)
         // Built in onCreate with the saved state so editor state survives recreation;
         // onActivityResult and onSaveInstanceState need it set.
-        componentDelegateHelper = ComponentDelegateHelper(this, savedInstanceState) { index, key, customization ->
+        componentDelegateHelper = ComponentDelegate(this, savedInstanceState) { index, key, customization ->
             applyCustomization(index, key, customization)
         }
     }
@@ -330,7 +330,7 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        componentDelegateHelper.onSaveInstanceState(outState)
+        componentDelegateHelper.saveState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
