@@ -137,7 +137,7 @@ public final class BackendServer {
         new Catalogue(this).register();
         familySpaces.themes = new GazetteThemes();
         familySpaces.themes.register(this);
-        new CardDesign().register(this);
+        new CardDesign(familySpaces.themes).register(this);
         new Stickers().register(this);
         gazettes.register(this);
         subscriptions.register(this);

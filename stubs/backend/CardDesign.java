@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the postcard design catalogue that card creation reads (theme
 // families and categories of a product, the themes of a category with their zone layouts, the
-// layouts of a product's sides, a photobook's layouts by part), from stubs/backend/card_design.json; each theme's image is the
+// layouts of a product's sides, a photobook's or a gazette theme's layouts by part), from stubs/backend/card_design.json; each theme's image is the
 // placeholder stubs/backend/card_theme.png.
 package backend;
 
@@ -31,7 +31,11 @@ final class CardDesign {
     private final JsonObject data;
     private final JsonArray products;
 
-    CardDesign() {
+    // The gazette theme catalogue, which names each theme's product
+    private final GazetteThemes gazetteThemes;
+
+    CardDesign(GazetteThemes gazetteThemes) {
+        this.gazetteThemes = gazetteThemes;
         try {
             data = JsonParser.parseString(Files.readString(FILE, StandardCharsets.UTF_8)).getAsJsonObject();
             products = JsonParser.parseString(Files.readString(PRODUCTS, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("products");
@@ -50,7 +54,9 @@ final class CardDesign {
         server.route("GET", "product_design/card/products/{productId}/themes/layouts", this::themeLayouts);
         server.route("GET", "product_design/card/products/{productId}/layouts", call ->
                 Reply.ok(BackendServer.obj("layouts", select("layouts", l -> productLayoutIds(number(call, "productId")).contains(id(l, "id"))))));
-        server.route("GET", "product_design/ixritra/products/{productId}/layouts", this::ixritraLayouts);
+        server.route("GET", "product_design/ixritra/products/{productId}/layouts", call -> ixritraLayouts(number(call, "productId")));
+        server.route("GET", "product_design/gazette/themes/{themeId}/layouts", call ->
+                ixritraLayouts(gazetteThemes.productId(number(call, "themeId"))));
         server.route("GET", "card_design/layouts/{layoutId}", call ->
                 Reply.ok(BackendServer.obj("layout", one(select("layouts", l -> id(l, "id") == number(call, "layoutId")), "layout_not_found"))));
     }
@@ -66,9 +72,9 @@ final class CardDesign {
         return Reply.ok(BackendServer.obj("layouts", select("theme_layouts", l -> layouts.contains(id(l, "id")))));
     }
 
-    /** A photobook product's layouts, by part: front cover, back cover, page. */
-    private Reply ixritraLayouts(Call call) {
-        JsonObject parts = one(select("ixritra_layouts", p -> id(p, "product_id") == number(call, "productId")), "product_not_found").getAsJsonObject();
+    /** A photobook or gazette product's layouts, by part: front cover, back cover, page. */
+    private Reply ixritraLayouts(int productId) {
+        JsonObject parts = one(select("ixritra_layouts", p -> id(p, "product_id") == productId), "product_not_found").getAsJsonObject();
         JsonObject layouts = new JsonObject();
         for (String part : new String[] {"front_cover", "back_cover", "page"}) {
             Set<Integer> ids = new HashSet<>();

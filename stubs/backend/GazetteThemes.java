@@ -61,6 +61,18 @@ final class GazetteThemes {
         return null;
     }
 
+    /** The product whose gazettes the theme dresses. */
+    int productId(int id) {
+        for (JsonElement family : data.getAsJsonArray("families")) {
+            for (JsonElement category : family.getAsJsonObject().getAsJsonArray("categories")) {
+                for (JsonElement themeId : category.getAsJsonObject().getAsJsonArray("themes")) {
+                    if (themeId.getAsInt() == id) return family.getAsJsonObject().get("product_id").getAsInt();
+                }
+            }
+        }
+        throw new ApiError(404, "theme_not_found");
+    }
+
     private Reply theme(Call call) {
         int id = Integer.parseInt(call.path("themeId"));
         if (categoryName(id) == null) throw new ApiError(404, "theme_not_found");

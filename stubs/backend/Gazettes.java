@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the posts of a family space's ongoing gazette (list, add, move,
-// edit, delete) and its past gazettes (the archives, newest first, in pages).
+// edit, delete) and its past gazettes (the archives, newest first, in pages, and one's pages).
 package backend;
 
 import static backend.BackendServer.obj;
@@ -43,19 +43,27 @@ public final class Gazettes {
         }
     }
 
-    /** A printed gazette: its posts' covers are kept, its status follows the print. */
+    /** A printed gazette: its posts and theme are kept, its status follows the print. */
     static final class Archive {
         final int id;
         final long createdAt;
         final String coverUrl;
+        final List<Post> posts;
+        final Integer themeId;
         String status = "pending";
 
-        Archive(int id, long createdAt, String coverUrl) {
+        Archive(int id, long createdAt, List<Post> posts, Integer themeId) {
             this.id = id;
             this.createdAt = createdAt;
-            this.coverUrl = coverUrl;
+            this.coverUrl = posts.get(0).imageUrl;
+            this.posts = posts;
+            this.themeId = themeId;
         }
     }
+
+    /** The gazette product, whose page count a printed gazette has at least. */
+    static final int GAZETTE_PRODUCT_ID = 3;
+    static final int GAZETTE_PAGES = 4;
 
     private final FamilySpaces spaces;
     // By space id: the ongoing gazette's posts in their order, and the past gazettes, oldest first.
@@ -79,6 +87,13 @@ public final class Gazettes {
             return Reply.ok(obj());
         });
         server.route("GET", "family_spaces/{id}/orders", this::archives);
+        server.route("GET", "family_spaces/{id}/orders/{orderId}", call -> {
+            FamilySpaces.Space space = spaces.member(call);
+            for (Archive archive : archives.getOrDefault(space.id, List.of())) {
+                if (String.valueOf(archive.id).equals(call.path("orderId"))) return Reply.ok(obj("order", detailJson(archive)));
+            }
+            throw new ApiError(404, "order_not_found");
+        });
     }
 
     /**
@@ -89,7 +104,7 @@ public final class Gazettes {
         FamilySpaces.Space space = spaces.byId(spaceId);
         List<Post> current = posts(space);
         if (current.isEmpty()) throw new IllegalStateException("a gazette without posts is not printed");
-        Archive archive = new Archive(nextArchiveId++, createdAt, current.get(0).imageUrl);
+        Archive archive = new Archive(nextArchiveId++, createdAt, new ArrayList<>(current), space.nextThemeId);
         archives.computeIfAbsent(spaceId, k -> new ArrayList<>()).add(archive);
         current.clear();
         space.totalPosts = 0;
@@ -141,7 +156,7 @@ public final class Gazettes {
         if (page < 1) throw new ApiError(422, "invalid_page");
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * ARCHIVE_PAGE_SIZE; i < Math.min(all.size(), page * ARCHIVE_PAGE_SIZE); i++) {
-            list.add(archiveJson(all.get(i), space));
+            list.add(archiveJson(all.get(i)));
         }
         call.header("Total-Pages", String.valueOf(pages));
         return Reply.ok(obj("orders", list));
@@ -188,15 +203,37 @@ public final class Gazettes {
                 "author", member(post.author), "position", posts(space).indexOf(post) + 1);
     }
 
-    private static JsonObject archiveJson(Archive archive, FamilySpaces.Space space) {
-        JsonObject o = obj("id", archive.id, "product_id", 3, "order_id", archive.id, "status", archive.status, "quantity", 1,
+    private static JsonObject archiveJson(Archive archive) {
+        JsonObject o = obj("id", archive.id, "product_id", GAZETTE_PRODUCT_ID, "order_id", archive.id, "status", archive.status, "quantity", 1,
                 "created_at", archive.createdAt, "posted_at", archive.createdAt, "cover", image(archive.coverUrl),
                 "cancelation_limit_at", archive.createdAt, "resend_request_available_at", archive.createdAt,
                 "reuse_limit_at", archive.createdAt, "order_cover_url", archive.coverUrl,
                 "dispatch_expected_at", archive.createdAt, "recipients", new JsonArray());
         o.add("options", JsonNull.INSTANCE);
-        o.add("theme_id", space.nextThemeId == null ? JsonNull.INSTANCE : BackendServer.GSON.toJsonTree(space.nextThemeId));
+        o.add("theme_id", archive.themeId == null ? JsonNull.INSTANCE : BackendServer.GSON.toJsonTree(archive.themeId));
         return o;
+    }
+
+    /**
+     * A printed gazette's sides on the gazette layouts: the first post on the front cover, one
+     * post a page after it (empty pages up to the product's count), and the back cover.
+     */
+    private static JsonObject detailJson(Archive archive) {
+        JsonObject o = archiveJson(archive);
+        o.add("front_cover", side(1, 301, archive.posts.get(0)));
+        JsonArray pages = new JsonArray();
+        for (int i = 1; i < Math.max(archive.posts.size(), GAZETTE_PAGES + 1); i++) {
+            pages.add(side(i + 1, 311, i < archive.posts.size() ? archive.posts.get(i) : null));
+        }
+        o.add("pages", pages);
+        o.add("back_cover", side(pages.size() + 2, 302, null));
+        return o;
+    }
+
+    private static JsonObject side(int id, int layoutId, Post post) {
+        JsonObject customizations = new JsonObject();
+        if (post != null) customizations.add("photo", obj("image", post.imageUrl));
+        return obj("id", id, "layout_id", layoutId, "customizations", customizations);
     }
 
     private static JsonObject image(String url) {

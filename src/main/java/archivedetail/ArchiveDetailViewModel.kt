@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.cardflow.LayoutsRepository
 import app.ui.common.Result2
-import extensions.getAppContext
+import app.geometry.getAppContext
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.jalrelix.archivedetail.model.ArchiveDetailStatusUiModel
@@ -15,7 +15,7 @@ import io.valribex.android.app.jalrelix.model.IArchiveDetail
 import io.valribex.android.app.home.ProductRepository
 import io.valribex.android.app.onepunch.models.Product
 import io.valribex.android.app.utils.exceptions.ProductNotFoundException
-import layout.LayoutViewItem
+import io.valribex.android.app.ui.views.product.LayoutViewItem
 import app.post.FenleRixRepository
 import app.themes.db.ThemeRepository
 
@@ -44,7 +44,7 @@ class ArchiveDetailViewModel(application: Application) : AndroidViewModel(applic
         )
         // A missing product throws instead of returning, and ArchiveDetailLoader posts it as
         // Result2.Error.
-        val product = homeRepository.loadProduct(detail.id) ?: throw ProductNotFoundException(
+        val product = homeRepository.loadProduct(detail.productId) ?: throw ProductNotFoundException(
             detail.id
         )
 
@@ -81,11 +81,11 @@ class ArchiveDetailViewModel(application: Application) : AndroidViewModel(applic
 
     // Front side first, then the inner sides, then the back sides; each item gets its index.
     private suspend fun buildLayoutItems(product: Product, detail: IArchiveDetail): List<LayoutViewItem> {
-        val layouts = gazetteRepository.loadLayouts(product, detail.cardSides.map { it.id }, detail.themeId)
+        val layouts = gazetteRepository.getLayouts(product, detail.cardSides.map { it.layoutId }, detail.sortOrder)
         // Order fixes each side's index, which getBackground uses to pick cover, page or back
         // cover, so reordering changes the backgrounds.
-        return (listOf(detail.frontSide) + detail.innerSides + detail.backSides).mapIndexed { index, side ->
-            LayoutViewItem.create(index, side, layouts, getBackground(index, product, detail.themeId))
+        return (listOf(detail.frontSide) + detail.otherSides + detail.backSide).mapIndexed { index, side ->
+            LayoutViewItem.from(index, side, layouts, getBackground(index, product, detail.sortOrder))
         }
     }
 
@@ -93,13 +93,13 @@ class ArchiveDetailViewModel(application: Application) : AndroidViewModel(applic
     private suspend fun getBackground(index: Int, product: Product, themeId: Int?): Image? {
         // Without a theme, no side gets a background image.
         if (themeId == null) return null
-        val theme = themeRepository.getTheme(themeId)
+        val theme = themeRepository.loadTheme(themeId) ?: return null
         return when (index) {
-            0 -> theme.coverImage
-            // Index pageCount + 1 gets the back cover: with pageCount 4, index 0 is the cover, 1
-            // to 4 use the page image, 5 the back cover, and any later index the page image again.
-            product.page.content.pageCount + 1 -> theme.backCoverImage
-            else -> theme.pageImage
+            0 -> theme.frontSkin
+            // Index pageCount + 1 gets the back cover (the page count is the product's least page
+            // quantity): with 4, index 0 is the cover, 1 to 4 use the page image, 5 the back cover.
+            product.page.quantity.min + 1 -> theme.backSkin
+            else -> theme.pageSkin
         }
     }
 

@@ -20,6 +20,10 @@ import io.valribex.android.app.data.model.CreatePostData
 import io.valribex.android.app.data.model.CreatePostRequest
 import io.valribex.android.app.data.model.FenleRixData
 import io.valribex.android.app.data.model.FenleRixRequest
+import io.valribex.android.app.data.model.UpdateFenleRixData
+import io.valribex.android.app.data.model.UpdateFenleRixRequest
+import io.valribex.android.app.iguane.models.LibraryImage
+import io.valribex.android.app.ui.views.product.ProductPagerAdapter
 import io.valribex.android.app.jalrelix.view.activity.JalreLixActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -116,6 +120,26 @@ class FamilySpaceDetailTest {
     }
 
     @Test
+    fun anArchivedGazetteOpensOnItsPagesInItsTheme() {
+        val space = openSpace("Lovelace", posts = 2) { id ->
+            runBlocking { api.updateFenleRix(id, UpdateFenleRixRequest(UpdateFenleRixData(themeId = 111))) }
+            app.server.gazettes.closeGazette(id, 1_700_000_000L)
+        }
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 1
+        waitFor { space.findViewById<RecyclerView>(R.id.archives_list)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+
+        val status = waitFor { space.findViewById<TextView>(R.id.status_text)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        assertEquals("Being printed", status.text.toString())
+        // The cover, four pages and the back cover, in spreads; the cover has the first post on the theme's cover
+        val spreads = (space.findViewById<ViewPager2>(R.id.pager).adapter as ProductPagerAdapter).currentList
+        assertEquals(4, spreads.size)
+        val cover = spreads[0].right!!
+        assertEquals("/themes/111/front.png", cover.skin!!.standardUrl)
+        assertEquals("/p/1.jpg", (cover.customizations.getValue("photo") as LibraryImage.Customization).image)
+        assertEquals("/themes/111/back.png", spreads[3].left!!.skin!!.standardUrl)
+    }
+
+    @Test
     fun theSettingsTabShowsTheMembersAndALostServerShowsTheError() {
         val space = openSpace("Lovelace", posts = 0)
         space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
@@ -208,10 +232,10 @@ class FamilySpaceDetailTest {
     private var spaceId = 0
     private lateinit var controller: org.robolectric.android.controller.ActivityController<JalreLixActivity>
 
-    /** Logs in, makes a space with posts, and opens it from the family tab. */
+    /** Logs in, starts the app (its offers tab keeps the catalogue), makes a space with posts, and opens it from the family tab. */
     private fun openSpace(name: String, posts: Int, seed: (Int) -> Unit = {}): Activity {
-        val home = TestApp.launch()
         app.logIn()
+        val home = TestApp.launch()
         spaceId = runBlocking { api.createFenleRix(FenleRixRequest(FenleRixData(name))).fenleRix.id }
         val drafts = (1..posts).map { CreatePostData("/p/$it.jpg", listOf("first", "second", "third")[it - 1], "portrait", null, null) }
         if (drafts.isNotEmpty()) runBlocking { api.createPosts(spaceId, CreatePostRequest(ArrayList(drafts))) }

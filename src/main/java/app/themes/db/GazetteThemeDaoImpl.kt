@@ -34,17 +34,17 @@ internal class GazetteThemeDaoImpl(
                 if (_tmpCode == null) {
                     statement.bindNull(2)} else {
                     statement.bindString(2, _tmpCode)}
-                // The layout lists are stored as strings made by the shared converters. A null
-                // result from the converter takes the same branch as a null code.
-                val _tmp: String? = __converters.serializeIntList(entity.frontLayouts)
+                // The layout lists are stored as strings made by the shared converters; a theme
+                // without a list stores NULL, which reads back as no list.
+                val _tmp: String? = entity.frontLayouts?.let { __converters.serializeIntList(it) }
                 if (_tmp == null) {
                     statement.bindNull(3)} else {
                     statement.bindString(3, _tmp)}
-                val _tmp_1: String? = __converters.serializeIntList(entity.backLayouts)
+                val _tmp_1: String? = entity.backLayouts?.let { __converters.serializeIntList(it) }
                 if (_tmp_1 == null) {
                     statement.bindNull(4)} else {
                     statement.bindString(4, _tmp_1)}
-                val _tmp_2: String? = __converters.serializeIntList(entity.pageLayouts)
+                val _tmp_2: String? = entity.pageLayouts?.let { __converters.serializeIntList(it) }
                 if (_tmp_2 == null) {
                     statement.bindNull(5)} else {
                     statement.bindString(5, _tmp_2)}

@@ -52,9 +52,9 @@ public final class ThemeQueryCallable implements Callable<GazetteTheme> {
                 // Each nullable column is checked with isNull first, so a NULL updatedAt stays
                 // null instead of reading as 0L.
                 String code = cursor.isNull(codeColumn) ? null : cursor.getString(codeColumn);
-                List frontLayouts = this.dao.get__converters().parseIntList(cursor.isNull(frontLayoutsColumn) ? null : cursor.getString(frontLayoutsColumn));
-                List backLayouts = this.dao.get__converters().parseIntList(cursor.isNull(backLayoutsColumn) ? null : cursor.getString(backLayoutsColumn));
-                List pageLayouts = this.dao.get__converters().parseIntList(cursor.isNull(pageLayoutsColumn) ? null : cursor.getString(pageLayoutsColumn));
+                List frontLayouts = cursor.isNull(frontLayoutsColumn) ? null : this.dao.get__converters().parseIntList(cursor.getString(frontLayoutsColumn));
+                List backLayouts = cursor.isNull(backLayoutsColumn) ? null : this.dao.get__converters().parseIntList(cursor.getString(backLayoutsColumn));
+                List pageLayouts = cursor.isNull(pageLayoutsColumn) ? null : this.dao.get__converters().parseIntList(cursor.getString(pageLayoutsColumn));
                 // An Image is null only when all three of its columns are NULL; if only
                 // cover_previewUrl is set, the result is Image(url, null, null).
                 Image cover = (cursor.isNull(coverPreviewColumn) && cursor.isNull(coverStandardColumn) && cursor.isNull(coverUpdatedColumn)) ? null : new Image(cursor.isNull(coverPreviewColumn) ? null : cursor.getString(coverPreviewColumn), cursor.isNull(coverStandardColumn) ? null : cursor.getString(coverStandardColumn), cursor.isNull(coverUpdatedColumn) ? null : Long.valueOf(cursor.getLong(coverUpdatedColumn)));

@@ -12,12 +12,12 @@ import contacts.ContactAdapter
 import io.valribex.android.R
 import io.valribex.android.databinding.FragmentArchiveDetailBinding
 import kotlinx.coroutines.launch
-import state.bindErrorView
+import app.ui.state.bindErrorView
 import viewbinding.viewBinding
 
 class ArchiveDetailFragment : Fragment(R.layout.fragment_archive_detail) {
     private val binding by viewBinding(FragmentArchiveDetailBinding::bind)
-    private val stateHelper by lazy { bindErrorView(binding.stateView) }
+    private val stateHelper by lazy { binding.stateView.bindErrorView() }
     private val viewModel by viewModels<ArchiveDetailViewModel>()
     private lateinit var recipientsAdapter: ContactAdapter
 

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 
 data class ArchiveDetail(
     @SerializedName("id") override val id: Int,
-    @SerializedName("product_id") val productId: Int,
+    @SerializedName("product_id") override val productId: Int,
     @SerializedName("order_id") override val orderId: Int,
     @SerializedName("status") override val status: ArchiveStatus,
     @SerializedName("quantity") private val quantity: Int,

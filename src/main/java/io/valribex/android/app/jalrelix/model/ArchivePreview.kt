@@ -11,7 +11,7 @@ import json.JsonKey
  * gazetteThemeId.
  */
 data class ArchivePreview(
-    @JsonKey("product_id") val productId: Int,
+    @JsonKey("product_id") override val productId: Int,
     @JsonKey("front_cover") val frontCover: CardSide,
     @JsonKey("back_cover") val backCover: CardSide,
     @JsonKey("pages") val pages: List<CardSide>,

@@ -6,6 +6,7 @@ import io.valribex.android.app.data.model.Recipient
 interface IArchiveDetail {
 
     val id: Int
+    val productId: Int
     val recipients: List<Recipient>?
     val frontSide: CardSide
     val otherSides: List<CardSide>

@@ -2,7 +2,7 @@ package io.valribex.android.app.jalrelix.archivedetail.model
 
 import io.valribex.android.app.data.model.Recipient
 import io.valribex.android.app.iguane.models.Size
-import layoutview.LayoutViewItem
+import io.valribex.android.app.ui.views.product.LayoutViewItem
 
 /**
  * Data-class equality covers all four fields; status may be null.
