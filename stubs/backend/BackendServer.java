@@ -114,7 +114,7 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final Accounts accounts = new Accounts();
     final Support support = new Support(accounts);
-    final FamilySpaces familySpaces = new FamilySpaces(accounts);
+    public final FamilySpaces familySpaces = new FamilySpaces(accounts);
     public final Orders orders = new Orders(accounts);
     public final Gazettes gazettes = new Gazettes(familySpaces);
     final Subscriptions subscriptions = new Subscriptions(accounts);

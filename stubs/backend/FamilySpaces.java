@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-final class FamilySpaces {
+public final class FamilySpaces {
 
     static final class Space {
         final int id;
@@ -30,6 +30,7 @@ final class FamilySpaces {
         Integer payerId;
         Integer nextThemeId;
         int totalPosts;
+        JsonObject subscription;
 
         Space(int id, String name) {
             this.id = id;
@@ -113,6 +114,18 @@ final class FamilySpaces {
         return Reply.ok(obj());
     }
 
+    /**
+     * Test-only: the account pays the space's subscription until periodEndsAt (epoch seconds).
+     * The app's subscription checkout is not served: without this call a space stays unpaid.
+     */
+    public void subscribe(int spaceId, int payerId, long periodEndsAt) {
+        Space space = byId(spaceId);
+        space.payerId = payerId;
+        space.subscriptionStatus = "active";
+        space.subscription = obj("id", spaceId, "status", "active", "cancel_at_period_end", false,
+                "current_period_ends_at", periodEndsAt, "name", "Family space");
+    }
+
     /** The space of the path's id, when the caller is one of its members. */
     Space member(Call call) {
         Accounts.Account me = accounts.session(call).account();
@@ -151,7 +164,7 @@ final class FamilySpaces {
                 "next_gazette_theme", obj("category_name", space.nextThemeId == null ? null : themes.categoryName(space.nextThemeId)));
         o.add("payer_id", space.payerId == null ? JsonNull.INSTANCE : (JsonElement) BackendServer.GSON.toJsonTree(space.payerId));
         o.add("reader", JsonNull.INSTANCE);
-        o.add("subscription", JsonNull.INSTANCE);
+        o.add("subscription", space.subscription == null ? JsonNull.INSTANCE : space.subscription);
         return o;
     }
 }

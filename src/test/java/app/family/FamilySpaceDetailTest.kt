@@ -161,6 +161,43 @@ class FamilySpaceDetailTest {
     }
 
     @Test
+    fun anUnpaidSpacesSettingsOfferTheSubscriptionTheFaqAndNoAddressYet() {
+        val space = openSpace("Lovelace", posts = 0)
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        val subscribe = waitFor { space.findViewById<View>(R.id.settings_subscribe_button)?.takeIf { it.isShown } }
+        assertTrue(!space.findViewById<View>(R.id.settings_billing_item).isShown)
+        assertTrue(!space.findViewById<View>(R.id.manage_subscription_item).isShown)
+
+        // No reader receives the gazette yet
+        space.findViewById<View>(R.id.delivery_address_item).performClick()
+        assertEquals(space.getString(R.string.needs_to_load_profile), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        space.findViewById<View>(R.id.frequently_asked_questions_item).performClick()
+        val faq = shadowOf(space).nextStartedActivity
+        assertEquals(io.valribex.android.app.ui.activities.ProductPresentationActivity::class.java.name, faq.component!!.className)
+        assertEquals("family_space-faq", faq.getStringExtra("extra:code"))
+
+        subscribe.performClick()
+        assertEquals("Not subscribed", waitFor { space.findViewById<TextView>(R.id.status_text) }.text.toString())
+    }
+
+    @Test
+    fun aPaidSpacesSettingsShowItsBillingDateAndItsSubscription() {
+        val space = openSpace("Lovelace", posts = 0) { id ->
+            val me = runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.members.single().id
+            app.server.familySpaces.subscribe(id, me, 1_900_000_000L)
+        }
+        val date = java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.getDefault()).format(1_900_000_000_000L)
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        val manage = waitFor { space.findViewById<View>(R.id.manage_subscription_item)?.takeIf { it.isShown } }
+        assertEquals(date, space.findViewById<TextView>(R.id.billing_date_text).text.toString())
+        assertTrue(!space.findViewById<View>(R.id.settings_subscribe_button).isShown)
+
+        manage.performClick()
+        assertEquals("Subscribed", waitFor { space.findViewById<TextView>(R.id.status_text) }.text.toString())
+    }
+
+    @Test
     fun theSpaceIsDeletedFromItsSettingsWithItsConfirmationWord() {
         val space = openSpace("Lovelace", posts = 0)
         space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
