@@ -20,6 +20,10 @@ import io.valribex.android.app.data.model.CreatePostData
 import io.valribex.android.app.data.model.CreatePostRequest
 import io.valribex.android.app.data.model.FenleRixData
 import io.valribex.android.app.data.model.FenleRixRequest
+import io.valribex.android.app.data.model.UpdateFenleRixData
+import io.valribex.android.app.data.model.UpdateFenleRixRequest
+import io.valribex.android.app.iguane.models.LibraryImage
+import io.valribex.android.app.ui.views.product.ProductPagerAdapter
 import io.valribex.android.app.jalrelix.view.activity.JalreLixActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -116,6 +120,26 @@ class FamilySpaceDetailTest {
     }
 
     @Test
+    fun anArchivedGazetteOpensOnItsPagesInItsTheme() {
+        val space = openSpace("Lovelace", posts = 2) { id ->
+            runBlocking { api.updateFenleRix(id, UpdateFenleRixRequest(UpdateFenleRixData(themeId = 111))) }
+            app.server.gazettes.closeGazette(id, 1_700_000_000L)
+        }
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 1
+        waitFor { space.findViewById<RecyclerView>(R.id.archives_list)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+
+        val status = waitFor { space.findViewById<TextView>(R.id.status_text)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        assertEquals("Being printed", status.text.toString())
+        // The cover, four pages and the back cover, in spreads; the cover has the first post on the theme's cover
+        val spreads = (space.findViewById<ViewPager2>(R.id.pager).adapter as ProductPagerAdapter).currentList
+        assertEquals(4, spreads.size)
+        val cover = spreads[0].right!!
+        assertEquals("/themes/111/front.png", cover.skin!!.standardUrl)
+        assertEquals("/p/1.jpg", (cover.customizations.getValue("photo") as LibraryImage.Customization).image)
+        assertEquals("/themes/111/back.png", spreads[3].left!!.skin!!.standardUrl)
+    }
+
+    @Test
     fun theSettingsTabShowsTheMembersAndALostServerShowsTheError() {
         val space = openSpace("Lovelace", posts = 0)
         space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
@@ -134,6 +158,43 @@ class FamilySpaceDetailTest {
             (retry.parent as View).findViewById<TextView>(R.id.subtitle).text.toString())
         retry.performClick()
         waitFor { space.findViewById<View>(R.id.retry_error)?.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun anUnpaidSpacesSettingsOfferTheSubscriptionTheFaqAndNoAddressYet() {
+        val space = openSpace("Lovelace", posts = 0)
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        val subscribe = waitFor { space.findViewById<View>(R.id.settings_subscribe_button)?.takeIf { it.isShown } }
+        assertTrue(!space.findViewById<View>(R.id.settings_billing_item).isShown)
+        assertTrue(!space.findViewById<View>(R.id.manage_subscription_item).isShown)
+
+        // No reader receives the gazette yet
+        space.findViewById<View>(R.id.delivery_address_item).performClick()
+        assertEquals(space.getString(R.string.needs_to_load_profile), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        space.findViewById<View>(R.id.frequently_asked_questions_item).performClick()
+        val faq = shadowOf(space).nextStartedActivity
+        assertEquals(io.valribex.android.app.ui.activities.ProductPresentationActivity::class.java.name, faq.component!!.className)
+        assertEquals("family_space-faq", faq.getStringExtra("extra:code"))
+
+        subscribe.performClick()
+        assertEquals("Not subscribed", waitFor { space.findViewById<TextView>(R.id.status_text) }.text.toString())
+    }
+
+    @Test
+    fun aPaidSpacesSettingsShowItsBillingDateAndItsSubscription() {
+        val space = openSpace("Lovelace", posts = 0) { id ->
+            val me = runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.members.single().id
+            app.server.familySpaces.subscribe(id, me, 1_900_000_000L)
+        }
+        val date = java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.getDefault()).format(1_900_000_000_000L)
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        val manage = waitFor { space.findViewById<View>(R.id.manage_subscription_item)?.takeIf { it.isShown } }
+        assertEquals(date, space.findViewById<TextView>(R.id.billing_date_text).text.toString())
+        assertTrue(!space.findViewById<View>(R.id.settings_subscribe_button).isShown)
+
+        manage.performClick()
+        assertEquals("Subscribed", waitFor { space.findViewById<TextView>(R.id.status_text) }.text.toString())
     }
 
     @Test
@@ -208,10 +269,10 @@ class FamilySpaceDetailTest {
     private var spaceId = 0
     private lateinit var controller: org.robolectric.android.controller.ActivityController<JalreLixActivity>
 
-    /** Logs in, makes a space with posts, and opens it from the family tab. */
+    /** Logs in, starts the app (its offers tab keeps the catalogue), makes a space with posts, and opens it from the family tab. */
     private fun openSpace(name: String, posts: Int, seed: (Int) -> Unit = {}): Activity {
-        val home = TestApp.launch()
         app.logIn()
+        val home = TestApp.launch()
         spaceId = runBlocking { api.createFenleRix(FenleRixRequest(FenleRixData(name))).fenleRix.id }
         val drafts = (1..posts).map { CreatePostData("/p/$it.jpg", listOf("first", "second", "third")[it - 1], "portrait", null, null) }
         if (drafts.isNotEmpty()) runBlocking { api.createPosts(spaceId, CreatePostRequest(ArrayList(drafts))) }
