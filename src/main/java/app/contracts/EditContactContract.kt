@@ -17,7 +17,7 @@ class EditContactContract : ActivityResultContract<Contact, EditContactContract.
     override fun createIntent(context: Context, input: Contact): Intent {
         contactId = input.id
         return AddressableActivity.Launcher.newIntent(context)
-            .putExtra(AddressableActivity.EXTRA_CONTACT, input)
+            .putExtra("extra:contact", input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): EditContactData =
