@@ -1,9 +1,9 @@
 package io.valribex.android.app.home
 
-import cf.a_2
+import com.google.gson.reflect.TypeToken
 import io.valribex.android.app.onepunch.models.Product
 
 /**
  * The subclass keeps Product.Page as a supertype argument, which can be read at runtime.
  */
-class ProductPageTypeToken : a_2<Product.Page>()
+class ProductPageTypeToken : TypeToken<Product.Page>()
