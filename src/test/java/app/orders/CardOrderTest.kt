@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.helper.widget.Flow
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import app.TestApp
@@ -46,6 +47,7 @@ class CardOrderTest {
         app.logIn()
         val home = TestApp.launch().also { settle() }
         val order = app.server.orders.seed(PreferenceStore.getUserId(), "card", "Postcard", now - 60, limit, dispatch, "Grace")
+        order.options.add("Envelope")
         app.server.orders.video(order, "https://videos.example/1")
         val screen = openOrder(home)
         until { screen.findViewById<View>(R.id.card_view).visibility == View.GONE || back(screen).childCount == 3 }
@@ -71,6 +73,8 @@ class CardOrderTest {
         assertEquals("Postcard", screen.title.toString())
         assertTrue(screen.findViewById<TextView>(R.id.card_status).text.startsWith("EDITABLE UNTIL"))
         assertEquals("1 recipient", screen.findViewById<TextView>(R.id.card_recipients).text.toString())
+        val option = screen.findViewById<Flow>(R.id.options_flow).referencedIds.single()
+        assertEquals("Envelope", screen.findViewById<TextView>(option).text.toString())
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.card_recipients_list).childCount)
         // the back: its skin, the message and the address
         assertEquals(3, back(screen).childCount)
