@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the signed-in user's orders (cards, photobooks, gazettes) with
-// the list, detail, cancel, hide and resend-request calls of the "my creations" screens, and the
+// the list, detail, card edit, cancel, hide and resend-request calls of the "my creations" screens, and the
 // checkout calls that create them: signed upload URLs (the files are kept under /uploads/), order
 // creation, and placing an order, paid with the account's credits.
 package backend;
