@@ -168,11 +168,11 @@ class LayoutDaoImpl(@JvmField val database: RoomDatabase) : LayoutDao {
         }
 
         // The query reruns whenever the "layout" table is invalidated, so observers get a fresh
-        // list after each write.
+        // list after each write. The callable releases its query after each run: each run takes a copy.
         return database.invalidationTracker.createLiveData(
             arrayOf("layout"),
             false,
-            LayoutsQueryCallable(this, _statement)
+            java.util.concurrent.Callable { LayoutsQueryCallable(this, RoomSQLiteQuery.copyFrom(_statement)).call() }
         )
     }
 
