@@ -55,15 +55,16 @@ fun openPhotobookOptions(app: TestApp): Pair<Activity, OptionsSelectorDialogFrag
     return home to dialog!!
 }
 
-/** The device's gallery as MediaStore answers it: thirty image files (one picture), newest first. */
+/**
+ * The device's gallery as MediaStore answers it: thirty image files, newest first. The newest, which the
+ * front cover takes, is a picture; the others are not there (thirty pictures ran the global view test out of memory).
+ */
 class Gallery : android.content.ContentProvider() {
     override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
         android.database.MatrixCursor(arrayOf("_data", "_id")).apply {
-            if (uri.pathSegments.first() == "external") for (i in 1..30) {
-                val photo = java.io.File(context!!.cacheDir, "photo$i.png")
-                if (!photo.exists()) java.io.File("stubs/backend/card_theme.png").copyTo(photo)
-                addRow(arrayOf<Any>(photo.path, i))
-            }
+            val newest = java.io.File(context!!.cacheDir, "photo1.png")
+            if (!newest.exists()) java.io.File("stubs/backend/card_theme.png").copyTo(newest)
+            if (uri.pathSegments.first() == "external") for (i in 1..30) addRow(arrayOf<Any>(if (i == 1) newest.path else "/sdcard/DCIM/photo$i.jpg", i))
         }
     override fun onCreate() = true
     override fun getType(uri: android.net.Uri): String? = null
