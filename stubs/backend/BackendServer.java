@@ -117,7 +117,7 @@ public final class BackendServer {
     public final FamilySpaces familySpaces = new FamilySpaces(accounts);
     public final Orders orders = new Orders(accounts);
     public final Gazettes gazettes = new Gazettes(familySpaces);
-    final Subscriptions subscriptions = new Subscriptions(accounts);
+    final Subscriptions subscriptions = new Subscriptions(accounts, familySpaces);
     final Contacts contacts = new Contacts(accounts);
     public final Payments payments = new Payments(accounts);
     public final CustomerIo customerIo = new CustomerIo();

@@ -115,8 +115,8 @@ public final class FamilySpaces {
     }
 
     /**
-     * Test-only: the account pays the space's subscription until periodEndsAt (epoch seconds).
-     * The app's subscription checkout is not served: without this call a space stays unpaid.
+     * The account pays the space's subscription until periodEndsAt (epoch seconds): once a
+     * family-space plan's payment is confirmed, or when a test calls it; else a space stays unpaid.
      */
     public void subscribe(int spaceId, int payerId, long periodEndsAt) {
         Space space = byId(spaceId);

@@ -44,6 +44,8 @@ final class Subscriptions {
         boolean cancelAtPeriodEnd;
         long startedAt;
         long periodEndsAt;
+        // The family space a family-space plan pays for
+        Integer spaceId;
 
         Subscription(int id, Account account, JsonObject plan, String secret, BigDecimal firstInvoice) {
             this.id = id;
@@ -63,7 +65,10 @@ final class Subscriptions {
     private final Map<String, Account> pendingCards = new HashMap<>();
     private int nextId = 1;
 
-    Subscriptions(Accounts accounts) {
+    private final FamilySpaces familySpaces;
+
+    Subscriptions(Accounts accounts, FamilySpaces familySpaces) {
+        this.familySpaces = familySpaces;
         this.accounts = accounts;
         this.catalogue = readCatalogue();
     }
@@ -94,6 +99,7 @@ final class Subscriptions {
             s.periodEndsAt = now + s.plan.get("billing_frequency_in_months").getAsInt() * MONTH_SECONDS;
             s.account.paymentMethod = card(number);
             if ("club_valribex".equals(kind(s.plan))) s.account.subscriptionStatus = "active";
+            if (s.spaceId != null) familySpaces.subscribe(s.spaceId, s.account.id, s.periodEndsAt);
         }
         pendingCards.entrySet().removeIf(e -> {
             String number = confirmed.get(e.getKey());
@@ -179,7 +185,13 @@ final class Subscriptions {
         BigDecimal price = plan.get("price").getAsBigDecimal();
         int id = nextId++;
         String secret = "pi_sub" + id + "_secret_" + Integer.toHexString(System.identityHashCode(account));
-        subscriptions.add(new Subscription(id, account, plan, secret, coupon == null ? price : discounted(price, coupon)));
+        Subscription subscription = new Subscription(id, account, plan, secret, coupon == null ? price : discounted(price, coupon));
+        if ("family_space".equals(kind(plan))) {
+            JsonElement spaceId = request.get("family_space_id");
+            if (spaceId == null || spaceId.isJsonNull()) throw new ApiError(422, "family_space_id_blank");
+            subscription.spaceId = familySpaces.byId(spaceId.getAsInt()).id;
+        }
+        subscriptions.add(subscription);
         return Reply.created(obj("subscription_id", id, "payment", obj("intent", intentJson(secret))));
     }
 

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.TestApp
 import app.api.ApiClient
+import app.credits.resetPaymentStandIns
+import com.stripe.android.Stripe
+import com.stripe.android.view.CardMultilineWidget
 import app.jalrelix.listeners.OngoingGazetteFragment
 import app.jalrelix.listeners.PostDragCallback
 import com.google.android.material.tabs.TabLayout
@@ -28,6 +31,7 @@ import io.valribex.android.app.jalrelix.view.activity.JalreLixActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -196,6 +200,30 @@ class FamilySpaceDetailTest {
         manage.performClick()
         assertEquals("Subscribed", waitFor { space.findViewById<TextView>(R.id.status_text) }.text.toString())
     }
+
+    @Test
+    fun theSpacesSubscriptionIsChosenPaidByCardThenWelcomed() {
+        val space = openSpace("Lovelace", posts = 0)
+        waitFor { space.findViewById<View>(R.id.ongoing_gazette_subscribe_button)?.takeIf { it.isShown } }.performClick()
+        waitFor { space.findViewById<RecyclerView>(R.id.recycler)?.getChildAt(0) }.performClick()
+        space.findViewById<View>(R.id.apply_button).performClick()
+
+        waitFor { space.findViewById<CardMultilineWidget>(R.id.card_widget) }.apply {
+            setCardNumber("4242424242424242"); setExpiryDate(12, 2031); setCvcCode("123")
+        }
+        Stripe.setStandInPaying(true)
+        space.findViewById<View>(R.id.subscribe_button).performClick()
+        val confirmed = space.getString(R.string.subscription_confirmation_title)
+        waitFor { space.findViewById<TextView>(R.id.title)?.takeIf { it.text.toString() == confirmed } }
+        space.findViewById<View>(R.id.next).performClick()
+
+        // Back on the space, which its payer now pays for
+        waitFor { space.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.isShown } }
+        assertEquals("active", runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.subscriptionStatus)
+    }
+
+    @After
+    fun reset() = resetPaymentStandIns()
 
     @Test
     fun theSpaceIsDeletedFromItsSettingsWithItsConfirmationWord() {

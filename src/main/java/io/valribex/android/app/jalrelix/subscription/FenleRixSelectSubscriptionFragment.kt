@@ -35,12 +35,12 @@ internal class FenleRixSelectSubscriptionFragment : SelectSubscriptionFragment()
         context?.let { ctx ->
             BottomSheetDialog(ctx).also { dialog ->
                 val binding = FenleRixBenefitsBinding.inflate(LayoutInflater.from(ctx))
-                dialog.setContentView(binding.rootLayout)
+                dialog.setContentView(binding.root)
                 binding.benefitsButton.setOnClickListener { dialog.dismiss() }
                 // Updates follow the view lifecycle, so the price observer is removed with the
                 // view. The shipping amount is formatted in the currency that comes with the
                 // prices.
-                subscriptionViewModel.prices.observe(viewLifecycleOwner) { data ->
+                subscriptionViewModel.subscriptionStatus.observe(viewLifecycleOwner) { data ->
                     binding.taglineView.text = Html.fromHtml(
                         getString(
                             R.string.club_valribex_tagline_2,
@@ -58,7 +58,7 @@ internal class FenleRixSelectSubscriptionFragment : SelectSubscriptionFragment()
     override val logoResId: Int?
         get() = null
 
-    override val subscriptionType = CheckoutSource.FAMILY_SPACE
+    override val checkoutSource = CheckoutSource.FAMILY_SPACE
 
     override val titleText
         get() = title

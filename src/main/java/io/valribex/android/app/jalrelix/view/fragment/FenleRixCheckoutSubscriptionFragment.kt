@@ -5,26 +5,27 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import checkout.FamilySpaceCheckoutViewModel
-import fragmentresult.passResult
+import androidx.fragment.app.setFragmentResult
 import io.valribex.android.R
 import subscription.CheckoutSubscriptionFragment
 import subscription.CheckoutViewModel
 
 class FenleRixCheckoutSubscriptionFragment : CheckoutSubscriptionFragment() {
 
-    override val paymentController: CheckoutViewModel by viewModels<FamilySpaceCheckoutViewModel>()
+    private val paymentController by viewModels<FamilySpaceCheckoutViewModel>()
+
+    override fun getPaymentController(): CheckoutViewModel = paymentController
 
     private val subscriptionId: Int by lazy {
         // This falls back to 0 when arguments are absent or the key is missing.
         arguments?.getInt("FAMILY_SPACE_ID") ?: 0
     }
 
-    override val titleResId: Int
-        get() = R.string.family_space_checkout_subscription_credit_refund_dialog_description
+    override fun getTitleResId(): Int = R.string.family_space_checkout_subscription_credit_refund_dialog_description
 
     override fun onPaymentSucceeded() {
         // The success result is posted before navigating away, so the listener gets it.
-        passResult(
+        setFragmentResult(
             "family:space:checkout:subscription:key",
             bundleOf("arg:subscription:successful" to true)
         )
@@ -39,7 +40,7 @@ class FenleRixCheckoutSubscriptionFragment : CheckoutSubscriptionFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (paymentController as FamilySpaceCheckoutViewModel).fenleRixId = subscriptionId
+        paymentController.fenleRixId = subscriptionId
         requireActivity().title = getString(R.string.checkout_subscription_title)
     }
 }
