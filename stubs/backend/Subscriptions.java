@@ -186,9 +186,8 @@ final class Subscriptions {
         int id = nextId++;
         String secret = "pi_sub" + id + "_secret_" + Integer.toHexString(System.identityHashCode(account));
         Subscription subscription = new Subscription(id, account, plan, secret, coupon == null ? price : discounted(price, coupon));
-        if ("family_space".equals(kind(plan))) {
-            JsonElement spaceId = request.get("family_space_id");
-            if (spaceId == null || spaceId.isJsonNull()) throw new ApiError(422, "family_space_id_blank");
+        JsonElement spaceId = request.get("family_space_id");
+        if ("family_space".equals(kind(plan)) && spaceId != null && !spaceId.isJsonNull()) {
             subscription.spaceId = familySpaces.byId(spaceId.getAsInt()).id;
         }
         subscriptions.add(subscription);
