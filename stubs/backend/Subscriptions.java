@@ -186,8 +186,9 @@ final class Subscriptions {
         int id = nextId++;
         String secret = "pi_sub" + id + "_secret_" + Integer.toHexString(System.identityHashCode(account));
         Subscription subscription = new Subscription(id, account, plan, secret, coupon == null ? price : discounted(price, coupon));
+        // Space ids start at 1: the plans reached from My subscriptions name none (0)
         JsonElement spaceId = request.get("family_space_id");
-        if ("family_space".equals(kind(plan)) && spaceId != null && !spaceId.isJsonNull()) {
+        if ("family_space".equals(kind(plan)) && spaceId != null && !spaceId.isJsonNull() && spaceId.getAsInt() > 0) {
             subscription.spaceId = familySpaces.byId(spaceId.getAsInt()).id;
         }
         subscriptions.add(subscription);
