@@ -113,14 +113,14 @@ class CheckoutViewModel(
         }
     }
 
-    internal suspend fun fetchPrice(productId: Int, promoCredits: Int?, quantity: Int): Int {
+    internal suspend fun fetchPrice(itemId: Int, quantity: Int?, recipientsCount: Int): Int {
         val manager = sendOrderManager
         val drafType = manager.getDraftType()
         val price: PriceResponse = api.getPrice(
             drafType,
-            productId,
-            promoCredits,
-            quantity
+            itemId,
+            quantity,
+            recipientsCount
         )
         // originalCredits wins when present; credits is used only when it is null.
         return price.price.originalCredits ?: price.price.credits

@@ -2,6 +2,8 @@ package app.card
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -21,6 +23,15 @@ import java.io.File
 import io.valribex.android.app.onepunch.ThemeSelectionActivity
 import io.valribex.android.app.ui.activities.ProductPresentationActivity
 import org.robolectric.Shadows.shadowOf
+import android.widget.NumberPicker
+import androidx.fragment.app.FragmentActivity
+import app.checkout.UpsellBottomSheet
+import app.contacts.CardOrderValidationFragment
+import app.contacts.RecipientsFragment
+import app.creation.editor.SideEditionFragment
+import app.offers.QuantityDialogFragment
+import io.valribex.android.app.iguane.edition.TextInputActivity
+import io.valribex.android.app.iguane.models.TextInput
 
 /** The shown text views of the tree, laid out as on a phone screen. */
 fun Activity.shownTexts(): List<TextView> {
@@ -47,25 +58,32 @@ fun Activity.tap(text: String) {
 
 /**
  * From the app's start, logged in: the offers tab's postcard offer shows its presentation page,
- * whose button opens the offer's theme selection.
+ * whose button opens the offer's theme selection (a bundle's quantity asked first: [quantity]
+ * is the picker's position).
  */
-fun openPostcardThemes(app: TestApp, loggedIn: () -> Unit = {}): ThemeSelectionActivity {
+fun openPostcardThemes(app: TestApp, loggedIn: () -> Unit = {}, offer: String = "Postcard", quantity: Int = 0): ThemeSelectionActivity {
     app.logIn()
     loggedIn()
     val home = TestApp.launch()
-    home.tap("Postcard")
+    home.tap(offer)
     val presentation = home.follow(ProductPresentationActivity::class.java)
     presentation.findViewById<View>(R.id.button).performClick()
     val shadow = shadowOf(presentation)
     shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, shadow.resultCode, shadow.resultIntent)
     TestApp.idle()
+    (home as FragmentActivity).supportFragmentManager.fragments.single().childFragmentManager.fragments
+        .filterIsInstance<QuantityDialogFragment>().singleOrNull()?.requireView()?.let { dialog ->
+            dialog.findViewById<NumberPicker>(R.id.quantity_picker).value = quantity
+            dialog.findViewById<View>(R.id.done).performClick()
+            TestApp.idle()
+        }
     return home.follow(ThemeSelectionActivity::class.java)
 }
 
 /** From the start, the postcard's Birthday category opens card creation on its theme image page. */
-fun openCreation(app: TestApp, grant: Boolean = true, loggedIn: () -> Unit = {}): CardCreationActivity {
+fun openCreation(app: TestApp, grant: Boolean = true, loggedIn: () -> Unit = {}, offer: String = "Postcard", quantity: Int = 0): CardCreationActivity {
     if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-    val themes = openPostcardThemes(app, loggedIn)
+    val themes = openPostcardThemes(app, loggedIn, offer, quantity)
     themes.tap("Birthday")
     val creation = themes.follow(CardCreationActivity::class.java)
     // the category's first theme, with its two frames, and the strip of its themes
@@ -83,6 +101,73 @@ fun fillFirstFrameFromTheSystemPicker(creation: CardCreationActivity, front: The
     assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
     shadowOf(creation).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
     until { creation.theme().photos?.get(0) != null }
+}
+
+/** From the start: a photo in the first frame, then the strip's one-frame theme: the front is done. */
+fun openFrontDone(app: TestApp, loggedIn: () -> Unit = {}, offer: String = "Postcard", quantity: Int = 0): CardCreationActivity {
+    val creation = openCreation(app, loggedIn = loggedIn, offer = offer, quantity = quantity)
+    fillFirstFrameFromTheSystemPicker(creation, creation.themeView())
+    val strip = creation.findViewById<RecyclerView>(R.id.themes_list)
+    strip.measure(0, 0)
+    strip.layout(0, 0, 1080, 300)
+    strip.getChildAt(1).performClick()
+    until { creation.findViewById<View>(R.id.btn_next).isEnabled }
+    // the photo's framing, which its frame reports once laid out and shown
+    // the photo's framing, which its frame reports once it has drawn the photo
+    val screen = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+    until { creation.shownTexts(); creation.window.decorView.draw(screen); creation.theme().photos!!.all { it?.state != null } }
+    return creation
+}
+
+/** From the start: the front done, Next shows the back, whose layouts list is laid out. */
+fun openBack(app: TestApp, loggedIn: () -> Unit = {}, offer: String = "Postcard", quantity: Int = 0): Pair<CardCreationActivity, SideEditionFragment> {
+    val creation = openFrontDone(app, loggedIn, offer, quantity)
+    creation.findViewById<View>(R.id.btn_next).performClick()
+    val side = { creation.supportFragmentManager.fragments.filterIsInstance<SideEditionFragment>().singleOrNull() }
+    until { side()?.view != null && side()!!.adapter.itemCount == 2 }
+    return creation to side()!!
+}
+
+fun SideEditionFragment.drawn() = (0 until binding.layoutView.childCount).map { binding.layoutView.getChildAt(it) }
+
+/** The second layout, with its message, is picked; its text goes through the router to the text editor. */
+fun pickMessageLayoutAndTapItsText(creation: CardCreationActivity, back: SideEditionFragment): Intent {
+    val list = back.binding.layoutsList
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 300)
+    list.getChildAt(1).performClick()
+    until { back.drawn().size == 3 }
+    back.drawn().single { it.hasOnClickListeners() }.performClick()
+    until { shadowOf(creation).peekNextStartedActivity()?.component?.className == TextInputActivity::class.java.name }
+    return shadowOf(creation).nextStartedActivity
+}
+
+/**
+ * From the start: the back's message written, Next answers the magnetic upsell with [upsell]
+ * (none is shown for a bundle), the [recipients] (contacts' or groups' names) are picked on the
+ * recipients page, and its Next shows the order's validation page.
+ */
+fun openValidation(app: TestApp, recipients: List<String>, upsell: Int? = R.id.no, offer: String = "Postcard",
+                   quantity: Int = 0, loggedIn: () -> Unit = {}): Pair<CardCreationActivity, CardOrderValidationFragment> {
+    val (creation, back) = openBack(app, loggedIn, offer, quantity)
+    val editor = pickMessageLayoutAndTapItsText(creation, back)
+    val written = TextInput.Customization("Hi", "indie_flower", 20, "#000000", TextInput.Alignment.LEFT, null)
+    shadowOf(creation).receiveResult(editor, Activity.RESULT_OK, Intent().putExtra("arg:in:out:customization", written))
+    until { back.binding.btnNext.isEnabled }
+    back.binding.btnNext.performClick()
+    if (upsell != null) {
+        val sheet = { creation.supportFragmentManager.fragments.filterIsInstance<UpsellBottomSheet>().singleOrNull()?.view }
+        until { sheet() != null }
+        sheet()!!.findViewById<View>(upsell).performClick()
+    }
+    val page = { creation.supportFragmentManager.fragments.filterIsInstance<RecipientsFragment>().single() }
+    until { page().adapter.itemCount > 0 && creation.binding.viewPager.currentItem == 2 }
+    recipients.forEach { creation.tap(it) }
+    until { page().binding.nextButton.isEnabled }
+    page().binding.nextButton.performClick()
+    val validation = creation.supportFragmentManager.fragments.filterIsInstance<CardOrderValidationFragment>().single()
+    until { creation.binding.viewPager.currentItem == 3 && validation.binding.send.isEnabled }
+    return creation to validation
 }
 
 fun Activity.themeView(): ThemeView {

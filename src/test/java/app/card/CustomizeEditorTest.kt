@@ -31,6 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import app.credits.until
+import kotlin.math.PI
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.sin
 
 @RunWith(RobolectricTestRunner::class)
 class CustomizeEditorTest {
@@ -89,10 +94,8 @@ class CustomizeEditorTest {
         assertEquals(emptyList<String>(), stickers)
     }
 
-    @Test
-    fun aStickerIsPickedFromItsCategoryAndHandedOnWithThePhoto() {
-        app.logIn()
-        val screen = open(TestApp.launch())
+    /** The sticker picker's first sticker of its first category, handed to the screen, which loads it. */
+    private fun pickSticker(screen: CustomizeActivity): Image {
         screen.binding.customizeStickersButton.performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         val picker = org.robolectric.Robolectric.buildActivity(CustomizeStickersActivity::class.java, pick.intent).setup().get()
@@ -100,10 +103,61 @@ class CustomizeEditorTest {
         val grid = picker.findViewById<RecyclerView>(R.id.recycler)
         grid.measure(0, 0); grid.layout(0, 0, 600, 600)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.list_item_sticker).performClick()
-        val sticker = shadowOf(picker).resultIntent.getParcelableExtra<Image>("stickerPosition")!!
-        assertTrue(sticker.standardUrl!!.endsWith("sticker.png"))
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         waitUntil { EditorState.current.items.singleOrNull()?.bitmap != null }
+        return shadowOf(picker).resultIntent.getParcelableExtra<Image>("stickerPosition")!!
+    }
+
+    @Test
+    fun aStickerIsResizedTurnedAndDeletedThenDoneHandsThePhotoBackToTheCard() {
+        // From the start: the theme image page's customize button renders the front and opens the screen on it.
+        val creation = openFrontDone(app)
+        creation.findViewById<View>(R.id.btn_customize_card).performClick()
+        until { shadowOf(creation).peekNextStartedActivityForResult()?.intent?.component?.className == CustomizeActivity::class.java.name }
+        val started = shadowOf(creation).nextStartedActivityForResult
+        val screen = org.robolectric.Robolectric.buildActivity(CustomizeActivity::class.java, started.intent).setup().get()
+        pickSticker(screen)
+        val sticker = EditorState.current.selected!!
+        val overlay = screen.binding.customizeOverlay
+        val dp = screen.resources.displayMetrics.density
+        // A point [dx], [dy] pixels from the sticker's centre, turned with it.
+        fun at(dx: Float, dy: Float): FloatArray {
+            val cx = sticker.position.x * overlay.width; val cy = sticker.position.y * overlay.height
+            val cos = cos(sticker.rotation); val sin = sin(sticker.rotation)
+            return floatArrayOf(cx + dx * cos - dy * sin, cy + dx * sin + dy * cos)
+        }
+        fun half() = sticker.sizeFor(overlay.width).let { it.x / 2 to it.y / 2 }
+
+        // The top right handle, pulled out to twice its distance from the centre, makes the sticker larger.
+        val scale = sticker.scale
+        val (w, h) = half()
+        touch(overlay, MotionEvent.ACTION_DOWN to at(w + 20 * dp, -h - 20 * dp), MotionEvent.ACTION_MOVE to at(2 * (w + 20 * dp), -2 * (h + 20 * dp)),
+            MotionEvent.ACTION_UP to at(2 * (w + 20 * dp), -2 * (h + 20 * dp)))
+        assertTrue(sticker.scale > 1.5f * scale)
+        // The bottom right handle, taken below the centre, turns the sticker until that corner points there.
+        val (w2, h2) = half()
+        touch(overlay, MotionEvent.ACTION_DOWN to at(w2 + 20 * dp, h2 + 20 * dp), MotionEvent.ACTION_MOVE to at(0f, 3 * h2),
+            MotionEvent.ACTION_UP to at(0f, 3 * h2))
+        assertEquals(PI.toFloat() / 2 - atan2(h2, w2), sticker.rotation, 0.01f)
+        // The top left handle, turned with it, deletes the sticker.
+        val corner = at(-w2 - 10 * dp, -h2 - 10 * dp)
+        touch(overlay, MotionEvent.ACTION_DOWN to corner, MotionEvent.ACTION_UP to corner)
+        assertEquals(emptyList<Any>(), EditorState.current.items.toList())
+
+        // Done hands the photo back; the card's front takes it as customized.
+        val (_, stickers) = done(screen)
+        assertEquals(emptyList<String>(), stickers)
+        shadowOf(creation).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        until { creation.theme().customized == true }
+        assertEquals(shadowOf(screen).resultIntent.dataString, creation.theme().image)
+    }
+
+    @Test
+    fun aStickerIsPickedFromItsCategoryAndHandedOnWithThePhoto() {
+        app.logIn()
+        val screen = open(TestApp.launch())
+        val sticker = pickSticker(screen)
+        assertTrue(sticker.standardUrl!!.endsWith("sticker.png"))
         assertTrue(EditorState.current.items.single() is StickerImageLoader)
         assertEquals(arrayListOf(sticker.standardUrl), done(screen).second)
     }
