@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SendOrderTest {
@@ -119,6 +120,8 @@ class SendOrderTest {
         assertEquals(2, runBlocking { api.fetchUser() }.user.credits)
         assertEquals(1, runBlocking { api.fetchOrders(1, true) }.orders.size)
         until { runBlocking { CardsRepository(context).findById(card.id) } == null }
+        // Play's in-app review was asked for (the machine has no Play Store, which the library says: no review shows).
+        assertTrue(ShadowLog.getLogsForTag("PlayCore").any { "requestInAppReview (io.valribex.android)" in it.msg })
     }
 
     @Test
