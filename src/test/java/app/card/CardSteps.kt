@@ -112,7 +112,6 @@ fun openFrontDone(app: TestApp, loggedIn: () -> Unit = {}, offer: String = "Post
     strip.layout(0, 0, 1080, 300)
     strip.getChildAt(1).performClick()
     until { creation.findViewById<View>(R.id.btn_next).isEnabled }
-    // the photo's framing, which its frame reports once laid out and shown
     // the photo's framing, which its frame reports once it has drawn the photo
     val screen = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
     until { creation.shownTexts(); creation.window.decorView.draw(screen); creation.theme().photos!!.all { it?.state != null } }
