@@ -53,6 +53,7 @@ import ixritra.options.OptionItemsMapper
 import app.geometry.PriceFormatter
 import app.session.UserRepository
 import app.themes.db.ThemeRepository
+import app.ixritra.ui2.PriceSummaryLoader
 import app.geometry.getAppContext
 
 class IxritraViewModel(
@@ -478,6 +479,9 @@ class IxritraViewModel(
         viewModelScope.launch {
             date.value = dateRepo.getNextSendDate().time
         }
+
+        // The validation step's price lines: the book, each chosen option, shipping.
+        viewModelScope.launch { PriceSummaryLoader(this@IxritraViewModel).load() }
     }
 
     private fun buildIxritra(

@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.NumberPicker
 import app.TestApp
 import app.contacts.ContactsTabTest.Companion.addContact
+import app.checkout.CheckoutAdapter
 import app.credits.until
 import app.ixritra.ui.IxritraValidationFragment
 import app.ixritra.ui.QuantityPickerDialog
@@ -57,6 +58,9 @@ class WizardStepsTest {
         val validation = wizard.fragment<IxritraValidationFragment>()
         until { wizard.binding.viewPager.currentItem == 2 && validation.binding.price.text.isNotEmpty() }
         assertEquals("1", validation.binding.quantity.text.toString())
+        // the price lines: the book's, then its option's (the cover chosen in the options dialog)
+        val lines = listOf("Price per photobook" to "10 credits", "Cover (Soft cover)" to "Free")
+        until { (validation.binding.checkoutList.adapter as CheckoutAdapter).items == lines }
         val one = validation.binding.price.text.toString()
         // the quantity dialog hands its value back to the step
         validation.binding.quantityContainer.performClick()

@@ -18,7 +18,7 @@ class PriceSummaryLoader(
                 // With an active subscription, subscriptionCredits are priced instead of credits.
                 add(Pair(
                     viewModel.getAppContext().getString(
-                        if (viewModel.product.isGazette)
+                        if (viewModel.product.isGazette())
                             R.string.price_per_gazette
                         else
                             R.string.price_per_ixritra
