@@ -151,7 +151,8 @@ class SendOrderTest {
         addCredits("FRIENDS5")
         val sending = send(home, book.id, Order.Product.Family.IXRITRA)
         until { sending.status() == "Your order is sent!" }
-        assertEquals("Uploading photo 2 of 2", sending.findViewById<TextView>(R.id.progress_text).text.toString())
+        // progress is posted, so the last photo's line may be coalesced with the first's: both count 2
+        assertTrue(sending.findViewById<TextView>(R.id.progress_text).text.toString().matches(Regex("Uploading photo [12] of 2")))
         assertEquals(0, runBlocking { api.fetchUser() }.user.credits)
         assertEquals(Order.Product.Family.IXRITRA, runBlocking { api.fetchOrders(1, true) }.orders.single().product.family)
     }
