@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: family spaces, their members and invitations (create, list,
-// fetch, rename, invitation info, join).
+// fetch, rename, invitation info, join, leave, remove a member).
 package backend;
 
 import static backend.BackendServer.obj;
@@ -65,6 +65,7 @@ public final class FamilySpaces {
         server.route("GET", "family_spaces/{id}", call -> Reply.ok(obj("family_space", json(member(call)))));
         server.route("PATCH", "family_spaces/{id}", this::update);
         server.route("DELETE", "family_spaces/{id}/readers/{readerId}", this::leave);
+        server.route("DELETE", "family_spaces/{id}/members/{memberId}", this::removeMember);
     }
 
     private Reply create(Call call) {
@@ -112,6 +113,19 @@ public final class FamilySpaces {
         if (space.members.isEmpty()) spaces.remove(space);
         // A body, as the app's call awaits one
         return Reply.ok(obj());
+    }
+
+    // A member takes another out of the space; the payer stays.
+    private Reply removeMember(Call call) {
+        Space space = member(call);
+        for (Accounts.Account a : space.members) {
+            if (String.valueOf(a.id).equals(call.path("memberId"))) {
+                if (space.payerId != null && space.payerId == a.id) throw new ApiError(422, "payer_cannot_be_removed");
+                space.members.remove(a);
+                return Reply.ok(obj());
+            }
+        }
+        throw new ApiError(404, "member_not_found");
     }
 
     /**

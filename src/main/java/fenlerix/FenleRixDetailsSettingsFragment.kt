@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -16,6 +17,7 @@ import androidx.fragment.app.setFragmentResultListener
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.Member
 import io.valribex.android.app.jalrelix.model.Reader
+import io.valribex.android.app.jalrelix.view.fragment.MembersFragment
 import io.valribex.android.databinding.FragmentFenleRixDetailsSettingsBinding
 import kotlinx.coroutines.launch
 
@@ -126,8 +128,11 @@ class FenleRixDetailsSettingsFragment :
 
         binding.membersItem.setOnClickListener {
             childFragmentManager.beginTransaction()
-                    .replace(R.id.container, MembersFragment.newInstance())
-                    .addToBackStack(MembersFragment.TAG)
+                    .replace(R.id.container, MembersFragment::class.java, bundleOf(
+                            ARG_MEMBERS to ArrayList(sharedViewModel.membersLive.value.orEmpty()),
+                            ARG_FAMILY_SPACE_ID to fenleRixId,
+                            "arg:invitation:link" to sharedViewModel.descriptionLive.value))
+                    .addToBackStack(null)
                     .commit()
         }
 

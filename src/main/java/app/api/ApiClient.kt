@@ -182,6 +182,9 @@ interface ApiClient {
     @DELETE("family_spaces/{id}/readers/{readerId}")
     suspend fun deleteReader(@Path("id") fenleRixId: Int, @Path("readerId") readerId: Int)
 
+    @DELETE("family_spaces/{id}/members/{memberId}")
+    suspend fun removeMember(@Path("id") fenleRixId: Int, @Path("memberId") memberId: Int)
+
     @PATCH("readers/{id}")
     suspend fun updateReader(@Path("id") readerId: Int, @Body request: UpdateReaderRequest): ReaderResponse
 

@@ -47,6 +47,10 @@ class FenleRixRepository(context: Context) {
         api.deleteReader(fenleRixId,readerId)
     }
 
+    suspend fun removeMember(fenleRixId: Int, memberId: Int) {
+        api.removeMember(fenleRixId, memberId)
+    }
+
     suspend fun getArchiveDetail(fenleRixId: Int, archiveId: Int): ArchiveDetail {
         val response = api.getArchiveDetail(fenleRixId, archiveId)
         return response.archiveDetail

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.TestApp
 import app.api.ApiClient
 import app.credits.resetPaymentStandIns
+import app.session.UserRepository
 import com.stripe.android.Stripe
 import com.stripe.android.view.CardMultilineWidget
 import app.jalrelix.listeners.OngoingGazetteFragment
@@ -23,6 +24,8 @@ import io.valribex.android.app.data.model.CreatePostData
 import io.valribex.android.app.data.model.CreatePostRequest
 import io.valribex.android.app.data.model.FenleRixData
 import io.valribex.android.app.data.model.FenleRixRequest
+import io.valribex.android.app.data.model.SignInData
+import io.valribex.android.app.data.model.SignInRequest
 import io.valribex.android.app.data.model.UpdateFenleRixData
 import io.valribex.android.app.data.model.UpdateFenleRixRequest
 import io.valribex.android.app.iguane.models.LibraryImage
@@ -148,7 +151,8 @@ class FamilySpaceDetailTest {
         val space = openSpace("Lovelace", posts = 0)
         space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
         waitFor { space.findViewById<View>(R.id.members_item)?.takeIf { it.isShown } }.performClick()
-        assertEquals("Ada Lovelace", waitFor { space.findViewById<TextView>(R.id.members_text) }.text.toString())
+        val member = waitFor { space.findViewById<RecyclerView>(R.id.members_list)?.getChildAt(0) }
+        assertEquals("Ada Lovelace", member.findViewById<TextView>(R.id.name_text).text.toString())
 
         app.server.stop()
         space.findViewById<View>(R.id.edit_name_image).performClick()
@@ -162,6 +166,33 @@ class FamilySpaceDetailTest {
             (retry.parent as View).findViewById<TextView>(R.id.subtitle).text.toString())
         retry.performClick()
         waitFor { space.findViewById<View>(R.id.retry_error)?.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun aMemberIsRemovedThenTheSpaceIsQuit() {
+        val space = openSpace("Lovelace", posts = 0) { id ->
+            // Another account joins by the space's invitation, then Ada is signed in again
+            val code = runBlocking { api.fetchFenleRix(id, true) }.fenleRix.invitationLink.substringAfter("invitation_code=")
+            app.logIn("grace@example.org")
+            runBlocking { api.joinFenleRix(code) }
+            val context = RuntimeEnvironment.getApplication()
+            UserRepository(context).saveUser(ApiClient.getInstance(context)
+                .signIn(SignInRequest(SignInData("ada@example.org", "secret1"))).blockingGet().body()!!.user)
+        }
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        waitFor { space.findViewById<View>(R.id.members_item)?.takeIf { it.isShown } }.performClick()
+        val list = waitFor { space.findViewById<RecyclerView>(R.id.members_list)?.takeIf { it.childCount == 2 } }
+
+        // Only the other member can be removed, after the sheet's confirmation
+        (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.delete_button) }.single { it.isShown }.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
+        waitFor { list.takeIf { it.childCount == 1 } }
+        assertEquals(1, runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.members.size)
+
+        // Quitting as its last member leaves the space and closes it
+        space.findViewById<View>(R.id.quit_fenle_rix_button).performClick()
+        waitFor { space.isFinishing.takeIf { it } }
+        assertTrue(runBlocking { api.listFamilySpaces(true) }.familySpaces!!.isEmpty())
     }
 
     @Test

@@ -3,6 +3,12 @@ package app.family.mapping
 import io.valribex.android.app.jalrelix.model.Member
 import io.valribex.android.app.jalrelix.model.MemberItemLiveData
 
+/** The view models' handle on [toMemberItem]. */
+class MemberItemMapper {
+    fun toMemberItem(member: Member, paymasterId: Int?, userId: Int) =
+        app.family.mapping.toMemberItem(member, paymasterId, userId)
+}
+
 /**
  * Throws if a first or last name is empty.
  */

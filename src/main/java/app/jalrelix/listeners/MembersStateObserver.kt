@@ -11,10 +11,10 @@ internal class MembersStateObserver(private val fragment: MembersFragment) : (Re
         // Loading disables both buttons and Error re-enables them. Success only dismisses the
         // dialog and leaves the buttons as they are.
         when (state) {
-            is Result2.Loading -> fragment.setButtonsEnabled(canAddMember = false, canDeleteMember = false)
+            is Result2.Loading -> fragment.setButtonsEnabled(destroyEnabled = false, closeEnabled = false)
             is Result2.Success -> fragment.dialog?.dismiss()
             is Result2.Error -> {
-                fragment.setButtonsEnabled(canAddMember = true, canDeleteMember = true)
+                fragment.setButtonsEnabled(destroyEnabled = true, closeEnabled = true)
                 fragment.requireContext().showError(state.error, DialogType.DIALOG)
             }
         }

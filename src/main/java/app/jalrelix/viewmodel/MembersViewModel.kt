@@ -7,7 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import app.family.mapping.MemberItemMapper
 import io.valribex.android.app.jalrelix.model.Member
 import io.valribex.android.app.jalrelix.model.MemberItemLiveData
-import io.valribex.android.app.geometry.getAppContext
+import io.valribex.android.app.jalrelix.view.fragment.MembersDialogEvent
+import app.geometry.getAppContext
 import app.post.FenleRixRepository
 import app.session.UserRepository
 import app.ui.common.Result2
@@ -37,7 +38,7 @@ class MembersViewModel(application: Application) : AndroidViewModel(application)
     internal val loadResults = SingleEventLiveData<Result2<Any?>>()
     val loadResultsLive: SingleEventLiveData<Result2<Any?>> = loadResults
 
-    private val errorEvents = SingleEventLiveData<Result2<Any?>>()
+    internal val errorEvents = SingleEventLiveData<Result2<Any?>>()
     val errorEventsLive: SingleEventLiveData<Result2<Any?>> = errorEvents
 
     var searchName: String? = null
@@ -47,6 +48,11 @@ class MembersViewModel(application: Application) : AndroidViewModel(application)
      * Stays -1 until set, and is passed as the first argument of removeMember.
      */
     var selectedId: Int = -1
+
+    /** What the screen asks for: invite, leave, delete a member (MembersFragment handles each). */
+    val dialogEvents = MutableLiveData<MembersDialogEvent>()
+
+    suspend fun load(list: List<Member>) = MembersLoadLambda(this, list).invoke()
 
     // Drops the member from the local list and republishes the mapped items.
     fun removeMemberFromList(memberId: Int, userId: Int) {

@@ -9,12 +9,12 @@ import io.valribex.android.app.utils.exceptions.UserShouldBeConnectedException
  */
 internal suspend fun MembersViewModel.loadUserContacts() {
     try {
-        val currentUser = userRepository.value.getCurrentUser()
+        val currentUser = userRepository.getCurrentUser()
         // A missing user is thrown so it reaches errorEvents as an Error, like any other failure.
         if (currentUser == null) {
-            throw UserShouldBeConnectedException(MembersViewModel.TAG)
+            throw UserShouldBeConnectedException(MembersViewModel.logTag)
         }
-        memberRepository.value.deleteReader(selectedId, currentUser.id)
+        memberRepository.deleteReader(selectedId, currentUser.id)
         errorEvents.postValue(Result2.Success(null))
     } catch (t: Exception) {
         errorEvents.postValue(Result2.Error(t))

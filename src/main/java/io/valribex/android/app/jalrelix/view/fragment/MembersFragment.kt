@@ -1,5 +1,6 @@
 package io.valribex.android.app.jalrelix.view.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -15,7 +16,14 @@ import io.valribex.android.databinding.FragmentMembersBinding
 import binding.MultipleChoiceDialogBinding
 import app.jalrelix.adapter.MembersAdapter
 import viewbinding.viewBinding
+import app.jalrelix.listeners.MembersStateObserver
+import app.jalrelix.listeners.MembersStateObserver2
+import app.jalrelix.viewmodel.MemberRemoveLambda
 import app.jalrelix.viewmodel.MembersViewModel
+import app.jalrelix.viewmodel.loadUserContacts
+import app.ui.common.Result2
+import io.valribex.android.app.jalrelix.model.Member
+import io.valribex.android.app.jalrelix.model.MemberItemLiveData
 import kotlinx.coroutines.launch
 
 class MembersFragment : Fragment(R.layout.fragment_members) {
@@ -37,7 +45,7 @@ class MembersFragment : Fragment(R.layout.fragment_members) {
             // -1 means no payer id was passed
             currentUserId = arguments?.getInt(ARG_KEY_CURRENT_USER_ID, -1)?.takeIf { it != -1 }
             searchName = checkNotNull(arguments?.getString(ARG_KEY_SEARCH_NAME))
-            val arrayListMember = checkNotNull(arguments?.getParcelableArrayList<MemberModel>(ARG_KEY_MEMBER_LIST))
+            val arrayListMember = checkNotNull(arguments?.getParcelableArrayList<Member>(ARG_KEY_MEMBER_LIST))
             // The view model edits its own mutable copy, while load() receives the list as it was
             // passed in.
             memberList = arrayListMember.toMutableList()
@@ -79,11 +87,27 @@ class MembersFragment : Fragment(R.layout.fragment_members) {
         }
 
         viewModel.members.observe(viewLifecycleOwner, this::bindList)
-        viewModel.loadResultsLive.observe(viewLifecycleOwner, this::onLoadResults)
-        viewModel.errorEventsLive.observe(viewLifecycleOwner, this::onErrorsEvents)
+        viewModel.loadResultsLive.observe(viewLifecycleOwner, MembersStateObserver(this))
+        viewModel.errorEventsLive.observe(viewLifecycleOwner, MembersStateObserver2(this))
+        viewModel.dialogEvents.observe(viewLifecycleOwner, this::onDialogEvent)
     }
 
-    private fun bindList(members: List<MemberModel>) {
+    private fun onDialogEvent(event: MembersDialogEvent) {
+        when (event) {
+            MembersDialogEvent.OnInvite -> startActivity(Intent(Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, viewModel.searchName))
+            MembersDialogEvent.Leave -> {
+                viewModel.errorEvents.value = Result2.Loading()
+                viewModel.viewModelScope.launch { viewModel.loadUserContacts() }
+            }
+            is MembersDialogEvent.OnDeleteMember -> {
+                viewModel.loadResults.value = Result2.Loading()
+                viewModel.viewModelScope.launch { MemberRemoveLambda(viewModel, event.memberId).invoke() }
+            }
+        }
+    }
+
+    private fun bindList(members: List<MemberItemLiveData>) {
         listAdapter.submitList(members)
     }
 
