@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.jalrelix.viewmodel.FenleRixViewModel as FenleRixSharedViewModel
 import viewbinding.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -17,7 +18,6 @@ import androidx.fragment.app.setFragmentResultListener
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.Member
 import io.valribex.android.app.jalrelix.model.Reader
-import io.valribex.android.app.jalrelix.view.fragment.MembersFragment
 import io.valribex.android.databinding.FragmentFenleRixDetailsSettingsBinding
 import kotlinx.coroutines.launch
 
@@ -127,13 +127,11 @@ class FenleRixDetailsSettingsFragment :
         }
 
         binding.membersItem.setOnClickListener {
-            childFragmentManager.beginTransaction()
-                    .replace(R.id.container, MembersFragment::class.java, bundleOf(
-                            ARG_MEMBERS to ArrayList(sharedViewModel.membersLive.value.orEmpty()),
-                            ARG_FAMILY_SPACE_ID to fenleRixId,
-                            "arg:invitation:link" to sharedViewModel.descriptionLive.value))
-                    .addToBackStack(null)
-                    .commit()
+            // Beside the detail, so its members come back to the listener above
+            findNavController().navigate(R.id.action_family_space_detail_to_members, bundleOf(
+                    ARG_MEMBERS to ArrayList(sharedViewModel.membersLive.value.orEmpty()),
+                    ARG_FAMILY_SPACE_ID to fenleRixId,
+                    "arg:invitation:link" to sharedViewModel.descriptionLive.value))
         }
 
         binding.frequentlyAskedQuestionsItem.setOnClickListener { itemView ->

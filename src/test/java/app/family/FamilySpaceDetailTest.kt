@@ -153,6 +153,8 @@ class FamilySpaceDetailTest {
         waitFor { space.findViewById<View>(R.id.members_item)?.takeIf { it.isShown } }.performClick()
         val member = waitFor { space.findViewById<RecyclerView>(R.id.members_list)?.getChildAt(0) }
         assertEquals("Ada Lovelace", member.findViewById<TextView>(R.id.name_text).text.toString())
+        space.onBackPressed()
+        waitFor { space.findViewById<View>(R.id.edit_name_image)?.takeIf { it.isShown } }
 
         app.server.stop()
         space.findViewById<View>(R.id.edit_name_image).performClick()
