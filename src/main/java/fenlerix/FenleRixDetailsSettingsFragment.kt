@@ -5,10 +5,12 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.jalrelix.viewmodel.FenleRixViewModel as FenleRixSharedViewModel
 import viewbinding.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -125,10 +127,11 @@ class FenleRixDetailsSettingsFragment :
         }
 
         binding.membersItem.setOnClickListener {
-            childFragmentManager.beginTransaction()
-                    .replace(R.id.container, MembersFragment.newInstance())
-                    .addToBackStack(MembersFragment.TAG)
-                    .commit()
+            // Beside the detail, so its members come back to the listener above
+            findNavController().navigate(R.id.action_family_space_detail_to_members, bundleOf(
+                    ARG_MEMBERS to ArrayList(sharedViewModel.membersLive.value.orEmpty()),
+                    ARG_FAMILY_SPACE_ID to fenleRixId,
+                    "arg:invitation:link" to sharedViewModel.descriptionLive.value))
         }
 
         binding.frequentlyAskedQuestionsItem.setOnClickListener { itemView ->
