@@ -33,7 +33,8 @@ class FamilySpacesFragment : Fragment(R.layout.fragment_family_spaces) {
     var bottomSheetDialog: BottomSheetDialog? = null
 
     // The results are handled as app.checkout.ActivityResultHandler / ActivityResultDispatcher do
-    // for a FamilySpacesFragment; those two also serve CardCreationActivity, still out of the build.
+    // for a FamilySpacesFragment; those two merged listeners stay out (CardCreationActivity calls
+    // its kinds through its own lambdas).
     val spaceLauncher: ActivityResultLauncher<Void?> =
         registerForActivityResult(CreateFenleRixContract()) { data ->
             if (data.resultCode == Activity.RESULT_OK) {
