@@ -123,7 +123,7 @@ fun openBack(app: TestApp, loggedIn: () -> Unit = {}, offer: String = "Postcard"
     val creation = openFrontDone(app, loggedIn, offer, quantity)
     creation.findViewById<View>(R.id.btn_next).performClick()
     val side = { creation.supportFragmentManager.fragments.filterIsInstance<SideEditionFragment>().singleOrNull() }
-    until { side()?.view != null && side()!!.adapter.itemCount == 2 }
+    until { side()?.view != null && side()!!.adapter.itemCount == 3 }
     return creation to side()!!
 }
 
@@ -140,6 +140,29 @@ fun pickMessageLayoutAndTapItsText(creation: CardCreationActivity, back: SideEdi
     until { shadowOf(creation).peekNextStartedActivity()?.component?.className == TextInputActivity::class.java.name }
     return shadowOf(creation).nextStartedActivity
 }
+
+/**
+ * From the start: the back's third layout is picked, drawn with its message, signature, stamp,
+ * postmark and address (after the skin, in this order, so the message is the first).
+ */
+fun openBackEditors(app: TestApp): Pair<CardCreationActivity, SideEditionFragment> {
+    val (creation, back) = openBack(app)
+    val list = back.binding.layoutsList
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 300)
+    list.getChildAt(2).performClick()
+    until { back.drawn().size == 6 }
+    return creation to back
+}
+
+/** Taps the side's component [index] (0, the first after the skin), which opens its editor. */
+fun SideEditionFragment.tapComponent(index: Int) {
+    drawn()[index + 1].performClick()
+    TestApp.idle()
+}
+
+/** The side's customizations, as the draft holds them. */
+fun SideEditionFragment.customizations() = runBlocking { creationViewModel.getCustomizations(sideIndex) }
 
 /**
  * From the start: the back's message written, Next answers the magnetic upsell with [upsell]

@@ -6,11 +6,14 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
-import app.profile.SettingsScreens
+import app.credits.follow
+import app.credits.until
+import app.creation.editor.SideEditionFragment
 import io.valribex.android.R
 import io.valribex.android.app.creation.signature.DrawingActivity
 import io.valribex.android.app.creation.signature.SignaturesBottomSheet
-import io.valribex.android.app.iguane.models.Drawing
+import io.valribex.android.app.creation.CardCreationActivity
+import io.valribex.android.app.iguane.models.Image
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,9 +28,18 @@ class DrawingEditorTest {
     @get:Rule
     val app = TestApp()
 
-    private fun openDrawing(home: Activity): DrawingActivity {
-        val drawing = EditorSteps.component("drawing", ""","color":["#000000","#1E3A8A"]""") as Drawing
-        return SettingsScreens.open(home, DrawingActivity::class.java, DrawingActivity.newIntent(home, drawing, null))
+    /** The back's signature, tapped, opens the drawing screen through the router. */
+    private fun openDrawing(creation: CardCreationActivity, back: SideEditionFragment): DrawingActivity {
+        back.tapComponent(1)
+        until { shadowOf(creation).peekNextStartedActivity()?.component?.className == DrawingActivity::class.java.name }
+        return creation.follow(DrawingActivity::class.java)
+    }
+
+    /** Done, and the screen's result is handed back to the side, as the system would. */
+    private fun done(creation: CardCreationActivity, screen: DrawingActivity) {
+        screen.findViewById<android.view.View>(R.id.done).performClick()
+        shadowOf(creation).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        TestApp.idle()
     }
 
     private fun stroke(activity: DrawingActivity) {
@@ -40,17 +52,18 @@ class DrawingEditorTest {
 
     @Test
     fun aSignatureIsDrawnSavedAndHandedBack() {
-        app.logIn()
-        val home = TestApp.launch()
-        val screen = openDrawing(home)
+        val (creation, back) = openBackEditors(app)
+        val screen = openDrawing(creation, back)
         stroke(screen)
-        screen.findViewById<android.view.View>(R.id.done).performClick()
+        done(creation, screen)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val saved = File(shadowOf(screen).resultIntent.data!!.path!!)
-        assertEquals(File(home.filesDir, "signatures"), saved.parentFile)
+        assertEquals(File(creation.filesDir, "signatures"), saved.parentFile)
         assertTrue(saved.length() > 0)
+        // It is the side's signature
+        until { back.customizations()["signature"] == Image.Customization(shadowOf(screen).resultIntent.data.toString()) }
         // The next drawing offers it among the saved signatures
-        assertEquals("1", openDrawing(home).findViewById<TextView>(R.id.signatures_count).text.toString())
+        assertEquals("1", openDrawing(creation, back).findViewById<TextView>(R.id.signatures_count).text.toString())
     }
 
     private fun signatureRow(screen: DrawingActivity): android.view.View {
@@ -65,18 +78,18 @@ class DrawingEditorTest {
 
     @Test
     fun aSavedSignatureIsPickedFromTheSheetOrDeleted() {
-        app.logIn()
-        val home = TestApp.launch()
-        val first = openDrawing(home).apply { stroke(this); findViewById<android.view.View>(R.id.done).performClick() }
+        val (creation, back) = openBackEditors(app)
+        val first = openDrawing(creation, back).apply { stroke(this) }
+        done(creation, first)
         val signature = shadowOf(first).resultIntent.data!!
         // Picked, it is the drawing handed back as it is
-        val screen = openDrawing(home)
+        val screen = openDrawing(creation, back)
         signatureRow(screen).findViewById<android.view.View>(R.id.signature).performClick()
         TestApp.idle()
         screen.findViewById<android.view.View>(R.id.done).performClick()
         assertEquals(signature, shadowOf(screen).resultIntent.data)
         // Deleted, its file is gone
-        signatureRow(openDrawing(home)).findViewById<android.view.View>(R.id.delete_signature).performClick()
+        signatureRow(openDrawing(creation, back)).findViewById<android.view.View>(R.id.delete_signature).performClick()
         assertTrue(!File(signature.path!!).exists())
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
-import app.profile.SettingsScreens
+import app.credits.follow
+import app.credits.until
 import io.valribex.android.R
 import io.valribex.android.app.iguane.edition.TextInputActivity
-import io.valribex.android.app.iguane.models.BaseInput
 import io.valribex.android.app.iguane.models.TextInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,22 +23,20 @@ class TextEditorTest {
     @get:Rule
     val app = TestApp()
 
-    /** A 300 x 40 text zone: two fonts, three colours, left or centre; 20 or 10 px. */
-    private val zone = ""","multiline":true,"placeholder":"Your message","color":["#000000","#1E3A8A","#B91C1C"],
-        "font":[{"key":"peacock_georges","font-size":[20,10],"line-height":1},{"key":"indie_flower","font-size":[20,10],"line-height":1}],
-        "text-alignment":["left","center"],"text-valignment":["top"],"size":{"width":300,"height":40}"""
-
-    private fun open(home: Activity, required: Boolean = false): TextInputActivity {
-        val input = EditorSteps.component("textarea", zone + ""","required":$required""") as BaseInput
-        return SettingsScreens.open(home, TextInputActivity::class.java,
-            TextInputActivity.IntentFactory.createIntent(home, input, null, TextInput.Alignment.LEFT))
+    /**
+     * The back's message (a 100 x 40 zone: two fonts, three colours, left or centre; 20 or 10 px),
+     * tapped, opens the text editor through the router.
+     */
+    private fun open(): TextInputActivity {
+        val (creation, back) = openBackEditors(app)
+        back.tapComponent(0)
+        until { shadowOf(creation).peekNextStartedActivity()?.component?.className == TextInputActivity::class.java.name }
+        return creation.follow(TextInputActivity::class.java)
     }
 
     @Test
     fun aTextIsWrittenInAnotherFontColourAndAlignmentAndHandedBack() {
-        app.logIn()
-        val home = TestApp.launch()
-        val screen = open(home)
+        val screen = open()
         screen.binding.textInput.setText("Happy birthday")
         screen.binding.fontsButton.performClick()
         screen.binding.colorsButton.performClick()
@@ -55,7 +53,7 @@ class TextEditorTest {
 
     @Test
     fun aLongTextShrinksToFitThenIsRefusedWhenNoSizeFits() {
-        val screen = open(TestApp.launch())
+        val screen = open()
         // Three lines fit in 40 px only at 10 px; but the zone holds two lines of its largest size
         screen.binding.textInput.setText("one\ntwo\nthree")
         assertEquals(10, screen.customization.fontSize)
