@@ -135,6 +135,7 @@ public final class BackendServer {
         orders.registerCheckout(this, payments, contacts, http);
         new Holidays().register(this);
         new Catalogue(this).register();
+        familySpaces.contacts = contacts;
         familySpaces.themes = new GazetteThemes();
         familySpaces.themes.register(this);
         new CardDesign(familySpaces.themes).register(this);

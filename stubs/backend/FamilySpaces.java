@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: family spaces, their members and invitations (create, list,
-// fetch, rename, invitation info, join, leave, remove a member).
+// fetch, rename, invitation info, join, leave, remove a member), and the gazette's reader (add
+// from a contact, edit).
 package backend;
 
 import static backend.BackendServer.obj;
@@ -31,6 +32,8 @@ public final class FamilySpaces {
         Integer nextThemeId;
         int totalPosts;
         JsonObject subscription;
+        // The gazette's recipient, copied from one of a member's contacts
+        JsonObject reader;
 
         Space(int id, String name) {
             this.id = id;
@@ -41,8 +44,11 @@ public final class FamilySpaces {
     private final Accounts accounts;
     // The theme catalogue, which names the next gazette's theme
     GazetteThemes themes;
+    // The members' address books, where a reader comes from
+    Contacts contacts;
     final List<Space> spaces = new ArrayList<>();
     private int nextId = 1;
+    private int nextReaderId = 1;
 
     FamilySpaces(Accounts accounts) {
         this.accounts = accounts;
@@ -66,6 +72,32 @@ public final class FamilySpaces {
         server.route("PATCH", "family_spaces/{id}", this::update);
         server.route("DELETE", "family_spaces/{id}/readers/{readerId}", this::leave);
         server.route("DELETE", "family_spaces/{id}/members/{memberId}", this::removeMember);
+        server.route("POST", "family_spaces/{id}/readers", this::createReader);
+        server.route("PATCH", "readers/{id}", this::updateReader);
+    }
+
+    // The space's reader becomes a copy of one of the caller's contacts.
+    private Reply createReader(Call call) {
+        Space space = member(call);
+        Contacts.Contact contact = contacts.book(call).contacts.get(call.body.get("contact_id").getAsInt());
+        if (contact == null) throw new ApiError(404, "contact_not_found");
+        space.reader = obj("id", nextReaderId++, "name", contact.name, "birthdate", contact.birthdate, "address", contact.address.deepCopy());
+        return Reply.created(obj("reader", space.reader));
+    }
+
+    // A member of the reader's space changes its name, birthday and address.
+    private Reply updateReader(Call call) {
+        Accounts.Account me = caller(call);
+        for (Space space : spaces) {
+            if (space.reader == null || !String.valueOf(space.reader.get("id").getAsInt()).equals(call.path("id"))) continue;
+            if (!space.members.contains(me)) throw new ApiError(403, "not_a_member");
+            JsonObject data = call.object("reader");
+            String name = text(data, "name");
+            if (name == null || name.isBlank()) throw new ApiError(422, "name_blank");
+            space.reader = obj("id", space.reader.get("id").getAsInt(), "name", name.trim(), "birthdate", text(data, "birthdate"), "address", data.getAsJsonObject("address"));
+            return Reply.ok(obj("reader", space.reader));
+        }
+        throw new ApiError(404, "reader_not_found");
     }
 
     private Reply create(Call call) {
@@ -177,7 +209,7 @@ public final class FamilySpaces {
                 "invitation_link", "valribex://family-space?invitation_code=" + space.invitationCode,
                 "next_gazette_theme", obj("category_name", space.nextThemeId == null ? null : themes.categoryName(space.nextThemeId)));
         o.add("payer_id", space.payerId == null ? JsonNull.INSTANCE : (JsonElement) BackendServer.GSON.toJsonTree(space.payerId));
-        o.add("reader", JsonNull.INSTANCE);
+        o.add("reader", space.reader == null ? JsonNull.INSTANCE : space.reader);
         o.add("subscription", space.subscription == null ? JsonNull.INSTANCE : space.subscription);
         return o;
     }

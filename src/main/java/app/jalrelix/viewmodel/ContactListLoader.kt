@@ -25,10 +25,10 @@ class ContactListLoader(private val repository: ContactsViewModel) {
             .onEach { contactList ->
                 val contactItemDataList = contactList.sortedBy { it.name }.map { contact ->
                     ContactItemData(
+                        id = contact.id,
                         name = contact.name,
-                        identity = contact.id,
-                        description = contact.address.formattedAddress,
-                        selection = repository.selectedContactId == contact.id
+                        address = contact.address.getCompactAddress(),
+                        isSelected = repository.selectedContactId == contact.id
                     )
                 }
                 repository.contactItemsResult.postValue(Result2.Success(contactItemDataList))

@@ -1,6 +1,6 @@
 package app.jalrelix.viewmodel
 
-import app.geometry.formatIsoDate
+import app.geometry.DateUtils2.formatIsoDate
 import app.ui.common.Result2
 import io.valribex.android.app.data.model.Address
 import java.util.Date
@@ -14,7 +14,7 @@ internal suspend fun ContactsViewModel.createContactAndAttach(
     // createReader failure does not remove it.
     try {
         val contact = readerServiceLazy.value
-            .createContact(contactName!!, formatIsoDate(birthdate), address, emptyList())
+            .createContact(contactName!!, formatIsoDate(birthdate)!!, address, emptyList())
 
         val reader = contactsServiceLazy.value
             .createReader(pageIndex, contact.id)

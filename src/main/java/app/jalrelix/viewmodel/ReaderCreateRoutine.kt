@@ -1,6 +1,6 @@
 package app.jalrelix.viewmodel
 
-import app.geometry.formatIsoDate
+import app.geometry.DateUtils2.formatIsoDate
 import app.ui.common.Result2
 import io.valribex.android.app.data.model.Address
 import java.util.Date
@@ -16,9 +16,9 @@ internal suspend fun ReaderViewModel.saveReader(
         readerResult.postValue(
             Result2.Success(
                 repository.updateReader(
-                    pageIndex,
+                    reader!!.id,
                     title!!,
-                    date.formatIsoDate(),
+                    formatIsoDate(date)!!,
                     address
                 )
             )

@@ -18,7 +18,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
     val readerResultLive: LiveData<Result2<Reader>> = readerResult
     var reader: Reader? = null
     /**
-     * Starts at -1; saveReader passes it unchanged to updateReader, so set it before saving.
+     * Starts at -1, until the edit screen sets the reader's family space.
      */
     var pageIndex: Int = -1
 }
