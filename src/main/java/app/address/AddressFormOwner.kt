@@ -20,6 +20,10 @@ interface AddressFormOwner {
 
     val autocompleteLauncher: ActivityResultLauncher<Void?>
 
+    fun onPlaceSelected(place: Place) = fetchAddress(this, place)
+
+    fun onLaunchAutocomplete() = autocompleteLauncher.launch(null)
+
     companion object PlaceAddressFetcher {
 
         // place.id must be non-null, or the !! throws before any request is made.
@@ -30,9 +34,9 @@ interface AddressFormOwner {
 
             // The coroutine is cancelled when the owner's lifecycle is destroyed.
             owner.lifecycleScope.launch {
-                val result = PlacesServiceHolder.placesService.value.getPlaceDetails2(
-                    id = place.id!!,
-                    key = "YOUR_PLACES_API_KEY",
+                val result = PlacesServiceHolder.placesService.value.getPlaceDetails(
+                    placeId = place.id!!,
+                    googleMapsApiKey = "YOUR_PLACES_API_KEY",
                     fields = "address_component"
                 )
                 // Fields are re-enabled before the status check, so both the address branch and
@@ -40,7 +44,7 @@ interface AddressFormOwner {
                 owner.formLayout.enableFields()
                 // Any status other than "OK" shows the address error.
                 if (result.status == "OK") {
-                    owner.formLayout.setAddress(result.result.address)
+                    owner.formLayout.address = result.result.toAddress()
                 } else {
                     owner.showAddressError()
                 }

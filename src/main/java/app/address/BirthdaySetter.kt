@@ -7,7 +7,7 @@ class BirthdaySetter(private val layout: AddressableFormLayout) : (Long?) -> Uni
     override fun invoke(millis: Long?) {
         // A null selection leaves the birthday unchanged; the value is epoch milliseconds.
         millis?.apply {
-            layout.setBirthday(Date(millis))
+            layout.birthday = Date(millis)
         }
     }
 }

@@ -140,7 +140,7 @@ class FenleRixRepository(context: Context) {
     suspend fun updateReader(
         readerId: Int,
         name: String,
-        birthDate: String,
+        birthDate: String?,
         address: Address
     ): Reader {
         val response = api.updateReader(readerId,UpdateReaderRequest(ReaderData(birthDate, name, address)))

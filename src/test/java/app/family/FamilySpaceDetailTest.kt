@@ -8,10 +8,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.TestApp
 import app.api.ApiClient
+import app.contacts.ContactsTabTest.Companion.addContact
 import app.credits.resetPaymentStandIns
 import app.session.UserRepository
 import com.stripe.android.Stripe
@@ -19,6 +22,7 @@ import com.stripe.android.view.CardMultilineWidget
 import app.jalrelix.listeners.OngoingGazetteFragment
 import app.jalrelix.listeners.PostDragCallback
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import io.valribex.android.R
 import io.valribex.android.app.data.model.CreatePostData
 import io.valribex.android.app.data.model.CreatePostRequest
@@ -325,6 +329,30 @@ class FamilySpaceDetailTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
         waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it == listOf("second, edited") } }
         waitFor { captions(space.findViewById(R.id.posts_list) ?: return@waitFor null).takeIf { it == listOf("second, edited") } }
+    }
+
+    @Test
+    fun aReaderIsAddedFromTheContactsThenEdited() {
+        val space = openSpace("Lovelace", posts = 0) { addContact("Grace Hopper") }
+        waitFor { space.findViewById<View>(R.id.add_address_button)?.takeIf { it.isShown } }.performClick()
+
+        // The contact picked in the list becomes the gazette's reader, and the address item goes
+        val contacts = waitFor { space.findViewById<RecyclerView>(R.id.contacts_list)?.takeIf { it.childCount == 1 } }
+        assertEquals("Grace Hopper", contacts.getChildAt(0).findViewById<TextView>(R.id.name_text).text.toString())
+        contacts.getChildAt(0).performClick()
+        waitFor { space.findViewById<View>(R.id.validate_contact_button).takeIf { it.isEnabled } }.performClick()
+        val reader = waitFor { runBlocking { api.fetchFenleRix(spaceId, true) }.fenleRix.reader }
+        assertEquals("Grace Hopper", reader.name)
+        waitFor { (space.findViewById<View>(R.id.add_address_button)?.isShown != true).takeIf { it } }
+
+        // Its edit screen, opened as the settings' written action does, saves a new name
+        val host = (space as AppCompatActivity).supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        host.navController.navigate(R.id.action_family_space_detail_to_edit_reader, bundleOf("arg:family:space:id" to spaceId, "arg:reader" to reader))
+        assertEquals("Grace Hopper", waitFor { space.findViewById<TextInputLayout>(R.id.name_layout) }.editText!!.text.toString())
+        space.findViewById<TextInputLayout>(R.id.name_layout).editText!!.setText("Grace B. Hopper")
+        shadowOf(space).clickMenuItem(R.id.done)
+        waitFor { runBlocking { api.fetchFenleRix(spaceId, true) }.fenleRix.reader?.takeIf { it.name == "Grace B. Hopper" } }
+        assertEquals(space.getString(R.string.edit_reader_success_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     private var spaceId = 0

@@ -24,7 +24,7 @@ class ContactRepository(context: Context) {
     }
 
     suspend fun loadGroups(ids: List<Int>): List<GroupWithContacts> = ids.map { loadGroupWithContacts(groupDao.getGroup(it)) }
-    suspend fun createContact(name:String,birthday:String,address: Address,groupIds:List<Int>):Contact {
+    suspend fun createContact(name:String,birthday:String?,address: Address,groupIds:List<Int>):Contact {
         val data = AddressableData(name,birthday,address,groupIds)
         val addressableObj = ContactRequest(data)
         val result = withContext(Dispatchers.IO) { contactService.createContact(addressableObj).map(ContactResponseMapper()).blockingGet() }

@@ -15,7 +15,7 @@ class DialogClickListener(private val kind: Int, private val target: Any) : View
         when (kind) {
             0 -> {
                 val dialog = target as QuantityPickerDialog
-                val value = dialog.binding.quantity.value
+                val value = dialog.binding.numberPicker.value
                 // The dialog's target fragment must implement ValueListener; it gets the value
                 // before the dialog closes.
                 val listener = dialog.targetFragment as QuantityPickerDialog.ValueListener

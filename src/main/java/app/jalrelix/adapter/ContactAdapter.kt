@@ -8,12 +8,14 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemAddReaderContactBinding
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.ContactItemData
+import views.ViewFinder
 
 /**
  * Both callbacks receive the contact id rather than an adapter position.
@@ -29,19 +31,19 @@ internal class ContactAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_add_reader_contact, parent, false)
         // Each required child is looked up in turn; the first one missing is reported.
         var missingId = R.id.address_text
-        val addressText = b2.o_2.a(R.id.address_text, view) as TextView?
+        val addressText = ViewFinder.findChildViewById<TextView>(R.id.address_text, view)
         if (addressText != null) {
             missingId = R.id.avatar_image
-            val avatarImage = b2.o_2.a(R.id.avatar_image, view) as ImageView?
+            val avatarImage = ViewFinder.findChildViewById<ImageView>(R.id.avatar_image, view)
             if (avatarImage != null) {
                 missingId = R.id.edit_image
                 // The edit image must be present, though the binding does not keep it.
-                if (b2.o_2.a(R.id.edit_image, view) as ImageView? != null) {
+                if (ViewFinder.findChildViewById<ImageView>(R.id.edit_image, view) != null) {
                     missingId = R.id.name_text
-                    val nameText = b2.o_2.a(R.id.name_text, view) as TextView?
+                    val nameText = ViewFinder.findChildViewById<TextView>(R.id.name_text, view)
                     if (nameText != null) {
                         missingId = R.id.radio_button
-                        val radioButton = b2.o_2.a(R.id.radio_button, view) as RadioButton?
+                        val radioButton = ViewFinder.findChildViewById<RadioButton>(R.id.radio_button, view)
                         if (radioButton != null) {
                             val itemView = ItemAddReaderContactBinding(
                                 view as ConstraintLayout,
@@ -68,7 +70,7 @@ internal class ContactAdapter(
         // Tints cycle through four colours by position: position 5 gives index 1, yellow.
         val color = colors[position % colors.size]
         holder.binding.apply {
-            m3.e_2.c(iconView, ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.context, color)))
+            ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.context, color)))
             // Listeners capture this item, so each bind replaces them and a recycled row reports
             // its new contact.
             iconView.setOnClickListener(EditClickListener(this@ContactAdapter, item))

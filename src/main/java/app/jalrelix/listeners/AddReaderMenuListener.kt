@@ -3,30 +3,29 @@ package app.jalrelix.listeners
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import app.jalrelix.viewmodel.CreateContactTask
 import app.ui.common.Result2
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.Reader
 import io.valribex.android.app.jalrelix.view.fragment.AddReaderFragment
+import androidx.lifecycle.viewModelScope
+import app.jalrelix.viewmodel.createContactAndAttach
 import kotlinx.coroutines.launch
-import menu.MenuCallbacks
-import unnamed.ViewModelScopes
 
-// AddReaderFragment: menu callbacks; "done" creates the reader.
+// AddReaderFragment: menu callbacks, through the fragment's options menu; "done" creates the reader.
 class AddReaderMenuListener(
     private val owner: AddReaderFragment
-) : MenuCallbacks {
-    override fun onPrepareMenu(menu: Menu) {
+) {
+    fun onPrepareMenu(menu: Menu) {
     }
 
-    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+    fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_save, menu)
     }
 
-    override fun onMenuClosed(menu: Menu) {
+    fun onMenuClosed(menu: Menu) {
     }
 
-    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+    fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         // Other items return false so that other menu handlers can still handle them.
         if (menuItem.itemId != R.id.done) return false
 
@@ -34,16 +33,16 @@ class AddReaderMenuListener(
         if (owner.viewModel.contactView.value is Result2.Loading) return true
 
         // An invalid form consumes the tap but launches nothing.
-        if (owner.readerForm.formFields.isValid()) {
+        if (owner.formLayout.validateForm()) {
             val viewModel = owner.viewModel
             // Field values are read on the main thread before the coroutine starts.
-            val name = owner.readerForm.formFields.name
-            val birthday = owner.readerForm.formFields.birthday
-            val address = owner.readerForm.formFields.address
+            val name = owner.formLayout.name
+            val birthday = owner.formLayout.birthday
+            val address = owner.formLayout.address
             // Loading is posted before the launch so observers lock the form before the task runs.
-            viewModel.newReader.postValue(Result2.Loading<Reader>())
-            ViewModelScopes.scopeOf(viewModel).launch {
-                CreateContactTask(viewModel, name, birthday, address)
+            viewModel.contactResult.postValue(Result2.Loading<Reader>())
+            viewModel.viewModelScope.launch {
+                viewModel.createContactAndAttach(name, birthday, address)
             }
         }
         return true

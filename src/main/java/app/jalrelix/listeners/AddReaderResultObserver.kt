@@ -15,18 +15,18 @@ class AddReaderResultObserver(
     override fun invoke(result: Result2<*>) {
         if (result is Result2.Loading) {
             // Loading here is shown through the form fields rather than by disabling buttons.
-            owner.readerForm.formFields.showLoading()
+            owner.formLayout.disableFields()
         } else if (result is Result2.Success) {
             @Suppress("UNCHECKED_CAST")
             val reader = result.data as Reader
-            io.valribex.android.app.jalrelix.view.fragment.AddReaderFragment.populateForm(
+            io.valribex.android.app.jalrelix.view.fragment.AddReaderFragment.onReaderAdded(
                 owner,
                 reader
             )
         } else if (result is Result2.Error) {
             val error = result.error
             // Loading is hidden before the dialog so the form is usable again afterwards.
-            owner.readerForm.formFields.hideLoading()
+            owner.formLayout.enableFields()
             val context = owner.requireContext()
             val dialogType = DialogType.DIALOG
             ErrorFeedback.showError(

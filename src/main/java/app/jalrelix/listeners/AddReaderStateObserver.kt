@@ -13,20 +13,20 @@ class AddReaderStateObserver(
     override fun invoke(result: Result2<*>) {
         if (result is Result2.Loading) {
             // Both buttons stay disabled on Success; only an Error re-enables them.
-            owner.binding.submitButton.isEnabled = false
-            owner.binding.cancelButton.isEnabled = false
+            owner.binding.validateContactButton.isEnabled = false
+            owner.binding.addContactButton.isEnabled = false
         } else if (result is Result2.Success) {
             // The cast fails if the success data is not a Reader.
             val reader = result.data as Reader
-            io.valribex.android.app.jalrelix.view.fragment.AddReaderFragment.populateForm(
+            io.valribex.android.app.jalrelix.view.fragment.AddReaderFragment.onReaderAdded(
                 owner,
                 reader
             )
         } else if (result is Result2.Error) {
             val error = result.error
             // Re-enabled before the dialog appears, so the user can resubmit once it is dismissed.
-            owner.binding.submitButton.isEnabled = true
-            owner.binding.cancelButton.isEnabled = true
+            owner.binding.validateContactButton.isEnabled = true
+            owner.binding.addContactButton.isEnabled = true
             val context = owner.requireContext()
             val dialogType = DialogType.DIALOG
             ErrorFeedback.showError(

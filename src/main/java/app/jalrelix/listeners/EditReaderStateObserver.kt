@@ -8,7 +8,7 @@ import bundles.BundleBuilder
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.Reader
 import io.valribex.android.app.jalrelix.view.fragment.EditReaderFragment
-import navigation.NavHelper
+import androidx.navigation.fragment.findNavController
 import results.FragmentResultSender
 
 // EditReaderFragment: observer for the reader-edit result.
@@ -17,7 +17,7 @@ class EditReaderStateObserver(
 ) : Function1<Result2<*>, Unit> {
     override fun invoke(result: Result2<*>) {
         if (result is Result2.Loading) {
-            owner.binding.formFields.showLoading()
+            owner.binding.formLayout.disableFields()
         } else if (result is Result2.Success) {
             val reader = result.data as Reader
             // owner.context may be null here, unlike requireContext() in the error branch.
@@ -27,11 +27,11 @@ class EditReaderStateObserver(
             // The result is sent before popBackStack so the previous screen receives the edited
             // reader under "edit:reader:key".
             FragmentResultSender.send(args, owner, "edit:reader:key")
-            NavHelper.findNavController(owner).popBackStack()
+            owner.findNavController().popBackStack()
         } else if (result is Result2.Error) {
             val error = result.error
             // Loading is hidden so the form can be edited and submitted again after the dialog.
-            owner.binding.formFields.hideLoading()
+            owner.binding.formLayout.enableFields()
             val ctx = owner.requireContext()
             val dt = DialogType.DIALOG
             ErrorFeedback.showError(ctx, error, dt, null)

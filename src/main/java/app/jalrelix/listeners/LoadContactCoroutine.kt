@@ -3,11 +3,11 @@ package app.jalrelix.listeners
 import io.valribex.android.app.jalrelix.view.fragment.AddReaderFragment
 
 /**
- * When no contact matches the id, the callback is never called and nothing is shown.
+ * When no contact matches the id, the contact form is not opened and nothing is shown.
  */
 suspend fun LoadContactCoroutine(owner: AddReaderFragment, contactId: Int) {
-    val contact = owner.viewModel.readerService.contactDao.getContactById(contactId)
+    val contact = owner.viewModel.readerServiceLazy.value.contactDao.findById(contactId)
     if (contact != null) {
-        owner.contactCallback.onContactLoaded(contact, null)
+        owner.editContactLauncher.launch(contact)
     }
 }

@@ -13,7 +13,7 @@ internal class ReaderResultListener(
         when {
             // A returned id of -1 is never selected, even with RESULT_OK.
             result.resultCode == Activity.RESULT_OK && result.contactId != -1 -> {
-                fragment.selectContact(result.contactId)
+                fragment.onItemSelected(result.contactId)
             }
             // Result code 1: drop the selection if it matches the returned contact
             result.resultCode == 1 -> {
@@ -21,7 +21,7 @@ internal class ReaderResultListener(
                     // Only the selected contact clears the selection; other ids leave the button
                     // and selection unchanged.
                     if (selectedContactId != null && selectedContactId == result.contactId) {
-                        fragment.binding.continueButton.isEnabled = false
+                        fragment.binding.validateContactButton.isEnabled = false
                         markSelectedContact(null)
                     }
                 }

@@ -7,14 +7,14 @@ import java.util.Date
 
 internal suspend fun ContactsViewModel.createContactAndAttach(
     contactName: String?,
-    birthdate: Date,
+    birthdate: Date?,
     address : Address,
 ) {
     // A null contactName throws before any request. The contact is created first, and a
     // createReader failure does not remove it.
     try {
         val contact = readerServiceLazy.value
-            .createContact(contactName!!, formatIsoDate(birthdate)!!, address, emptyList())
+            .createContact(contactName!!, formatIsoDate(birthdate), address, emptyList())
 
         val reader = contactsServiceLazy.value
             .createReader(pageIndex, contact.id)

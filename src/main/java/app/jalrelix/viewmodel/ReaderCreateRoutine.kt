@@ -7,7 +7,7 @@ import java.util.Date
 
 internal suspend fun ReaderViewModel.saveReader(
     title: String?,
-    date: Date,
+    date: Date?,
     address: Address
 ) {
     // A null title throws at title!!. That exception and any repository failure are posted as
@@ -16,9 +16,9 @@ internal suspend fun ReaderViewModel.saveReader(
         readerResult.postValue(
             Result2.Success(
                 repository.updateReader(
-                    reader!!.id,
+                    reader.id,
                     title!!,
-                    formatIsoDate(date)!!,
+                    formatIsoDate(date),
                     address
                 )
             )

@@ -16,7 +16,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
     val repository: FenleRixRepository by lazy { FenleRixRepository(getAppContext()) }
     val readerResult = SingleEventLiveData<Result2<Reader>>()
     val readerResultLive: LiveData<Result2<Reader>> = readerResult
-    var reader: Reader? = null
+    lateinit var reader: Reader
     /**
      * Starts at -1, until the edit screen sets the reader's family space.
      */

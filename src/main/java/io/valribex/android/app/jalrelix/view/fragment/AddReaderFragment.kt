@@ -2,30 +2,29 @@ package io.valribex.android.app.jalrelix.view.fragment
 
 import app.address.AddressFormOwner
 import app.address.PlaceAutocompleteContract
-import app.address.PlaceAutocompleteContract.AutoCompleteResult
+import app.address.PlaceAutocompleteContract.AutoCompleteData
 import app.jalrelix.adapter.ContactAdapter
 import android.app.Activity
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope as ownerLifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.SimpleItemAnimator
 import bundles.BundleBuilder
-import buttons.ValidateButtonListener
-import clicks.FindPlaceClickListener
 import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.AutocompleteActivity
-import common.Result
+import app.ui.common.Result2
 import app.contracts.AddContactContract
 import app.contracts.EditContactContract
-import delegates.viewBinding
+import viewbinding.viewBinding
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.Reader
 import io.valribex.android.app.ui.views.addressable.AddressableFormLayout
@@ -38,14 +37,15 @@ import app.jalrelix.listeners.ContactPickedListener
 import app.jalrelix.listeners.LoadContactCoroutine
 import app.jalrelix.listeners.ReaderResultListener
 import results.FragmentResultSender
-import state.showContent
-import state.showEmpty
-import state.showError
-import state.showLoading
-import state.withEmptyView
-import state.withErrorView
+import app.ui.state.showContent
+import app.ui.state.showEmpty
+import app.ui.state.showError
+import app.ui.state.showLoading
+import app.ui.state.withEmptyView
+import app.ui.state.withErrorView
 import app.jalrelix.viewmodel.ContactListLoader
 import app.jalrelix.viewmodel.ContactsViewModel
+import app.jalrelix.viewmodel.loadReader
 
 class AddReaderFragment : Fragment(R.layout.fragment_add_reader),
     AddressFormOwner {
@@ -60,7 +60,7 @@ class AddReaderFragment : Fragment(R.layout.fragment_add_reader),
         binding.stateView.withEmptyView(AddReaderFormBinder)
     }
     val viewModel by viewModels<ContactsViewModel>()
-    lateinit var listAdapter: ContactAdapter
+    internal lateinit var listAdapter: ContactAdapter
 
     override val formLayout: AddressableFormLayout
         get() = emptyBinding.formLayout
@@ -94,16 +94,16 @@ class AddReaderFragment : Fragment(R.layout.fragment_add_reader),
     }
 
     private fun onEditItemClicked(position: Int) {
-        ownerLifecycleScope.launch(block = LoadContactCoroutine(fragment = this, position = position))
+        ownerLifecycleScope.launch { LoadContactCoroutine(this@AddReaderFragment, position) }
     }
 
     override fun showAddressError() {
         Toast.makeText(fragment.context, R.string.error_autocomplete, Toast.LENGTH_LONG).show()
     }
 
-    override fun onAutocompleteResult(data: AutoCompleteResult) {
+    override fun onAutocompleteResult(data: AutoCompleteData) {
         // Any other result code, such as a cancelled search, is ignored with no message.
-        if (data.resultCode == Activity.RESULT_OK && data.place != null) onPlacePicked(data.place)
+        if (data.resultCode == Activity.RESULT_OK && data.place != null) onPlaceSelected(data.place)
         else if (data.resultCode == AutocompleteActivity.RESULT_ERROR) {
             showAddressError()
         }
@@ -117,22 +117,22 @@ class AddReaderFragment : Fragment(R.layout.fragment_add_reader),
         viewModel.pageIndex = arguments?.getInt("arg:family:space:id")!!
         // Posting Loading before the loader starts means the first state observers see is Loading
         // rather than stale data.
-        viewModel.contactItemsResult.postValue(Result.Loading())
+        viewModel.contactItemsResult.postValue(Result2.Loading())
         // Launched in onCreate on the view model's scope, so recreating the view does not reload
         // the contacts.
-        viewModel.viewModelScope.launch(block = ContactListLoader(viewModel = viewModel))
+        viewModel.viewModelScope.launch { with(ContactListLoader(viewModel)) { load() } }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bound to the view lifecycle so the observer is dropped when the view is destroyed.
         viewModel.contactItemsView.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Result.Loading -> {
+                is Result2.Loading -> {
                     binding.stateView.showLoading()
                     binding.addContactButton.visibility = View.GONE
                     binding.validateContactButton.visibility = View.GONE
                 }
-                is Result.Success -> {
+                is Result2.Success -> {
                     val contactsList = result.data
                     // No contacts means the address form is shown in place of the list, with the
                     // place search and the menu set up for it.
@@ -142,18 +142,17 @@ class AddReaderFragment : Fragment(R.layout.fragment_add_reader),
                         binding.validateContactButton.visibility = View.GONE
                         // Initialize the SDK
                         Places.initialize(fragment.requireContext(), "YOUR_PLACES_API_KEY")
-                        formLayout.setOnFindPlaceButtonClickListener(FindPlaceClickListener(1, this))
-                        // The menu appears only while the view is resumed and is removed with the
-                        // view lifecycle.
-                        requireActivity().addMenuProvider(AddReaderMenuListener(fragment = this),
-                            viewLifecycleOwner,
-                            Lifecycle.State.RESUMED)
+                        formLayout.setOnFindPlaceButtonClickListener { onLaunchAutocomplete() }
+                        // The save menu goes through the fragment's options menu (MenuProvider
+                        // needs a newer androidx.core than the build links).
+                        menuListener = AddReaderMenuListener(this)
+                        setHasOptionsMenu(true)
 
                         viewModel.contactView.observe(
                             viewLifecycleOwner,
-                            AddReaderResultObserver(fragment = this)
+                            AddReaderResultObserver(this)
                         )
-                    } else if (viewModel.contactView.value !is Result.Loading) {
+                    } else if (viewModel.contactView.value !is Result2.Loading) {
                         binding.stateView.showContent()
                         binding.contactsList.apply {
                             adapter = listAdapter
@@ -164,21 +163,32 @@ class AddReaderFragment : Fragment(R.layout.fragment_add_reader),
                         }
                         binding.addContactButton.visibility = View.VISIBLE // show the FAB
                         binding.validateContactButton.visibility = View.VISIBLE
-                        binding.addContactButton.setOnClickListener(
-                            com.paypal.pyplcheckout.ui.feature.addcard.view.customview.a_2(1, this))
-                        binding.validateContactButton.setOnClickListener(ValidateButtonListener(this, 1))
+                        binding.addContactButton.setOnClickListener { addContactLauncher.launch(null) }
+                        binding.validateContactButton.setOnClickListener {
+                            viewModel.readerResult.postValue(Result2.Loading())
+                            viewModel.viewModelScope.launch { viewModel.loadReader() }
+                        }
                         viewModel.readerView.observe(viewLifecycleOwner,
-                            AddReaderStateObserver(fragment = this))
+                            AddReaderStateObserver(this))
                         listAdapter.submitList(contactsList)
                     }
 
                 }
-                is Result.Error -> {
+                is Result2.Error -> {
                     binding.stateView.showError()
                 }
             }
         }
     }
+
+    private var menuListener: AddReaderMenuListener? = null
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menuListener?.onCreateMenu(menu, inflater)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem) =
+        menuListener?.onMenuItemSelected(item) == true || super.onOptionsItemSelected(item)
 
     companion object {
         @JvmStatic

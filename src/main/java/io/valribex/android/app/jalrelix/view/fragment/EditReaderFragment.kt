@@ -2,20 +2,23 @@ package io.valribex.android.app.jalrelix.view.fragment
 
 import app.address.AddressFormOwner
 import app.address.PlaceAutocompleteContract
-import app.address.PlaceAutocompleteContract.AutoCompleteResult
+import app.address.PlaceAutocompleteContract.AutoCompleteData
+import app.geometry.ViewUtils
 import android.app.Activity
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope as ownerLifecycleScope
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
 import databinding.FragmentEditReaderBinding
-import dates.isoDateFormat
+import app.geometry.DateUtils2.isoDateFormat
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.Reader
 import io.valribex.android.app.ui.views.addressable.AddressableFormLayout
@@ -41,15 +44,12 @@ class EditReaderFragment : Fragment(R.layout.fragment_edit_reader),
         // Places must be initialised before the find-place button can launch autocomplete.
         Places.initialize(hostFragment.requireContext(), "YOUR_PLACES_API_KEY")
         formLayout.setOnFindPlaceButtonClickListener {
-            hideKeyboard()
+            ViewUtils.hideKeyboard(context, it)
             onLaunchAutocomplete()
         }
-        // The menu is shown only while the view is resumed and is removed along with the view.
-        requireActivity().addMenuProvider(
-            EditReaderMenuCallback(this),
-            viewLifecycleOwner,
-            Lifecycle.State.RESUMED
-        )
+        // The save menu goes through the fragment's options menu (MenuProvider needs a newer
+        // androidx.core than the build links).
+        setHasOptionsMenu(true)
         // This is tied to the view lifecycle, so results are not delivered to a destroyed view.
         viewModel.readerResultLive.observe(
             viewLifecycleOwner,
@@ -70,7 +70,7 @@ class EditReaderFragment : Fragment(R.layout.fragment_edit_reader),
             .show()
     }
 
-    override fun onPlacePickerResult(data: AutoCompleteResult) {
+    override fun onAutocompleteResult(data: AutoCompleteData) {
         when (data.resultCode) {
             Activity.RESULT_OK -> {
                 // An OK result without a place is ignored.
@@ -93,6 +93,12 @@ class EditReaderFragment : Fragment(R.layout.fragment_edit_reader),
     val hostFragment: Fragment
         get() = this
 
+    private val menuCallback = EditReaderMenuCallback(this)
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = menuCallback.onCreateMenu(menu, inflater)
+
+    override fun onOptionsItemSelected(item: MenuItem) = menuCallback.onMenuItemSelected(item) || super.onOptionsItemSelected(item)
+
     /**
      * This is the fragment's scope, not the view's, so it outlives view recreation.
      */
@@ -104,7 +110,7 @@ class EditReaderFragment : Fragment(R.layout.fragment_edit_reader),
      */
     override val autocompleteLauncher =
         hostFragment.registerForActivityResult(PlaceAutocompleteContract()) {
-            onPlacePickerResult(it)
+            onAutocompleteResult(it)
         }
 
     override val formLayout: AddressableFormLayout

@@ -95,9 +95,9 @@ class AddressableFormLayout @JvmOverloads constructor(context: Context, attribut
      */
     var address: Address
         get() = Address(
-            line_1 = binding.fourthInput.editText?.text?.toString(),
-            line_2 = binding.fifthInput.editText?.text?.toString(),
-            zip_code = binding.sixthInput.editText?.text?.toString(),
+            line1 = binding.fourthInput.editText?.text?.toString(),
+            line2 = binding.fifthInput.editText?.text?.toString(),
+            zipCode = binding.sixthInput.editText?.text?.toString(),
             city = binding.secondInput.editText?.text?.toString(),
             state = binding.seventhInput.editText?.text?.toString(),
             countryCode = binding.countryPicker.selectedCountryNameCode,
@@ -106,9 +106,9 @@ class AddressableFormLayout @JvmOverloads constructor(context: Context, attribut
             ).displayCountry
         )
         set(value) {
-            setLayoutText(layout = binding.fourthInput, string = value.line_1)
-            setLayoutText(layout = binding.fifthInput, string = value.line_2)
-            setLayoutText(layout = binding.sixthInput, string = value.zip_code)
+            setLayoutText(layout = binding.fourthInput, string = value.line1)
+            setLayoutText(layout = binding.fifthInput, string = value.line2)
+            setLayoutText(layout = binding.sixthInput, string = value.zipCode)
             setLayoutText(layout = binding.secondInput, string = value.city)
             setLayoutText(layout = binding.seventhInput, string = value.state)
             binding.countryPicker.setCountryForNameCode(value.countryCode)
