@@ -343,7 +343,7 @@ class FamilySpaceDetailTest {
         waitFor { space.findViewById<View>(R.id.validate_contact_button).takeIf { it.isEnabled } }.performClick()
         val reader = waitFor { runBlocking { api.fetchFenleRix(spaceId, true) }.fenleRix.reader }
         assertEquals("Grace Hopper", reader.name)
-        waitFor { (space.findViewById<View>(R.id.add_address_button)?.isShown != true).takeIf { it } }
+        waitFor { space.findViewById<RecyclerView>(R.id.posts_list)?.takeIf { it.isShown && space.findViewById<View>(R.id.add_address_button)?.isShown != true } }
 
         // Its edit screen, opened as the settings' written action does, saves a new name
         val host = (space as AppCompatActivity).supportFragmentManager.primaryNavigationFragment as NavHostFragment
