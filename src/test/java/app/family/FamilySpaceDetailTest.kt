@@ -34,6 +34,8 @@ import io.valribex.android.app.data.model.UpdateFenleRixData
 import io.valribex.android.app.data.model.UpdateFenleRixRequest
 import io.valribex.android.app.iguane.models.LibraryImage
 import io.valribex.android.app.ui.views.product.ProductPagerAdapter
+import io.valribex.android.app.ui.views.addressable.AddressableFormLayout
+import io.valribex.android.app.data.model.Address
 import io.valribex.android.app.jalrelix.view.activity.JalreLixActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -353,6 +355,20 @@ class FamilySpaceDetailTest {
         shadowOf(space).clickMenuItem(R.id.done)
         waitFor { runBlocking { api.fetchFenleRix(spaceId, true) }.fenleRix.reader?.takeIf { it.name == "Grace B. Hopper" } }
         assertEquals(space.getString(R.string.edit_reader_success_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun withoutContactsTheReaderIsAddedFromTheAddressForm() {
+        val space = openSpace("Lovelace", posts = 0)
+        waitFor { space.findViewById<View>(R.id.add_address_button)?.takeIf { it.isShown } }.performClick()
+        val form = waitFor { space.findViewById<AddressableFormLayout>(R.id.form_layout)?.takeIf { it.isShown } }
+        form.name = "Ada King"
+        form.address = Address("12 Rue de Rivoli", "", "75004", "", "Paris", "France", "FR")
+        shadowOf(space).clickMenuItem(R.id.done)
+        // The form's contact is made in the address book, then becomes the reader
+        val reader = waitFor { runBlocking { api.fetchFenleRix(spaceId, true) }.fenleRix.reader }
+        assertEquals("Ada King" to "75004", reader.name to reader.address.zipCode)
+        assertEquals(listOf("Ada King"), runBlocking { api.getContacts() }.addressBook.contacts.map { it.name })
     }
 
     private var spaceId = 0
