@@ -1,13 +1,13 @@
 package app.jalrelix.viewmodel
 
-import app.geometry.formatIsoDate
+import app.geometry.DateUtils2.formatIsoDate
 import app.ui.common.Result2
 import io.valribex.android.app.data.model.Address
 import java.util.Date
 
 internal suspend fun ContactsViewModel.createContactAndAttach(
     contactName: String?,
-    birthdate: Date,
+    birthdate: Date?,
     address : Address,
 ) {
     // A null contactName throws before any request. The contact is created first, and a
