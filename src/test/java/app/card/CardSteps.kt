@@ -56,12 +56,8 @@ fun Activity.tap(text: String) {
     TestApp.idle()
 }
 
-/**
- * From the app's start, logged in: the offers tab's postcard offer shows its presentation page,
- * whose button opens the offer's theme selection (a bundle's quantity asked first: [quantity]
- * is the picker's position).
- */
-fun openPostcardThemes(app: TestApp, loggedIn: () -> Unit = {}, offer: String = "Postcard", quantity: Int = 0): ThemeSelectionActivity {
+/** Logged in, from the start: the [offer]'s presentation page, then its button. */
+fun openPresented(app: TestApp, offer: String, loggedIn: () -> Unit = {}): Activity {
     app.logIn()
     loggedIn()
     val home = TestApp.launch()
@@ -71,6 +67,16 @@ fun openPostcardThemes(app: TestApp, loggedIn: () -> Unit = {}, offer: String = 
     val shadow = shadowOf(presentation)
     shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, shadow.resultCode, shadow.resultIntent)
     TestApp.idle()
+    return home
+}
+
+/**
+ * From the app's start, logged in: the offers tab's postcard offer shows its presentation page,
+ * whose button opens the offer's theme selection (a bundle's quantity asked first: [quantity]
+ * is the picker's position).
+ */
+fun openPostcardThemes(app: TestApp, loggedIn: () -> Unit = {}, offer: String = "Postcard", quantity: Int = 0): ThemeSelectionActivity {
+    val home = openPresented(app, offer, loggedIn)
     (home as FragmentActivity).supportFragmentManager.fragments.single().childFragmentManager.fragments
         .filterIsInstance<QuantityDialogFragment>().singleOrNull()?.requireView()?.let { dialog ->
             dialog.findViewById<NumberPicker>(R.id.quantity_picker).value = quantity

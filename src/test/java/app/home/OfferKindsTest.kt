@@ -4,13 +4,12 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.TestApp
+import app.card.openPresented
 import app.card.tap
-import app.credits.follow
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.view.fragment.FamilySpacesFragment
 import io.valribex.android.app.onepunch.ThemeSelectionActivity
 import io.valribex.android.app.payment.giftcards.GiftCardsActivity
-import io.valribex.android.app.ui.activities.ProductPresentationActivity
 import app.offers.QuantityDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +27,7 @@ class OfferKindsTest {
 
     @Test
     fun theBundleAsksItsQuantityThenOpensThemeSelection() {
-        val home = openPresented("Postcard bundle")
+        val home = openPresented(app, "Postcard bundle")
         val dialog = shownFragments(home).filterIsInstance<QuantityDialogFragment>().single()
         dialog.requireView().findViewById<View>(R.id.done).performClick()
         TestApp.idle()
@@ -37,24 +36,11 @@ class OfferKindsTest {
 
     @Test
     fun theGazetteOpensTheFamilySpacesAndTheGiftCardItsScreen() {
-        val home = openPresented("Family gazette")
+        val home = openPresented(app, "Family gazette")
         assertTrue(shownFragments(home).any { it is FamilySpacesFragment })
         val again = TestApp.launch()
         again.tap("Gift card")
         assertEquals(GiftCardsActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
-    }
-
-    /** Logged in, from the start: the offer's presentation page, then its button. */
-    private fun openPresented(offer: String): Activity {
-        app.logIn()
-        val home = TestApp.launch()
-        home.tap(offer)
-        val presentation = home.follow(ProductPresentationActivity::class.java)
-        presentation.findViewById<View>(R.id.button).performClick()
-        val shadow = shadowOf(presentation)
-        shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, shadow.resultCode, shadow.resultIntent)
-        TestApp.idle()
-        return home
     }
 
     private fun shownFragments(home: Activity) =
