@@ -110,13 +110,9 @@ class FenleRixDetailsSettingsFragment :
         binding.deliveryAddressItem.setOnClickListener {
             // Read at click time, so a reader loaded after setup is picked up.
             if (reader != null) {
-                childFragmentManager.beginTransaction()
-                        .replace(
-                                R.id.container,
-                                DeliveryInfoFragment.newInstance(reader = reader)
-                        )
-                        .addToBackStack(DeliveryInfoFragment.TAG)
-                        .commit()
+                // Edited beside the detail, so the saved reader comes back to the listener above
+                findNavController().navigate(R.id.action_family_space_detail_to_edit_reader, bundleOf(
+                        ARG_FAMILY_SPACE_ID to fenleRixId, ARG_READER to reader))
             } else {
                 Toast.makeText(
                         requireContext(),

@@ -8,8 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.TestApp
@@ -347,9 +345,9 @@ class FamilySpaceDetailTest {
         assertEquals("Grace Hopper", reader.name)
         waitFor { space.findViewById<RecyclerView>(R.id.posts_list)?.takeIf { it.isShown && space.findViewById<View>(R.id.add_address_button)?.isShown != true } }
 
-        // Its edit screen, opened as the settings' written action does, saves a new name
-        val host = (space as AppCompatActivity).supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        host.navController.navigate(R.id.action_family_space_detail_to_edit_reader, bundleOf("arg:family:space:id" to spaceId, "arg:reader" to reader))
+        // The settings' delivery address opens its edit screen, which saves a new name
+        space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
+        waitFor { space.findViewById<View>(R.id.delivery_address_item)?.takeIf { it.isShown } }.performClick()
         assertEquals("Grace Hopper", waitFor { space.findViewById<TextInputLayout>(R.id.name_layout) }.editText!!.text.toString())
         space.findViewById<TextInputLayout>(R.id.name_layout).editText!!.setText("Grace B. Hopper")
         shadowOf(space).clickMenuItem(R.id.done)
