@@ -18,7 +18,7 @@ class ThemeSelectionViewModel(
     application: Application,
     state: SavedStateHandle
 ) : AndroidViewModel(application) {
-    private val repo = CardFamiliesRepository(context = getAppContext(this))
+    internal val repo = CardFamiliesRepository(context = getAppContext(this))
     val stateFlow: MutableStateFlow<Result2<List<CardFamily>>> = MutableStateFlow(Result2.Loading())
     /**
      * The "input:data:arg" entry must be in the saved state; construction throws when it is
@@ -29,13 +29,7 @@ class ThemeSelectionViewModel(
 
     init {
         stateFlow.value = Result2.Loading()
-        viewModelScope.launch {
-            // Only failures of the one-off load reach the state here; loaded families arrive
-            // through the observed flow below.
-            repo.loadFamilies(productId = inputData.productId).onFailure {
-                stateFlow.value = Result2.Error(it)
-            }
-        }
+        viewModelScope.launch(block = FamiliesLoader(this))
         repo.observeFamilies(productId = inputData.productId).onEach {
             // Empty emissions are ignored, so the state stays Loading or Error until families
             // exist.

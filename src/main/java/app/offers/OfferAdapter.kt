@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.history.ui.IndexedClickListener
 import binding.ItemOfferBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -59,7 +60,7 @@ class OfferAdapter(
 
         // The listener is set on every bind so a recycled holder reports its current item, not the
         // one it was first bound to.
-        holder.binding.container.setOnClickListener { listener(item) }
+        holder.binding.container.setOnClickListener(IndexedClickListener(1, this@OfferAdapter, item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

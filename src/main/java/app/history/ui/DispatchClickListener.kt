@@ -14,7 +14,7 @@ import io.valribex.android.app.ui.fragments.onboarding.SignupFragment
 class DispatchClickListener(
     private val fragment: Fragment,
     private val payload: Any?,
-    private val kind: Int,
+    private val kind: Int = 0,
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -23,8 +23,8 @@ class DispatchClickListener(
                 fragment as CardOrderFragment
                 val order = payload as Order
                 // Cancelability is read at click time, not when the listener is built.
-                val cancelable = order.isCancelable()
-                fragment.withCardOrder(OrderCardAction(fragment, cancelable, order))
+                val cancelable = order.isCancelable
+                fragment.withCardOrder(ShowCancelDialogAction(fragment, cancelable, order))
             }
             else -> {
                 fragment as SignupFragment

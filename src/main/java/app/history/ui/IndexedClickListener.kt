@@ -21,12 +21,12 @@ class IndexedClickListener(private val kind: Int, private val target: Any?, priv
                 val order = payload as Order
                 // The view lifecycle scope cancels this work when the fragment's view is
                 // destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch(block = OrderClickBlock(fragment, order))
+                fragment.viewLifecycleOwner.lifecycleScope.launch { OrderUpdateCoroutine(fragment, order).run() }
             }
             else -> {
                 val adapter = target as OfferAdapter
                 val offerViewItem = payload as OfferViewItem
-                adapter.clickListener.invoke(offerViewItem)
+                adapter.listener.invoke(offerViewItem)
             }
         }
     }

@@ -52,8 +52,8 @@ import app.ui.state.showLoading
 import app.history.ui.CardLinkClickListener
 import app.history.ui.CardNotReceivedClickListener
 import app.history.ui.CardUpdateAction
-import app.history.ui.CardOrderClickHandler
-import app.history.ui.ShowCancelDialogAction
+import app.history.ui.DispatchClickListener
+import app.history.ui.FragmentClickListener
 import app.history.ui.OrderRepository
 import utils.DateUtils
 import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
@@ -417,9 +417,8 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
                 // bindOrder later replaces this list with the fetched card's recipients.
                 contactsAdapter.submitList(order.recipients)
 
-                // Lambdas in place of the merged listeners (kind 0): cancel or hide, and reuse as a new draft.
-                binding.cancelCard.setOnClickListener { withCardOrder(ShowCancelDialogAction(this@CardOrderFragment, order.isCancelable, order)) }
-                binding.reuseCard.setOnClickListener { withCardOrder(CardOrderClickHandler(this@CardOrderFragment)) }
+                binding.cancelCard.setOnClickListener(DispatchClickListener(this@CardOrderFragment, order))
+                binding.reuseCard.setOnClickListener(FragmentClickListener(this@CardOrderFragment))
                 binding.askResend.setOnClickListener(CardNotReceivedClickListener(this@CardOrderFragment, order))
 
                 bindOrder(order)

@@ -339,4 +339,6 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
             }
         }
     }
+
+    companion object
 }

@@ -31,7 +31,7 @@ class FamiliesFragment : Fragment(R.layout.fragment_families) {
 
     private val stateView: ErrorViewBinding by lazy { binding.stateView.bindErrorView() }
 
-    private val viewModel by viewModels<ThemeSelectionViewModel>()
+    internal val viewModel by viewModels<ThemeSelectionViewModel>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -25,6 +25,8 @@ import app.api.ErrorFeedbackKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.history.ui.DispatchClickListener;
+
 import editorlisteners.EditorActionListener;
 
 import forms.DensityUtils;
@@ -139,11 +141,7 @@ public class SignupFragment extends BaseContactFragment {
                 dialog.dismiss();
                 submitSignup(false);
             });
-            // "No" sends the sign-up as unsubscribed from the marketing e-mails.
-            button2.setOnClickListener(view -> {
-                dialog.dismiss();
-                submitSignup(true);
-            });
+            button2.setOnClickListener(new DispatchClickListener(this, dialog, 1));
             dialog.show();
         }
     }
