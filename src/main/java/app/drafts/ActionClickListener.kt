@@ -2,14 +2,13 @@ package app.drafts
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.contacts.ui.DeleteGroupCoroutine
+import androidx.navigation.fragment.findNavController
+import app.contacts.ui.deleteGroup
 import app.contacts.ui.GroupFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.valribex.android.R
 import io.valribex.android.app.ixritra.selection.PhotosSelectionActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import l4.d_2
 
 /**
  * [target] must be the type that matches [action]. A mismatch fails with ClassCastException only
@@ -29,7 +28,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
         when (action) {
             OFFERS -> {
                 (target as DraftsFragment).run {
-                    d_2.b(this).m(R.id.offers_fragment, null, null)
+                    findNavController().navigate(R.id.offers_fragment, null, null)
                 }
             }
             COVER -> {
@@ -37,7 +36,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
             }
             SELECT_PHOTOS -> {
                 (target as PhotosSelectionActivity).run {
-                    permissionLauncher.a(mediaPermission, null)
+                    permissionLauncher.launch(mediaPermission, null)
                 }
             }
             else -> {
@@ -45,7 +44,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                     // The progress dialog is shown before the coroutine starts and is handed to
                     // it.
                     val dialog = showProgressDialog(R.string.delete_group_contact)
-                    lifecycleScope.launch(block = DeleteGroupCoroutine(this, dialog, null) as suspend CoroutineScope.() -> Unit)
+                    lifecycleScope.launch { deleteGroup(dialog) }
                 }
             }
         }

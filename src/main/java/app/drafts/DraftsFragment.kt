@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.findNavController
 import app.ui.common.Result2
 import app.ui.state.showContent
 import app.ui.state.showEmpty
@@ -78,8 +77,7 @@ class DraftsFragment : Fragment(R.layout.fragment_drafts), DraftsAdapter.DraftAc
                 }
             }
         }
-        // A lambda in place of the merged ActionClickListener (OFFERS), whose other branches open other screens.
-        emptyBinding.button.setOnClickListener { findNavController().navigate(R.id.offers_fragment, null, null) }
+        emptyBinding.button.setOnClickListener(ActionClickListener(ActionClickListener.OFFERS, this))
     }
 
     /**

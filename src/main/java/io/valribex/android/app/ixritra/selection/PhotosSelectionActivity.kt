@@ -48,7 +48,7 @@ class PhotosSelectionActivity : BaseActivity() {
         PickResultCallback(this)
     )
 
-    private val permissionLauncher = registerForActivityResult(
+    internal val permissionLauncher = registerForActivityResult(
         RequestPermissionContract(), PermissionResultCallback(this)
     )
 
@@ -56,7 +56,7 @@ class PhotosSelectionActivity : BaseActivity() {
      * API 33 and up grants image access through READ_MEDIA_IMAGES. Older releases use
      * WRITE_EXTERNAL_STORAGE, which also covers reading.
      */
-    private val mediaPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    internal val mediaPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         Manifest.permission.READ_MEDIA_IMAGES
     } else {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
