@@ -1,14 +1,15 @@
 package app.checkout
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
-import com.paypal.android.platform.authsdk.splitlogin.ui.c_2
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.jalrelix.view.fragment.FamilySpacesFragment
 
-class ActivityResultDispatcher(private val kind: Int, private val target: Any) : ActivityResultCallback<Any?> {
-  override fun onActivityResult(input: Any?) {
+class ActivityResultDispatcher<T>(private val kind: Int, private val target: Any) : ActivityResultCallback<T> {
+  override fun onActivityResult(input: T) {
     // kind decides how target and input are cast. A kind that does not match the target type
     // throws ClassCastException.
     when (kind) {
@@ -18,10 +19,11 @@ class ActivityResultDispatcher(private val kind: Int, private val target: Any) :
         if (allGranted == true) {
           activity.loadPhotos()
         } else if (allGranted == false) {
-          activity.binding.permissionRationale.actionButton.setOnClickListener(
-            c_2(1, activity)
-          )
-          val rationale = activity.binding.permissionRationale.root
+          // Opens the system settings page of this app (splitlogin.ui.c_2 kind 1, which stays out).
+          activity.binding.permissionSection.requestButton.setOnClickListener {
+            activity.startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.packageName, null)))
+          }
+          val rationale = activity.binding.permissionSection.root
           val isAlreadyShown = rationale.visibility == View.VISIBLE
           // This toggles the rationale, so a denial while it is already visible hides it.
           activity.setPermissionRationaleVisible(!isAlreadyShown)

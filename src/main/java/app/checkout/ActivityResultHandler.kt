@@ -12,11 +12,11 @@ import io.valribex.android.app.jalrelix.view.fragment.FamilySpacesFragment
  * Uri, and any other value a FamilySpacesFragment with CreateFenleRixData. A mismatch throws
  * ClassCastException.
  */
-internal class ActivityResultHandler(
+internal class ActivityResultHandler<T>(
     private val kind: Int,
     private val target: Any
-) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+) : ActivityResultCallback<T> {
+    override fun onActivityResult(result: T) {
         when (kind) {
             0 -> {
                 val activity = target as CardCreationActivity
@@ -26,7 +26,7 @@ internal class ActivityResultHandler(
                 // the result is dropped.
                 activity.targetState?.let { state ->
                     uri?.let {
-                        activity.viewModel.setImage(uri.toString(), state, true)
+                        activity.cardViewModel.setImage(uri.toString(), state, true)
                     }
                 }
             }
@@ -36,7 +36,7 @@ internal class ActivityResultHandler(
                 val data = result as CreateFenleRixData
                 if (data.resultCode == Activity.RESULT_OK) {
                     // The selected id is assigned before the reload is requested.
-                    fragment.familySpacesViewModel.selectedFenleRixId = data.fenleRixId
+                    fragment.familySpacesViewModel.selectedSpaceId = data.fenleRixId
                     fragment.familySpacesViewModel.loadFamilySpaces(true)
                 }
             }

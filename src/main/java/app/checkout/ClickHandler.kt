@@ -3,11 +3,10 @@ package app.checkout
 import android.view.View
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.jalrelix.view.fragment.FamilySpacesFragment
-import targetpicker.TargetFragment
 
 /**
  * kind 0 expects a CardCreationActivity, 1 a FamilySpacesFragment, and any other value a
- * TargetFragment. A wrong target type throws ClassCastException on click.
+ * BaseCreationFragment. A wrong target type throws ClassCastException on click.
  */
 internal class ClickHandler(
     private val kind: Int,
@@ -28,8 +27,8 @@ internal class ClickHandler(
             }
 
             else -> {
-                val fragment = target as TargetFragment
-                val n = TargetFragment.Companion
+                val fragment = target as BaseCreationFragment
+                val n = BaseCreationFragment.Companion
                 fragment.onTargetChanged(null)
             }
         }

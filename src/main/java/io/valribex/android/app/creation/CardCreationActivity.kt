@@ -23,7 +23,10 @@ import io.valribex.android.app.ui.activities.common.BaseActivity
 import binding.ErrorViewBinding
 import binding.PermissionRequestBinding
 import binding.PhotosPickerBinding
+import app.checkout.ActivityResultDispatcher
+import app.checkout.ActivityResultHandler
 import app.checkout.CardRotationListener
+import app.checkout.ClickHandler
 import app.checkout.OrderSubmitter
 import app.checkout.PhotoItemsMapper
 import app.checkout.ThemeLayoutSink
@@ -83,30 +86,20 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 		PickPhotosContract(),
 		UrisPickedCallback(this)
 	)
-	// The permission and picked-image results are handled here as the merged listeners
-	// app.checkout.ActivityResultDispatcher / ActivityResultHandler do for this screen.
-	val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { allGranted: Boolean? ->
-		if (allGranted == true) {
-			loadPhotos()
-		} else if (allGranted == false) {
-			// Opens the system settings page of this app.
-			binding.permissionSection.requestButton.setOnClickListener {
-				startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", packageName, null)))
-			}
-			// This toggles the rationale, so a denial while it is already visible hides it.
-			setPermissionRationaleVisible(binding.permissionSection.root.visibility != View.VISIBLE)
-		}
-	}
-	private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-		// The image is set only when both a target state and a picked uri exist.
-		targetState?.let { state -> uri?.let { cardViewModel.setImage(uri.toString(), state, true) } }
-	}
+	val permissionLauncher = registerForActivityResult(
+		ActivityResultContracts.RequestPermission(),
+		ActivityResultDispatcher(defaultIndex, this)
+	)
+	private val pickImageLauncher = registerForActivityResult(
+		ActivityResultContracts.GetContent(),
+		ActivityResultHandler(defaultIndex, this)
+	)
 
 	/**
 	 * Android 13 (TIRAMISU) and later use READ_MEDIA_IMAGES. Earlier versions use
 	 * WRITE_EXTERNAL_STORAGE.
 	 */
-	private val permissionName =
+	internal val permissionName =
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
 		else Manifest.permission.WRITE_EXTERNAL_STORAGE
 
@@ -142,7 +135,7 @@ class CardCreationActivity : BaseActivity(), ThemeLayoutSink {
 			// Shows the in-screen rationale panel instead of the system dialog. Its button
 			// re-triggers the request.
 			ActivityCompat.shouldShowRequestPermissionRationale(this, permission) -> {
-				binding.permissionSection.requestButton.setOnClickListener { permissionLauncher.launch(permission) }
+				binding.permissionSection.requestButton.setOnClickListener(ClickHandler(defaultIndex, this))
 				setPermissionRationaleVisible(true)
 			}
 
