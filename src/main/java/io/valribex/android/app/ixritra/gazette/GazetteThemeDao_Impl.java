@@ -57,20 +57,20 @@ public final class GazetteThemeDao_Impl implements GazetteThemeDao {
           statement.bindString(2, value.getCode());
         }
         // A null list, or one the converter turns into null, is stored as SQL NULL. On read, NULL
-        // is handed back to toIntList as null.
-        final String _tmp = __converters.fromIntList(value.getFrontLayouts());
+        // is handed back to parseIntList as null.
+        final String _tmp = __converters.serializeIntList(value.getFrontLayouts());
         if (_tmp == null) {
           statement.bindNull(3);
         } else {
           statement.bindString(3, _tmp);
         }
-        final String _tmp_1 = __converters.fromIntList(value.getBackLayouts());
+        final String _tmp_1 = __converters.serializeIntList(value.getBackLayouts());
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, _tmp_1);
         }
-        final String _tmp_2 = __converters.fromIntList(value.getPageLayouts());
+        final String _tmp_2 = __converters.serializeIntList(value.getPageLayouts());
         if (_tmp_2 == null) {
           statement.bindNull(5);
         } else {
@@ -267,7 +267,7 @@ public final class GazetteThemeDao_Impl implements GazetteThemeDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfFrontLayouts);
             }
-            _tmpFrontLayouts = __converters.toIntList(_tmp);
+            _tmpFrontLayouts = __converters.parseIntList(_tmp);
             final List<Integer> _tmpBackLayouts;
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfBackLayouts)) {
@@ -275,7 +275,7 @@ public final class GazetteThemeDao_Impl implements GazetteThemeDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfBackLayouts);
             }
-            _tmpBackLayouts = __converters.toIntList(_tmp_1);
+            _tmpBackLayouts = __converters.parseIntList(_tmp_1);
             final List<Integer> _tmpPageLayouts;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfPageLayouts)) {
@@ -283,7 +283,7 @@ public final class GazetteThemeDao_Impl implements GazetteThemeDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfPageLayouts);
             }
-            _tmpPageLayouts = __converters.toIntList(_tmp_2);
+            _tmpPageLayouts = __converters.parseIntList(_tmp_2);
             final Image _tmpCover;
             // The Image is null only when all three of its columns are NULL; see the matching rule
             // in bind.

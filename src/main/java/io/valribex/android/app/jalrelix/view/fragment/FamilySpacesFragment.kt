@@ -9,7 +9,9 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contracts.CreateFenleRixContract
 import app.contracts.JalreLixContract
+import app.contracts.JalreLixPresentationContract
 import app.jalrelix.adapter.FamilySpacesAdapter
+import app.jalrelix.listeners.FamilySpacesLoader
 import app.jalrelix.listeners.FamilySpacesResultCallback
 import app.jalrelix.listeners.FamilySpacesStateObserver
 import app.jalrelix.viewmodel.FenleRixListViewModel
@@ -43,6 +45,11 @@ class FamilySpacesFragment : Fragment(R.layout.fragment_family_spaces) {
             }
         }
     private val detailLauncher = registerForActivityResult(JalreLixContract(), FamilySpacesResultCallback(this))
+    // As ActivityResultDispatcher kind 1: the presentation's button asks to create a space
+    val joinSpaceLauncher: ActivityResultLauncher<JalreLixPresentationContract.JalreLixPresentationData> =
+        registerForActivityResult(JalreLixPresentationContract()) { resultCode ->
+            if (resultCode == Activity.RESULT_OK) requestCreateFenleRix()
+        }
 
     val listAdapter = FamilySpacesAdapter { id -> detailLauncher.launch(id) }
 
@@ -68,6 +75,8 @@ class FamilySpacesFragment : Fragment(R.layout.fragment_family_spaces) {
     fun requestCreateFenleRix() {
         spaceLauncher.launch(null)
     }
+
+    suspend fun reloadFamilySpaces() = FamilySpacesLoader(this).load()
 
     /** Joining needs an invitation link from a member: the sheet says so. */
     fun showJoinFenleRixDialog() {
