@@ -22,7 +22,6 @@ class AdapterClickListener(
             }
             else -> {
                 val adapter = owner as OngoingGazetteAdapter
-                val flag = OngoingGazetteAdapter.InfoViewHolder.DEFAULT_FLAG
                 adapter.onAddAddressClicked()
                 return
             }

@@ -27,7 +27,6 @@ class ItemClickListener(
             else -> {
                 val adapter = owner as OngoingGazetteAdapter
                 val data = argument as OngoingGazettePostData
-                val flag = OngoingGazetteAdapter.PostViewHolder.DEFAULT_FLAG
                 adapter.onItemClicked(data.id)
                 return
             }

@@ -70,8 +70,7 @@ class ThemeAdapter(
             // Fits the card inside root using the shared size's ratio. This runs on every bind
             // because recycled rows keep their old layout.
             containerCard.setViewConstraintValue(root, adapter.size.widthOverHeight())
-            // The merged ItemClickListener's kind 0, called directly.
-            itemView.setOnClickListener { adapter.onThemeClick(theme) }
+            itemView.setOnClickListener(ItemClickListener(adapter, theme, 0))
         }
     }
 

@@ -10,7 +10,7 @@ import io.valribex.android.app.payment.giftcards.GiftCardsFragment
 class ActionClickListener(val type: Int, val owner: Any) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (type) {
-                0 -> (owner as OngoingGazetteAdapter).onActionClicked.invoke()
+                0 -> (owner as OngoingGazetteAdapter).onThemeClicked.invoke()
                 else -> (owner as GiftCardsFragment).giftCardViewModel.onButtonClicked()
             }
         }

@@ -16,7 +16,7 @@ class AdapterClickListener(
     override fun onClick(v: View?) {
         when (type) {
             0 -> (recyclerViewAdapter as PostAdapter).onPhotoClicked()
-            else -> (recyclerViewAdapter as IxritraPagesAdapter).apply { pageListener.onPageClicked() }
+            else -> (recyclerViewAdapter as IxritraPagesAdapter).apply { pageListener.onAddPageClicked() }
         }
     }
 }

@@ -173,14 +173,8 @@ internal class ArchiveAdapter(
                     flipperTwo.displayedChild = 1
                 } else {
                     flipperTwo.displayedChild = 0
-                    // Kind 0 of the merged DispatchClickListener, called here through a lambda: asks
-                    // for the next page and shows the last row loading (an empty list throws).
-                    textView.setOnClickListener {
-                        onShowMoreClicked.invoke()
-                        val list = currentList.toMutableList()
-                        list[itemCount - 1] = ShowMoreUiModel(isLoading = true)
-                        submitList(list)
-                    }
+                    // Type 0 tells DispatchClickListener to treat the owner as this adapter.
+                    textView.setOnClickListener(DispatchClickListener(0, this@ArchiveAdapter))
                 }
             }
         }

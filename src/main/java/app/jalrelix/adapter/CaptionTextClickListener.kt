@@ -3,6 +3,7 @@ package app.jalrelix.adapter
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.contacts.CardOrderValidationFragment
+import app.contacts.checkSubscription
 import kotlinx.coroutines.launch
 
 class CaptionTextClickListener(

@@ -3,7 +3,7 @@ package app.jalrelix.adapter
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
-import gesture.GestureDetectorHolder
+import androidx.core.view.GestureDetectorCompat
 import io.valribex.android.app.ui.views.CardView
 
 /**
@@ -27,10 +27,10 @@ class DelegatingTouchListener(
                     false
                 }
                 else -> {
-                    val gestureDetector = first as GestureDetectorHolder
+                    val gestureDetector = first as GestureDetectorCompat
                     val cardView = second as CardView
                     // The gesture detector gets the event first; the card handles it otherwise.
-                    if (gestureDetector.impl.detector.onTouchEvent(event)) true else cardView.onTouchEvent(event)
+                    if (gestureDetector.onTouchEvent(event)) true else cardView.onTouchEvent(event)
                 }
             }
         }

@@ -3,11 +3,11 @@ package app.jalrelix.adapter
 import android.content.Intent
 import android.view.View
 import io.valribex.android.app.jalrelix.archives.model.ShowMoreUiModel
-import io.valribex.android.app.payment.giftcards.EmailConfirmationFragment
+import io.valribex.android.app.payment.giftcards.GiftCardsEmailConfirmationFragment
 import io.valribex.android.app.stickers.CustomizeStickersActivity
 import io.valribex.android.app.ui.activities.cards.customize.CustomizeActivity
 
-// Shared click handler: [type] 0 expects an ArchiveAdapter owner, 1 an EmailConfirmationFragment, anything else a CustomizeActivity.
+// Shared click handler: [type] 0 expects an ArchiveAdapter owner, 1 a GiftCardsEmailConfirmationFragment, anything else a CustomizeActivity.
 class DispatchClickListener(val type: Int, val owner: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
@@ -21,8 +21,8 @@ class DispatchClickListener(val type: Int, val owner: Any) : View.OnClickListene
                 self.submitList(list)
             }
             1 -> {
-                val self = owner as EmailConfirmationFragment
-                self.submitEmail()
+                val self = owner as GiftCardsEmailConfirmationFragment
+                self.validate()
             }
             else -> {
                 val self = owner as CustomizeActivity

@@ -1,8 +1,8 @@
 package app.jalrelix.adapter
 
 import android.view.View
+import androidx.core.view.drawToBitmap
 import binding.ProductDetailBinding2
-import com.google.crypto.tink.shaded.protobuf.j1_2
 
 class ImageLayoutListener(
         private val viewer: PostAdapter,
@@ -13,8 +13,8 @@ class ImageLayoutListener(
      * it.
      */
     override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-        binding.photoImage.resetScaleAndCenter()
-        viewer.onBitmapChanged(j1_2.a(binding.photoImage))
+        binding.zoomImage.resetScaleAndCenter()
+        viewer.onBitmapChanged(binding.zoomImage.drawToBitmap())
     }
 
 }

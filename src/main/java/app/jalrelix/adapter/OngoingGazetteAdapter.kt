@@ -22,6 +22,8 @@ import io.valribex.android.app.jalrelix.model.OngoingGazetteInfoData
 import io.valribex.android.app.jalrelix.model.OngoingGazettePostData
 import io.valribex.android.app.jalrelix.model.OngoingGazetteSectionData
 
+import app.adapters.AdapterClickListener
+import app.adapters.ItemClickListener
 
 import binding.ItemOngoingGazetteEmptyBinding
 import binding.ItemOngoingGazetteFooterBinding
@@ -172,10 +174,8 @@ class OngoingGazetteAdapter(
 
                     // Listeners are set on every bind because holders are recycled across posts
                     // and must not keep a previous row's listener.
-                    // The merged listeners DelegatingTouchListener (kind 0) and ItemClickListener
-                    // (kind 1), called here through lambdas; the touch is left unconsumed.
-                    grabberImage.setOnTouchListener { _, _ -> onStartDrag(holder); false }
-                    root.setOnClickListener { onItemClicked(post.id) }
+                    grabberImage.setOnTouchListener(DelegatingTouchListener(0, this@OngoingGazetteAdapter, holder))
+                    root.setOnClickListener(ItemClickListener(this@OngoingGazetteAdapter, post, 1))
                 }
             }
 
@@ -188,7 +188,7 @@ class OngoingGazetteAdapter(
                     subscriptionLayout.visibility =
                         if (item.showSubscriptionItem) View.VISIBLE else View.GONE
 
-                    addAddressButton.setOnClickListener { onAddAddressClicked() } // AdapterClickListener, kind 1
+                    addAddressButton.setOnClickListener(AdapterClickListener(this@OngoingGazetteAdapter, 1))
                     paymentMethodErrorLayout.visibility = if (item.showPaymentMethodError) View.VISIBLE else View.GONE
                     paymentMethodErrorButton.setOnClickListener(DelegatingClickListener(this@OngoingGazetteAdapter))
                 }
@@ -217,7 +217,7 @@ class OngoingGazetteAdapter(
                         item.selectedTheme?.let {
                             themesButton.resources.getString(R.string.ongoing_gazette_themes_button, item.selectedTheme)
                         } ?: themesButton.resources.getString(R.string.ongoing_gazette_themes_button_empty)
-                    themesButton.setOnClickListener { onThemeClicked() } // ActionClickListener, kind 0
+                    themesButton.setOnClickListener(ActionClickListener(0, this@OngoingGazetteAdapter))
                 }
             }
 

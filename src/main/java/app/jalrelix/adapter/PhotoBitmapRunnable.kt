@@ -1,14 +1,14 @@
 package app.jalrelix.adapter
 
+import androidx.core.view.drawToBitmap
 import binding.ProductDetailBinding2
-import com.google.crypto.tink.shaded.protobuf.j1_2
 
 /**
  * Reads the photo view when the runnable runs, not when it is built.
  */
 class PhotoBitmapRunnable(private val owner: PostAdapter, private val binding: ProductDetailBinding2) : Runnable {
     override fun run() {
-        val b = j1_2.a(binding.photoImage)
+        val b = binding.zoomImage.drawToBitmap()
         owner.onBitmapChanged(b)
     }
 }

@@ -1,8 +1,8 @@
 package app.jalrelix.adapter
 
 import android.view.View
+import androidx.core.view.drawToBitmap
 import binding.ProductDetailBinding2
-import com.google.crypto.tink.shaded.protobuf.j1_2
 
 class RotateClickListener(
         private val viewer: PostAdapter,
@@ -10,7 +10,7 @@ class RotateClickListener(
 
     override fun onClick(view: View) {
         // Rotates a quarter turn and wraps, so 270 becomes 0, never 360.
-        binding.photoImage.orientation = (binding.photoImage.orientation + 90) % 360
-        viewer.onPhotoRotated(binding.photoImage.orientation, j1_2.a(binding.photoImage))
+        binding.zoomImage.orientation = (binding.zoomImage.orientation + 90) % 360
+        viewer.onPhotoRotated(binding.zoomImage.orientation, binding.zoomImage.drawToBitmap())
     }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CardFamilyAdapter
+import app.adapters.AdapterClickListener
 import app.adapters.CategoryAdapter
 import androidx.viewbinding.ViewBindings
 import binding.ListGroupBinding
@@ -88,8 +89,7 @@ abstract class FamilyListAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
             binding.emptyGroup.visibility = if (family.highlighted) View.GONE else View.VISIBLE
             binding.titleText.text = family.name
             binding.emptyText.text = adapter.subtitleText
-            // AdapterClickListener(adapter, 0) also routes a gazette screen: its kind-0 call here
-            binding.emptyText.setOnClickListener { adapter.listener.openProductPresentation() }
+            binding.emptyText.setOnClickListener(AdapterClickListener(adapter, 0))
         }
     }
 

@@ -68,7 +68,7 @@ class GiftCardsEmailConfirmationFragment : Fragment(R.layout.fragment_gift_cards
      * The Done key comes here too, so a blank email is ignored; the host activity must implement
      * GiftCardsFlowListener or the cast throws.
      */
-    private fun validate() {
+    fun validate() {
         if (requireView().findViewById<Button>(R.id.validate).isEnabled) {
             (requireActivity() as GiftCardsFlowListener).onEmailConfirmed()
         }

@@ -1,5 +1,6 @@
 package io.valribex.android.app.payment.giftcards
 
+import app.jalrelix.adapter.ActionClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -87,9 +88,7 @@ class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed, not
         // when the fragment is.
         giftCardViewModel.plansState.observe(viewLifecycleOwner, StateObserver(this))
-        // The retry button reloads the plans (what app.jalrelix.adapter.ActionClickListener type 1
-        // does; that class also needs OngoingGazetteAdapter, so it is not used here).
-        stateHelper.retryButton.setOnClickListener { giftCardViewModel.onButtonClicked() }
+        stateHelper.retryButton.setOnClickListener(ActionClickListener(1, this))
 
         giftCardViewModel.priceState.observe(viewLifecycleOwner, PriceLabelFormatter(this))
 

@@ -17,6 +17,8 @@ import app.ui.cardflip.CardLayoutInitializer
 import app.ui.cardflip.ComponentEventForwarder
 import app.ui.cardflip.CustomizationEventForwarder
 
+import app.jalrelix.adapter.DelegatingTouchListener
+
 import io.valribex.android.R
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.iguane.models.BaseCustomization
@@ -145,9 +147,7 @@ class CardView @JvmOverloads constructor(
                 context,
                 gd
             )
-            // The merged listener DelegatingTouchListener (kind 1), through a lambda: the gesture
-            // detector takes the touch first, the card otherwise.
-            layoutViews.forEach { it.setOnTouchListener { _, event -> gdet.onTouchEvent(event) || onTouchEvent(event) } }
+            layoutViews.forEach { it.setOnTouchListener(DelegatingTouchListener(1, gdet, this)) }
             bindingViewGreetingCard.contentLayout.cameraDistance = -2000f
         }
 

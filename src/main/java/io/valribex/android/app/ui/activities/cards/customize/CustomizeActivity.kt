@@ -11,7 +11,7 @@ import callbacks.ImageDownloadRunnable
 import callbacks.TextsClickListener
 import com.bumptech.glide.Glide
 import io.valribex.android.databinding.ActivityCustomizeBinding
-import io.valribex.android.app.stickers.CustomizeStickersActivity
+import app.jalrelix.adapter.DispatchClickListener
 import app.geometry.RotateTransformation
 import app.geometry.setViewConstraintValue
 import clicks.FooterClickListener
@@ -79,10 +79,7 @@ class CustomizeActivity: BaseActivity() {
 
 
         binding.customizeTextsButton.setOnClickListener(TextsClickListener(this))
-        // The merged DispatchClickListener (kind 2) through a lambda: stickers come back as 102.
-        binding.customizeStickersButton.setOnClickListener {
-            startActivityForResult(Intent(this, CustomizeStickersActivity::class.java), 102)
-        }
+        binding.customizeStickersButton.setOnClickListener(DispatchClickListener(2, this))
 
         // The editor state is also published through a static holder
         val stickerCache = EditorState()
