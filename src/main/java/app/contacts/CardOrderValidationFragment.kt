@@ -10,11 +10,12 @@ import app.checkout.BaseCreationFragment
 import app.checkout.CheckoutAdapter
 import app.contact.dao.ContactRepository
 import app.geometry.flattenMapsToLinkedHashMap
+import app.jalrelix.adapter.CaptionButtonClickListener
+import app.jalrelix.adapter.CaptionTextClickListener
 import app.logging.CrashlyticsLogger
 import app.offers.QuantityDialogFragment
 import contacts.ContactAdapter
 import io.valribex.android.R
-import io.valribex.android.app.carteblanche.SubscriptionFlowActivity
 import io.valribex.android.app.creation.model.Card
 import io.valribex.android.app.data.model.Addressable
 import io.valribex.android.app.iguane.models.BaseCustomization
@@ -95,8 +96,7 @@ class CardOrderValidationFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // ActionClickListenerW(1, this), a dispatcher merged with other screens': its branch here
-        binding.send.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { checkSubscription() } }
+        binding.send.setOnClickListener(CaptionTextClickListener(1, this))
 
         creationViewModel.calendarDates.observe(viewLifecycleOwner, AllowedDaysHandler(this))
 
@@ -113,10 +113,7 @@ class CardOrderValidationFragment :
 
         sharedViewModel.observeUser().observe(viewLifecycleOwner, UserLoadedHandler(this))
 
-        // ActionClickListenerV(2, this), a dispatcher merged with other screens': its branch here
-        binding.clubValribexPush.actionButton.setOnClickListener {
-            startActivity(SubscriptionFlowActivity.createIntent(requireContext()))
-        }
+        binding.clubValribexPush.actionButton.setOnClickListener(CaptionButtonClickListener(2, this))
 
         setUpCardList()
 
