@@ -5,9 +5,6 @@ import androidx.core.view.isVisible
 import binding.MultipleChoiceDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.valribex.android.R
-import androidx.lifecycle.viewModelScope
-import app.ui.common.Result2
-import kotlinx.coroutines.launch
 
 class FenleRixClickListener2(
     private val fragment: FenleRixDetailsSettingsFragment,
@@ -48,12 +45,7 @@ class FenleRixClickListener2(
 
             selectionBinding.confirmButton.isVisible = false
             selectionBinding.destroyButton.text = fragment.getString(R.string.quit_family_space_dialog_destroy_button)
-            // Quits (the merged LanguageClickListener, kind 0): Loading first, then the quit job
-            selectionBinding.destroyButton.setOnClickListener {
-                val viewModel = fragment.settingsViewModel
-                viewModel.resultLiveData.postValue(Result2.Loading())
-                viewModel.viewModelScope.launch { LoadUserFenleRixJob(viewModel).run() }
-            }
+            selectionBinding.destroyButton.setOnClickListener(LanguageClickListener(0, fragment))
             selectionBinding.closeButton.text = fragment.getString(R.string.quit_family_space_dialog_close_button)
             selectionBinding.closeButton.setOnClickListener { bottomSheetDialog.dismiss() } // SignOutClickListener, kind 0
 

@@ -20,13 +20,13 @@ class LanguageClickListener(val clickType: Int, val instance: Any) : View.OnClic
             0 -> {
                 val fenleRixDetailsSettingsFragment = instance as FenleRixDetailsSettingsFragment
                 val viewModel = fenleRixDetailsSettingsFragment.settingsViewModel
-                // Loading is posted before the reload so observers can show progress while
-                // reloadFenleRix runs.
-                viewModel.state.postValue(Result2.Loading())
-                // viewModelScope keeps the reload running after the fragment view goes and stops
+                // Loading is posted before the quit job so observers can show progress while it
+                // runs.
+                viewModel.resultLiveData.postValue(Result2.Loading())
+                // viewModelScope keeps the quit job running after the fragment view goes and stops
                 // it only when the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.reloadFenleRix()
+                    LoadUserFenleRixJob(viewModel).run()
                 }
             }
             1 -> {
@@ -37,20 +37,21 @@ class LanguageClickListener(val clickType: Int, val instance: Any) : View.OnClic
                 val alert = MaterialAlertDialogBuilder(profileFragment.requireActivity(), 0)
                 alert.setTitle(R.string.select_theme_language)
                 val languageItemsList = mutableListOf<CharSequence>()
-                for (item in SupportedLanguages.getLanguageCodes(profileFragment.requireContext())) {
+                for (item in SupportedLanguages.forContext(profileFragment.requireContext())) {
                     languageItemsList.add(Locale(item).displayLanguage)
                 }
                 val languageItems = languageItemsList.toTypedArray()
                 // -1 leaves every entry unchecked when the saved language is not a supported code.
                 var checkedItem = -1
                 // With no saved preference, the device locale's language code is matched instead.
-                val savedLanguage = PreferenceStore.getString(
+                val savedLanguage = PreferenceStore.getStringPref(
+                    profileFragment.requireContext(),
                     "UserDefaults:themeLanguage",
                     null
                 ) ?: Locale.getDefault().language
-                // The index selects from languageItems, so both getLanguageCodes calls must return
+                // The index selects from languageItems, so both forContext calls must return
                 // codes in the same order.
-                for ((index, language) in SupportedLanguages.getLanguageCodes(profileFragment.requireContext()).withIndex()) {
+                for ((index, language) in SupportedLanguages.forContext(profileFragment.requireContext()).withIndex()) {
                     if (language == savedLanguage) {
                         checkedItem = index
                         break

@@ -5,7 +5,7 @@ import app.contacts.ui.GroupViewItem
 import app.dialogs.ProfileFragment
 
 /**
- * Shared click listener. Kind 0 expects a GroupItemAdapter and a GroupViewItem. Any other kind
+ * Shared click listener. Kind 0 expects a GroupAdapter and a GroupViewItem. Any other kind
  * expects a ProfileFragment and a currency code String.
  */
 class ActionClickListener2(
@@ -17,9 +17,9 @@ class ActionClickListener2(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val adapter = owner as GroupItemAdapter
+                val adapter = owner as GroupAdapter
                 val item = argument as GroupViewItem
-                adapter.onGroupClick(item.group)
+                adapter.onGroupSelected(item.group)
                 return
             }
             else -> {

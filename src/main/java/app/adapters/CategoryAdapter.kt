@@ -66,8 +66,13 @@ class CategoryAdapter(
                 .into(binding.imageView)
 
             // Flag 0 makes ActionClickListener call listener.onCategorySelected with this item.
-            // ActionClickListener also routes other issues' screens: its flag-0 call here
-            itemView.setOnClickListener { listener.onCategorySelected(item) }
+            itemView.setOnClickListener(
+                ActionClickListener(
+                    0,
+                    this@CategoryAdapter,
+                    item
+                )
+            )
             binding.textView.text = item.name
         }
     }

@@ -30,7 +30,6 @@ class FunctionClickListener(
             else -> {
                 val adapter = owner as GiftPlanAdapter
                 val item = argument as CreditPlanViewItem
-                val viewType = GiftPlanAdapter.GiftPlanHolder.ITEM_VIEW_TYPE
                 adapter.onPlanClick(item)
                 return
             }

@@ -48,7 +48,13 @@ class GroupAdapter(listener: GroupClickHandler): ListAdapter<GroupViewItem, Grou
          * The listener is replaced on every bind, so a recycled holder never acts on its previous
          * item.
          */
-        holder.itemView.setOnClickListener { onGroupSelected(groupViewItem.group) }
+        holder.itemView.setOnClickListener(
+            ActionClickListener2(
+                0,
+                this,
+                groupViewItem
+            )
+        )
         holder.binding.textView.text = groupViewItem.group.name
         /**
          * The box is always set explicitly, because a recycled CheckBox keeps the last item's

@@ -61,7 +61,7 @@ class GroupAdapter2(
             // listener or none does.
             val clickListener = onGroupClick
             if (clickListener != null) {
-                itemView.setOnClickListener { clickListener(group.group) }
+                itemView.setOnClickListener(FunctionClickListener(0, clickListener, group))
             }
             binding.subtitleText.text = group.group.name
             val contacts = group.contacts

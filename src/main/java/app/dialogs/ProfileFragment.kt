@@ -21,10 +21,8 @@ import app.geometry.PreferenceStore
 import app.geometry.StampFiles
 import app.geometry.formatCurrencyName
 import app.geometry.getAppContext
-import app.offers2.DeleteAccountJob
+import app.adapters.ActionClickListener
 import app.offers2.ResultCallbackJob
-import binding.MultipleChoiceDialogBinding
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.offers2.SubscriptionViewModel
 import app.session.LogoutTask
 import app.session.UserRepository
@@ -33,8 +31,8 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.material.snackbar.Snackbar
 import crop.CropContract
 import crop.CropRequest
+import fenlerix.LanguageClickListener
 import app.jalrelix.adapter.IndexedClickListener
-import app.geometry.SupportedLanguages
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.valribex.android.app.ui.activities.settings.ChangePasswordActivity
 import io.valribex.android.app.ui.activities.settings.ChangeProfileActivity
@@ -190,10 +188,8 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                     Locale(PreferenceStore.getStringPref(requireContext(), "UserDefaults:themeLanguage", null) ?: Locale.getDefault().language)
                         .displayLanguage
 
-                // The merged listeners' profile branches, called through lambdas (their other
-                // branches name screens outside the build).
                 binding.currencyButtonLayout.setOnClickListener(IndexedClickListener(1, this@ProfileFragment, this))
-                binding.deleteAccountLayout.setOnClickListener { confirmAccountDeletion(email) }
+                binding.deleteAccountLayout.setOnClickListener(ActionClickListener(2, this@ProfileFragment, this))
             }
         }
 
@@ -212,19 +208,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         binding.changeStampButton.setOnClickListener { requestMediaPermission() }
         binding.userInfoButton.setOnClickListener { startActivity(Intent(requireActivity(), ChangeProfileActivity::class.java)) }
         binding.passwordButton.setOnClickListener { startActivity(Intent(requireActivity(), ChangePasswordActivity::class.java)) }
-        binding.languageButtonLayout.setOnClickListener {
-            // The profile branch of the merged fenlerix.LanguageClickListener (its other branches
-            // name screens outside the build).
-            val languageCodes = SupportedLanguages.forContext(requireContext())
-            val savedLanguage = PreferenceStore.getStringPref(requireContext(), "UserDefaults:themeLanguage", null)
-                ?: Locale.getDefault().language
-            MaterialAlertDialogBuilder(requireActivity(), 0)
-                .setTitle(R.string.select_theme_language)
-                .setSingleChoiceItems(languageCodes.map { Locale(it).displayLanguage }.toTypedArray(),
-                    languageCodes.indexOf(savedLanguage), LanguageDialogListener(this))
-                .setNegativeButton(R.string.cancel, null)
-                .show()
-        }
+        binding.languageButtonLayout.setOnClickListener(LanguageClickListener(2, this))
         binding.logoutLayout.setOnClickListener {
             // Sign-out needs confirmation; only the positive button logs out.
             MaterialAlertDialogBuilder(requireActivity(), 0)
@@ -234,26 +218,6 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                 .setNegativeButton(R.string.cancel, null)
                 .show()
         }
-    }
-
-    // The profile branch of the merged app.adapters.ActionClickListener: a sheet asks before the
-    // deletion request goes to support.
-    private fun confirmAccountDeletion(email: String?) {
-        val dialog = BottomSheetDialog(requireContext())
-        val dialogContentView = MultipleChoiceDialogBinding.inflate(dialog.layoutInflater)
-        dialog.setContentView(dialogContentView.root)
-        dialogContentView.titleText.text = getString(R.string.delete_account_dialog_title)
-        dialogContentView.descriptionText.text = getString(R.string.delete_account_dialog_description)
-        dialogContentView.confirmButton.visibility = View.GONE
-        dialogContentView.destroyButton.text = getString(R.string.delete)
-        dialogContentView.destroyButton.setOnClickListener {
-            dialog.dismiss()
-            binding.deleteAccountLoading.visibility = View.VISIBLE
-            viewModel.viewModelScope.launch { DeleteAccountJob(viewModel, email.orEmpty()) }
-        }
-        dialogContentView.closeButton.text = getString(R.string.finally_no)
-        dialogContentView.closeButton.setOnClickListener(DismissClickListener2(dialog))
-        dialog.show()
     }
 
     fun requestMediaPermission() {

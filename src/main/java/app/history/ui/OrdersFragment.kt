@@ -56,8 +56,9 @@ class OrdersFragment : Fragment(R.layout.fragment_orders) {
             }
         })
         // Retrying after an error restarts from page 1.
-        footerBinding.retryButton.setOnClickListener { page = 1; loadOrders() }
-        // Lambdas in place of the merged listeners, whose other branches open other screens.
+        footerBinding.retryButton.setOnClickListener(ActionClickListener(0, this@OrdersFragment))
+        // LogoutRefreshListener and FenleRixClickListener stay out of the build (README): their
+        // branches here are lambdas.
         binding.refreshLayout.setOnRefreshListener { page = 1; loadOrders() }
         emptyCardsBinding.button.setOnClickListener { findNavController().navigate(R.id.offers_fragment, null, null) }
     }

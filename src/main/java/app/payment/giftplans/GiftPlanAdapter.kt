@@ -16,7 +16,7 @@ import io.valribex.android.databinding.ItemGiftPlanBinding
  * Rows are diffed with PlanAdapter.DIFF_CALLBACK, so a selection change only rebinds a row if that
  * callback counts isSelected as a change.
  */
-class GiftPlanAdapter(private val listener: (CreditPlanViewItem) -> Unit)
+class GiftPlanAdapter(val onPlanClick: (CreditPlanViewItem) -> Unit)
     :
     ListAdapter<CreditPlanViewItem, GiftPlanAdapter.GiftPlanHolder>(
         PlanAdapter.DIFF_CALLBACK
@@ -44,7 +44,7 @@ class GiftPlanAdapter(private val listener: (CreditPlanViewItem) -> Unit)
 
             // The listener is set again on every bind, so a recycled holder reports the item it
             // shows now.
-            binding.container.setOnClickListener { listener(this) }
+            binding.container.setOnClickListener { onPlanClick(this) }
         }
     }
 
