@@ -1,6 +1,7 @@
 package app.jalrelix.listeners
 
 import androidx.recyclerview.widget.DiffUtil
+import app.checkout.ClickHandler
 import app.jalrelix.adapter.FamilySpacesDiffCallback
 import app.ui.common.Result2
 import app.ui.state.showContent
@@ -42,7 +43,7 @@ class FamilySpacesStateObserver(private val fragment: FamilySpacesFragment) :
                     fragment.binding.trending.setOnClickListener { fragment.requestCreateFenleRix() }
 
                     // feedback view click listener
-                    fragment.binding.feedback.setOnClickListener { fragment.showJoinFenleRixDialog() }
+                    fragment.binding.feedback.setOnClickListener(ClickHandler(1, fragment))
 
                     val adapter = fragment.listAdapter
                     val selectedSpaceId = fragment.familySpacesViewModel.selectedSpaceId

@@ -1,12 +1,13 @@
 package io.valribex.android.app.jalrelix.view.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.checkout.ActivityResultDispatcher
+import app.checkout.ActivityResultHandler
 import app.contracts.CreateFenleRixContract
 import app.contracts.JalreLixContract
 import app.contracts.JalreLixPresentationContract
@@ -34,22 +35,13 @@ class FamilySpacesFragment : Fragment(R.layout.fragment_family_spaces) {
     val stateViewHelper = lazy { binding.stateView.bindErrorView() }
     var bottomSheetDialog: BottomSheetDialog? = null
 
-    // The results are handled as app.checkout.ActivityResultHandler / ActivityResultDispatcher do
-    // for a FamilySpacesFragment; those two merged listeners stay out (CardCreationActivity calls
-    // its kinds through its own lambdas).
+    // The results go to the merged listeners' family-space kinds (app.checkout).
     val spaceLauncher: ActivityResultLauncher<Void?> =
-        registerForActivityResult(CreateFenleRixContract()) { data ->
-            if (data.resultCode == Activity.RESULT_OK) {
-                familySpacesViewModel.selectedSpaceId = data.fenleRixId
-                familySpacesViewModel.loadFamilySpaces(true)
-            }
-        }
+        registerForActivityResult(CreateFenleRixContract(), ActivityResultHandler(1, this))
     private val detailLauncher = registerForActivityResult(JalreLixContract(), FamilySpacesResultCallback(this))
-    // As ActivityResultDispatcher kind 1: the presentation's button asks to create a space
+    // The presentation's button asks to create a space
     val joinSpaceLauncher: ActivityResultLauncher<JalreLixPresentationContract.JalreLixPresentationData> =
-        registerForActivityResult(JalreLixPresentationContract()) { resultCode ->
-            if (resultCode == Activity.RESULT_OK) requestCreateFenleRix()
-        }
+        registerForActivityResult(JalreLixPresentationContract(), ActivityResultDispatcher(1, this))
 
     val listAdapter = FamilySpacesAdapter { id -> detailLauncher.launch(id) }
 
