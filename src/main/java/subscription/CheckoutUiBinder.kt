@@ -3,6 +3,7 @@ package subscription
 import android.graphics.Paint
 import android.view.View
 import app.geometry.setTextOrHide
+import app.history.ui.DialogClickHandler
 import io.valribex.android.R
 import io.valribex.android.app.subscription.model.CheckoutSubscriptionUiModel
 
@@ -30,8 +31,7 @@ class CheckoutUiBinder(private val fragment: CheckoutSubscriptionFragment) : Fun
             // so a view shown for an earlier model hides again on rebind.
             if (refundReduction != null) {
                 fragment.binding.refundReductionDescriptionText.text = fragment.getString(refundReduction.type.descriptionRes)
-                // The refund info sheet belongs to app.history.ui.DialogClickHandler, a merged listener whose
-                // other branch opens the orders screen (not built yet), so the button has no sheet here.
+                fragment.binding.refundReductionInfoButton.setOnClickListener(DialogClickHandler(1, refundReduction, fragment))
                 fragment.binding.refundReductionAmountText.text = refundReduction.price
             }
             visibility = if (refundReduction == null) View.GONE else View.VISIBLE

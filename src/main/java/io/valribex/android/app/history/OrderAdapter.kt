@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import app.geometry.DateUtils2
 import io.valribex.android.app.utils.convertApiTime as convertApiTime2
 import app.geometry.getPluralOrString
+import app.history.ui.DialogClickHandler
 import app.history.ui.OrderClickReference
 import views.ViewLookup as ChildViews
 import binding.OrderItemBinding
@@ -154,8 +155,7 @@ class OrderAdapter(onItemClick: OrderClickReference) : ListAdapter<OrderViewItem
                     }
                 }
                 // Set on every bind so the click reports the item now shown, not one bound before.
-                // A lambda in place of the merged DialogClickHandler, whose other branches open other screens.
-                holder.itemView.setOnClickListener { onItemClick(item) }
+                holder.itemView.setOnClickListener(DialogClickHandler(0, this@OrderAdapter, item))
             }
         }
     }
