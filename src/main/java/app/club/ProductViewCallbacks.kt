@@ -23,8 +23,8 @@ class ProductViewCallbacks(
         isValid: Boolean,
         invalidFields: Set<CardValidCallback.Fields>,
     ) {
-        with(delegate as ExpiryInputHost) {
-            binding.value.saveButton.isEnabled = isValid
+        with(delegate as UpdatePaymentMethodFragment2) {
+            binding.saveButton.isEnabled = isValid
         }
     }
 

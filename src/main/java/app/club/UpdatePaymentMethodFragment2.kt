@@ -83,5 +83,5 @@ internal class UpdatePaymentMethodFragment2 : BaseDialogFragment() {
     /**
      * Bound on first access, which must come after onCreateView has returned the view.
      */
-    private val binding by lazy { CardPaymentBinding.bind(requireView()) }
+    internal val binding by lazy { CardPaymentBinding.bind(requireView()) }
 }

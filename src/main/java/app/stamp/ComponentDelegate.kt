@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
+import app.club.ProductViewCallbacks
 import app.creation.editor.StampSelectionFragment
 import app.geometry.FileReadyListener
 import app.geometry.StampImageTask
@@ -58,20 +59,13 @@ class ComponentDelegate(
     private val videoPickerLauncher: ActivityResultLauncher<Array<String>>
 
     init {
+        // ProductViewCallbacks.onFragmentResult: 1 the user's own picture in the default frame, 2 a
+        // preset, or none to delete the stamp.
         fragment.childFragmentManager.setFragmentResultListener(
             "stamp:selection:key",
-            fragment
-        ) { _, result ->
-            // ProductViewCallbacks.onFragmentResult, a merged listener, through a lambda. 1: the
-            // user's own picture in the default frame, 2: a preset, or none to delete the stamp.
-            when (result.getInt("operation:result")) {
-                // Other result values are ignored.
-                1 ->
-                    launchCropper()
-                2 ->
-                    notifyChanged(result.getString("url:result")?.let { Image.Customization(it) })
-            }
-        }
+            fragment,
+            ProductViewCallbacks(this)
+        )
         stampPickerLauncher = fragment.registerForActivityResult(CropContract()) { result ->
             // A cancelled pick has an error. The cropped picture is set into the stamp frame, and
             // the stamp file handed on (CustomizationCallbacks.onFileReady, a merged listener).

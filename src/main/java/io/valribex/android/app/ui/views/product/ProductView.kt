@@ -11,8 +11,8 @@ import binding.LinearPagerBinding
 import binding.ProductPageBinding
 import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Size
-import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
+import app.club.ProductViewCallbacks
 
 /**
  * Shows a product as a pager of two-page spreads with a title above it; call initPager before
@@ -25,7 +25,7 @@ class ProductView @JvmOverloads constructor(
 
     private lateinit var pagerAdapter: ProductPagerAdapter
     private val binding: LinearPagerBinding
-    private val pageBinding: ProductPageBinding
+    internal val pageBinding: ProductPageBinding
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.view_product, this, false)
@@ -66,20 +66,7 @@ class ProductView @JvmOverloads constructor(
                     setText(position)
                 }
             })
-            // In place of the merged ProductViewCallbacks (its page transformer): the page turns
-            // about its spine, drawing outside its parents' bounds.
-            setPageTransformer { page, position ->
-                val front = if (position > 0f) pageBinding.leftPage else pageBinding.rightPage
-                var parent = front.parent
-                while (parent is ViewGroup) {
-                    parent.clipChildren = false
-                    parent.clipToPadding = false
-                    parent = parent.parent
-                }
-                front.pivotX = if (position > 0f) front.right.toFloat() else 0f
-                front.pivotY = (front.bottom - front.top) / 2f
-                front.rotationY = 180 * position
-            }
+            setPageTransformer(ProductViewCallbacks(this@ProductView))
         }
 
         // setViewItems and setText use this field, so calling them before initPager throws
