@@ -18,6 +18,7 @@ class b_2(
 {
   override fun onClick(view: View) {
     when (a) {
+      0 -> NativeAuthParentFragment.y(b as NativeAuthParentFragment, view)
       1 -> {
         val fragment = b as CheckoutSubscriptionFragment
         val context = view.context
