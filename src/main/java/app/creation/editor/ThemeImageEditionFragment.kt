@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import app.adapters.ThemeAdapter
 import app.checkout.BaseCreationFragment
 import app.geometry.setViewConstraintValue
+import app.jalrelix.listeners.FragmentClickListener
 import viewbinding.viewBinding
 import com.bumptech.glide.Glide
 import io.valribex.android.R
@@ -152,10 +153,10 @@ class ThemeImageEditionFragment :
         previewImage.visibility = View.GONE
 
         // The merged click listeners of these buttons are called through lambdas: customize
-        // renders the card's image and opens the customize screen, next goes to the next page, the
-        // photos button opens the picker to add photos (no target zone).
+        // renders the card's image and opens the customize screen, the photos button opens the
+        // picker to add photos (no target zone).
         binding.btnCustomizeCard.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { themeImageCoroutine(this@ThemeImageEditionFragment) } }
-        binding.btnNext.setOnClickListener { onNext() }
+        binding.btnNext.setOnClickListener(FragmentClickListener(this, 1))
         binding.photosPickerButton.setOnClickListener { onTargetChanged(null) }
 
         // The container takes the aspect ratio of this side's format.

@@ -34,10 +34,7 @@ class IxritraCreationFragment : Fragment(R.layout.fragment_ixritra_creation), Av
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewPager.adapter = adapter
-        // The tab titles of IxritraTabListener, a merged listener that stays out of the build.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = getString(if (position == 0) R.string.tabbar_creation else R.string.tabbar_global_view)
-        }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, IxritraTabListener(this)).attach()
     }
 
     /**

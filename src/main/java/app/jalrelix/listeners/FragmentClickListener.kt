@@ -28,7 +28,7 @@ class FragmentClickListener(fragment: Fragment, kind: Int) : View.OnClickListene
     override fun onClick(view: View) {
         when (kind) {
             JOIN_FAMILY_SPACE -> (fragment as FamilySpacesFragment).showJoinFenleRixDialog()
-            else -> (fragment as ThemeImageEditionFragment).onEditClick()
+            else -> (fragment as ThemeImageEditionFragment).onNext()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callbacks.ContactResponseCallback
+import io.reactivex.functions.Consumer
 import io.valribex.android.app.data.model.RecipientResponse
 import io.valribex.android.app.jalrelix.view.fragment.FamilySpacesFragment
 import io.valribex.android.app.ui.fragments.contact.AddressableFragment
@@ -15,14 +15,14 @@ import io.valribex.android.app.ui.fragments.contact.AddressableFragment
  */
 class FragmentRefreshAndResultCallback(
     private val fragment: Fragment
-) : SwipeRefreshLayout.OnRefreshListener, ContactResponseCallback {
+) : SwipeRefreshLayout.OnRefreshListener, Consumer<RecipientResponse> {
 
     override fun onRefresh() {
         (fragment as FamilySpacesFragment).familySpacesViewModel.setRefreshing(false)
     }
 
-    override fun onContactResponse(recipientResponse: RecipientResponse) {
-        val addressable = fragment as AddressableFragment<*>
+    override fun accept(recipientResponse: RecipientResponse) {
+        val addressable = fragment as AddressableFragment
         val result = Intent().apply {
             putExtra("updated:recipient:result", recipientResponse.recipient)
         }

@@ -2,7 +2,7 @@ package app.signature.ui
 
 import android.view.View
 import app.contacts.ui.SaveNameClickListener
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import io.valribex.android.R
 import io.valribex.android.app.creation.signature.DrawingActivity
 import io.valribex.android.app.ui.fragments.contact.AddressableFragment
@@ -28,9 +28,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                 val builder = AlertDialogBuilder(context, 0)
                 builder.setTitle(R.string.create_contact_group)
                 // Uses the input as the dialog's custom view
-                val params = builder.params
-                params.u = input
-                params.t = 0
+                builder.setView(input)
                 // SaveNameClickListener receives the fragment, the input and the tapped view.
                 builder.setPositiveButton(R.string.ok, SaveNameClickListener(fragment, input, v))
                 builder.show()

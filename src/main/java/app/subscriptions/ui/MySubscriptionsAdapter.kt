@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 import io.valribex.android.R
 import io.valribex.android.R.id as ViewIds
 import io.valribex.android.app.ui.fragments.mysubscriptions.model.MySubscriptionItemUiModel
+import app.jalrelix.listeners.ItemClickListener
 
 class MySubscriptionsAdapter :
     ListAdapter<MySubscriptionItemUiModel, MySubscriptionsAdapter.MySubscriptionViewHolder>(diffCallback) {
@@ -83,8 +84,7 @@ class MySubscriptionsAdapter :
                 image.isGone = true
             }
 
-            // The row runs its item's own onClick (the merged ItemClickListener's kind 1).
-            root.setOnClickListener { subscription.onClick.invoke() }
+            root.setOnClickListener(ItemClickListener(1, subscription))
         }
     }
 

@@ -25,6 +25,7 @@ import io.valribex.android.app.iguane.models.Image
 import io.valribex.android.app.iguane.models.Size
 import io.valribex.android.databinding.ActivityDrawingBinding
 import app.order.requests.SignatureUriLoader
+import app.signature.ui.ActionClickListener
 import app.signature.ui.PaintColorListener
 import app.signature.ui.PathDrawnListener
 import app.signature.ui.PathRedoUndoListener
@@ -96,11 +97,13 @@ class DrawingActivity : AppCompatActivity(), OnSignatureListener {
 
         refreshPresetVisibility()
 
-        // The merged click listeners (DialogClickListener, ActionClickListener and
-        // DrawingClickListener, kind 0 / 0 / 1) are called through lambdas.
+        // The merged click listeners (DialogClickListener and DrawingClickListener, kind 0 / 1)
+        // are called through lambdas.
         binding.clear.setOnClickListener { clearDrawing() }
 
-        binding.cancel.setOnClickListener { binding.drawView.clear() }
+        binding.cancel.setOnClickListener(
+            ActionClickListener(0, this)
+        )
 
         binding.done.setOnClickListener {
             // With no drawing, the existing imageUri is returned at once; otherwise the view is

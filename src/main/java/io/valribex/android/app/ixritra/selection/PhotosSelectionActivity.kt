@@ -21,6 +21,7 @@ import app.ixritra.SelectionModeListener
 import app.ixritra.StateObserverFunction
 import io.valribex.android.app.ixritra.autofill.IxritraCreationInputData
 import io.valribex.android.app.ixritra.model.Quantity
+import app.jalrelix.listeners.ClickActionListener
 import app.geometry.ImageFileCollector
 
 class PhotosSelectionActivity : BaseActivity() {
@@ -162,13 +163,7 @@ class PhotosSelectionActivity : BaseActivity() {
 
         binding.picker.setOnClickListener { galleryLauncher.launch("image/*") }
 
-        // ClickActionListener(SELECTION_DONE) also branches to the posts screens; its selection
-        // branch is called here directly.
-        binding.next.setOnClickListener {
-            val result = this.intent.putStringArrayListExtra("extra:photos", ArrayList(viewModel.selectedPhotos))
-            setResult(RESULT_OK, result)
-            finish()
-        }
+        binding.next.setOnClickListener(ClickActionListener(1, this))
 
         binding.grid.setOnCheckedChangeListener(SelectionModeListener(this))
 

@@ -32,14 +32,11 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.android.libraries.places.api.model.Place
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
-import app.contacts.ui.SaveNameClickListener
-import app.geometry.AlertDialogInputView
 import android.content.DialogInterface
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import io.valribex.android.app.data.model.RecipientResponse
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.hbb20.CountryCodePicker
@@ -63,7 +60,10 @@ import io.valribex.android.app.data.model.ContactResponse
 import io.valribex.android.app.data.model.RecipientRequest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import app.jalrelix.listeners.FragmentRefreshAndResultCallback
 import lookup.PlaceErrorConsumer
+import app.ixritra.ui2.IxritraTabListener
+import app.signature.ui.ActionClickListener
 import app.util.TextInputUtils
 import java.text.DateFormat
 import java.util.Calendar
@@ -260,7 +260,7 @@ class AddressableFragment : BaseContactFragment() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     val observer = request.subscribe(
-                        Consumer<ContactResponse> { syncContact(this, it) },
+                        IxritraTabListener(this),
                         Consumer<Throwable> { e ->
                             showSaveError(
                                 this, e
@@ -289,7 +289,7 @@ class AddressableFragment : BaseContactFragment() {
                         (addressable!!.id), RecipientRequest(data)
                     )
                     val observer = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        Consumer<RecipientResponse> { returnRecipient(this, it) },
+                        FragmentRefreshAndResultCallback(this),
                         Consumer<Throwable> { e -> showSaveError(this, e) }
                     )
                     disposables.add(observer)
@@ -356,12 +356,7 @@ class AddressableFragment : BaseContactFragment() {
             contactGroupsList!!.setAdapter(groupsAdapter)
 
             contactGroupsContainer!!.findViewById<View>(R.id.create_contact_group)
-                .setOnClickListener { v ->
-                    val input = AlertDialogInputView(v.context)
-                    input.setHint(R.string.contact_group_hint)
-                    AlertDialog.Builder(v.context).setTitle(R.string.create_contact_group).setView(input)
-                        .setPositiveButton(R.string.ok, SaveNameClickListener(this, input, v)).show()
-                }
+                .setOnClickListener(ActionClickListener(1, this))
         } else {
             contactGroupsContainer!!.setVisibility(View.GONE)
         }
@@ -559,16 +554,6 @@ class AddressableFragment : BaseContactFragment() {
             val viewModel = fragment.viewModel
             val callback = ContactRepository(fragment, contact)
             viewModel.viewModelScope.launch { DeleteContactLambda(viewModel, contact, callback)() }
-        }
-
-        /** An updated order recipient goes back to the order that asked for it. */
-        @JvmStatic
-        fun returnRecipient(fragment: AddressableFragment, response: RecipientResponse) {
-            fragment.activity?.let { activity ->
-                fragment.hideLoading()
-                activity.setResult(Activity.RESULT_OK, Intent().putExtra("updated:recipient:result", response.recipient))
-                activity.finish()
-            }
         }
     }
 }
