@@ -13,6 +13,7 @@ import io.valribex.android.app.data.model.FenleRixData
 import io.valribex.android.app.data.model.FenleRixRequest
 import io.valribex.android.app.jalrelix.invitation.JoinFenleRixActivity
 import io.valribex.android.app.jalrelix.view.activity.CreateFenleRixActivity
+import io.valribex.android.app.ui.activities.ProductPresentationActivity
 import io.valribex.android.app.ui.activities.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,6 +51,20 @@ class FamilySpacesTest {
         val card = waitFor(home) { listedName(home, "The Lovelaces") }
         assertTrue(card.isShown)
         assertEquals("No post yet", (card.parent.parent as View).findViewById<TextView>(R.id.post_count_text).text)
+    }
+
+    @Test
+    fun theEmptyTabPresentsFamilySpacesWhoseButtonOpensTheCreateForm() {
+        val home = TestApp.launch()
+        app.logIn()
+        openFamilySpacesTab(home)
+        waitFor(home) { home.findViewById<View>(R.id.first_button)?.takeIf { it.isShown } }.performClick()
+
+        val presented = waitFor(home) { shadowOf(home).nextStartedActivityForResult }
+        assertEquals(ProductPresentationActivity::class.java.name, presented.intent.component!!.className)
+        shadowOf(home).receiveResult(presented.intent, Activity.RESULT_OK, null)
+        val started = waitFor(home) { shadowOf(home).nextStartedActivityForResult }
+        assertEquals(CreateFenleRixActivity::class.java.name, started.intent.component!!.className)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.jalrelix.listeners
 
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import app.jalrelix.adapter.FamilySpacesDiffCallback
 import app.ui.common.Result2
@@ -12,6 +13,7 @@ import io.valribex.android.app.jalrelix.model.FamilySpacesDataWrapper
 import io.valribex.android.app.jalrelix.model.FamilySpacesItemData
 import io.valribex.android.app.jalrelix.model.FamilySpacesMessageData
 import io.valribex.android.app.jalrelix.view.fragment.FamilySpacesFragment
+import kotlinx.coroutines.launch
 
 class FamilySpacesStateObserver(private val fragment: FamilySpacesFragment) :
     (Result2<*>) -> Unit {
@@ -31,9 +33,11 @@ class FamilySpacesStateObserver(private val fragment: FamilySpacesFragment) :
                     // Both empty-state buttons are wired again every time the empty state is
                     // shown.
                     with(fragment.stateViewDelegate.value) {
-                        // The first button (splitlogin.ui.c_2 kind 2: FamilySpacesLoader, the family
-                        // space presentation) waits on ProductPresentationActivity. The second
-                        // creates a space, as ViewClickHandler kind 1 does.
+                        // The first button (splitlogin.ui.c_2 kind 2) opens the family space
+                        // presentation; the second creates a space, as ViewClickHandler kind 1 does.
+                        firstButton.setOnClickListener {
+                            fragment.lifecycleScope.launch { fragment.reloadFamilySpaces() }
+                        }
                         secondButton.setOnClickListener { fragment.spaceLauncher.launch(null) }
                     }
                 } else {

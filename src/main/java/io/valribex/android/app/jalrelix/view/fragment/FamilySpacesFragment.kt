@@ -14,6 +14,7 @@ import app.jalrelix.adapter.FamilySpacesAdapter
 import app.jalrelix.listeners.FamilySpacesLoader
 import app.jalrelix.listeners.FamilySpacesResultCallback
 import app.jalrelix.listeners.FamilySpacesStateObserver
+import app.jalrelix.listeners.FragmentRefreshAndResultCallback
 import app.jalrelix.viewmodel.FenleRixListViewModel
 import app.ui.state.bindErrorView
 import app.ui.state.withEmptyView
@@ -56,8 +57,7 @@ class FamilySpacesFragment : Fragment(R.layout.fragment_family_spaces) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = listAdapter
-        // As FragmentRefreshAndResultCallback.onRefresh, which also serves AddressableFragment (out)
-        binding.refresh.setOnRefreshListener { familySpacesViewModel.setRefreshing(false) }
+        binding.refresh.setOnRefreshListener(FragmentRefreshAndResultCallback(this))
         familySpacesViewModel.spaces.observe(viewLifecycleOwner, FamilySpacesStateObserver(this))
         // A space just joined from an invitation link (HomeActivity's FAMILY_SPACE_ID) is the
         // selection the list scrolls to.
