@@ -23,7 +23,10 @@ class TestApp : ExternalResource() {
 
     override fun before() {
         forgetEarlierApplications()
-        server = BackendServer.start()
+        // One port for the process: the app reads some hosts once (the Places service), as a
+        // device's process does.
+        server = BackendServer.start(port)
+        port = java.net.URI(server.baseUrl()).port
         ApiClient.baseUrl = server.baseUrl()
         System.setProperty("valribex.places.url", server.baseUrl())
         System.setProperty("valribex.customerio.url", server.customerIoUrl())
@@ -55,6 +58,8 @@ class TestApp : ExternalResource() {
     }
 
     companion object {
+        private var port = 0
+
         /** Starts the app from its launcher and lets the main thread settle. */
         fun launch(): Activity {
             val app = RuntimeEnvironment.getApplication()

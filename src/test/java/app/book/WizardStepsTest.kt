@@ -10,6 +10,7 @@ import io.valribex.android.app.iguane.views.LayoutView
 import android.widget.Button
 import android.widget.NumberPicker
 import app.TestApp
+import app.contacts.ContactFormTest.Companion.fillNameAndPlace
 import app.contacts.ContactsTabTest.Companion.addContact
 import app.checkout.CheckoutAdapter
 import app.credits.until
@@ -20,11 +21,13 @@ import app.ixritra.ui2.IxritraConfirmationDialog
 import io.valribex.android.R
 import io.valribex.android.app.ixritra.IxritraCreationActivity
 import io.valribex.android.app.ixritra.upload.SendOrderActivity
+import io.valribex.android.app.ui.activities.contacts.AddressableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -49,6 +52,18 @@ class WizardStepsTest {
         val (recipient, wizard) = openRecipients()
         assertEquals(listOf(recipient), wizard.viewModel.ixritra.selectedIds.toList())
         until { wizard.draft()?.selectedIds == listOf(recipient) }
+    }
+
+    @Test
+    fun aContactAddedFromTheRecipientsStepIsListedThereAtOnce() {
+        val (_, wizard) = openRecipients()
+        val recipients = wizard.fragment<RecipientsFragment>()
+        recipients.binding.addButton.performClick()
+        val intent = shadowOf(wizard).nextStartedActivityForResult.intent
+        val form = Robolectric.buildActivity(AddressableActivity::class.java, intent).setup().get()
+        fillNameAndPlace(form, "Ada Byron")
+        shadowOf(form).clickMenuItem(R.id.done)
+        until { recipients.contactsAdapter.currentList.map { it.name } == listOf("Ada Byron", "Grace Hopper") }
     }
 
     @Test

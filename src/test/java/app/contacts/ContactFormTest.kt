@@ -11,9 +11,12 @@ import app.api.ApiClient
 import app.contacts.ContactsTabTest.Companion.addContact
 import app.contacts.ContactsTabTest.Companion.addGroup
 import app.contacts.ContactsTabTest.Companion.openContactsTab
+import app.contacts.ContactsTabTest.Companion.rowTexts
 import app.contacts.ContactsTabTest.Companion.settle
 import app.contacts.ContactsTabTest.Companion.startLoggedIn
+import app.credits.until
 import com.google.android.libraries.places.widget.Autocomplete
+import com.kennyc.view.MultiStateView
 import com.google.android.material.textfield.TextInputLayout
 import io.valribex.android.R
 import io.valribex.android.app.data.model.Contact
@@ -42,13 +45,7 @@ class ContactFormTest {
         openContactsTab(home)
         val form = openForm(home, R.id.list_item_add)
 
-        type(form, R.id.et_name, "Ada Byron")
-        form.findViewById<View>(R.id.find_place_button).performClick()
-        val asked = shadowOf(form).nextStartedActivityForResult
-        assertEquals(Autocomplete.ACTION, asked.intent.action)
-        val place = "street_number=10;route=Downing Street;postal_code=SW1A 2AA;locality=London;country=GB"
-        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_PLACE_ID, place))
-        settle()
+        fillNameAndPlace(form, "Ada Byron")
         assertEquals("London", text(form, R.id.et_city))
         assertEquals("10 Downing Street", text(form, R.id.et_postal_address))
 
@@ -64,6 +61,7 @@ class ContactFormTest {
         assertEquals("SW1A 2AA", saved.address.zipCode!!.trim())
         assertEquals(addressBook().groups.map { it.id }, saved.groupIds)
         assertTrue(form.isFinishing)
+        assertEquals(listOf("Ada Byron"), rowTexts(home, R.id.lv_contacts, R.id.subtitle))
     }
 
     @Test
@@ -95,6 +93,7 @@ class ContactFormTest {
         shadowOf(form).clickMenuItem(R.id.done)
         settle()
         assertEquals("Alan M. Turing", addressBook().contacts.single().name)
+        assertEquals(listOf("Alan M. Turing"), rowTexts(home, R.id.lv_contacts, R.id.subtitle))
 
         val again = openForm(home, R.id.lv_contacts)
         again.findViewById<View>(R.id.btn_delete).performClick()
@@ -102,6 +101,7 @@ class ContactFormTest {
         settle()
         assertTrue(addressBook().contacts.isEmpty())
         assertTrue(again.isFinishing)
+        assertEquals(MultiStateView.ViewState.EMPTY, home.findViewById<MultiStateView>(R.id.multi_state_view).viewState)
     }
 
     @Test
@@ -122,6 +122,23 @@ class ContactFormTest {
         assertEquals("Neighbours", groups.getChildAt(0).findViewById<TextView>(R.id.group_name).text.toString())
     }
 
+    companion object {
+        /** Types the name and takes the address from the place autocomplete, as a person does. */
+        fun fillNameAndPlace(form: Activity, name: String) {
+            type(form, R.id.et_name, name)
+            form.findViewById<View>(R.id.find_place_button).performClick()
+            val asked = shadowOf(form).nextStartedActivityForResult
+            assertEquals(Autocomplete.ACTION, asked.intent.action)
+            val place = "street_number=10;route=Downing Street;postal_code=SW1A 2AA;locality=London;country=GB"
+            shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra(Autocomplete.EXTRA_PLACE_ID, place))
+            // the place's details come from the server
+            until { form.findViewById<TextInputLayout>(R.id.et_city).editText!!.text.isNotEmpty() }
+        }
+
+        private fun type(form: Activity, id: Int, value: String) =
+            form.findViewById<TextInputLayout>(id).editText!!.setText(value)
+    }
+
     private fun addressBook() = runBlocking { ApiClient.getInstance(RuntimeEnvironment.getApplication()).getContacts().addressBook }
 
     /** Taps the add row, or the first row of a list, and opens the form that tap asked for. */
@@ -132,9 +149,6 @@ class ContactFormTest {
         assertEquals(AddressableActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(AddressableActivity::class.java, intent).setup().get().also { settle(5) }
     }
-
-    private fun type(form: Activity, id: Int, value: String) =
-        form.findViewById<TextInputLayout>(id).editText!!.setText(value)
 
     private fun text(form: Activity, id: Int) = form.findViewById<TextInputLayout>(id).editText!!.text.toString()
 }

@@ -478,20 +478,16 @@ class ContactDaoImpl(
     }
 
     override suspend fun insertArray(contacts: Array<Contact>) {
-        // Running with inTransaction = true writes the whole array in one transaction, so a
-        // failure part-way stores none of it.
+        // The whole array is written in one transaction, so a failure part-way stores none of it;
+        // its end tells the observers.
         CoroutinesRoom.execute(database, true, object : Callable<Unit> {
-            override fun call() {
-                insertionAdapter.insert(contacts)
-            }
+            override fun call() = inTransaction { insertionAdapter.insert(contacts) }
         })
     }
 
     override suspend fun insert(contact: Contact) {
         CoroutinesRoom.execute(database, true, object : Callable<Unit> {
-            override fun call() {
-                insertionAdapter.insert(contact)
-            }
+            override fun call() = inTransaction { insertionAdapter.insert(contact) }
         })
     }
 
@@ -501,14 +497,23 @@ class ContactDaoImpl(
      */
     override suspend fun insertAll(list: List<Contact>) {
         CoroutinesRoom.execute(database, true, object : Callable<Unit> {
-            override fun call() {
-                insertionAdapter.insert(list)
-            }
+            override fun call() = inTransaction { insertionAdapter.insert(list) }
         })
     }
 
     override suspend fun delete(contact: Contact) {
-        CoroutinesRoom.execute(database, true, Callable<Unit> { deleteAdapter.handle(contact) })
+        CoroutinesRoom.execute(database, true, Callable<Unit> { inTransaction { deleteAdapter.handle(contact) } })
+    }
+
+    /** Writes as Room's generated code does: Room tells its observers when the transaction ends. */
+    private fun inTransaction(write: () -> Unit) {
+        database.beginTransaction()
+        try {
+            write()
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
     }
 
     /**
