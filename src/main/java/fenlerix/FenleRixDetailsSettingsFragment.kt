@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.jalrelix.listeners.FenleRixMembersNavigator
 import app.jalrelix.viewmodel.FenleRixViewModel as FenleRixSharedViewModel
 import viewbinding.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -18,6 +19,7 @@ import androidx.fragment.app.setFragmentResultListener
 import io.valribex.android.R
 import io.valribex.android.app.jalrelix.model.Member
 import io.valribex.android.app.jalrelix.model.Reader
+import io.valribex.android.app.jalrelix.view.fragment.FenleRixDetailFragment
 import io.valribex.android.databinding.FragmentFenleRixDetailsSettingsBinding
 import kotlinx.coroutines.launch
 
@@ -123,11 +125,8 @@ class FenleRixDetailsSettingsFragment :
         }
 
         binding.membersItem.setOnClickListener {
-            // Beside the detail, so its members come back to the listener above
-            findNavController().navigate(R.id.action_family_space_detail_to_members, bundleOf(
-                    ARG_MEMBERS to ArrayList(sharedViewModel.membersLive.value.orEmpty()),
-                    ARG_FAMILY_SPACE_ID to fenleRixId,
-                    "arg:invitation:link" to sharedViewModel.descriptionLive.value))
+            // Beside the detail (this page's parent), with its members, payer and invitation link
+            FenleRixMembersNavigator(requireParentFragment() as FenleRixDetailFragment).navigateToMembers()
         }
 
         binding.frequentlyAskedQuestionsItem.setOnClickListener { itemView ->

@@ -177,23 +177,26 @@ class FamilySpaceDetailTest {
     @Test
     fun aMemberIsRemovedThenTheSpaceIsQuit() {
         val space = openSpace("Lovelace", posts = 0) { id ->
-            // Another account joins by the space's invitation, then Ada is signed in again
+            // Two other accounts join by the space's invitation, the first pays for it, then Ada is signed in again
             val code = runBlocking { api.fetchFenleRix(id, true) }.fenleRix.invitationLink.substringAfter("invitation_code=")
-            app.logIn("grace@example.org")
-            runBlocking { api.joinFenleRix(code) }
+            listOf("grace@example.org", "alan@example.org").forEach { app.logIn(it); runBlocking { api.joinFenleRix(code) } }
+            app.server.familySpaces.subscribe(id, runBlocking { api.fetchFenleRix(id, true) }.fenleRix.members[1].id, 1_900_000_000L)
             val context = RuntimeEnvironment.getApplication()
             UserRepository(context).saveUser(ApiClient.getInstance(context)
                 .signIn(SignInRequest(SignInData("ada@example.org", "secret1"))).blockingGet().body()!!.user)
         }
         space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
         waitFor { space.findViewById<View>(R.id.members_item)?.takeIf { it.isShown } }.performClick()
-        val list = waitFor { space.findViewById<RecyclerView>(R.id.members_list)?.takeIf { it.childCount == 2 } }
+        val list = waitFor { space.findViewById<RecyclerView>(R.id.members_list)?.takeIf { it.childCount == 3 } }
 
-        // Only the other member can be removed, after the sheet's confirmation
-        (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.delete_button) }.single { it.isShown }.performClick()
+        // The payer's row shows its icon; only the third member can be removed, after the sheet's confirmation
+        val rows = (0 until 3).map { list.getChildAt(it) }
+        assertEquals(listOf(false, true, false), rows.map { it.findViewById<View>(R.id.member_payment_image).isShown })
+        assertEquals(listOf(false, false, true), rows.map { it.findViewById<View>(R.id.delete_button).isShown })
+        rows[2].findViewById<View>(R.id.delete_button).performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
-        waitFor { list.takeIf { it.childCount == 1 } }
-        assertEquals(1, runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.members.size)
+        waitFor { list.takeIf { it.childCount == 2 } }
+        assertEquals(2, runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.members.size)
 
         // Quitting as its last member leaves the space and closes it
         space.findViewById<View>(R.id.quit_fenle_rix_button).performClick()

@@ -12,7 +12,7 @@ class FenleRixMembersNavigator(private val detailFragment: FenleRixDetailFragmen
             // members.value must be set here or the !! throws; the list is copied into an
             // ArrayList for the bundle.
             putParcelableArrayList("arg:members", ArrayList(detailFragment.viewModel.members.value!!))
-            putInt("arg:family:space:id", detailFragment.viewModel.fenleRixId)
+            putInt("arg:family:space:id", detailFragment.viewModel.selectedIndex)
 
             // The payer id is put only when known, so the destination sees the key absent rather
             // than a default.

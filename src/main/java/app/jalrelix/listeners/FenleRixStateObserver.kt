@@ -44,8 +44,8 @@ class FenleRixStateObserver(
                         fragment.applyEditing(true)
                     }
                 }
-                // The members button and list open the members screen (login.d_2 kind 3 and
-                // stripe3ds2.views.c_2 kind 2), which is not in the build yet.
+                // The members button and list (login.d_2 kind 3 and stripe3ds2.views.c_2 kind 2)
+                // are not wired: the settings tab's members row opens the members screen.
                 // Every Success builds a new adapter for the space and attaches a new
                 // TabLayoutMediator.
                 val adapter = FenleRixPagerAdapter(fragment, fragment.viewModel.selectedIndex)

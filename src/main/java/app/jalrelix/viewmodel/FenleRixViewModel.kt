@@ -64,14 +64,14 @@ class FenleRixViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    private val spaceId = MutableLiveData<Int>()
-    val spaceIdLive: LiveData<Int> = spaceId
+    private val payer = MutableLiveData<Int?>()
+    val payerId: LiveData<Int?> = payer
 
     private val subscriptionExpired = MutableLiveData<Boolean?>()
     val subscriptionExpiredLive: LiveData<Boolean?> = subscriptionExpired
 
     private val description = MutableLiveData<String?>()
-    val descriptionLive: LiveData<String?> = description
+    val invitationLink: LiveData<String?> = description
 
     private val themes = MutableLiveData<List<FenleRixThemeData>?>()
     val themesLive: LiveData<List<FenleRixThemeData>?> = themes
@@ -115,7 +115,7 @@ class FenleRixViewModel(application: Application) : AndroidViewModel(application
     }
 
     internal fun bindSpace(fenleRix: FenleRix) {
-        spaceId.postValue(fenleRix.id)
+        payer.postValue(fenleRix.payerId)
         val subs = fenleRix.subscription
         // A null subscription or any status outside these three counts as expired; UNPAID does
         // not.
