@@ -316,13 +316,17 @@ class FamilySpaceDetailTest {
         val list = space.findViewById<RecyclerView>(R.id.posts_list)
         waitFor { captions(list).takeIf { it.size == 2 } }
 
-        // A new caption is saved on the server and shown in the gazette
+        // A new caption and orientation are saved on the server, the photo drawn turned uploaded first, and shown in the gazette
         list.findViewHolderForAdapterPosition(postRow(list, "second"))!!.itemView.performClick()
         waitFor { space.findViewById<TextView>(R.id.price_text)?.takeIf { it.isShown } }.performClick()
         waitFor { space.findViewById<EditText>(R.id.caption_edit_text) }.setText("second, edited")
         shadowOf(space).clickMenuItem(R.id.done)
+        turnToLandscape(space)
         waitFor { space.findViewById<View>(R.id.button)?.takeIf { it.isEnabled } }.performClick()
-        waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it == listOf("first", "second, edited") } }
+        val edited = waitFor { runBlocking { api.getPosts(spaceId) }.posts.takeIf { it.map { p -> p.caption } == listOf("first", "second, edited") } }[1]
+        assertEquals("landscape", edited.orientation)
+        val photo = java.net.URL(edited.image.standardUrl).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertTrue(photo.width > photo.height)
         waitFor { captions(waitFor { space.findViewById<RecyclerView>(R.id.posts_list) }).takeIf { "second, edited" in it } }
 
         // The other one is deleted from its sheet
@@ -332,6 +336,12 @@ class FamilySpaceDetailTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
         waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it == listOf("second, edited") } }
         waitFor { captions(space.findViewById(R.id.posts_list) ?: return@waitFor null).takeIf { it == listOf("second, edited") } }
+    }
+
+    /** The photo's tap shows its tools; the orientation one turns it to landscape. */
+    private fun turnToLandscape(space: Activity) {
+        waitFor { space.findViewById<View>(R.id.zoom_image) }.performClick()
+        waitFor { space.findViewById<View>(R.id.close_image)?.takeIf { it.isShown } }.performClick()
     }
 
     @Test

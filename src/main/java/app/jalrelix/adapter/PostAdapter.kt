@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.drawToBitmap
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -82,14 +81,9 @@ class PostAdapter(
             // Set up orientation, rotation, delete and duplicate buttons.
             val isShowDuplicateButton = post.showDuplicateButton
             val orientation = post.orientation
-            closeImage.setOnClickListener {
-                onOrientationChanged(if (orientation == "portrait") "landscape" else "portrait")
-            }
-            shareImage.setOnClickListener {
-                // Rotation steps by 90 and wraps, so 270 becomes 0. The bitmap is a capture of the
-                // view as currently drawn.
-                onPhotoRotated((zoomImage.appliedOrientation + 90) % 360, zoomImage.drawToBitmap())
-            }
+            // Each hands on the view drawn after the change, as the photo to upload.
+            closeImage.setOnClickListener(OrientationClickListener(orientation, this@PostAdapter, holder, holder.binding))
+            shareImage.setOnClickListener(RotateClickListener(this@PostAdapter, holder.binding))
             secondImage.setOnClickListener { onDeleteClicked() }
             thirdImage.visibility = if (isShowDuplicateButton) View.VISIBLE else View.GONE
             thirdImage.setOnClickListener { onDuplicateClicked() }
