@@ -329,8 +329,17 @@ class FamilySpaceDetailTest {
         assertTrue(photo.width > photo.height)
         waitFor { captions(waitFor { space.findViewById<RecyclerView>(R.id.posts_list) }).takeIf { "second, edited" in it } }
 
+        // An unsaved change is left from Back's sheet: the gazette again (whose posts open as before), nothing saved
+        var again = space.findViewById<RecyclerView>(R.id.posts_list)
+        again.findViewHolderForAdapterPosition(postRow(again, "first"))!!.itemView.performClick()
+        turnToLandscape(space)
+        space.onBackPressed()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
+        again = waitFor { space.findViewById<RecyclerView>(R.id.posts_list)?.takeIf { space.findViewById<View>(R.id.zoom_image) == null } }
+        assertEquals("portrait", runBlocking { api.getPosts(spaceId) }.posts[0].orientation)
+
         // The other one is deleted from its sheet
-        val again = space.findViewById<RecyclerView>(R.id.posts_list)
+        waitFor { captions(again).takeIf { "first" in it } }
         again.findViewHolderForAdapterPosition(postRow(again, "first"))!!.itemView.performClick()
         waitFor { space.findViewById<View>(R.id.second_image)?.takeIf { it.isShown } }.performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()

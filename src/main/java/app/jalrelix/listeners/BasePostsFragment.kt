@@ -58,8 +58,8 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
     // Handle back press, asking for confirmation when the view model requires it
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // In multi-select mode leaving asks for confirmation; the destroy button pops the
-            // activity's fragment back stack, not the nav controller's.
+            // In multi-select mode leaving asks for confirmation; the destroy button leaves
+            // without saving.
             if (viewModel.isMultiSelect()) {
                 val dialog = BottomSheetDialog(requireContext())
                 val binding = MultipleChoiceDialogBinding.inflate(dialog.layoutInflater)
@@ -75,7 +75,7 @@ abstract class BasePostsFragment : Fragment(R.layout.fragment_posts) {
                 val destroyText = getString(destroyButtonTextRes)
                 binding.destroyButton.apply {
                     text = destroyText
-                    setOnClickListener { requireActivity().supportFragmentManager.popBackStack() }
+                    setOnClickListener { findNavController().popBackStack() }
                 }
 
                 // Close / dismiss
