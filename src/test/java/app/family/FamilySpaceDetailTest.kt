@@ -177,23 +177,26 @@ class FamilySpaceDetailTest {
     @Test
     fun aMemberIsRemovedThenTheSpaceIsQuit() {
         val space = openSpace("Lovelace", posts = 0) { id ->
-            // Another account joins by the space's invitation, then Ada is signed in again
+            // Two other accounts join by the space's invitation, the first pays for it, then Ada is signed in again
             val code = runBlocking { api.fetchFenleRix(id, true) }.fenleRix.invitationLink.substringAfter("invitation_code=")
-            app.logIn("grace@example.org")
-            runBlocking { api.joinFenleRix(code) }
+            listOf("grace@example.org", "alan@example.org").forEach { app.logIn(it); runBlocking { api.joinFenleRix(code) } }
+            app.server.familySpaces.subscribe(id, runBlocking { api.fetchFenleRix(id, true) }.fenleRix.members[1].id, 1_900_000_000L)
             val context = RuntimeEnvironment.getApplication()
             UserRepository(context).saveUser(ApiClient.getInstance(context)
                 .signIn(SignInRequest(SignInData("ada@example.org", "secret1"))).blockingGet().body()!!.user)
         }
         space.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
         waitFor { space.findViewById<View>(R.id.members_item)?.takeIf { it.isShown } }.performClick()
-        val list = waitFor { space.findViewById<RecyclerView>(R.id.members_list)?.takeIf { it.childCount == 2 } }
+        val list = waitFor { space.findViewById<RecyclerView>(R.id.members_list)?.takeIf { it.childCount == 3 } }
 
-        // Only the other member can be removed, after the sheet's confirmation
-        (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.delete_button) }.single { it.isShown }.performClick()
+        // The payer's row shows its icon; only the third member can be removed, after the sheet's confirmation
+        val rows = (0 until 3).map { list.getChildAt(it) }
+        assertEquals(listOf(false, true, false), rows.map { it.findViewById<View>(R.id.member_payment_image).isShown })
+        assertEquals(listOf(false, false, true), rows.map { it.findViewById<View>(R.id.delete_button).isShown })
+        rows[2].findViewById<View>(R.id.delete_button).performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
-        waitFor { list.takeIf { it.childCount == 1 } }
-        assertEquals(1, runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.members.size)
+        waitFor { list.takeIf { it.childCount == 2 } }
+        assertEquals(2, runBlocking { api.listFamilySpaces(true) }.familySpaces!!.single()!!.members.size)
 
         // Quitting as its last member leaves the space and closes it
         space.findViewById<View>(R.id.quit_fenle_rix_button).performClick()
@@ -313,22 +316,41 @@ class FamilySpaceDetailTest {
         val list = space.findViewById<RecyclerView>(R.id.posts_list)
         waitFor { captions(list).takeIf { it.size == 2 } }
 
-        // A new caption is saved on the server and shown in the gazette
+        // A new caption and orientation are saved on the server, the photo drawn turned uploaded first, and shown in the gazette
         list.findViewHolderForAdapterPosition(postRow(list, "second"))!!.itemView.performClick()
         waitFor { space.findViewById<TextView>(R.id.price_text)?.takeIf { it.isShown } }.performClick()
         waitFor { space.findViewById<EditText>(R.id.caption_edit_text) }.setText("second, edited")
         shadowOf(space).clickMenuItem(R.id.done)
+        turnToLandscape(space)
         waitFor { space.findViewById<View>(R.id.button)?.takeIf { it.isEnabled } }.performClick()
-        waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it == listOf("first", "second, edited") } }
+        val edited = waitFor { runBlocking { api.getPosts(spaceId) }.posts.takeIf { it.map { p -> p.caption } == listOf("first", "second, edited") } }[1]
+        assertEquals("landscape", edited.orientation)
+        val photo = java.net.URL(edited.image.standardUrl).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertTrue(photo.width > photo.height)
         waitFor { captions(waitFor { space.findViewById<RecyclerView>(R.id.posts_list) }).takeIf { "second, edited" in it } }
 
+        // An unsaved change is left from Back's sheet: the gazette again (whose posts open as before), nothing saved
+        var again = space.findViewById<RecyclerView>(R.id.posts_list)
+        again.findViewHolderForAdapterPosition(postRow(again, "first"))!!.itemView.performClick()
+        turnToLandscape(space)
+        space.onBackPressed()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
+        again = waitFor { space.findViewById<RecyclerView>(R.id.posts_list)?.takeIf { space.findViewById<View>(R.id.zoom_image) == null } }
+        assertEquals("portrait", runBlocking { api.getPosts(spaceId) }.posts[0].orientation)
+
         // The other one is deleted from its sheet
-        val again = space.findViewById<RecyclerView>(R.id.posts_list)
+        waitFor { captions(again).takeIf { "first" in it } }
         again.findViewHolderForAdapterPosition(postRow(again, "first"))!!.itemView.performClick()
         waitFor { space.findViewById<View>(R.id.second_image)?.takeIf { it.isShown } }.performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
         waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it == listOf("second, edited") } }
         waitFor { captions(space.findViewById(R.id.posts_list) ?: return@waitFor null).takeIf { it == listOf("second, edited") } }
+    }
+
+    /** The photo's tap shows its tools; the orientation one turns it to landscape. */
+    private fun turnToLandscape(space: Activity) {
+        waitFor { space.findViewById<View>(R.id.zoom_image) }.performClick()
+        waitFor { space.findViewById<View>(R.id.close_image)?.takeIf { it.isShown } }.performClick()
     }
 
     @Test
