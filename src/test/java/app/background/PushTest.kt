@@ -28,7 +28,7 @@ class PushTest {
     private val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     @Test
-    fun aPushIsShownAndItsTapOpensHomeWhichReportsTheOpening() {
+    fun theShownPushsTapOpensHomeWithItsOwnDataWhichReportsTheOpening() {
         // Started logged out, then logged in: a logged-in start opens the offers list, not built yet.
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         app.logIn()
@@ -38,16 +38,20 @@ class PushTest {
 
         push.onMessageReceived(message("Your card is on its way", "CIO-Delivery-ID" to "delivery-7",
             "CIO-Delivery-Token" to "device-token-1"))
+        // the second push's notification takes the first's place, with its own data
+        push.onMessageReceived(message("Your book is printed", "CIO-Delivery-ID" to "delivery-8",
+            "CIO-Delivery-Token" to "device-token-1", "extra:family:space:id" to "4"))
 
         val shown = shadowOf(notifications).getNotification(0)
-        assertEquals("Your card is on its way", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Your book is printed", shown.extras.getString(Notification.EXTRA_TITLE))
         shown.contentIntent.send()
         val tap = shadowOf(context).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, tap.component!!.className)
-        assertEquals("delivery-7", tap.getStringExtra("CIO-Delivery-ID"))
+        assertEquals("delivery-8", tap.getStringExtra("CIO-Delivery-ID"))
+        assertEquals("4", tap.getStringExtra("extra:family:space:id"))
         home.newIntent(tap)
         val metric = eventually { app.server.customerIo.metrics().firstOrNull() }
-        assertEquals(listOf("delivery-7", "device-token-1", "opened"), listOf(metric.deliveryId, metric.deviceId, metric.event))
+        assertEquals(listOf("delivery-8", "device-token-1", "opened"), listOf(metric.deliveryId, metric.deviceId, metric.event))
     }
 
     @Test

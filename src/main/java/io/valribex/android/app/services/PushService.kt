@@ -41,7 +41,7 @@ public class PushService : FirebaseMessagingService() {
                 // one launch intent.
                 intentList.add(intent.putExtra(entry.key, entry.value))
             }
-            val pendingIntent = PendingIntent.getActivity(this, 0, intent, 1140850688)
+            val pendingIntent = PendingIntent.getActivity(this, 0, intent, 1275068416)
 
             var str2 = notificationInfo.channelId
             // The same channel id feeds both the builder and the channel created below, so the two
