@@ -2,6 +2,7 @@ package app.book
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
@@ -38,6 +39,11 @@ class PagesEditorTest {
         // a long press on a double page takes two pages off again
         wizard.sides(2)[0].performLongClick()
         until { wizard.draft()?.pages?.size == 24 }
+        // a long press on a later one, "Page 05 – Page 06", takes that one off
+        val pages = wizard.draft()!!.pages.map { it.customizations }
+        assertEquals("Page 05", wizard.rows(R.id.pages_list)[4].findViewById<TextView>(R.id.first_page_name).text.toString())
+        wizard.sides(4)[1].performLongClick()
+        until { wizard.draft()?.pages?.map { it.customizations } == pages.take(4) + pages.drop(6) }
         // the second page, selected, takes another layout from the sheet (sorted: 311, 313, 312)
         wizard.sides(2)[1].performClick()
         val other = if (wizard.draft()!!.pages[1].layoutId == 312) 0 else 2

@@ -228,10 +228,11 @@ class IxritraPagesFragment :
     override fun onPageLongPressed(currentIndex: Int) {
         with(ixritraViewModel) {
             ixritra.pages.also {
-                // The higher index is removed first, so the lower index still points at the same
-                // page; this drops the pair just before currentIndex, which must be at least 2.
-                it.removeAt(currentIndex - 1)
-                it.removeAt(currentIndex - 2)
+                // currentIndex is the row: the header and the covers come first, so row 2 holds
+                // pages 0 and 1. The higher index is removed first, so the lower one still points
+                // at the same page; currentIndex must be at least 2.
+                it.removeAt(currentIndex * 2 - 3)
+                it.removeAt(currentIndex * 2 - 4)
             }
             updatePages(false)
             handleNewDraft()
