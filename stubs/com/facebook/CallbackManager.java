@@ -7,8 +7,8 @@ public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     class Factory {
-        // The stand-in LoginManager answers its callback at once, so no login result ever comes
-        // back through an activity result.
+        // The stand-in LoginManager posts its answer to the main looper, so no login result ever
+        // comes back through an activity result.
         public static CallbackManager create() {
             return (requestCode, resultCode, data) -> false;
         }

@@ -1,9 +1,13 @@
 // Stand-in for the Facebook SDK's LoginManager (com.facebook.android:facebook-login), not the real SDK: Facebook sign-in is not rebuilt.
 // The account that signs in is set with LoginManager.setStandInAccount(id, firstName, lastName,
-// email); only tests or the README's start command call it. A login then succeeds at once through
-// the registered callback with a token for that account and the requested permissions; with no
-// account set, it ends in onCancel. GraphRequest.newMeRequest answers with that account's fields.
+// email); only tests or the README's start command call it. A login then succeeds through the
+// registered callback with a token for that account and the requested permissions; with no
+// account set, it ends in onCancel. As from the SDK, the callback comes once the login call has
+// returned (posted to the main looper). GraphRequest.newMeRequest answers with that account's fields.
 package com.facebook.login;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -57,13 +61,17 @@ public class LoginManager {
 
     public void logInWithReadPermissions(Fragment fragment, Collection<String> permissions) {
         JSONObject account = standInAccount;
+        FacebookCallback<LoginResult> callback = this.callback;
+        Handler main = new Handler(Looper.getMainLooper());
         if (account == null) {
-            callback.onCancel();
+            main.post(callback::onCancel);
             return;
         }
         AccessToken accessToken = new AccessToken(UUID.randomUUID().toString(), account.optString("id"),
                 permissions, new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS));
-        AccessToken.setCurrentAccessToken(accessToken);
-        callback.onSuccess(new LoginResult(accessToken));
+        main.post(() -> {
+            AccessToken.setCurrentAccessToken(accessToken);
+            callback.onSuccess(new LoginResult(accessToken));
+        });
     }
 }

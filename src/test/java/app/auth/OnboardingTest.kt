@@ -119,4 +119,12 @@ class OnboardingTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertTrue(loggedIn())
     }
+
+    @Test
+    fun aCancelledFacebookLoginClosesItsWaitingDialog() {
+        val home = TestApp.launch() as androidx.fragment.app.FragmentActivity
+        click(home, R.id.btn_facebook)
+        assertEquals(null, home.supportFragmentManager.findFragmentByTag("tag:dialogWaiting"))
+        assertFalse(loggedIn())
+    }
 }
