@@ -61,17 +61,19 @@ final class Accounts {
     private final Map<String, Long> visitors = new HashMap<>();
     private int nextId = 1;
 
+    // No user token can precede the calls that open a session, and the carousel's Facebook
+    // sign-in goes through a client that sends none else: those are served without a token.
     void register(BackendServer server) {
-        server.route("POST", "users/registration", this::signUp);
+        server.openRoute("POST", "users/registration", this::signUp);
         server.route("DELETE", "users/registration", this::deleteAccount);
-        server.route("POST", "users/session/sign_in", this::signIn);
-        server.route("POST", "users/session/fb_sign_in", this::facebookSignIn);
-        server.route("POST", "users/session/google_sign_in", this::googleSignIn);
+        server.openRoute("POST", "users/session/sign_in", this::signIn);
+        server.openRoute("POST", "users/session/fb_sign_in", this::facebookSignIn);
+        server.openRoute("POST", "users/session/google_sign_in", this::googleSignIn);
         server.route("DELETE", "users/session/sign_out", this::signOut);
         server.route("POST", "users/password", this::askResetInstructions);
         server.route("GET", "profile", call -> Reply.ok(userJson(session(call))));
         server.route("PATCH", "profile", this::updateProfile);
-        server.route("POST", "visitors/registration", this::registerVisitor);
+        server.openRoute("POST", "visitors/registration", this::registerVisitor);
     }
 
     /** The signed-in session of a call, or a 401 as for a missing or unknown token. */
@@ -79,6 +81,17 @@ final class Accounts {
         Session session = optionalSession(call);
         if (session == null) throw new ApiError(401, "unauthorized");
         return session;
+    }
+
+    /** Whether the call carries a live session's token or an unexpired visitor token. */
+    boolean hasToken(Call call) {
+        if (optionalSession(call) != null) return true;
+        long now = System.currentTimeMillis() / 1000;
+        for (String token : call.headers("X-Token-Visitor")) {
+            Long expiresAt = visitors.get(token);
+            if (expiresAt != null && expiresAt > now) return true;
+        }
+        return false;
     }
 
     Session optionalSession(Call call) {

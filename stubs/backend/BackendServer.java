@@ -104,7 +104,8 @@ public final class BackendServer {
         }
     }
 
-    private record Route(String method, Pattern pattern, List<String> names, Handler handler) {
+    /** A route; an open one is served without a token (the calls no token can precede). */
+    private record Route(String method, Pattern pattern, List<String> names, Handler handler, boolean open) {
     }
 
     static final Gson GSON = new Gson();
@@ -113,7 +114,7 @@ public final class BackendServer {
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
     final Accounts accounts = new Accounts();
-    final Support support = new Support(accounts);
+    public final Support support = new Support(accounts);
     public final FamilySpaces familySpaces = new FamilySpaces(accounts);
     public final Orders orders = new Orders(accounts);
     public final Gazettes gazettes = new Gazettes(familySpaces);
@@ -184,12 +185,25 @@ public final class BackendServer {
         minimumAppVersion = minimum;
     }
 
-    /** Adds a route; a pattern such as "cards/{id}" is relative to /api/ and names its parameters. */
+    /**
+     * Adds a route; a pattern such as "cards/{id}" is relative to /api/ and names its parameters.
+     * A call that carries no user or visitor token is answered 401, as the app's client sends its
+     * token only then.
+     */
     void route(String method, String pattern, Handler handler) {
+        addRoute(method, pattern, handler, false);
+    }
+
+    /** Adds a route served without a token: visitor registration, sign-up and sign-in, and other hosts' calls. */
+    void openRoute(String method, String pattern, Handler handler) {
+        addRoute(method, pattern, handler, true);
+    }
+
+    private void addRoute(String method, String pattern, Handler handler, boolean open) {
         List<String> names = new ArrayList<>();
         Matcher m = PARAM.matcher(pattern);
         while (m.find()) names.add(m.group(1));
-        routes.add(new Route(method, Pattern.compile(m.replaceAll("([^/]+)")), names, handler));
+        routes.add(new Route(method, Pattern.compile(m.replaceAll("([^/]+)")), names, handler, open));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -222,7 +236,9 @@ public final class BackendServer {
             if (!route.method().equals(exchange.getRequestMethod()) || !m.matches()) continue;
             Map<String, String> params = new HashMap<>();
             for (int i = 0; i < route.names().size(); i++) params.put(route.names().get(i), m.group(i + 1));
-            return route.handler().handle(new Call(exchange, params, readBody(exchange)));
+            Call call = new Call(exchange, params, readBody(exchange));
+            if (!route.open() && !accounts.hasToken(call)) throw new ApiError(401, "unauthorized");
+            return route.handler().handle(call);
         }
         throw new ApiError(404, "not_found");
     }

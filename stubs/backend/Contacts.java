@@ -66,7 +66,7 @@ final class Contacts {
         server.route("POST", "contacts/groups", this::createGroup);
         server.route("PATCH", "contacts/groups/{id}", this::renameGroup);
         server.route("DELETE", "contacts/groups/{id}", this::deleteGroup);
-        server.route("GET", "maps/api/place/details/json", this::placeDetails);
+        server.openRoute("GET", "maps/api/place/details/json", this::placeDetails);
     }
 
     Book book(Call call) {

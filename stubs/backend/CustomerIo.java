@@ -31,9 +31,9 @@ public final class CustomerIo {
     private final List<Metric> metrics = new ArrayList<>();
 
     void register(BackendServer server) {
-        server.route("PUT", "customerio/api/v1/customers/{id}/devices", this::addDevice);
-        server.route("POST", "customerio/api/v1/customers/{id}/events", this::trackEvent);
-        server.route("POST", "customerio/push/events", this::trackMetric);
+        server.openRoute("PUT", "customerio/api/v1/customers/{id}/devices", this::addDevice);
+        server.openRoute("POST", "customerio/api/v1/customers/{id}/events", this::trackEvent);
+        server.openRoute("POST", "customerio/push/events", this::trackMetric);
     }
 
     public synchronized List<String> deviceTokens(String customerId) {

@@ -12,14 +12,14 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-final class Support {
+public final class Support {
 
     /** A message as support receives it; accountId is null for a signed-out sender. */
-    record Message(Integer accountId, String email, String message) {
+    public record Message(Integer accountId, String email, String message) {
     }
 
     private final Accounts accounts;
-    final List<Message> messages = new ArrayList<>();
+    public final List<Message> messages = new ArrayList<>();
 
     Support(Accounts accounts) {
         this.accounts = accounts;

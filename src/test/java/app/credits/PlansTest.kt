@@ -74,6 +74,15 @@ class PlansTest {
         assertEquals(plans.resources.getQuantityString(R.plurals.coupon_discovery_added, 3, 3), message.text.toString())
     }
 
+    // The session's coupon prices the plans that follow it.
+    @Test
+    fun aDiscountCouponLowersThePlansPrices() {
+        val plans = openPlans(app)
+        enterCoupon(plans, "SPRING20")
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        until { plans.rows(R.id.plans_container).firstOrNull()?.texts()?.contains("€7.92") == true }
+    }
+
     @Test
     fun theClubButtonOpensTheClub() {
         val plans = openPlans(app)

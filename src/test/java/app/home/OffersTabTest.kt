@@ -41,6 +41,8 @@ class OffersTabTest {
             .childFragmentManager.fragments.filterIsInstance<io.valribex.android.app.home.OffersFragment>().single()
         until { offers.binding.multiStateView.viewState == MultiStateView.ViewState.ERROR }
         app.server = backend.BackendServer.start(port)
+        // A new server has no session: the account signs in on it again
+        app.logIn()
         offers.binding.multiStateView.bindErrorView().retryButton.performClick()
         until { "Postcard" in visibleTexts(home.window.decorView) }
     }

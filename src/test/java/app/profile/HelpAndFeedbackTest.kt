@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
 import app.credits.follow
+import app.geometry.PreferenceStore
 import app.profile.SettingsScreens.openFromMenu
 import app.profile.SettingsScreens.type
 import app.profile.SettingsScreens.waitUntil
@@ -61,5 +62,7 @@ class HelpAndFeedbackTest {
         form.findViewById<Button>(R.id.send).performClick()
         waitUntil { form.isFinishing }
         assertEquals(form.getString(R.string.contact_us_sent), ShadowToast.getTextOfLatestToast())
+        // Support files it under the signed-in account
+        assertEquals(PreferenceStore.getUserId(), app.server.support.messages.single().accountId)
     }
 }

@@ -100,9 +100,12 @@ class ProfileScreenTest {
     fun anAccountDeletionRequestIsSentThenTheUserIsLoggedOut() {
         val profile = openProfile(app)
         waitUntil { profile.findViewById<TextView>(R.id.currency_button_text).text.isNotEmpty() }
+        val account = PreferenceStore.getUserId()
         profile.findViewById<View>(R.id.delete_account_layout).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.destroy_button).performClick()
         assertLoggedOut()
+        // Support has the request under the account
+        assertEquals(account, app.server.support.messages.single().accountId)
     }
 
     /** The session is wiped and the app starts over on Home. */
