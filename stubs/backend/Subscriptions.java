@@ -126,7 +126,8 @@ final class Subscriptions {
     }
 
     // A plan as the account sees it: with the coupon it added for the plan's kind, the first bill
-    // and the monthly price are reduced by the coupon's percentage.
+    // and the monthly price are reduced by the coupon's percentage, and the coupon's amount is
+    // what it saves over its duration (one billing period's saving for each period it lasts).
     private JsonObject planJson(Account account, JsonObject plan) {
         int months = plan.get("billing_frequency_in_months").getAsInt();
         BigDecimal price = plan.get("price").getAsBigDecimal();
@@ -142,7 +143,7 @@ final class Subscriptions {
             json.addProperty("monthly_discounted_price", reduced.divide(BigDecimal.valueOf(months), 2, RoundingMode.HALF_UP));
             json.addProperty("total_frequency_discounted_price", reduced);
             json.add("coupon", couponJson(coupon));
-            json.add("first_invoice_discount_amounts", obj("coupon", price.subtract(reduced)));
+            json.add("first_invoice_discount_amounts", obj("coupon", price.subtract(reduced).multiply(periods(coupon, months))));
         }
         return json;
     }
@@ -255,6 +256,13 @@ final class Subscriptions {
     private static BigDecimal discounted(BigDecimal price, JsonObject coupon) {
         BigDecimal off = price.multiply(BigDecimal.valueOf(coupon.get("discount").getAsInt())).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
         return price.subtract(off);
+    }
+
+    /** The billing periods of months a coupon lasts (its duration, whole periods), one without a duration. */
+    private static BigDecimal periods(JsonObject coupon, int months) {
+        JsonElement duration = coupon.get("duration_in_months");
+        if (duration == null || duration.isJsonNull()) return BigDecimal.ONE;
+        return BigDecimal.valueOf(duration.getAsInt()).divide(BigDecimal.valueOf(months), 0, RoundingMode.HALF_EVEN);
     }
 
     private static JsonObject couponJson(JsonObject coupon) {

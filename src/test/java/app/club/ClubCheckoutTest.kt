@@ -53,6 +53,8 @@ class ClubCheckoutTest {
         flow.findViewById<View>(R.id.apply_button).performClick()
         until { flow.findViewById<View>(R.id.coupon_reduction_layout)?.isShown == true }
         assertEquals("Club Monthly", flow.findViewById<TextView>(R.id.subscription_plan_text).text.toString().replace("\n", " "))
+        // 20% off each month of the coupon's year: a month saves €1.98
+        assertEquals("€1.98", flow.findViewById<TextView>(R.id.coupon_reduction_price_text).text.toString())
 
         flow.findViewById<CardMultilineWidget>(R.id.card_widget).apply {
             setCardNumber("4242424242424242"); setExpiryDate(12, 2031); setCvcCode("123")
