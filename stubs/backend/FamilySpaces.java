@@ -29,7 +29,7 @@ public final class FamilySpaces {
         // Nobody pays until a subscription is taken.
         String subscriptionStatus = "available";
         Integer payerId;
-        Integer nextThemeId;
+        int nextThemeId;
         int totalPosts;
         JsonObject subscription;
         // The gazette's recipient, copied from one of a member's contacts
@@ -105,6 +105,8 @@ public final class FamilySpaces {
         String name = text(call.object("family_space"), "name");
         if (name == null || name.isBlank()) throw new ApiError(422, "name_blank");
         Space space = new Space(nextId++, name.trim());
+        // The app takes every space to have a next gazette's theme: the catalogue's first, until one is chosen
+        space.nextThemeId = themes.firstThemeId();
         space.members.add(me);
         spaces.add(space);
         return Reply.created(obj("family_space", json(space)));
@@ -132,7 +134,7 @@ public final class FamilySpaces {
             space.name = name.trim();
         }
         String themeId = text(changes, "next_gazette_theme_id");
-        if (themeId != null) space.nextThemeId = Integer.valueOf(themeId);
+        if (themeId != null) space.nextThemeId = Integer.parseInt(themeId);
         return Reply.ok(obj("family_space", json(space)));
     }
 
@@ -207,7 +209,7 @@ public final class FamilySpaces {
         JsonObject o = obj("id", space.id, "name", space.name, "subscription_status", space.subscriptionStatus,
                 "total_posts", space.totalPosts, "members", members,
                 "invitation_link", "valribex://family-space?invitation_code=" + space.invitationCode,
-                "next_gazette_theme", obj("category_name", space.nextThemeId == null ? null : themes.categoryName(space.nextThemeId)));
+                "next_gazette_theme", obj("category_name", themes.categoryName(space.nextThemeId)));
         o.add("payer_id", space.payerId == null ? JsonNull.INSTANCE : (JsonElement) BackendServer.GSON.toJsonTree(space.payerId));
         o.add("reader", space.reader == null ? JsonNull.INSTANCE : space.reader);
         o.add("subscription", space.subscription == null ? JsonNull.INSTANCE : space.subscription);

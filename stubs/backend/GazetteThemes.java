@@ -61,6 +61,12 @@ final class GazetteThemes {
         return null;
     }
 
+    /** The first theme of the catalogue's first category, a new space's theme. */
+    int firstThemeId() {
+        JsonObject family = data.getAsJsonArray("families").get(0).getAsJsonObject();
+        return family.getAsJsonArray("categories").get(0).getAsJsonObject().getAsJsonArray("themes").get(0).getAsInt();
+    }
+
     /** The product whose gazettes the theme dresses. */
     int productId(int id) {
         for (JsonElement family : data.getAsJsonArray("families")) {

@@ -106,7 +106,8 @@ class FamilySpaceDetailTest {
     @Test
     fun theNextGazettesThemeIsChosenFromTheHeader() {
         val space = openSpace("Lovelace", posts = 1)
-        waitFor { space.findViewById<TextView>(R.id.themes_button) }.performClick()
+        // Until one is chosen, a new space's gazette has the catalogue's first theme
+        waitFor { space.findViewById<TextView>(R.id.themes_button)?.takeIf { it.text == "Theme: Printemps" } }.performClick()
         TestApp.idle()
         val sheet = waitFor { themesSheet(space) }
         val themes = sheet.findViewById<RecyclerView>(R.id.themes_list)
@@ -128,6 +129,10 @@ class FamilySpaceDetailTest {
         val list = waitFor { space.findViewById<RecyclerView>(R.id.archives_list)?.takeIf { it.adapter!!.itemCount == 6 } }
         waitFor { list.findViewHolderForAdapterPosition(5) }.itemView.findViewById<View>(R.id.show_more_text).performClick()
         waitFor { list.takeIf { it.adapter!!.itemCount == 6 && list.findViewHolderForAdapterPosition(5)?.itemView?.findViewById<View>(R.id.date_text) != null } }
+        // Printed with no theme chosen, a gazette opens in the space's first theme
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val pager = waitFor { space.findViewById<ViewPager2>(R.id.pager)?.takeIf { (it.adapter as? ProductPagerAdapter)?.currentList?.isNotEmpty() == true } }
+        assertEquals("/themes/101/front.png", (pager.adapter as ProductPagerAdapter).currentList[0].right?.skin?.standardUrl)
     }
 
     @Test
