@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the postcard design catalogue that card creation reads (theme
 // families and categories of a product, the themes of a category with their zone layouts, the
 // layouts of a product's sides, a photobook's or a gazette theme's layouts by part), from stubs/backend/card_design.json; each theme's image is the
-// placeholder stubs/backend/card_theme.png.
+// placeholder stubs/backend/card_theme.png, and a stamp's presets are the pictures it names beside it.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -41,6 +42,14 @@ final class CardDesign {
             products = JsonParser.parseString(Files.readString(PRODUCTS, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("products");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+        for (JsonElement layout : data.getAsJsonArray("layouts")) {
+            for (JsonElement component : layout.getAsJsonObject().getAsJsonObject("definition").getAsJsonArray("components")) {
+                JsonArray presets = component.getAsJsonObject().getAsJsonArray("presets");
+                for (int i = 0; presets != null && i < presets.size(); i++) {
+                    presets.set(i, new JsonPrimitive(FILE.resolveSibling(presets.get(i).getAsString()).toAbsolutePath().toUri().toString()));
+                }
+            }
         }
     }
 

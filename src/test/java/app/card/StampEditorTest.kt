@@ -2,10 +2,12 @@ package app.card
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import app.TestApp
 import app.credits.until
 import app.creation.editor.SideEditionFragment
 import app.creation.editor.StampSelectionFragment
+import io.valribex.android.R
 import io.valribex.android.app.iguane.models.Image
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,8 +38,12 @@ class StampEditorTest {
     @Test
     fun aPresetTheDefaultFrameOrRemovalIsFedBackToTheCard() {
         val (creation, back) = openBackEditors(app)
-        cell(sheet(back), 2).performClick()
-        until { back.customizations()["stamp"] == Image.Customization("file:///stamps/b.png") }
+        val presets = sheet(back)
+        // The presets' cells show their pictures, and the one chosen shows on the card's stamp
+        until { (1..2).all { cell(presets, it).findViewById<ImageView>(R.id.photo).drawable != null } }
+        cell(presets, 2).performClick()
+        until { (back.customizations()["stamp"] as? Image.Customization)?.image?.endsWith("/stubs/backend/stamp_b.png") == true }
+        until { (back.drawn()[3] as ImageView).drawable != null }
         // The default stamp asks for the person's own picture in its frame
         cell(sheet(back), 0).performClick()
         until { shadowOf(creation).peekNextStartedActivity() != null }
