@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -30,6 +31,7 @@ public final class Orders {
 
     /** Orders a page of the list holds; the app reads a full page as "more may follow". */
     static final int PAGE_SIZE = 5;
+    private static final String COVER = Path.of("stubs/backend/order_cover.png").toAbsolutePath().toUri().toString();
 
     public static final class Order {
         final int id;
@@ -308,9 +310,9 @@ public final class Orders {
         return json;
     }
 
+    // Every order's cover is the placeholder picture beside this file.
     private static JsonObject cover(Order o) {
-        String url = "file:///android_asset/cover-" + o.itemId + ".png";
-        return obj("preview_url", url, "standard_url", url, "updated_at", o.createdAt);
+        return obj("preview_url", COVER, "standard_url", COVER, "updated_at", o.createdAt);
     }
 
     // Checkout: orders created but not placed yet, with their request, and the uploaded files by name.

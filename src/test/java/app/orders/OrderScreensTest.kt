@@ -2,11 +2,13 @@ package app.orders
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
 import app.contacts.ContactsTabTest.Companion.settle
+import app.credits.until
 import app.geometry.PreferenceStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -46,6 +48,7 @@ class OrderScreensTest {
 
         assertEquals(listOf("Photobook to Alan and 1 other", "Postcard to Grace"),
             rows(home).map { it.findViewById<TextView>(R.id.card_sent_to).text.toString() })
+        until { rows(home).all { it.findViewById<ImageView>(R.id.preview).drawable != null } }
     }
 
     @Test
