@@ -116,7 +116,8 @@ public final class BackendServer {
     final Accounts accounts = new Accounts();
     public final Support support = new Support(accounts);
     public final FamilySpaces familySpaces = new FamilySpaces(accounts);
-    public final Orders orders = new Orders(accounts);
+    private final Catalogue catalogue = new Catalogue(this);
+    public final Orders orders = new Orders(accounts, catalogue);
     public final Gazettes gazettes = new Gazettes(familySpaces);
     final Subscriptions subscriptions = new Subscriptions(accounts, familySpaces);
     final Contacts contacts = new Contacts(accounts);
@@ -135,7 +136,7 @@ public final class BackendServer {
         orders.register(this);
         orders.registerCheckout(this, payments, contacts, http);
         new Holidays().register(this);
-        new Catalogue(this).register();
+        catalogue.register();
         familySpaces.contacts = contacts;
         familySpaces.themes = new GazetteThemes();
         familySpaces.themes.register(this);

@@ -2,6 +2,7 @@
 // campaigns, prices), from the data file stubs/backend/catalogue.json.
 package backend;
 
+import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
 
@@ -38,6 +39,14 @@ final class Catalogue {
         server.route("GET", "offers", this::offers);
         server.route("GET", "campaigns", this::campaigns);
         server.route("GET", "prices", call -> Reply.ok(BackendServer.obj("prices", data.get("prices"))));
+    }
+
+    /** The catalogue's product of the family (card, ixritra, gazette). */
+    JsonObject product(String family) {
+        for (JsonElement element : data.getAsJsonArray("products")) {
+            if (element.getAsJsonObject().get("family").getAsString().equals(family)) return element.getAsJsonObject();
+        }
+        throw new ApiError(422, "unknown_product");
     }
 
     /** The offers the flags ask for, each with its presentation page on this machine; every product. */

@@ -64,11 +64,14 @@ public final class Orders {
     }
 
     private final Accounts accounts;
+    // The photobook product, whose pages a photobook or gazette order has
+    private final JsonObject photobook;
     final List<Order> orders = new ArrayList<>();
     private int nextId = 1;
 
-    Orders(Accounts accounts) {
+    Orders(Accounts accounts, Catalogue catalogue) {
         this.accounts = accounts;
+        this.photobook = catalogue.product("ixritra");
     }
 
     void register(BackendServer server) {
@@ -162,20 +165,22 @@ public final class Orders {
         return Reply.ok(obj("recipient", recipient));
     }
 
-    // A photobook or gazette of one page on the catalogue's photobook layouts, with its cover image.
+    // A photobook or gazette on the catalogue's photobook layouts, with its cover image: its covers
+    // and the product's minimum of pages, made even as the wizard shows pages in spreads.
     private JsonObject photobookJson(Order o) {
         JsonObject json = common(o);
         json.addProperty("id", o.itemId);
         json.addProperty("order_id", o.id);
-        json.addProperty("product_id", 2); // the catalogue's photobook
+        json.addProperty("product_id", photobook.get("id").getAsInt());
         JsonObject options = new JsonObject();
         for (String option : o.options) options.addProperty(option, "true");
         json.add("options", options);
         json.addProperty("order_cover_url", cover(o).get("standard_url").getAsString());
+        int minimum = photobook.getAsJsonObject("page").getAsJsonObject("quantity").get("min").getAsInt();
         JsonArray pages = new JsonArray();
-        pages.add(side(2, 311));
+        for (int i = 0; i < minimum + minimum % 2; i++) pages.add(side(i + 2, 311));
         json.add("front_cover", side(1, 301));
-        json.add("back_cover", side(3, 302));
+        json.add("back_cover", side(pages.size() + 2, 302));
         json.add("pages", pages);
         return json;
     }

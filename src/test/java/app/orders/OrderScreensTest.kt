@@ -92,6 +92,9 @@ class OrderScreensTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(IxritraCreationActivity::class.java.name, opened.component!!.className)
         assertEquals(drafts().single { it.id == opened.getIntExtra("extra:draft:id", 0) }.productId, 2)
+        // The wizard shows the order's covers and the product's 20 pages in spreads, under its header and above the add-page row
+        val wizard = Robolectric.buildActivity(IxritraCreationActivity::class.java, opened).setup().get()
+        until { wizard.findViewById<RecyclerView?>(R.id.pages_list)?.adapter?.itemCount == 13 }
     }
 
     @Test
