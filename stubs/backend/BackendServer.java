@@ -121,7 +121,7 @@ public final class BackendServer {
     public final Gazettes gazettes = new Gazettes(familySpaces);
     final Subscriptions subscriptions = new Subscriptions(accounts, familySpaces);
     final Contacts contacts = new Contacts(accounts);
-    public final Payments payments = new Payments(accounts);
+    public final Payments payments = new Payments(accounts, catalogue);
     public final CustomerIo customerIo = new CustomerIo();
     // The app-version setting: the latest release, and the oldest one that may still run
     // (null: no release has to upgrade).

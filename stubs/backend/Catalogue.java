@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,12 +42,17 @@ final class Catalogue {
         server.route("GET", "prices", call -> Reply.ok(BackendServer.obj("prices", data.get("prices"))));
     }
 
-    /** The catalogue's product of the family (card, ixritra, gazette). */
+    /** The catalogue's product of the family (card, ixritra, gazette), whose price in credits is the one charged. */
     JsonObject product(String family) {
         for (JsonElement element : data.getAsJsonArray("products")) {
             if (element.getAsJsonObject().get("family").getAsString().equals(family)) return element.getAsJsonObject();
         }
         throw new ApiError(422, "unknown_product");
+    }
+
+    /** The price of one credit, in the catalogue's currency. */
+    BigDecimal creditPrice() {
+        return data.getAsJsonObject("prices").getAsJsonObject("credit").get("price").getAsBigDecimal();
     }
 
     /** The offers the flags ask for, each with its presentation page on this machine; every product. */

@@ -1,6 +1,7 @@
-// Stand-in for the app's backend: credit and gift plans, product prices, coupons, and the card
-// (Stripe payment intent) and PayPal payments. The catalogue is read from payments.json beside
-// this file. Credits reach an account only when its payment is confirmed.
+// Stand-in for the app's backend: credit and gift plans, product prices (those of catalogue.json's
+// products), coupons, and the card (Stripe payment intent) and PayPal payments. The plans and
+// coupons are read from payments.json beside this file. Credits reach an account only when its
+// payment is confirmed.
 package backend;
 
 import static backend.BackendServer.obj;
@@ -55,6 +56,8 @@ public final class Payments {
 
     private final Accounts accounts;
     private final JsonObject catalogue;
+    // The products, whose prices the app shows
+    private final Catalogue products;
     private final Map<String, Payment> intents = new HashMap<>();
     private final Map<String, Payment> orders = new HashMap<>();
     private final Map<Account, Set<String>> usedCoupons = new HashMap<>();
@@ -63,8 +66,9 @@ public final class Payments {
     private final List<GiftCard> giftCards = new ArrayList<>();
     private volatile boolean cardAuthentication;
 
-    Payments(Accounts accounts) {
+    Payments(Accounts accounts, Catalogue products) {
         this.accounts = accounts;
+        this.products = products;
         try {
             catalogue = JsonParser.parseString(Files.readString(Path.of("stubs/backend/payments.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
@@ -231,10 +235,10 @@ public final class Payments {
                 "user", obj("id", payment.payer.id, "credits", payment.payer.credits, "first_payment", firstPayment));
     }
 
+    /** A product's price: the catalogue product's credits, and in money those credits at the credit's price. */
     JsonObject productPrice(String family) {
-        JsonObject prices = catalogue.getAsJsonObject("product_prices");
-        if (family == null || !prices.has(family)) throw new ApiError(422, "unknown_product");
-        return prices.getAsJsonObject(family);
+        int credits = products.product(family).get("credits").getAsInt();
+        return obj("credits", credits, "price", products.creditPrice().multiply(BigDecimal.valueOf(credits)).setScale(2, RoundingMode.HALF_UP));
     }
 
     private String typeOf(String code) {

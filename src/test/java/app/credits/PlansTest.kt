@@ -46,9 +46,10 @@ class PlansTest {
         val plans = Robolectric.buildActivity(PlansActivity::class.java, intent).setup().get()
         until { plans.rows(R.id.plans_container).isNotEmpty() }
         val rows = plans.rows(R.id.plans_container).map { it.texts() }
-        assertTrue(rows[0].containsAll(listOf("8", "€15.90")))
+        // The catalogue's photobook: 10 credits, at the credit's price
+        assertTrue(rows[0].containsAll(listOf("10", "€20.00")))
         // Only plans with more credits than the product needs follow it.
-        assertEquals(listOf("10", "20", "40", "80"), rows.drop(1).map { it[0] })
+        assertEquals(listOf("20", "40", "80"), rows.drop(1).map { it[0] })
     }
 
     @Test

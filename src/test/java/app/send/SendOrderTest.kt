@@ -17,6 +17,7 @@ import io.valribex.android.R
 import io.valribex.android.app.creation.model.Card
 import io.valribex.android.app.creation.model.CardsRepository
 import io.valribex.android.app.data.model.AddCouponRequest
+import io.valribex.android.app.data.model.PaymentIntentRequest
 import io.valribex.android.app.data.model.CardSide
 import io.valribex.android.app.data.model.CouponRequest
 import io.valribex.android.app.history.model.Order
@@ -146,9 +147,8 @@ class SendOrderTest {
         val book = Ixritra(2, null, photoSide(), CardSide(null, "", 202), 201, mutableListOf(photoSide()), emptyMap(), emptyList())
             .apply { id = 7; addCard(recipient) }
         runBlocking { DraftRepository(context).ixritraDao.value.save(book) }
-        // A photobook costs 8 credits: the account has exactly that.
-        addCredits("WELCOME3")
-        addCredits("FRIENDS5")
+        // A photobook costs the catalogue's 10 credits: the account buys exactly that.
+        runBlocking { api.createPaymentIntent(PaymentIntentRequest(2, "pm_card")) }
         val sending = send(home, book.id, Order.Product.Family.IXRITRA)
         until { sending.status() == "Your order is sent!" }
         // progress is posted, so the last photo's line may be coalesced with the first's: both count 2
