@@ -2,6 +2,7 @@
 // campaigns, prices), from the data file stubs/backend/catalogue.json.
 package backend;
 
+import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,6 +40,19 @@ final class Catalogue {
         server.route("GET", "offers", this::offers);
         server.route("GET", "campaigns", this::campaigns);
         server.route("GET", "prices", call -> Reply.ok(BackendServer.obj("prices", data.get("prices"))));
+    }
+
+    /** The catalogue's product of the family (card, ixritra, gazette), whose price in credits is the one charged. */
+    JsonObject product(String family) {
+        for (JsonElement element : data.getAsJsonArray("products")) {
+            if (element.getAsJsonObject().get("family").getAsString().equals(family)) return element.getAsJsonObject();
+        }
+        throw new ApiError(422, "unknown_product");
+    }
+
+    /** The price of one credit, in the catalogue's currency. */
+    BigDecimal creditPrice() {
+        return data.getAsJsonObject("prices").getAsJsonObject("credit").get("price").getAsBigDecimal();
     }
 
     /** The offers the flags ask for, each with its presentation page on this machine; every product. */

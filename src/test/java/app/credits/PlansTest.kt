@@ -46,9 +46,10 @@ class PlansTest {
         val plans = Robolectric.buildActivity(PlansActivity::class.java, intent).setup().get()
         until { plans.rows(R.id.plans_container).isNotEmpty() }
         val rows = plans.rows(R.id.plans_container).map { it.texts() }
-        assertTrue(rows[0].containsAll(listOf("8", "€15.90")))
+        // The catalogue's photobook: 10 credits, at the credit's price
+        assertTrue(rows[0].containsAll(listOf("10", "€20.00")))
         // Only plans with more credits than the product needs follow it.
-        assertEquals(listOf("10", "20", "40", "80"), rows.drop(1).map { it[0] })
+        assertEquals(listOf("20", "40", "80"), rows.drop(1).map { it[0] })
     }
 
     @Test
@@ -72,6 +73,15 @@ class PlansTest {
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
         assertEquals(plans.resources.getQuantityString(R.plurals.coupon_discovery_added, 3, 3), message.text.toString())
+    }
+
+    // The session's coupon prices the plans that follow it.
+    @Test
+    fun aDiscountCouponLowersThePlansPrices() {
+        val plans = openPlans(app)
+        enterCoupon(plans, "SPRING20")
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        until { plans.rows(R.id.plans_container).firstOrNull()?.texts()?.contains("€7.92") == true }
     }
 
     @Test

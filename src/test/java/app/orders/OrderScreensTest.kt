@@ -2,11 +2,13 @@ package app.orders
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.TestApp
 import app.contacts.ContactsTabTest.Companion.settle
+import app.credits.until
 import app.geometry.PreferenceStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -46,6 +48,7 @@ class OrderScreensTest {
 
         assertEquals(listOf("Photobook to Alan and 1 other", "Postcard to Grace"),
             rows(home).map { it.findViewById<TextView>(R.id.card_sent_to).text.toString() })
+        until { rows(home).all { it.findViewById<ImageView>(R.id.preview).drawable != null } }
     }
 
     @Test
@@ -89,6 +92,9 @@ class OrderScreensTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(IxritraCreationActivity::class.java.name, opened.component!!.className)
         assertEquals(drafts().single { it.id == opened.getIntExtra("extra:draft:id", 0) }.productId, 2)
+        // The wizard shows the order's covers and the product's 20 pages in spreads, under its header and above the add-page row
+        val wizard = Robolectric.buildActivity(IxritraCreationActivity::class.java, opened).setup().get()
+        until { wizard.findViewById<RecyclerView?>(R.id.pages_list)?.adapter?.itemCount == 13 }
     }
 
     @Test
