@@ -155,6 +155,8 @@ class CardOrderValidationFragment :
         binding.video.jumpDrawablesToCurrentState()
 
         viewLifecycleOwner.lifecycleScope.launch { updateSendButton() }
+        // The price lines follow the same draft as Send (its recipients, options and quantity).
+        creationViewModel.launchDraftSync()
 
         val recipientCount = card.recipients.size
         binding.recipientsHeader.text = requireContext().resources

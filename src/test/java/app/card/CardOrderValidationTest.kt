@@ -10,6 +10,7 @@ import app.api.ApiClient
 import app.contacts.CardOrderValidationFragment
 import app.contacts.ContactsTabTest.Companion.addContact
 import app.contacts.ContactsTabTest.Companion.addGroup
+import app.credits.texts
 import app.credits.until
 import app.offers.QuantityDialogFragment
 import app.session.UserRepository
@@ -40,6 +41,14 @@ class CardOrderValidationTest {
         return (0 until back.childCount).map { back.getChildAt(it) }.filterIsInstance<TextView>().joinToString { it.text }
     }
 
+    /** The price lines' last row, the total, as shown. */
+    private fun CardOrderValidationFragment.total(): List<String> {
+        val list = binding.checkoutList
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1000)
+        return list.getChildAt(list.childCount - 1)?.texts().orEmpty()
+    }
+
     @Test
     fun aSubscribersOptionsRecipientsGroupAndCostAreShownAndChanged() {
         val context = RuntimeEnvironment.getApplication()
@@ -62,6 +71,8 @@ class CardOrderValidationTest {
         assertEquals("2 recipients", validation.binding.recipientsHeader.text.toString())
         assertEquals(1, validation.binding.groups.adapter!!.itemCount)
         until { validation.send() == "Send (€10.00)" && validation.address().contains("Grace Hopper") }
+        // The price lines' total is Send's cost, for the two recipients with the option.
+        until { validation.total() == listOf("Total", "€10.00") }
 
         // A recipient's row shows the card as addressed to them.
         val list = validation.binding.recipients
