@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.TestApp
@@ -20,6 +21,7 @@ import io.valribex.android.app.ui.activities.sponsorship.SponsorshipActivity
 import io.valribex.android.app.ui.activities.update.ForceUpdateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +72,9 @@ class CropAndUpdateTest {
         val home = TestApp.launch()
         waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         val wall = Robolectric.buildActivity(ForceUpdateActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // the animation's box shows its placeholder art
+        val art = wall.findViewById<ImageView>(R.id.animation_view)
+        assertTrue(art.isShown && art.drawable != null)
         wall.findViewById<Button>(R.id.buttonForceUpdate).performClick()
         val store = shadowOf(wall).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
