@@ -3,6 +3,7 @@ package app.checkout
 import io.valribex.android.app.creation.CreateCardViewModel
 import io.valribex.android.app.data.themes.model.CardThemeLayout
 import io.valribex.android.app.iguane.models.ThemeImage
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Ensures the theme customization reflects the loaded layout.
@@ -12,7 +13,7 @@ class UpdateThemeCustomization(
     private val layout: CardThemeLayout,
     private val themeId: Int
 ) {
-    suspend operator fun invoke() {
+    suspend operator fun invoke() = creation.themeImageLock.withLock {
         val existing = creation.getThemeImageCustomization()
         // There is one entry per layout zone, and each keeps the photo at its index. For example,
         // 3 zones and 2 photos give [p0, p1, null].
@@ -34,6 +35,6 @@ class UpdateThemeCustomization(
             photos = layout.zones.map { null },
             false
         )
-        creation.applyThemeImage(customization)
+        creation.applyThemeImage(customization).join()
     }
 }

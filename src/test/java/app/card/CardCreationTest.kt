@@ -31,15 +31,17 @@ class CardCreationTest {
         val creation = openCreation(app)
         val front = creation.themeView()
         fillFirstFrameFromTheSystemPicker(creation, front)
-        // the second frame takes the copy kept with the draft, from the bottom picker's list
+        // the second frame takes the copy kept with the draft, from the bottom picker's list, while
+        // the screen draws and the first frame reports its photo's framing
+        creation.drawScreen()
         front.dragTargets[1].performClick()
         val list = creation.binding.pickerView.binding.recyclerView
-        until { list.adapter!!.itemCount == 1 }
+        until { creation.drawScreen(); list.adapter!!.itemCount == 1 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1000)
         list.getChildAt(0).performClick()
 
-        until { creation.findViewById<View>(R.id.btn_next).isEnabled }
+        until { creation.drawScreen(); creation.findViewById<View>(R.id.btn_next).isEnabled && creation.theme().photos!!.all { it?.state != null } }
         // the saved draft is the one edited (the app's database outlives a test: earlier drafts may stay)
         val saved = runBlocking { CardsRepository(creation).observeCards().first() }.map { it.id }
         val photos = creation.theme().photos!!

@@ -47,6 +47,12 @@ fun Activity.shownTexts(): List<TextView> {
     return walk(root)
 }
 
+/** Lays the screen out and draws it, as a phone does frame after frame (a frame reports its photo's framing once drawn). */
+fun Activity.drawScreen() {
+    shownTexts()
+    window.decorView.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+}
+
 /** Waits for the text, then taps the view that takes the taps for it (itself or a parent). */
 fun Activity.tap(text: String) {
     until { shownTexts().any { it.text.toString() == text } }
@@ -119,8 +125,7 @@ fun openFrontDone(app: TestApp, loggedIn: () -> Unit = {}, offer: String = "Post
     strip.getChildAt(1).performClick()
     until { creation.findViewById<View>(R.id.btn_next).isEnabled }
     // the photo's framing, which its frame reports once it has drawn the photo
-    val screen = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
-    until { creation.shownTexts(); creation.window.decorView.draw(screen); creation.theme().photos!!.all { it?.state != null } }
+    until { creation.drawScreen(); creation.theme().photos!!.all { it?.state != null } }
     return creation
 }
 

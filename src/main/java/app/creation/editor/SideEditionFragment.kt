@@ -90,8 +90,9 @@ class SideEditionFragment : BaseCreationFragment(R.layout.fragment_side_edition)
         // this side (or moved from another of its frames) becomes its customization; the photos
         // button opens the picker to add photos.
         binding.layoutView.onCustomizationSetListener = object : LayoutView.OnCustomizationSetListener {
-            override fun onCustomizationSet(key: String, customization: BaseCustomization?, index: Int?) =
+            override fun onCustomizationSet(key: String, customization: BaseCustomization?, index: Int?) {
                 creationViewModel.createCustomization(sideIndex, key, customization)
+            }
         }
         binding.layoutView.size = side.size
         binding.layoutView.setViewConstraintValue(binding.root, side.size.widthOverHeight())

@@ -50,6 +50,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -97,6 +99,12 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
      * relies on that.
      */
     lateinit var initJob: Job
+
+    /**
+     * Held by each change of the theme image that reads it first (a picked photo, a frame's
+     * framing, another theme) until its write is done, so that none writes over another's.
+     */
+    val themeImageLock = Mutex()
 
     init {
         loadDraft()
@@ -284,8 +292,8 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
         }
     }
 
-    fun createCustomization(position: Int, key: String, customization: BaseCustomization?) {
-        viewModelScope.launch {
+    fun createCustomization(position: Int, key: String, customization: BaseCustomization?): Job {
+        return viewModelScope.launch {
             awaitInit()
             CrashlyticsLogger.log("Set customization for key $key => $customization")
 
@@ -309,13 +317,13 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
     /** The themes of the input's category whose images are cached, the first one seeding the theme image. */
     fun cardInputFlow(): Flow<List<CardThemeAndLayout>> = flow { CardInputObserver(this@CreateCardViewModel)(this) }
 
-    fun applyThemeImage(customization: ThemeImage.Customization) {
-        viewModelScope.launch {
+    fun applyThemeImage(customization: ThemeImage.Customization): Job {
+        return viewModelScope.launch {
             awaitInit()
             // Theme images always go to side 0, under the key of the first ThemeImage component in
             // its layout.
             val key = getFirstThemeImage().key
-            createCustomization(0, key, customization)
+            createCustomization(0, key, customization).join()
         }
     }
 
@@ -518,7 +526,7 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
                 else -> uri
             }
 
-            if (targetState.sideIndex == 0 && path != null) {
+            if (targetState.sideIndex == 0 && path != null) themeImageLock.withLock {
                 val customization = getThemeImageCustomization()
                 val totalImages = customization?.photos?.size ?: 0
                 // Indices past the theme image's photo slots are ignored. With no photos list,
@@ -535,7 +543,7 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
                         else -> List(targetState.index) { if (it == targetState.index) nextPhoto else null }.filterNotNull()
                     }
 
-                    applyThemeImage(customization.copy(photos = photos))
+                    applyThemeImage(customization.copy(photos = photos)).join()
                 }
             } else {
                 getLibraryImages(targetState.sideIndex).getOrNull(targetState.index)?.let { image ->
