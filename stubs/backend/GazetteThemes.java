@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the gazette theme catalogue (families, categories, themes) that
 // the family-space detail reads to offer the next gazette's theme, from stubs/backend/gazette_themes.json.
+// A theme's cover and skins are its placeholder picture beside it, gazette_theme_<id>.png.
 package backend;
 
 import backend.BackendServer.Call;
@@ -86,12 +87,12 @@ final class GazetteThemes {
     }
 
     private static JsonObject theme(int id) {
-        return BackendServer.obj("id", id, "code", "theme_" + id, "cover", image(id, "cover"),
-                "front_skin", image(id, "front"), "back_skin", image(id, "back"), "page_skin", image(id, "page"));
+        return BackendServer.obj("id", id, "code", "theme_" + id, "cover", image(id),
+                "front_skin", image(id), "back_skin", image(id), "page_skin", image(id));
     }
 
-    private static JsonObject image(int id, String part) {
-        String url = "/themes/" + id + "/" + part + ".png";
+    private static JsonObject image(int id) {
+        String url = Path.of("stubs/backend/gazette_theme_" + id + ".png").toAbsolutePath().toUri().toString();
         return BackendServer.obj("preview_url", url, "standard_url", url, "updated_at", 0);
     }
 }

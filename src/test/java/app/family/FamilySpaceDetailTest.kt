@@ -111,6 +111,8 @@ class FamilySpaceDetailTest {
         TestApp.idle()
         val sheet = waitFor { themesSheet(space) }
         val themes = sheet.findViewById<RecyclerView>(R.id.themes_list)
+        // Each row shows its theme's picture
+        waitFor { themes.takeIf { it.childCount == 3 && (0 until 3).all { i -> it.getChildAt(i).findViewById<android.widget.ImageView>(R.id.preview_image).drawable != null } } }
         waitFor { themes.findViewHolderForAdapterPosition(2) }.itemView.findViewById<View>(R.id.container_card).performClick()
 
         val button = waitFor { space.findViewById<TextView>(R.id.themes_button)?.takeIf { it.text == "Theme: Hiver" } }
@@ -132,7 +134,7 @@ class FamilySpaceDetailTest {
         // Printed with no theme chosen, a gazette opens in the space's first theme
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val pager = waitFor { space.findViewById<ViewPager2>(R.id.pager)?.takeIf { (it.adapter as? ProductPagerAdapter)?.currentList?.isNotEmpty() == true } }
-        assertEquals("/themes/101/front.png", (pager.adapter as ProductPagerAdapter).currentList[0].right?.skin?.standardUrl)
+        assertTrue((pager.adapter as ProductPagerAdapter).currentList[0].right!!.skin!!.standardUrl!!.endsWith("/gazette_theme_101.png"))
     }
 
     @Test
@@ -150,9 +152,9 @@ class FamilySpaceDetailTest {
         val spreads = (space.findViewById<ViewPager2>(R.id.pager).adapter as ProductPagerAdapter).currentList
         assertEquals(4, spreads.size)
         val cover = spreads[0].right!!
-        assertEquals("/themes/111/front.png", cover.skin!!.standardUrl)
+        assertTrue(cover.skin!!.standardUrl!!.endsWith("/gazette_theme_111.png"))
         assertEquals("/p/1.jpg", (cover.customizations.getValue("photo") as LibraryImage.Customization).image)
-        assertEquals("/themes/111/back.png", spreads[3].left!!.skin!!.standardUrl)
+        assertTrue(spreads[3].left!!.skin!!.standardUrl!!.endsWith("/gazette_theme_111.png"))
     }
 
     @Test
@@ -177,6 +179,29 @@ class FamilySpaceDetailTest {
             (retry.parent as View).findViewById<TextView>(R.id.subtitle).text.toString())
         retry.performClick()
         waitFor { space.findViewById<View>(R.id.retry_error)?.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun theHeadersButtonAndMembersStripOpenTheMembers() {
+        val space = openSpace("Lovelace", posts = 0) { id ->
+            // Grace joins by the space's invitation and pays for it, then Ada is signed in again
+            val code = runBlocking { api.fetchFenleRix(id, true) }.fenleRix.invitationLink.substringAfter("invitation_code=")
+            app.logIn("grace@example.org"); runBlocking { api.joinFenleRix(code) }
+            app.server.familySpaces.subscribe(id, runBlocking { api.fetchFenleRix(id, true) }.fenleRix.members[1].id, 1_900_000_000L)
+            val context = RuntimeEnvironment.getApplication()
+            UserRepository(context).saveUser(ApiClient.getInstance(context)
+                .signIn(SignInRequest(SignInData("ada@example.org", "secret1"))).blockingGet().body()!!.user)
+        }
+        val button = space.findViewById<TextView>(R.id.invite_button)
+        assertEquals(space.getString(R.string.members_invite_button), button.text.toString())
+        assertTrue(!space.findViewById<View>(R.id.subscribe_button).isShown)
+        for (opener in listOf(button, space.findViewById<View>(R.id.members_layout))) {
+            opener.performClick()
+            val list = waitFor { space.findViewById<RecyclerView>(R.id.members_list)?.takeIf { it.childCount == 2 } }
+            assertEquals(listOf(false, true), (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.member_payment_image).isShown })
+            space.onBackPressed()
+            waitFor { space.findViewById<View>(R.id.members_layout)?.takeIf { it.isShown } }
+        }
     }
 
     @Test

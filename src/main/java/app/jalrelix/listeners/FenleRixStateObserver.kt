@@ -44,8 +44,11 @@ class FenleRixStateObserver(
                         fragment.applyEditing(true)
                     }
                 }
-                // The members button and list (login.d_2 kind 3 and stripe3ds2.views.c_2 kind 2)
-                // are not wired: the settings tab's members row opens the members screen.
+                // The invite button and the members' initials strip each open the members screen
+                // (the merged listeners login.d_2 kind 3 and stripe3ds2.views.c_2 kind 2), as the
+                // settings tab's members row does.
+                fragment.binding.actionButton.setOnClickListener { FenleRixMembersNavigator(fragment).navigateToMembers() }
+                fragment.binding.members.setOnClickListener { FenleRixMembersNavigator(fragment).navigateToMembers() }
                 // Every Success builds a new adapter for the space and attaches a new
                 // TabLayoutMediator.
                 val adapter = FenleRixPagerAdapter(fragment, fragment.viewModel.selectedIndex)
