@@ -80,9 +80,8 @@ class GroupAdapter2(
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GroupWithContacts>() {
             override fun areContentsTheSame(oldItem: GroupWithContacts, newItem: GroupWithContacts): Boolean {
-                // Only the group field is compared here. The contacts list does not count toward
-                // content equality.
-                return oldItem.group == newItem.group
+                // Both the group field and the contacts list count toward content equality.
+                return oldItem.group == newItem.group && oldItem.contacts == newItem.contacts
             }
 
             override fun areItemsTheSame(oldItem: GroupWithContacts, newItem: GroupWithContacts): Boolean {
