@@ -6,6 +6,7 @@ import app.address.PlaceAutocompleteContract.AutoCompleteData
 import app.api.PlacesServiceHolder
 import io.valribex.android.app.ui.views.addressable.AddressableFormLayout
 import com.google.android.libraries.places.api.model.Place
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 interface AddressFormOwner {
@@ -34,11 +35,19 @@ interface AddressFormOwner {
 
             // The coroutine is cancelled when the owner's lifecycle is destroyed.
             owner.lifecycleScope.launch {
-                val result = PlacesServiceHolder.placesService.value.getPlaceDetails(
-                    placeId = place.id!!,
-                    googleMapsApiKey = "YOUR_PLACES_API_KEY",
-                    fields = "address_component"
-                )
+                val result = try {
+                    PlacesServiceHolder.placesService.value.getPlaceDetails(
+                        placeId = place.id!!,
+                        googleMapsApiKey = "YOUR_PLACES_API_KEY",
+                        fields = "address_component"
+                    )
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    owner.formLayout.enableFields()
+                    owner.showAddressError()
+                    return@launch
+                }
                 // Fields are re-enabled before the status check, so both the address branch and
                 // the error branch leave them usable.
                 owner.formLayout.enableFields()
