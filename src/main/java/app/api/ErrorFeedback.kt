@@ -30,7 +30,8 @@ fun Context.showError(
         statusCode = error.response()?.raw()?.code
         errorMessage = statusMap?.let { statusMap ->
             if (statusCode?.let { statusMap.containsKey(statusCode) } == true) {
-                getString(statusMap[statusCode]!!)
+                errorResourceId = statusMap[statusCode]!!
+                getString(errorResourceId)
             } else {
                 null
             }
@@ -92,7 +93,7 @@ fun Context.showError(
         }
     }
 
-    // When statusMap supplied the message, this is still the unknown-error resource.
+    // When statusMap supplied the message, this is the resource taken from statusMap.
     return errorResourceId
 }
 
