@@ -37,7 +37,7 @@ class ProgressFileRequestBody(
                     // Reads up to 2048 bytes per pass and flushes each chunk, so progress follows
                     // bytes written. For example, 1024 of 4096 bytes reports 25.
                     lastRead = source.read(sink.buffer, BUFFER_SIZE.toLong())
-                    read += lastRead
+                    if (lastRead != -1L) read += lastRead
                     sink.flush()
                     listener(((read.toDouble() / total) * 100).roundToInt())
                 }
