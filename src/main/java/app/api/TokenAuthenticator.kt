@@ -29,7 +29,7 @@ class TokenAuthenticator(context: Context) : Authenticator {
             // A request refused with the token already on it is passed on, not retried forever.
             if (response.request.header("X-Token-User") == userToken) return null
             return response.request.newBuilder()
-                    .addHeader("X-Token-User", userToken)
+                    .header("X-Token-User", userToken)
                     .build()
         }
 
@@ -40,7 +40,7 @@ class TokenAuthenticator(context: Context) : Authenticator {
                     if (visitorToken.isNotBlank()) {
                         if (response.request.header("X-Token-Visitor") == visitorToken) return null
                         return response.request.newBuilder()
-                                .addHeader("X-Token-Visitor", visitorToken)
+                                .header("X-Token-Visitor", visitorToken)
                                 .build()
                     } else {
                         return null
