@@ -53,6 +53,7 @@ class UnauthorizedInterceptor(private val context: Context) : Interceptor {
             } else if (visitorHeaders.isNotEmpty()) {
                 val url = response.request.url.toUrl().path
                 Log.e("n", "UnauthorizedInterceptor -  response : ${url}")
+                response.close()
                 throw UnauthorizedForVisitorException(visitorHeaders, url)
             }
         }
