@@ -52,15 +52,14 @@ class CardPhotoRenderer(
             // Photos map to zones by position, so there must be at least as many zones as photos.
             val zone = layout.zones[k]
 
-            // A stream that fails to open is recorded and passed on as null rather than stopping
-            // the render.
+            // A stream that fails to open is recorded and then stops the render with a clear error.
             val stream = try {
                 context.contentResolver.openInputStream(Uri.parse(photoUri))
             } catch (e: Exception) {
                 CrashlyticsLogger.recordException(e)
-                null
+                throw IllegalStateException("Cannot open photo at position $k", e)
             }
-            var bitmap = BitmapFactory.decodeStream(stream)
+            var bitmap = stream.use { BitmapFactory.decodeStream(it) }
 
             // Every photo must carry a state; the crop points come from it.
             val startMatrix = state!!.startPoint
@@ -132,7 +131,9 @@ class CardPhotoRenderer(
 
         val imageFile: File = File.createTempFile("img", ".png", outputDir)
         // PNG is lossless, so the quality value of 100 has no effect.
-        frontBmp.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(imageFile))
+        FileOutputStream(imageFile).use { out ->
+            frontBmp.compress(Bitmap.CompressFormat.PNG, 100, out)
+        }
         return Uri.fromFile(imageFile)
     }
 }
