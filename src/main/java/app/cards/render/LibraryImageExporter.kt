@@ -40,7 +40,7 @@ class LibraryImageExporter(
         val canvas = Canvas(printBmp)
 
         val stream = context.contentResolver.openInputStream(Uri.parse(customization.image))
-        val bitmap = BitmapFactory.decodeStream(stream)
+        val bitmap = stream.use { BitmapFactory.decodeStream(it) }
 
         val width = bitmap.width
         val height = bitmap.height
@@ -69,7 +69,7 @@ class LibraryImageExporter(
         canvas.drawBitmap(photo, src, dst, paint)
 
         val frontFile = File.createTempFile("img", ".jpg", outputDir)
-        printBmp.compress(ImageFormat.compressFormat, 90, FileOutputStream(frontFile))
+        FileOutputStream(frontFile).use { printBmp.compress(ImageFormat.compressFormat, 90, it) }
 
         return Uri.fromFile(frontFile)
     }
