@@ -80,6 +80,12 @@ internal class UpdatePaymentMethodFragment2 : BaseDialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
+    }
+
     /**
      * Bound on first access, which must come after onCreateView has returned the view.
      */
