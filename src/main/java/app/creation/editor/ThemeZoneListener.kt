@@ -23,10 +23,9 @@ internal class ThemeZoneListener(private val fragment: ThemeImageEditionFragment
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             val customization = fragment.creationViewModel.getThemeImageCustomization()
             val photos = customization?.photos
-            // An index at or past the last slot resolves to the last photo. Null entries mean an
+            // An index past the end of the list resolves to no photo. Null entries mean an
             // empty zone.
-            val photo = if (photos != null && index < photos.size - 1) photos[index]
-                        else photos?.last()
+            val photo = photos?.getOrNull(index)
             if (photo != null) {
                 val dialog = PictureEditionDialog.create(
                     zone.size, photo.uri, photo.state,
