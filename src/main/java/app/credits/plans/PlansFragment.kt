@@ -44,9 +44,9 @@ class PlansFragment : Fragment(R.layout.fragment_plans) {
     internal val contextProvider by lazy { PlansProvider.initialize(requireContext()) }
     internal val binding by viewBinding(FragmentPlansBinding::bind)
     /**
-     * Lazy, because the binding is only valid once the view exists.
+     * Computed on access, because the binding is only valid once the view exists.
      */
-    private val stateViewHelper by lazy { binding.stateView.bindErrorView() }
+    private val stateViewHelper get() = binding.stateView.bindErrorView()
 
     internal lateinit var plansAdapter: PlanAdapter
 
