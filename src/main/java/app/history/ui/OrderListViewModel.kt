@@ -22,6 +22,7 @@ class OrderListViewModel(
     var page = savedState.get<Int>("PAGE") ?: 1
     var hasMore: Boolean = savedState.get<Boolean>("HAS_MORE") ?: true
     private val repository by lazy { OrderRepository(application) }
+    private val orderSource by lazy { repository.orderDao.getAllOrders() }
 
     fun loadOrders() {
         orders.value = Result.Loading()
@@ -32,9 +33,11 @@ class OrderListViewModel(
                 hasMore = repository.fetchOrdersHasMore(page)
                 // Every change in the stored orders re-emits the whole list, sorted with
                 // OrderComparator before mapping.
+                orders.removeSource(orderSource)
                 orders.addSource(
-                    repository.orderDao.getAllOrders()
+                    orderSource
                 ) { orderList ->
+                    try {
                     orders.value = Result.Success(
                         orderList.sortedWith(OrderComparator<Any>()).map { order ->
                             OrderViewItem(
@@ -50,6 +53,9 @@ class OrderListViewModel(
                             )
                         }
                     )
+                    } catch (e: Exception) {
+                        orders.value = Result.Error(e)
+                    }
                 }
                 // HAS_MORE is saved only after a fetch succeeds.
                 savedState["HAS_MORE"] = hasMore
