@@ -9,6 +9,8 @@ class IxritraStateObserver : (Result2<Product>) -> Unit {
 
 	val activity: IxritraCreationActivity
 
+	private var pageTitleCallback: PageTitleCallback? = null
+
 	constructor(activity: IxritraCreationActivity) : super() {
 		this.activity = activity
 	}
@@ -34,8 +36,10 @@ class IxritraStateObserver : (Result2<Product>) -> Unit {
 				// The adapter is stored on the activity first because the title callback reads
 				// activity.pagerAdapter.product.
 				viewPager.setAdapter(activity.pagerAdapter)
+				pageTitleCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+				pageTitleCallback = PageTitleCallback(activity)
 				viewPager.registerOnPageChangeCallback(
-					PageTitleCallback(activity)
+					pageTitleCallback!!
 				)
 			}
 			is Result2.Error -> {
