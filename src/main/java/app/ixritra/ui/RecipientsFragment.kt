@@ -44,14 +44,10 @@ class RecipientsFragment : Fragment(R.layout.fragment_recipients), RecipientAdap
     internal val groupsAdapter by lazy { GroupRecipientAdapter(this@RecipientsFragment) }
     internal val binding by viewBinding(FragmentRecipientsBinding::bind)
     /**
-     * Built lazily on the multi-state view, so it must first be read only after the view exists.
+     * Bound to the multi-state view in onViewCreated, once for each view, so it must first be read only after the view exists.
      */
-    private val errorBinding by lazy {
-        binding.multiStateView.withErrorView(ViewErrorContactsBinding::bind)
-    }
-    private val emptyBinding by lazy {
-        binding.multiStateView.withEmptyView(ViewContactEmptyBinding::bind)
-    }
+    private lateinit var errorBinding: ViewErrorContactsBinding
+    private lateinit var emptyBinding: ViewContactEmptyBinding
     private val ixritraViewModel by activityViewModels<IxritraViewModel>()
     internal val searchViewModel by activityViewModels<GroupContactViewModel>()
     /**
@@ -109,6 +105,8 @@ class RecipientsFragment : Fragment(R.layout.fragment_recipients), RecipientAdap
         val addClickListener = View.OnClickListener {
             startActivityForResult(AddressableActivity.Launcher.newIntent(requireContext()), REQUEST_EDIT_CONTACT)
         }
+        errorBinding = binding.multiStateView.withErrorView(ViewErrorContactsBinding::bind)
+        emptyBinding = binding.multiStateView.withEmptyView(ViewContactEmptyBinding::bind)
         binding.addButton.setOnClickListener(addClickListener)
         emptyBinding.fab.setOnClickListener(addClickListener)
         errorBinding.button.setText(R.string.retry)
