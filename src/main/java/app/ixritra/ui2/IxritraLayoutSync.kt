@@ -63,7 +63,7 @@ class IxritraLayoutSync(
 
         viewModel.ixritra.pages.mapIndexed { i, p ->
             if (!pagesLayoutsIds.contains(p.layoutId)) {
-                viewModel.applyLayout(i, pageLayouts.first())
+                viewModel.applyLayout(i + 2, pageLayouts.first())
                 viewModel.ixritra.pageLayoutId = pageLayouts.first().id
             }
         }
