@@ -21,7 +21,9 @@ class DelegatingTouchListener(
                 0 -> {
                     val adapter = first as OngoingGazetteAdapter
                     val viewHolder = second as OngoingGazetteAdapter.PostViewHolder
-                    adapter.onStartDrag.invoke(viewHolder)
+                    if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                        adapter.onStartDrag.invoke(viewHolder)
+                    }
                     // Returning false leaves the event unconsumed, so the view still handles the
                     // touch after the drag starts.
                     false
