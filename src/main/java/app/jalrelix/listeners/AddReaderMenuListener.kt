@@ -39,8 +39,8 @@ class AddReaderMenuListener(
             val name = owner.formLayout.name
             val birthday = owner.formLayout.birthday
             val address = owner.formLayout.address
-            // Loading is posted before the launch so observers lock the form before the task runs.
-            viewModel.contactResult.postValue(Result2.Loading<Reader>())
+            // Loading is set before the launch so observers lock the form before the task runs.
+            viewModel.contactResult.value = Result2.Loading<Reader>()
             viewModel.viewModelScope.launch {
                 viewModel.createContactAndAttach(name, birthday, address)
             }
