@@ -18,8 +18,10 @@ class AvatarBitmapTarget(private val owner: PostsUploadFragment) : CustomTarget<
     }
 
     /**
-     * Nothing is cleared here, so the last bitmap stays in the view.
+     * The view drops the bitmap here and shows the placeholder instead. Glide also clears when
+     * the fragment is destroyed, after its view is gone.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
+        if (owner.view != null) owner.binding.avatar.setImageDrawable(placeholder)
     }
 }
