@@ -126,7 +126,6 @@ class OngoingGazetteFragment : Fragment(R.layout.fragment_ongoing_gazette) {
                 adapter = this@OngoingGazetteFragment.adapter
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 itemTouchHelper.attachToRecyclerView(this)
-                removeOnChildAttachStateChangeListener(itemTouchHelper)
             }
             // Opens the space's subscription plans (ClickRouter, kind 0, a listener merged with the
             // log-in screen's)
@@ -178,8 +177,7 @@ class OngoingGazetteFragment : Fragment(R.layout.fragment_ongoing_gazette) {
             data.add(if (headerOffset == 0) 1 else 2, OngoingGazetteSectionData(0, R.string.ongoing_gazette_section_cover, true))
             // Data for posts
             data.add(if (headerOffset == 0) 3 else 4, OngoingGazetteSectionData(1, R.string.ongoing_gazette_section_content, false))
-            // The footer appears once the post count reaches the adapter's span count, e.g. 4
-            // posts with a span count of 4.
+            // The footer appears once the post count reaches the 93-post limit.
             if (items.size >= postCountInRow) {
                 data.add(OngoingGazetteFooterData(0, R.string.ongoing_gazette_footer_max_post))
             }
