@@ -36,7 +36,7 @@ class PostDragCallback(private val owner: OngoingGazetteFragment) :
             val fistCompletelyVisiblePosition = dropLayoutManager.findFirstCompletelyVisibleItemPosition()
             // A drop outside the visible range falls back to the first completely visible row
             // (drag began below it) or the last visible row (drag began above it).
-            val dropPosition = if (dropIndex in firstVisiblePosition until lastVisiblePosition) {
+            val dropPosition = if (dropIndex in firstVisiblePosition..lastVisiblePosition) {
                 dropIndex
             } else {
                 when {
