@@ -28,11 +28,10 @@ class PhotoDraftsLambda(
             val ratio = try {
                 // A null descriptor throws here and gives a ratio of 0.
                 val descriptor = context.contentResolver.openFileDescriptor(sizeUri, "r")!!
-                val exif = ExifInterface(descriptor.fileDescriptor)
-                descriptor.close()
+                val exif = descriptor.use { ExifInterface(it.fileDescriptor) }
                 val width = exif.getAttributeInt("ImageWidth", 0).toFloat()
                 // For example, 4000 long by 3000 wide gives about 1.33.
-                exif.getAttributeInt("ImageLength", 0) / width
+                if (width == 0f) 0f else exif.getAttributeInt("ImageLength", 0) / width
             } catch (e: Exception) {
                 0f
             }
@@ -41,8 +40,7 @@ class PhotoDraftsLambda(
             val rotationUri = Uri.parse(uriString)
             val rotation = try {
                 val descriptor = context.contentResolver.openFileDescriptor(rotationUri, "r")!!
-                val exif = ExifInterface(descriptor.fileDescriptor)
-                descriptor.close()
+                val exif = descriptor.use { ExifInterface(it.fileDescriptor) }
                 // These are EXIF orientation codes: 3 is turned 180°, 6 is 90° and 8 is 270°.
                 when (exif.getAttributeInt("Orientation", 1)) {
                     3 -> 180
