@@ -7,6 +7,7 @@ import io.valribex.android.R
 import io.valribex.android.app.creation.CardCreationActivity
 import io.valribex.android.app.home.OffersFragment
 import io.valribex.android.app.managers.ShareManager
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class OpenCardCreationCoroutine(
     private val self: OffersFragment,
@@ -36,6 +37,7 @@ internal class OpenCardCreationCoroutine(
             }
             self.startActivity(cardCreationIntent)
         } catch (error: Exception) {
+            if (error is CancellationException) throw error
             // If the fragment has no view, requireView throws from inside this catch and the
             // exception escapes. OpenOfferCoroutine returns quietly in that case.
             val view = self.requireView()
