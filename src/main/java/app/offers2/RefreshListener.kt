@@ -23,7 +23,7 @@ class RefreshListener(private val fragment: Fragment, private val kind: Int) : S
                 // is cleared.
                 campaignsViewModel.viewModelScope.launch { ImageDefaults(campaignsViewModel) }
                 offersFragment.productsViewModel.fetchData()
-                SubscriptionViewModel.reload(offersFragment.sharedViewModel.value)
+                offersFragment.sharedViewModel.value.reload()
             }
             else -> {
                 val recipientsFragment = fragment as RecipientsFragment
