@@ -30,6 +30,7 @@ object IntegrityChecker {
                     resultText = f_2.f(f_2.a_2.MTML_INTEGRITY_DETECT, arrayOf(result), extra)?.get(0) ?: "none"
                 } catch (e: Throwable) {
                     r8.a_2.a(this, e)
+                    return false
                 }
             }
 
