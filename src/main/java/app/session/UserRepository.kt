@@ -98,8 +98,8 @@ class UserRepository(val context: Context) {
 
         // A missing expiry (stored as 0) or an empty stored token always leads to a new
         // registration.
-        if (visitorExpirationDate == 0L || visitorTokenID == null || Clock.now()
-                .before(visitorExpirationDate.let { DateUtils2.formatDateTime(it) })
+        if (visitorExpirationDate == 0L || visitorTokenID == null || !Clock.now()
+                .before(Clock.now().apply { timeInMillis = with(DateUtils2) { visitorExpirationDate.convertApiTime() } })
         ) {
             Log.e("a", "get from API")
             return@withLock registerVisitor()
