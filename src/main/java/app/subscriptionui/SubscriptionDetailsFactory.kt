@@ -84,7 +84,8 @@ class SubscriptionDetailsFactory {
                         if (subscription.isCancelAtPeriodEnd()) R.string.end_subscription
                         else R.string.next_payment_date
                     ),
-                    date = date.format(monthYearFormat),
+                    date = periodEndsAt?.let { monthYearFormat.format(Date(with(DateUtils2) { it.convertApiTime() })) }
+                        ?: monthYearFormat.format(Calendar.getInstance().time),
                     endDate = endsPeriod,
                     quitSubscriptionText = R.string.quit_club,
                     quitSubscriptionComeBackText = R.string.quit_club_come_back
