@@ -49,7 +49,7 @@ class RecipientAdapter(val listener: RecipientListener) :
             // Both images toggle the contact, while the row click set below selects it.
             val c = ContactClickListener(this@RecipientAdapter, contact)
             arrayOf(imageView, secondImage).forEach {
-                it.setOnClickListener(c)
+                it.setOnClickListener(if (disabledIds.contains(contact.id)) null else c)
 
             }
             // Avatar tint colour depends on the row position
