@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 object TextInputUtils {
     @JvmStatic
-    fun getEditTextText(textInputLayout: TextInputLayout) = textInputLayout.editText?.text.toString()
+    fun getEditTextText(textInputLayout: TextInputLayout) = textInputLayout.editText?.text?.toString().orEmpty()
     @JvmStatic
     fun setEditTextText(textInputLayout: TextInputLayout, value: String?) { textInputLayout.editText?.setText(value) }
     @JvmStatic
