@@ -58,7 +58,10 @@ public final class CheckableItemBinding implements ViewBinding {
 
   @NonNull
   public static CheckableItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_checkable, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_checkable, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new CheckableItemBinding((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.leading_image), ViewBindings.findChildViewById(root, R.id.check_box), ViewBindings.findChildViewById(root, R.id.subtitle_view), ViewBindings.findChildViewById(root, R.id.title_view), ViewBindings.findChildViewById(root, R.id.trailing_image));
   }
 }
