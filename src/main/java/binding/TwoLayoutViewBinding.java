@@ -61,7 +61,10 @@ public final class TwoLayoutViewBinding implements ViewBinding {
     /** two_layout_view: the delete button, then each side with its name. */
     @NonNull
     public static TwoLayoutViewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.two_layout_view, parent, attach);
+        View root = inflater.inflate(R.layout.two_layout_view, parent, false);
+        if (attach && parent != null) {
+            parent.addView(root);
+        }
         View[] views = ViewFinder.requireAll(root, R.id.delete_page, R.id.first_page, R.id.first_page_name,
                 R.id.second_page, R.id.second_page_name);
         return new TwoLayoutViewBinding((ConstraintLayout) root, (ImageView) views[0], (LayoutView) views[1],
