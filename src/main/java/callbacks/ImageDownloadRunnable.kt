@@ -10,7 +10,11 @@ class ImageDownloadRunnable(
     private val activity: CustomizeActivity
 ) : Runnable {
     override fun run() {
-        val file = future.get()
+        val file = try {
+            future.get()
+        } catch (e: Exception) {
+            return
+        }
         activity.runOnUiThread { activity.loadImage(file.path) }
     }
 }
