@@ -34,7 +34,7 @@ class ContactAdapter(
             binding.title.text = item.address.getCompactAddress()
             ImageViewCompat.setImageTintList(
                 binding.image,
-                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, colorAt(adapterPosition))),
+                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, colorAt(position))),
             )
             // With no callback, this adapter sets no click listener on rows.
             onItemClick?.let { action ->
@@ -47,8 +47,8 @@ class ContactAdapter(
 
     companion object {
         /**
-         * Rows match by id, but only formattedAddress decides whether content changed, so an edit
-         * to the name alone does not rebind the row. GroupContactAdapter uses this callback too.
+         * Rows match by id, and formattedAddress, which begins with the name, decides whether content
+         * changed. GroupContactAdapter uses this callback too.
          */
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Addressable>() {
             override fun areItemsTheSame(oldItem: Addressable, newItem: Addressable) =
