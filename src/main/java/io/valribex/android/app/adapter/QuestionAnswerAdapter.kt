@@ -75,6 +75,10 @@ class QuestionAnswerAdapter(context: Context) :
         fun bind(questionAnswer: QuestionAnswer) = itemView.apply {
             findViewById<TextView>(R.id.question).text = questionAnswer.question
             findViewById<TextView>(R.id.answer).text = questionAnswer.answer
+            findViewById<Group>(R.id.answer_group).isVisible = false
+            findViewById<ImageView>(R.id.chevron).rotation = 0f
+            findViewById<TextView>(R.id.question)
+                .setTextColor(ContextCompat.getColor(context, R.color.nightBlue))
             // The expanded state is held only by the answer group's visibility in this view, not
             // in the data list.
             setOnClickListener {
