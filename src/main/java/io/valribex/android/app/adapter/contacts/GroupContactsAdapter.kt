@@ -30,7 +30,7 @@ class GroupContactsAdapter(
   /**
    * Uses the contact's own id, so a row keeps its identity when the list is reordered.
    */
-  override fun getItemId(position: Int) = getItem(position).id
+  override fun getItemId(position: Int) = getItem(position).id.toLong()
   
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
     return ContactViewHolder(LayoutInflater.from(parent.context)
