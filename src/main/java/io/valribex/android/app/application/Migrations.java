@@ -444,12 +444,19 @@ public class Migrations implements RealmMigration {
         if (object != null && !object.hasField("name")) {
             // The transform has to run before the two removeField calls because it reads both old
             // fields. For example, "Ada" and "Lovelace" become "Ada Lovelace". When getString
-            // yields null, concatenation stores the text "null", as in "Ada null".
+            // yields null, that part is left out, as in "Ada".
             object.addField("name", String.class, FieldAttribute.REQUIRED)
-                    .transform(obj -> obj.set("name", obj.getString("firstName") + " " + obj.getString("lastName")))
+                    .transform(obj -> obj.set("name", joinName(obj.getString("firstName"), obj.getString("lastName"))))
                     .removeField("firstName")
                     .removeField("lastName");
         }
+    }
+
+    private static String joinName(String first, String last) {
+        if (first == null) {
+            return last == null ? "" : last;
+        }
+        return last == null ? first : first + " " + last;
     }
 
     private void migrate_to_11(RealmSchema schema) {
