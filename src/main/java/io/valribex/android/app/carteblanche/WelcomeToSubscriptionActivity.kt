@@ -15,7 +15,7 @@ class WelcomeToSubscriptionActivity : BaseActivity() {
         setContentView(R.layout.activity_fragment)
 
         // Create and show the fragment
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             // The fragment goes into the window's root content view, android.R.id.content, not
             // into a container from the inflated layout.
             add(android.R.id.content, WelcomeToSubscriptionFragment().apply {
