@@ -83,6 +83,7 @@ class CreateCardActivity : BaseActivity(), CreationListener {
         viewModel.initPhotos()
         photos_picker_bottom_view.open(targetView)
 
+        viewModel.photos.removeObservers(this)
         viewModel.photos.observe(this) {
             photos_picker_bottom_view.submitPhotos(it)
         }
