@@ -184,7 +184,7 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
                 // as is.
                 viewModelScope.launch { awaitCard(getStampJob) }
             } catch (e: Exception) {
-                uiStateLiveData.value = Result2.Error(e)
+                uiStateLiveData.postValue(Result2.Error(e))
             }
         }
     }
@@ -524,7 +524,7 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
                     withContext(Dispatchers.IO) { CopyPhotoToFile(app.geometry.getAppContext(this@CreateCardViewModel), Uri.parse(uri), dir).copy() }
                 }?.let { Uri.fromFile(it).toString() }
                 else -> uri
-            }
+            } ?: return@launch
 
             if (targetState.sideIndex == 0 && path != null) themeImageLock.withLock {
                 val customization = getThemeImageCustomization()
