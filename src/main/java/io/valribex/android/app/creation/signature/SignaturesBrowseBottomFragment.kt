@@ -57,7 +57,7 @@ class SignaturesBrowseBottomFragment : BottomSheetDialogFragment(), OnSignatureL
         dismiss()
     }
 
-    override fun onDeleteSignature(uri: Uri) {
+    override fun onSignatureDeleted(uri: Uri) {
         // Only file URIs reach this point; see SignaturesAdapter.
         uri.toFile().delete()
 
@@ -68,7 +68,7 @@ class SignaturesBrowseBottomFragment : BottomSheetDialogFragment(), OnSignatureL
 
         // The activity is notified after the list is resubmitted, and possibly after dismiss() has
         // been requested.
-        getSignatureListener().onDeleteSignature(uri)
+        getSignatureListener().onSignatureDeleted(uri)
     }
 
     override fun onDismiss() {
