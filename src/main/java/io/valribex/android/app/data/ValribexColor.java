@@ -196,4 +196,15 @@ public class ValribexColor {
         ValribexColor color = (ValribexColor) obj;
         return color.getColor() == getColor() && color.getName().equalsIgnoreCase(getName());
     }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        if (name != null) {
+            for (char c : name.toCharArray()) {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+            }
+        }
+        return hash;
+    }
 }
