@@ -30,6 +30,11 @@ public class Font implements Parcelable, Serializable {
 			return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return asset == null ? 0 : asset.hashCode();
+	}
+
 	public Typeface typeface() {
 		// asset is relative to the fonts folder, e.g. "a.ttf" is loaded from "fonts/a.ttf".
 		return FontManager.getInstance().getFont("fonts/" + asset);
@@ -62,7 +67,7 @@ public class Font implements Parcelable, Serializable {
 
 		@Override
 		public Font[] newArray(int size) {
-			return new Font[0];
+			return new Font[size];
 		}
 	};
 }
