@@ -178,7 +178,8 @@ public class Text extends ResizableMovableObject implements Parcelable {
 				// Bounds are relative to the baseline, so the top is negative. Using abs(y) puts
 				// each line's top at h. Lines are stacked by their own bounds height with no extra
 				// spacing.
-				canvasContext.drawText(line, Math.abs(textRect.x), (float) Math.abs(textRect.y) + h, paint);
+				float x = paint.getTextAlign() == Paint.Align.CENTER ? width / 2f : Math.abs(textRect.x);
+				canvasContext.drawText(line, x, (float) Math.abs(textRect.y) + h, paint);
 				h += (float) Math.ceil(textRect.height);
 			}
 		}
@@ -230,7 +231,7 @@ public class Text extends ResizableMovableObject implements Parcelable {
 
 		@Override
 		public Text[] newArray(int size) {
-			return new Text[0];
+			return new Text[size];
 		}
 	};
 }
