@@ -86,16 +86,16 @@ data class CardThemeLayout(
                         top.toFloat()
                     )
                     val tr = CGPoint(
-                        (centerX + width / 2).toFloat(),
+                        (centerX + width.toDouble() / 2).toFloat(),
                         top.toFloat()
                     )
                     val bl = CGPoint(
                         left.toFloat(),
-                        (centerY + height / 2).toFloat()
+                        (centerY + height.toDouble() / 2).toFloat()
                     )
                     val br = CGPoint(
-                        (centerX + width / 2).toFloat(),
-                        (centerY + height / 2).toFloat()
+                        (centerX + width.toDouble() / 2).toFloat(),
+                        (centerY + height.toDouble() / 2).toFloat()
                     )
 
                     val centreX = centerX
