@@ -38,9 +38,9 @@ data class CardThemeLayout(
             get() {
                 if (angle != 0) {
                     val topLeft = FloatPoint(left.toFloat(), top.toFloat())
-                    val topRight = FloatPoint((centerX + (width/2)).toFloat(), top.toFloat())
-                    val bottomLeft = FloatPoint(left.toFloat(), (centerY + (height/2)).toFloat())
-                    val bottomRight = FloatPoint((centerX + (width/2)).toFloat(), (centerY + (height/2)).toFloat())
+                    val topRight = FloatPoint((centerX + (width.toDouble()/2)).toFloat(), top.toFloat())
+                    val bottomLeft = FloatPoint(left.toFloat(), (centerY + (height.toDouble()/2)).toFloat())
+                    val bottomRight = FloatPoint((centerX + (width.toDouble()/2)).toFloat(), (centerY + (height.toDouble()/2)).toFloat())
                     val pivot = FloatPoint(centerX.toFloat(), centerY.toFloat())
 
                     val topLeftPrime = topLeft.rotate(pivot,angle)
