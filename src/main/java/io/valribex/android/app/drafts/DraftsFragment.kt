@@ -65,7 +65,7 @@ class DraftsFragment : Fragment(),
     private fun observeDrafts() {
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed and getView() is
         // present while they arrive.
-        viewModel.drafts.observe(viewLifecycleOwner) {
+        viewModel.getDrafts().observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Loading -> getView()!!.findViewById<MultiStateView>(R.id.state_view)
                     .setLoading()
