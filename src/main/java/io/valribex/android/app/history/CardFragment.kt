@@ -256,7 +256,8 @@ class CardFragment : BaseFragment(), ColorChooserDialog.ColorCallback {
                     recipient,
                     Date(DateUtils.convertApiTime(card.postedAt)),
                     messageContainer,
-                    !card.isBundle
+                    !card.isBundle,
+                    card.hasVideo()
                 )
                 card_view.useCustomizations(
                     groupId,
