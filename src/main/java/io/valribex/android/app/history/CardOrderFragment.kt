@@ -127,7 +127,8 @@ class CardOrderFragment : Fragment(R.layout.fragment_card) {
             addressable,
             postedAt,
             layout,
-            !card.hasMultipleQuantity
+            !card.hasMultipleQuantity,
+            card.isVideo
         )
         binding.cardView.layoutViews[index]
             .renderCustomizations(this.getCustomizationsFor(index), env, index, null)
