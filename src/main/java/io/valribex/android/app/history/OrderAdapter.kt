@@ -139,6 +139,7 @@ class OrderAdapter(onItemClick: OrderClickReference) : ListAdapter<OrderViewItem
                     binding.optionsFlow.referencedIds.forEach {
                         removeView(findViewById<View>(it))
                     }
+                    binding.optionsFlow.referencedIds = IntArray(0)
                     // Null options add no views.
                     item.options?.forEach { option ->
                         (LayoutInflater.from(context).inflate(R.layout.item_order_option,
