@@ -5,6 +5,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Transaction
 import io.valribex.android.app.history.model.Order
 
 @Dao
@@ -19,6 +20,7 @@ interface OrderDao {
     /**
      * When clear is true the table is emptied first, so afterwards it holds only the given orders.
      */
+    @Transaction
     suspend fun insertAll(orders: List<Order>, clear: Boolean = false) {
         if (clear) clearAll()
         insertAll(orders.toTypedArray())
