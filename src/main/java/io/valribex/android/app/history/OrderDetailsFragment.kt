@@ -44,6 +44,7 @@ import app.ui.state.showError
 import app.ui.state.showLoading
 import app.themes.db.ThemeRepository
 import utils.DateUtils
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.recyclerview.widget.DividerItemDecoration as ItemSpacingDecoration
 import viewbinding.viewBinding
 import io.valribex.android.app.ui.views.product.LayoutViewItem
@@ -265,6 +266,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
 
             cardViewContainer.showContent()
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             recordException(exception)
             cardViewContainer.showError()
         }
