@@ -104,7 +104,7 @@ class OrdersFragment : Fragment() {
 
     private fun observeUi() {
         // Tied to the view lifecycle so the observer is removed when the view is destroyed.
-        ordersViewModel.cards.observe(viewLifecycleOwner) { resource ->
+        ordersViewModel.getCards().observe(viewLifecycleOwner) { resource ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
                 .isRefreshing = resource is Resource.Loading
             when (resource) {
