@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import io.valribex.android.app.core.Resource
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class OrdersViewModel(application: Application, private val state: SavedStateHandle) :
@@ -24,9 +25,10 @@ class OrdersViewModel(application: Application, private val state: SavedStateHan
      */
     private var page: Int = state[STATE_PAGE] ?: 1
     private var hasMore: Boolean = state[STATE_HAS_MORE] ?: true
+    private var loadJob: Job? = null
 
     init {
-        refresh()
+        if (!state.contains(STATE_PAGE)) refresh()
         // Rows arrive only through this source; loadOrders just reports whether more pages exist.
         // Each emission replaces the list, sorted newest first.
         ordersLiveData.addSource(ordersRepository.orders) { orders ->
@@ -45,7 +47,7 @@ class OrdersViewModel(application: Application, private val state: SavedStateHan
 
     fun loadMore() {
         // Once a load returns false, further calls do nothing until refresh resets the page.
-        if (hasMore) {
+        if (hasMore && loadJob?.isActive != true) {
             page++
             loadCards()
         }
@@ -53,7 +55,7 @@ class OrdersViewModel(application: Application, private val state: SavedStateHan
 
     private fun loadCards() {
         ordersLiveData.value = Resource.Loading()
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             try {
                 hasMore = ordersRepository.loadOrders(page)
                 state[STATE_HAS_MORE] = hasMore
