@@ -42,7 +42,7 @@ data class Order(
 			return when {
 				now < convertApiTime(cancelationLimitAt) -> Status.SCHEDULED
 				now < convertApiTime(dispatchExpectedAt) -> Status.PREPARING
-				now > convertApiTime(dispatchExpectedAt) -> Status.SENT
+				now >= convertApiTime(dispatchExpectedAt) -> Status.SENT
 				else -> Status.CANCELED
 			}
 		}
