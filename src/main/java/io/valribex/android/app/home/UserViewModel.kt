@@ -12,6 +12,7 @@ import io.valribex.android.app.managers.services.UserManager
 import io.valribex.android.app.utils.UserDefaults
 import io.valribex.android.app.utils.WSErrorUtils
 import io.realm.Realm
+import io.realm.RealmObject
 
 import retrofit2.Response
 
@@ -54,6 +55,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun addCredits(credits: Int) {
+        if (!RealmObject.load(user) || !RealmObject.isValid(user)) return
         // Read and write happen in one transaction, so the increment cannot interleave with
         // another write.
         realm.executeTransaction {
