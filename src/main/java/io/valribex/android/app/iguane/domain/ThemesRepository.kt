@@ -107,7 +107,7 @@ object ThemesRepository {
             for (theme in themes.filter { it.shouldDownload() }) {
                 val file = File(category.getDirectory(context), theme.fileName())
                 BitmapUtils.writeToFilePNG(
-                  BitmapFactory.decodeStream(URL(theme.image!!.standardUrl).openStream()),
+                  URL(theme.image!!.standardUrl).openStream().use { BitmapFactory.decodeStream(it) },
                   file
                 )
                 theme.updateLocalFileURL(file)
