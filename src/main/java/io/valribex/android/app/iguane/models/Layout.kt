@@ -3,6 +3,7 @@ package io.valribex.android.app.iguane.models
 import android.os.Parcel
 import android.os.Parcelable
 import io.valribex.android.app.data.model.Image
+import io.valribex.android.app.home.Converters
 import json.JsonKey
 
 /**
@@ -42,9 +43,9 @@ class Layout internal constructor(
             out.writeInt(1)
             out.writeInt(libraryImagesCount)
         }
-        // Written with writeValue, so CREATOR must read it back with readValue and cast it to
-        // Definition.
-        out.writeValue(definition)
+        // Written as JSON, as the layout table stores it, so CREATOR reads it back with
+        // parseDefinition.
+        out.writeString(Converters().gson.toJson(definition))
         out.writeLong(updatedAt)
         out.writeLong(publishedAt)
         if (type == null) {
@@ -134,7 +135,7 @@ class Layout internal constructor(
                     if (parcel.readInt() == 0) null else (parcel.readInt() != 0),
                     Image.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    parcel.readValue(Layout::class.java.classLoader) as Definition,
+                    Converters().parseDefinition(parcel.readString()),
                     parcel.readLong(),
                     parcel.readLong(),
                     if (parcel.readInt() == 0) null else Type.valueOf(parcel.readString()!!)
