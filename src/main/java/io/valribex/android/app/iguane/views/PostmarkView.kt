@@ -72,7 +72,7 @@ class PostmarkView(private val postmark: Postmark, private val context: Context)
                 textSize = (w / 8.0f)
             }
             val r = Rect()
-            // Bounds are measured from the baseline origin, so top is negative. abs(x) and abs(y)
+            // Bounds are measured from the baseline origin, so top is negative. -x and -y
             // shift the glyphs into the tight bitmap.
             query.getTextBounds(it, 0, it.length, r)
             val textRect = RectF(r)
@@ -86,7 +86,7 @@ class PostmarkView(private val postmark: Postmark, private val context: Context)
                 Bitmap.Config.ARGB_4444
             )
             val textCanvas = Canvas(textBitmap)
-            textCanvas.drawText(it, abs(x), abs(y), query)
+            textCanvas.drawText(it, -x, -y, query)
             // Rotates 13 degrees counter-clockwise about the frame centre. The text bitmap is then
             // centred, and restore() undoes the rotation for later draws.
             canvas.rotate(-13.0f, (collageFrameBitmap.width / 2.0f), (collageFrameBitmap.height / 2.0f))
