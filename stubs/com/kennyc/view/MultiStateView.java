@@ -54,6 +54,14 @@ public class MultiStateView extends FrameLayout {
         if (switchToState) setViewState(state); else showViewOfState();
     }
 
+    public void setViewForState(View view, ViewState state) {
+        View old = views[state.ordinal()];
+        if (old != null) removeView(old);
+        views[state.ordinal()] = view;
+        addView(view);
+        view.setVisibility(state == viewState ? VISIBLE : GONE);
+    }
+
     public ViewState getViewState() {
         return viewState;
     }
@@ -65,12 +73,7 @@ public class MultiStateView extends FrameLayout {
 
     private void inflateForState(int layout, ViewState state) {
         if (layout == 0) return;
-        View old = views[state.ordinal()];
-        if (old != null) removeView(old);
-        View view = LayoutInflater.from(getContext()).inflate(layout, this, false);
-        views[state.ordinal()] = view;
-        addView(view);
-        view.setVisibility(state == viewState ? VISIBLE : GONE);
+        setViewForState(LayoutInflater.from(getContext()).inflate(layout, this, false), state);
     }
 
     private ViewState stateOf(View view) {

@@ -36,6 +36,7 @@ class IxritraCreationActivity : BaseActivity(), TargetChangeListener {
 
     private val footer by lazy(LazyThreadSafetyMode.NONE) {
         val rawView = layoutInflater.inflate(R.layout.error_format, null, false)
+        binding.stateView.setViewForState(rawView, MultiStateView.ViewState.ERROR)
         ErrorViewBinding.bind(rawView)
     }
 
