@@ -186,6 +186,10 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
             openDatePicker()
         }
 
+        @Suppress("UNCHECKED_CAST")
+        (childFragmentManager.findFragmentByTag("dialogPicker") as? MaterialDatePicker<Long>)
+            ?.let { attachDateListener(it) }
+
         // first() throws if no allowed day exists. The observer above only delivers once the view
         // is started, so a date already held by the view model replaces this default.
         val firstDay = allowedSendDays.first().time
@@ -209,6 +213,12 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
             .setCalendarConstraints(constraints)
             .setSelection(scheduledDate.time)
             .build()
+        attachDateListener(datePicker)
+
+        datePicker.show(childFragmentManager, "dialogPicker")
+    }
+
+    private fun attachDateListener(datePicker: MaterialDatePicker<Long>) {
         datePicker.addOnPositiveButtonClickListener {
             val selectedDate = Date(it)
             // The view model and the label are both updated here, so the text changes even before
@@ -216,8 +226,6 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
             viewModel.setScheduledDate(selectedDate)
             setScheduledDate(selectedDate)
         }
-
-        datePicker.show(childFragmentManager, "dialogPicker")
     }
 
     override fun onQuantitySelected(quantity: Int) {
