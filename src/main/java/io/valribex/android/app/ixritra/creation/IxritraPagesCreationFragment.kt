@@ -306,7 +306,8 @@ class IxritraPagesCreationFragment : Fragment(R.layout.fragment_ixritra_pages_cr
                     // items scroll 10 heights over 8500 ms.
                     val animDuration = pagesCount * AUTOFILL_PAGE_DELAY
                     val pageHeight =
-                        pages_list.findViewHolderForAdapterPosition(1)!!.itemView.height
+                        pages_list.findViewHolderForAdapterPosition(1)?.itemView?.height
+                            ?: pages_list.getChildAt(pages_list.childCount - 1)?.height ?: 0
                     val pagesHeight = pagesCount * pageHeight
                     // Linear interpolation so the scroll runs at constant speed
                     pages_list.smoothScrollBy(0, pagesHeight, { input -> input }, animDuration)
