@@ -4,7 +4,7 @@ import android.content.Context
 import io.valribex.android.app.data.model.IxritraLayoutsResponse
 import io.valribex.android.app.home.ValribexDatabase
 import io.valribex.android.app.onepunch.models.GazetteTheme
-import io.valribex.android.app.ixritra.GazetteCategory
+import io.valribex.android.app.ixritra.model.GazetteCategory
 import io.valribex.android.app.services.ValribexApiService
 
 class GazetteThemesRepository(context: Context) {
