@@ -34,9 +34,9 @@ data class Option(
         companion object CREATOR : Parcelable.Creator<Choice> {
             override fun createFromParcel(parcel: Parcel): Choice {
                 return Choice(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt())
             }
 
@@ -89,8 +89,8 @@ data class Option(
 
     companion object CREATOR : Parcelable.Creator<Option> {
         override fun createFromParcel(parcel: Parcel): Option {
-            val code = parcel.readString()
-            val name = parcel.readString()
+            val code = parcel.readString()!!
+            val name = parcel.readString()!!
 
             val credits = if (parcel.readInt() == 0) {
                 null
