@@ -82,7 +82,7 @@ class SelectPhotosViewModel(
     }
 
     fun addPhotos(photos: List<String>) {
-        photoPaths.addAll(0, photos.filter { !selectedPhotoSet.contains(it) })
+        photoPaths.addAll(0, photos.filter { !photoPaths.contains(it) })
         // Photos that are already selected keep their original number.
         selectedPhotoSet.addAll(photos)
         submitPhotos()
