@@ -45,6 +45,7 @@ import io.valribex.android.app.utils.setConstraintRatio
 import java.io.Serializable
 import java.util.Date
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -98,6 +99,8 @@ class SendIxritraActivity : AppCompatActivity(), SendOrderManager.SendOrderListe
             try {
                 remoteId = sendIxritraManager.createOrder()
                 break
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val exception = ApiUtils.handleHttpException(e)
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException("Error uploading ixritra", exception))
@@ -152,6 +155,8 @@ class SendIxritraActivity : AppCompatActivity(), SendOrderManager.SendOrderListe
                 }
                 // Either branch ends the loop; only a thrown exception leads to the retry dialog.
                 break
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val exception = ApiUtils.handleHttpException(e)
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException("Error checking ixritra price", exception))
@@ -197,6 +202,8 @@ class SendIxritraActivity : AppCompatActivity(), SendOrderManager.SendOrderListe
                 sendIxritraManager.onOrderSuccess(order)
                 onOrderFinished()
                 break
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException("Error posting ixritra", e))
                 Log.e("Valribex", "Error posting ixritra", e)
@@ -223,6 +230,7 @@ class SendIxritraActivity : AppCompatActivity(), SendOrderManager.SendOrderListe
         findViewById<Group>(R.id.done_container).isVisible = true
         findViewById<Button>(R.id.buttonSeeOrders).setText(R.string.action_see_orders)
         findViewById<Button>(R.id.buttonSeeOrders).setOnClickListener { startActivity(HomeActivity.newIntent(this, true)) }
+        findViewById<Button>(R.id.buttonSeeOrders).isVisible = true
     }
 
     private fun onOrderLoading() {
