@@ -38,11 +38,15 @@ class SendOrderActivity : AppCompatActivity() {
 
     private val viewModel: CheckoutViewModel by viewModels()
 
+    /** Whether the plans screen was already opened for the current price state. */
+    private var plansShown = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySendOrderBinding.inflate(layoutInflater)
         setContentView(binding.root)
         showStatus(R.string.sending_order, getString(R.string.please_wait))
+        plansShown = savedInstanceState?.getBoolean(STATE_PLANS_SHOWN) ?: false
         viewModel.uiState.observe(this) { onUiState(it) }
         // A recreated screen finds its order under way in the same view model.
         if (savedInstanceState == null) {
@@ -50,7 +54,13 @@ class SendOrderActivity : AppCompatActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_PLANS_SHOWN, plansShown)
+    }
+
     private fun onUiState(state: CheckoutViewModel.UiState) {
+        if (state !is CheckoutViewModel.UiState.PriceState) plansShown = false
         when (state) {
             is CheckoutViewModel.UiState.NewImage -> {
                 UploadProgressRunnable(this, state.index, state.total).run()
@@ -78,6 +88,8 @@ class SendOrderActivity : AppCompatActivity() {
         binding.actionButton.setText(R.string.pay)
         binding.actionButton.isVisible = true
         binding.actionButton.setOnClickListener(PriceClickListener(this, neededCredits, priceState))
+        if (plansShown) return
+        plansShown = true
         val intent = Intent(this, PlansActivity::class.java)
             .putExtra("arg:totalNeededCredits", neededCredits)
             .putExtra("arg:ixritra:price:state", priceState)
@@ -127,5 +139,7 @@ class SendOrderActivity : AppCompatActivity() {
     companion object {
         /** Kept below 65536, as FragmentActivity accepts only request codes of 16 bits. */
         private const val PAY_REQUEST = 25924
+
+        private const val STATE_PLANS_SHOWN = "state:plansShown"
     }
 }
