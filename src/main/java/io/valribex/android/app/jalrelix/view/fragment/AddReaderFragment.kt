@@ -157,7 +157,7 @@ class AddReaderFragment : Fragment(R.layout.fragment_add_reader),
                         binding.contactsList.apply {
                             adapter = listAdapter
                             // Add item dividers
-                            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                            if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
                             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
                                 false
                         }
@@ -168,7 +168,7 @@ class AddReaderFragment : Fragment(R.layout.fragment_add_reader),
                             viewModel.readerResult.postValue(Result2.Loading())
                             viewModel.viewModelScope.launch { viewModel.loadReader() }
                         }
-                        viewModel.readerView.observe(viewLifecycleOwner,
+                        if (!viewModel.readerView.hasObservers()) viewModel.readerView.observe(viewLifecycleOwner,
                             AddReaderStateObserver(this))
                         listAdapter.submitList(contactsList)
                     }
