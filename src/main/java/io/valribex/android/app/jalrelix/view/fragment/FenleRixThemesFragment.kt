@@ -40,7 +40,7 @@ class FenleRixThemesFragment : BottomSheetDialogFragment() {
             if (model.toastEventsLive.value !is Result2.Loading<*>) {
                 // Marks the change as loading before launching it, so selections made meanwhile
                 // are dropped until the state leaves Loading.
-                model.toastEvents.postValue(Result2.Loading())
+                model.toastEvents.value = Result2.Loading()
                 model.viewModelScope.launch { model.changeRole(themeId) }
             }
         }
