@@ -39,6 +39,7 @@ class MembersFragment : Fragment(R.layout.fragment_members) {
         listAdapter = MembersAdapter(this::onDeleteMember)
 
         viewModel.apply {
+            if (members.value != null) return@apply
             // getInt returns 0 for an absent key, so this check fails only when the arguments
             // bundle itself is missing.
             selectedId = checkNotNull(arguments?.getInt(ARG_KEY_SELECTED_FAMILY_SPACE_ID))
