@@ -42,6 +42,12 @@ class ContactsViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
+    override fun onCleared() {
+        realmContacts.removeAllChangeListeners()
+        realm.close()
+        super.onCleared()
+    }
+
     val contacts: LiveData<Resource<List<Contact>>>
         get() = contactsLiveData
 
