@@ -58,7 +58,7 @@ object CreateCardPhotoManager {
                 // Photos are matched to zones by position. The list must not be longer than
                 // layout.zones, or this index throws.
                 val zone = layout.zones[i]
-                val originalBitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(Uri.parse(image)))
+                val originalBitmap = context.contentResolver.openInputStream(Uri.parse(image)).use { BitmapFactory.decodeStream(it) }
 
                 val startPoint = state.startPoint
                 val endPoint = state.endPoint
@@ -118,7 +118,7 @@ object CreateCardPhotoManager {
             // The temp-file name is unique inside destination, so earlier cards are not
             // overwritten.
             val output = File.createTempFile("img", ".png", destination)
-            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(output))
+            FileOutputStream(output).use { resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
             output.toUri()
         }
