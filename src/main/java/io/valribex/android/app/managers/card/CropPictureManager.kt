@@ -51,7 +51,7 @@ object CropPictureManager {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val imageUri = customization.image.toUri()
-        val originalBitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(imageUri))
+        val originalBitmap = context.contentResolver.openInputStream(imageUri).use { BitmapFactory.decodeStream(it) }
         val originalWidth = originalBitmap.width
         val originalHeight = originalBitmap.height
 
@@ -75,7 +75,7 @@ object CropPictureManager {
         canvas.drawBitmap(rotatedBitmap, src, dst, getBitmapPaint())
 
         val output = File.createTempFile("img", ".jpg", destination)
-        bitmap.compress(COMPRESS_FORMAT, COMPRESS_QUALITY, FileOutputStream(output))
+        FileOutputStream(output).use { bitmap.compress(COMPRESS_FORMAT, COMPRESS_QUALITY, it) }
 
         output.toUri()
     }
