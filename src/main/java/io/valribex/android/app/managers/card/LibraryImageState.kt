@@ -39,7 +39,7 @@ data class LibraryImageState(
     }
 
     override fun hashCode(): Int {
-        var result = imageViewState.hashCode()
+        var result = 0
         result = 31 * result + width
         result = 31 * result + startPoint.hashCode()
         result = 31 * result + endPoint.hashCode()
