@@ -37,7 +37,7 @@ class SendCardManager(
         get() = getDraftQuantity()
 
     override suspend fun createOrderRequest(
-        customizations: List<Map<String, BaseCustomization>?>
+        customizations: List<Map<String, BaseCustomization>>
     ): CreateOrderRequest {
         return ApiMapper.createCardRequest(
             draft,
@@ -46,8 +46,8 @@ class SendCardManager(
         )
     }
 
-    override suspend fun createOrder(orderRequest: CreateOrderRequest?): Int {
-        // Expects the CreateCardRequest built by createOrderRequest; null or any other type throws
+    override suspend fun createOrder(orderRequest: CreateOrderRequest): Int {
+        // Expects the CreateCardRequest built by createOrderRequest; any other type throws
         // ClassCastException.
         return apiService.createCard(orderRequest as CreateCardRequest).card.id
     }
