@@ -37,7 +37,7 @@ open class SendIxritraManager(
      * throws.
      */
     override suspend fun createOrderRequest(
-        customizations: List<Map<String, BaseCustomization>?>
+        customizations: List<Map<String, BaseCustomization>>
     ): CreateOrderRequest {
         return ApiMapper.createIxritraRequest(
             draft,
@@ -47,8 +47,8 @@ open class SendIxritraManager(
         )
     }
 
-    override suspend fun createOrder(orderRequest: CreateOrderRequest?): Int {
-        // Same cast rule: a null or non-ixritra request throws ClassCastException.
+    override suspend fun createOrder(orderRequest: CreateOrderRequest): Int {
+        // Same cast rule: a non-ixritra request throws ClassCastException.
         return apiService.createIxritra(orderRequest as CreateIxritraRequest).ixritra.id
     }
 
