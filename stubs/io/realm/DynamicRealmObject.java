@@ -17,6 +17,10 @@ public class DynamicRealmObject {
         schema.columns.forEach((name, column) -> values.put(name, column.initialValue()));
     }
 
+    public boolean hasField(String fieldName) {
+        return schema.columns.containsKey(fieldName);
+    }
+
     @SuppressWarnings("unchecked")
     public <E> E get(String fieldName) {
         schema.column(fieldName);

@@ -21,6 +21,7 @@ object DraftMigrator {
 
     @JvmStatic
     fun migrate(realm: DynamicRealm, draftSchema: RealmObjectSchema) {
+        toDeleteDrafts.clear()
         // Order matters. createSides reads mPhotoUri, themeId, backLayoutId and
         // customizationsJson, which migrateSchema then removes.
         migrateId(draftSchema)
@@ -129,7 +130,7 @@ object DraftMigrator {
     private fun getBackSide(realm: DynamicRealm, draft: DynamicRealmObject, position: DynamicRealmObject, size: DynamicRealmObject): DynamicRealmObject? {
         // A back is created only when backLayoutId is set and maps to a known layout. For example,
         // 13 gives 4, while 0 or 57 gives none.
-        return if (draft.get<Int?>("backLayoutId") != null && getLayoutId(draft.get("backLayoutId")!!) != UNKNOWN_LAYOUT) {
+        return if (draft.hasField("backLayoutId") && draft.get<Int?>("backLayoutId") != null && getLayoutId(draft.get("backLayoutId")!!) != UNKNOWN_LAYOUT) {
             realm.createObject("CardSide").apply {
                 setObject("position", position)
                 setObject("size", size)
