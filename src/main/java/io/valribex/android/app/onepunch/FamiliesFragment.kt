@@ -29,7 +29,7 @@ class FamiliesFragment : Fragment(R.layout.fragment_families) {
 
     val binding by viewBinding(FragmentFamiliesBinding::bind)
 
-    private val stateView: ErrorViewBinding by lazy { binding.stateView.bindErrorView() }
+    private val stateView: ErrorViewBinding get() = binding.stateView.bindErrorView()
 
     internal val viewModel by viewModels<ThemeSelectionViewModel>()
 
