@@ -42,4 +42,9 @@ class FamiliesViewModel(private val formatId: Int) : ViewModel() {
   fun getFamilies(): LiveData<Resource<List<Family>>> {
     return familiesLiveData
   }
+
+  override fun onCleared() {
+    realm.close()
+    super.onCleared()
+  }
 }
