@@ -116,6 +116,7 @@ class PayPlanFragment : Fragment(R.layout.fragment_pay_plan) {
             if (isLoading) {
                 // The dialog is indeterminate and not cancelable, so the user cannot dismiss it
                 // while paying.
+                progressDialog?.dismiss()
                 progressDialog = ProgressDialog.show(
                     requireContext(), getString(R.string.loading),
                     getString(R.string.paying), true, false
@@ -136,6 +137,12 @@ class PayPlanFragment : Fragment(R.layout.fragment_pay_plan) {
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
     }
 
     companion object
