@@ -48,6 +48,7 @@ import io.valribex.android.app.widgets.ControlledTextInputLayout
 
 import java.text.NumberFormat
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -244,6 +245,8 @@ class PlansFragment : BaseFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     couponAdded(apiService.addCoupon(AddCouponRequest(CouponRequest(text))))
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     handleErrorCoupon(e)
                 }
