@@ -4,6 +4,7 @@ import app.api.ApiUtils
 import io.valribex.android.R
 import io.valribex.android.app.data.model.AddCouponRequest
 import io.valribex.android.app.data.model.CouponRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
@@ -22,6 +23,8 @@ class CouponSubmitAction(
                 // Anything thrown inside onCouponResponse, such as a missing discount or credits
                 // value, is handled by the same catch.
                 GiftCardsFragment.onCouponResponse(fragment, addCouponResponse)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val errorId = ApiUtils.getErrorStringId(e)
                 // A code already on the account is shown as applied rather than as an error.
