@@ -32,7 +32,8 @@ class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
      * layout.
      */
     val binding by viewBinding(BindingFactory)
-    val stateHelper by lazy { binding.stateView.bindErrorView() }
+    private var stateHelperLazy = lazy { binding.stateView.bindErrorView() }
+    val stateHelper get() = stateHelperLazy.value
 
     val giftCardViewModel: GiftCardsViewModel by activityViewModels()
     val creditViewModel: SubscriptionViewModel by activityViewModels()
@@ -84,6 +85,7 @@ class GiftCardsFragment : Fragment(R.layout.fragment_gift_cards) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        stateHelperLazy = lazy { binding.stateView.bindErrorView() }
 
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed, not
         // when the fragment is.
