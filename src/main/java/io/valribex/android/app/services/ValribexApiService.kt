@@ -239,7 +239,7 @@ interface ValribexApiService {
     suspend fun deleteOrder(@Path("id") orderId: Int): Response<Unit>
 
     @DELETE("users/registration")
-    fun deleteUser(): Observable<Void>
+    fun deleteUser(): Completable
 
     @POST("support/contact")
     fun contactUs(@Body request: SupportRequest): Completable
@@ -303,7 +303,7 @@ interface ValribexApiService {
     fun askResetInstructions(@Body request: ResetInstructionsRequest): Observable<Response<Void>>
 
     @PATCH("users/password")
-    fun resetPassword(@Body request: ResetPasswordRequest)
+    fun resetPassword(@Body request: ResetPasswordRequest): Completable
 
     /**
      * The platform default matches the Device-OS-Name header value.
