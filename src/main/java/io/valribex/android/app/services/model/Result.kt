@@ -19,10 +19,10 @@ data class Result(
 				it.types.contains("administrative_area_level_1") -> address.state = it.shortName
 				it.types.contains("locality") -> address.city = it.longName
 				it.types.contains("country") -> address.countryCode = it.shortName
-				// The code goes in front with a space and the suffix after it with no separator.
-				// "94103" and "1234" give " 94103" + prior value + "1234" in either order.
-				it.types.contains("postal_code") -> address.zipCode = " " + it.longName + address.zipCode
-				it.types.contains("postal_code_suffix") -> address.zipCode += it.longName
+				// The code goes in front and the suffix after it with a hyphen separator.
+				// "94103" and "1234" give "94103" + prior value + "-1234" in either order.
+				it.types.contains("postal_code") -> address.zipCode = it.longName + address.zipCode
+				it.types.contains("postal_code_suffix") -> address.zipCode += "-" + it.longName
 				it.types.contains("route") -> address.line1 += it.longName
 			}
 		}
