@@ -11,7 +11,7 @@ import io.valribex.android.app.home.FormatsAdapter
 import io.valribex.android.app.onepunch.ThemeSelectionActivity
 import io.valribex.android.app.onepunch.models.Format
 
-class FormatSelectionFragment : Fragment(), StepQuantityPickerDialogFragment.SelectQuantityListener {
+class FormatSelectionFragment : Fragment() {
 
   private val formats by lazy {
     // Set by newInstance under the same key the activity uses for its intent extra.
@@ -38,14 +38,16 @@ class FormatSelectionFragment : Fragment(), StepQuantityPickerDialogFragment.Sel
   }
 
   private fun selectFormat(format: Format) {
-    // Setting this fragment as target lets the dialog reach it as its SelectQuantityListener; it
-    // is also recreated with the fragment.
+    // The dialog reports the picked quantity as a fragment result on the manager it is shown on.
+    parentFragmentManager.setFragmentResultListener(StepQuantityPickerDialogFragment.QUANTITY_REQUEST_KEY, this) { _, bundle ->
+      onQuantitySelected(StepQuantityPickerDialogFragment.getResult(bundle), format)
+    }
     StepQuantityPickerDialogFragment.newInstance(format)
         .apply { setTargetFragment(this@FormatSelectionFragment, 255) }
         .show(parentFragmentManager, null)
   }
 
-  override fun onQuantitySelected(quantity: Int, format: Format) {
+  fun onQuantitySelected(quantity: Int, format: Format) {
     // Both the chosen format and quantity are passed on to theme selection.
     startActivity(ThemeSelectionActivity.newIntent(requireContext(), format, quantity))
   }
