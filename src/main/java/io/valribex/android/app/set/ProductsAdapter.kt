@@ -50,6 +50,7 @@ class ProductsAdapter(private val listener: (Product) -> Unit) : ListAdapter<Pro
       // Open-ended counts show as a number with a plus, e.g. 5 becomes "5+".
       if (product.moreCredits) {
         format_credits.text = "${product.credits}+"
+        credits_icon.visibility = View.VISIBLE
       } else {
         // The count picks the plural form and is also inserted into the text.
         format_credits.text = resources.getQuantityString(R.plurals.x_credits, product.credits, product.credits)
