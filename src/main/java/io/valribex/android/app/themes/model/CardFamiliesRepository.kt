@@ -4,6 +4,7 @@ import android.content.Context
 import app.api.ApiClient
 import cards.NetworkCardFamilyMapper
 import io.valribex.android.app.home.ValribexDatabase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.map
 
 class CardFamiliesRepository(context: Context) {
@@ -22,7 +23,7 @@ class CardFamiliesRepository(context: Context) {
 
     /**
      * Any Exception from fetching, mapping or upserting is returned as a failure instead of
-     * thrown.
+     * thrown, except cancellation, which is rethrown.
      */
     suspend fun loadFamilies(productId: Int): Result<Unit> = try {
         // If the fetch throws, nothing reaches the upsert.
@@ -33,6 +34,8 @@ class CardFamiliesRepository(context: Context) {
         }
         cardFamilyDao.upsert(families)
         Result.success(Unit)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
