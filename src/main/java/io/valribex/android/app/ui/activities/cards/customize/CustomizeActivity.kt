@@ -136,6 +136,7 @@ class CustomizeActivity: BaseActivity() {
                             selected = null
                         }
                         items.remove(current)
+                        binding.customizeOverlay.invalidate()
                     } else {
                         current.run {
                             color = textInput.color
@@ -158,6 +159,7 @@ class CustomizeActivity: BaseActivity() {
                         EditorState.current.select(sticky)
                         EditorState.current.items.add(sticky)
                     }
+                    binding.customizeOverlay.invalidate()
                 }
             }
         }
