@@ -20,6 +20,8 @@ import io.valribex.android.app.ui.activities.common.BaseActivity
  * Lets the user pick a filter and returns its position to the caller as a result.
  */
 class CustomizeFiltersActivity : BaseActivity() {
+    private var waitingDialog: MaterialDialog? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customize_filters)
@@ -39,12 +41,18 @@ class CustomizeFiltersActivity : BaseActivity() {
      * Non-cancelable, so the user cannot dismiss it while the activity finishes.
      */
     private fun showWaitingDialog() {
-        MaterialDialog.Builder(this)
+        waitingDialog = MaterialDialog.Builder(this)
                 .title(R.string.applying_filter)
                 .content(R.string.please_wait)
                 .progress(true, 0)
                 .cancelable(false)
                 .show()
+    }
+
+    override fun onDestroy() {
+        waitingDialog?.dismiss()
+        waitingDialog = null
+        super.onDestroy()
     }
 
     companion object {
