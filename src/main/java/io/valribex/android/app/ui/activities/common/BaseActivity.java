@@ -113,7 +113,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void lockUI() {
         mLockUI = true;
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+        }
         invalidateOptionsMenu();
         onLockUI();
     }
@@ -124,7 +127,10 @@ public class BaseActivity extends AppCompatActivity {
 
     public void unlockUI() {
         mLockUI = false;
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
         invalidateOptionsMenu();
         onUnlockUI();
     }
