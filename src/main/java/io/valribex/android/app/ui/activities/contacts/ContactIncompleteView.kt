@@ -54,6 +54,7 @@ class ContactIncompleteView : ConstraintLayout {
             mSelectedCountryCode = country_picker.selectedCountryNameCode
         }
 
+        mSelectedCountryCode = null
         // An empty country code counts as absent.
         if (address.countryCode.isNotEmpty()) {
             mSelectedCountryCode = address.countryCode
