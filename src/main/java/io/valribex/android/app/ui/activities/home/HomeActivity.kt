@@ -302,7 +302,7 @@ class HomeActivity : AppCompatActivity() {
             Handler(Looper.getMainLooper()).post { navController.navigate(R.id.family_spaces_fragment, bundlePushData, null) }
         } else if (intent.hasExtra("extra::orderCompleted")) {
             val bundlePushData = bundleOf("ORDER_COMPLETED" to intent.getBooleanExtra("extra::orderCompleted", false))
-            navController.navigate(R.id.creations_fragment, bundlePushData, null)
+            Handler(Looper.getMainLooper()).post { navController.navigate(R.id.creations_fragment, bundlePushData, null) }
         } else if (intent.action == MAIN_NAV_GRAPH_SUBSCRIPTIONS_FRAGMENT_ACTION) {
             // The menu's entries: the action (and the subscriptions tab) names the screen.
             when (intent.getStringExtra(MAIN_NAV_GRAPH_SUBSCRIPTIONS_FRAGMENT_ARG_DEFAULT_TAB)) {
