@@ -105,7 +105,6 @@ class ChangeProfileActivity : BaseActivity() {
                 snackbar.show()
             }
             // Dismissed after both outcomes, including after finish() on success.
-            dialog.dismiss()
-        }
+        }.invokeOnCompletion { dialog.dismiss() }
     }
 }
