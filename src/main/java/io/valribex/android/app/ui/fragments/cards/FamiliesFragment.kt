@@ -96,6 +96,7 @@ class FamiliesFragment: BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerViewThemes).adapter = adapter
         // Realm calls this after writes from the load, which is what moves the state view from
         // LOADING to CONTENT. view may be null here if the view is gone while the results live on.
+        families.removeAllChangeListeners()
         families.addChangeListener { _, _ ->
             adapter.notifyDataSetChanged()
 
@@ -115,7 +116,7 @@ class FamiliesFragment: BaseFragment() {
                 // Error state only when nothing is cached; a cached list stays visible and the
                 // failure is shown only as a toast.
                 if (families.isEmpty()) {
-                    requireView().findViewById<MultiStateView>(R.id.state_view).setError()
+                    view?.findViewById<MultiStateView>(R.id.state_view)?.setError()
                 }
 
                 requireActivity().handleNetworkError(e, FeedbackType.TOAST)
