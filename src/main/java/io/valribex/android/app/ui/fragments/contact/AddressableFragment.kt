@@ -441,7 +441,7 @@ class AddressableFragment : BaseContactFragment() {
                 countryCode = Locale.FRANCE.country
             }
         }
-        countryPicker!!.setCountryForNameCode(address.countryCode)
+        countryPicker!!.setCountryForNameCode(countryCode)
     }
 
     /**
