@@ -498,7 +498,7 @@ class AddressableFragment : BaseContactFragment() {
 
     fun showBirthdayPicker() {
         val datePicker = MaterialDatePicker.Builder.datePicker()
-            .setSelection(if ((null != birthday)) birthday!!.timeInMillis else System.currentTimeMillis())
+            .setSelection(if ((null != birthday)) birthday!!.timeInMillis + birthday!!.timeZone.getOffset(birthday!!.timeInMillis) else System.currentTimeMillis())
             .build()
         datePicker.addOnPositiveButtonClickListener(BirthdaySelectionListener(this))
         datePicker.show(childFragmentManager, null)

@@ -5,6 +5,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public final class BirthdaySelectionListener implements MaterialPickerOnPositiveButtonClickListener<Object> {
     public final AddressableFragment fragment;
@@ -23,8 +24,11 @@ public final class BirthdaySelectionListener implements MaterialPickerOnPositive
         addressableFragment.getClass();
         // Calendar and DateFormat use the device's default time zone and locale, so the same
         // millis can show different dates.
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.setTime(new Date(l.longValue()));
         Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date(l.longValue()));
+        instance.clear();
+        instance.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
         addressableFragment.birthday = instance;
         addressableFragment.mBirthday.getEditText().setText(DateFormat.getDateInstance().format(addressableFragment.birthday.getTime()));
     }
