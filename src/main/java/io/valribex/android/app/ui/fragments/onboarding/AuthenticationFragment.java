@@ -1,6 +1,7 @@
 package io.valribex.android.app.ui.fragments.onboarding;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -84,8 +85,8 @@ public class AuthenticationFragment extends BaseFragment {
             Collections.unmodifiableList(Arrays.asList(FB_PERM_PUBLIC_PROFILE, FB_PERM_EMAIL));
 
     /**
-     * Holds the fbSignIn subscription. It is disposed in onPause, so a response arriving after
-     * pause is not delivered.
+     * Holds the fbSignIn subscription. It is disposed in onDestroy, so a response arriving after
+     * destroy is not delivered.
      */
     private Disposable disposable = null;
 
@@ -127,8 +128,8 @@ public class AuthenticationFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if(disposable != null){
             disposable.dispose();
         }
@@ -248,6 +249,14 @@ public class AuthenticationFragment extends BaseFragment {
         return true;
     }
 
+    private void failFacebookLogin() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            DialogUtils.hideWaiting(activity);
+            Toast.makeText(activity, R.string.fb_login_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     private ValribexApiService mValribexApiService;
     private GraphRequest.GraphJSONObjectCallback mOnGraphMeRequestCallback = new GraphRequest.GraphJSONObjectCallback() {
 
@@ -272,9 +281,12 @@ public class AuthenticationFragment extends BaseFragment {
                     );
                 } catch (JSONException e) {
                     // getString() throws when a field is absent, for example an account without an
-                    // email. In that case only a log entry is written.
+                    // email. In that case the error is logged and the login is reported as failed.
                     ValribexLogger.e(this, "error while getting from json", e);
+                    failFacebookLogin();
                 }
+            } else {
+                failFacebookLogin();
             }
         }
 
