@@ -173,6 +173,9 @@ public class LoginFragment extends BaseContactFragment {
         // A pending sign-in is disposed on pause. The field is not cleared afterwards.
         ConsumerSingleObserver<LoggedInUserResponse> scheduledDisposable = this.disposable;
         if (scheduledDisposable != null) {
+            if (!scheduledDisposable.isDisposed()) {
+                setLoading(false);
+            }
             DisposableHelper.dispose(scheduledDisposable);
         }
     }
