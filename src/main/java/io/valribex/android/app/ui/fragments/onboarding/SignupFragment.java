@@ -200,7 +200,11 @@ public class SignupFragment extends BaseContactFragment {
         ConsumerSingleObserver<LoggedInUserResponse> scheduledDisposable = this.disposable;
         // A pending sign-up is disposed on pause. The field is not cleared afterwards.
         if (scheduledDisposable != null) {
+            boolean pending = !scheduledDisposable.isDisposed();
             DisposableHelper.dispose(scheduledDisposable);
+            if (pending && getView() != null) {
+                setLoading(false);
+            }
         }
     }
 
