@@ -244,6 +244,7 @@ class AddressableFormLayout @JvmOverloads constructor(context: Context, attribut
     fun validateLayout(layout: ControlledTextInputLayout, optional: Boolean): Boolean {
         var returnable = false
         if (optional || !TextInputUtils.isEditTextEmpty(layout)) {
+            layout.error = null
 
             val maxLength = layout.counterMaxLength
             if (maxLength > DEFAULT_ZERO) {
