@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.android.material.datepicker.CalendarConstraints
 import java.io.Serializable
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Date picker validator that accepts only dates falling on one of the given calendar days. An
@@ -26,8 +27,8 @@ class DateValidatorBusinessDays(private val businessDays: List<Calendar>) :
     }
 
     override fun isValid(date: Long): Boolean {
-        val calendar = Calendar.getInstance()
-        // The picked millis are read in the default time zone. Each entry is compared on its own
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        // The picked millis are read in UTC, as the picker passes them. Each entry is compared on its own
         // YEAR and DAY_OF_YEAR, so time of day is ignored.
         calendar.timeInMillis = date
         businessDays.forEach {
