@@ -348,6 +348,13 @@ open class EditOverlayView : View {
                         (distance - DensityUtils.dpToPx(context, 20.0F)) / baseRadius / (1.0F * this.width)
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                editing = false
+                dragging = false
+                rotating = false
+                deleting = false
+                resizing = false
+            }
             MotionEvent.ACTION_UP -> {
                 // Any gesture started on down ends here. Such a release never changes the
                 // selection.
@@ -361,7 +368,7 @@ open class EditOverlayView : View {
 
                         // Delete and edit act only if the finger is released inside the same 40dp
                         // box it pressed, so sliding off cancels them. Here the box is centred on
-                        // the rotated top-left corner itself.
+                        // the rotated delete anchor, as on press.
                         val matrix = Matrix().apply {
                             this.setRotate(
                                 Math.toDegrees(selected.rotation.toDouble()).toFloat(),
@@ -371,25 +378,22 @@ open class EditOverlayView : View {
                         }
 
                         val mapped = floatArrayOf(0f, 0f)
+                        val grab = DensityUtils.dpToPx(context, 20.0F)
                         matrix.mapPoints(
                             mapped,
                             floatArrayOf(
-                                left,
-                                top
+                                left - grab,
+                                top - grab
                             )
                         )
-                        val grab = DensityUtils.dpToPx(context, 20.0F)
                         val deleteX = mapped[0] - grab
                         val deleteY = mapped[1] - grab
                         val deleteW = DensityUtils.dpToPx(context, 40.0F)
                         val deleteH = DensityUtils.dpToPx(context, 40.0F)
                         if (touchPoint.x >= deleteX && touchPoint.x <= deleteX + deleteW && touchPoint.y >= deleteY && touchPoint.y <= deleteY + deleteH) {
                             EditorState.current.let {
-                                // A non-editable item stays selected while being removed from
-                                // items.
-                                if (selected.editable) {
-                                    it.selected = null
-                                }
+                                // The removed item is no longer selected.
+                                it.selected = null
                                 it.items.remove(selected)
                             }
                         }
@@ -408,15 +412,15 @@ open class EditOverlayView : View {
                         }
 
                         val mapped = floatArrayOf(0f, 0f)
-                        // Maps the bottom-left corner, where the pen handle is drawn.
+                        val grab = DensityUtils.dpToPx(context, 20.0F)
+                        // Maps the pen handle's anchor, pushed out from the bottom-left corner.
                         matrix.mapPoints(
                             mapped,
                             floatArrayOf(
-                                left,
-                                position.y - size.y / 2 + size.y
+                                left - grab,
+                                position.y - size.y / 2 + size.y + grab
                             )
                         )
-                        val grab = DensityUtils.dpToPx(context, 20.0F)
                         val editX = mapped[0] - grab
                         val editY = mapped[1] - grab
                         val editW = DensityUtils.dpToPx(context, 40.0F)
