@@ -33,6 +33,6 @@ data class LayoutViewItem(
     }
 
     override fun hashCode(): Int =
-        ((id.hashCode() * 31 + layout.hashCode()) * 31 + customizations.hashCode()) * 31 +
-            (skin?.hashCode() ?: 0)
+        (layout.id.hashCode() * 31 + customizations.hashCode()) * 31 +
+            (skin?.standardUrl?.hashCode() ?: 0)
 }
