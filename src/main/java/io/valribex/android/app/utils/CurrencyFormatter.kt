@@ -11,7 +11,7 @@ internal object CurrencyFormatter {
 
     @JvmStatic
     fun displayName(currencyCode: String): String =
-        Currency.getInstance(currencyCode)?.run {
+        runCatching { Currency.getInstance(currencyCode) }.getOrNull()?.run {
             "$displayName ($symbol)"
         } ?: currencyCode
 }
