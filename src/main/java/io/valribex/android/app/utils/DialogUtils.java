@@ -26,13 +26,17 @@ public class DialogUtils {
         if (activity == null)
             return;
         final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        // A show requested just before is run first so that its dialog is found here.
+        if (!fragmentManager.isStateSaved())
+            fragmentManager.executePendingTransactions();
         final DialogFragment dialogFragment = (DialogFragment)fragmentManager.findFragmentByTag(TAG_WAITING);
-        // The dialog is dismissed only when it is resumed; otherwise it stays.
+        // The dialog is dismissed whether or not it has resumed yet.
         // executePendingTransactions removes the tag at once, so a following waiting() call can
         // show a new dialog.
-        if (dialogFragment != null && dialogFragment.isResumed()) {
-            dialogFragment.dismiss();
-            fragmentManager.executePendingTransactions();
+        if (dialogFragment != null) {
+            dialogFragment.dismissAllowingStateLoss();
+            if (!fragmentManager.isStateSaved())
+                fragmentManager.executePendingTransactions();
         }
     }
 
