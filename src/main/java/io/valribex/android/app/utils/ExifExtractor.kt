@@ -14,7 +14,12 @@ internal object ExifExtractor {
     fun getOrientation(context: Context, uri: Uri): Int {
         return try {
             val pfd = context.contentResolver.openFileDescriptor(uri, OPEN_FILE_MODE)
-            val exif = ExifInterface(pfd!!.fileDescriptor)
+            val exif = try {
+                ExifInterface(pfd!!.fileDescriptor)
+            } catch (e: Exception) {
+                pfd?.close()
+                throw e
+            }
             // Attributes are loaded in the constructor, so closing the descriptor before reading
             // them is fine.
             pfd!!.close()
