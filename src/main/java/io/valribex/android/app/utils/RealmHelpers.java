@@ -1,6 +1,7 @@
 package io.valribex.android.app.utils;
 
 import io.realm.Realm;
+import io.realm.RealmModel;
 import io.realm.RealmObject;
 
 import java.util.List;
@@ -20,7 +21,7 @@ public class RealmHelpers {
     /**
      * Elements must be Realm model classes with a primary key, or copyToRealmOrUpdate throws.
      */
-    public static<T> void saveListToRealm(List<T> realmList) {
+    public static<T extends RealmModel> void saveListToRealm(List<T> realmList) {
         if (realmList != null) {
             try(Realm realm = Realm.getDefaultInstance()) {
                 realm.executeTransaction(r -> r.copyToRealmOrUpdate(realmList));
