@@ -116,8 +116,7 @@ class DragTargetView @JvmOverloads constructor(context: Context, attrs: Attribut
                         val orientation = try {
                             val descriptor =
                                 this@DragTargetView.context.contentResolver.openFileDescriptor(imageUri, "r")!!
-                            val exif = ExifInterface(descriptor.fileDescriptor)
-                            descriptor.close()
+                            val exif = descriptor.use { ExifInterface(it.fileDescriptor) }
                             when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                                 ExifInterface.ORIENTATION_ROTATE_180 -> 180
                                 ExifInterface.ORIENTATION_ROTATE_90 -> 90
@@ -203,7 +202,7 @@ class DragTargetView @JvmOverloads constructor(context: Context, attrs: Attribut
                         // 16dp is the badge size; half of it, 8dp, is its margin.
                         val margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, target.resources.displayMetrics).toInt()
                         ConstraintSet().apply {
-                            clone(this)
+                            clone(target)
                             with(target.binding.secondImageView) {
                                 setVisibility(
                                     id,
