@@ -25,6 +25,8 @@ public class PhotoChooserButton extends RelativeLayout {
     public SubsamplingScaleImageView mIvPhoto;
     private float lastDownTouchY;
     private float lastDownTouchX;
+    private boolean multiTouch;
+    private boolean tapPending;
     private PhotoChooserListener listener;
     View mProgressBar;
     ImageView imageCamera;
@@ -63,7 +65,16 @@ public class PhotoChooserButton extends RelativeLayout {
         if(canTake) {
             findViewById(R.id.photo_container).setOnClickListener(view -> select());
             imageCamera.setOnClickListener(view -> select());
-            GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()) {
+            GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapConfirmed(MotionEvent e) {
+                    if (tapPending) {
+                        tapPending = false;
+                        select();
+                    }
+                    return true;
+                }
+            }) {
                 @Override
                 public boolean onTouchEvent(MotionEvent event) {
                     return super.onTouchEvent(event);
@@ -75,10 +86,12 @@ public class PhotoChooserButton extends RelativeLayout {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     lastDownTouchX = event.getX();
                     lastDownTouchY = event.getY();
+                    multiTouch = false;
+                    tapPending = false;
+                } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+                    multiTouch = true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (!didUserWasScrollingOrZooming(event)) {
-                        select();
-                    }
+                    tapPending = !multiTouch && !didUserWasScrollingOrZooming(event);
                 }
                 return detector.onTouchEvent(event);
             });
