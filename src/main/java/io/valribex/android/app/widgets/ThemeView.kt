@@ -56,7 +56,10 @@ class ThemeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         for (target in dragTargets) removeView(target)
         dragTargets.clear()
         selectedTarget = null
-        if (theme == null) return
+        if (theme == null) {
+            Glide.with(this).clear(themeImage)
+            return
+        }
         Glide.with(this).load(theme.theme.getImageFile(context)).into(themeImage)
         // A foreground theme is drawn over the photos, a background one under them.
         removeView(themeImage)
