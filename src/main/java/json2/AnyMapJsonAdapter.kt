@@ -35,7 +35,7 @@ class AnyMapJsonAdapter(moshi: Moshi) : JsonAdapter<Map<String, Any?>>() {
                         if (valueReader.peek() == JsonReader.Token.NUMBER)
                             bigDecimalAdapter.fromJson(valueReader)
                         else objectAdapter.fromJson(valueReader)
-                        )!!
+                        )
             } catch (e: JsonDataException) {
                 // skip the invalid elements
             }
