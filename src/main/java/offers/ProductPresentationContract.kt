@@ -9,8 +9,8 @@ import io.valribex.android.app.ui.activities.ProductPresentationActivity
 
 class ProductPresentationContract : ActivityResultContract<ProductPresentationData, OfferViewItem?>() {
     /**
-     * Set in createIntent and returned on RESULT_OK; calling parseResult before any createIntent
-     * throws because it is still uninitialized.
+     * Set in createIntent and returned on RESULT_OK; if parseResult runs before any createIntent
+     * on this instance, no offer is returned.
      */
     lateinit var offer: OfferViewItem
 
@@ -30,7 +30,7 @@ class ProductPresentationContract : ActivityResultContract<ProductPresentationDa
         resultCode: Int,
         intent: Intent?,
     ): OfferViewItem? {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && ::offer.isInitialized) {
             return offer
         }
         return null
