@@ -10,7 +10,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.ui.common.Result2 as Result
+import app.ui.state.bindErrorView
 import app.ui.state.showContent
+import app.ui.state.showError
 import app.ui.state.showLoading
 import binding.FragmentCurrentSubscriptionBinding
 import viewbinding.viewBinding
@@ -148,7 +150,11 @@ abstract class CurrentSubscriptionFragment : Fragment(R.layout.fragment_current_
                         }
                     }
                 }
-                is Result.Error -> Unit
+                is Result.Error -> {
+                    // showError() opens the quit sheet; the state view shows the error and retry.
+                    binding.subscriptionStateView.showError()
+                    binding.subscriptionStateView.bindErrorView().retryButton.setOnClickListener { viewModel.loadDetails(subscriptionId.value) }
+                }
             }
         }
     }
