@@ -77,7 +77,7 @@ class GroupRecipientAdapter(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         holder.itemView.context,
-                        ContactAdapter.colorAt(holder.adapterPosition)
+                        ContactAdapter.colorAt(position)
                     )
                 )
             )
