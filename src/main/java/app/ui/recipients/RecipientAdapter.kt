@@ -58,7 +58,7 @@ class RecipientAdapter(val listener: RecipientListener) :
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         imageView.context,
-                        ContactAdapter.colorAt(holder.adapterPosition)
+                        ContactAdapter.colorAt(position)
                     )
                 )
             )
