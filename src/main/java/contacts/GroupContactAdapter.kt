@@ -36,7 +36,7 @@ class GroupContactAdapter(
             // the contact list.
             ImageViewCompat.setImageTintList(
                 binding.image,
-                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, ContactAdapter.colorAt(adapterPosition))),
+                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, ContactAdapter.colorAt(position))),
             )
         }
     }
