@@ -28,7 +28,7 @@ class RecipientSelectAdapter(recipients: List<Recipient>) : RecyclerView.Adapter
             val recipient = recipients[position]
             ImageViewCompat.setImageTintList(
                 binding.imageView,
-                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, ContactAdapter.colorAt(adapterPosition))),
+                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, ContactAdapter.colorAt(position))),
             )
             binding.subtitleText.text = recipient.name
             binding.titleText.text = recipient.address.getCompactAddress()
