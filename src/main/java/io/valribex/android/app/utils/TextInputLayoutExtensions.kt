@@ -7,8 +7,7 @@ fun TextInputLayout.setText(string: String?) {
 }
 
 fun TextInputLayout.getText(): String {
-    // Without an EditText, this returns the string "null", not "".
-    return editText?.text.toString()
+    return editText?.text?.toString().orEmpty()
 }
 
 fun TextInputLayout.isEmpty(): Boolean {
