@@ -64,7 +64,10 @@ public final class CheckableItemBinding2 implements ViewBinding {
 
   @NonNull
   public static CheckableItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_checkable_recipient, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_checkable_recipient, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new CheckableItemBinding2((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.image_view), ViewBindings.findChildViewById(root, R.id.check_box), ViewBindings.findChildViewById(root, R.id.title_text), ViewBindings.findChildViewById(root, R.id.subtitle_text), ViewBindings.findChildViewById(root, R.id.second_image), ViewBindings.findChildViewById(root, R.id.radio_button));
   }
 }
