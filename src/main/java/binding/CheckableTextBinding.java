@@ -52,7 +52,10 @@ public final class CheckableTextBinding implements ViewBinding {
 
   @NonNull
   public static CheckableTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_checkable_text, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_checkable_text, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new CheckableTextBinding((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.image_view),
         ViewBindings.findChildViewById(root, R.id.check_box), ViewBindings.findChildViewById(root, R.id.title_text),
         ViewBindings.findChildViewById(root, R.id.subtitle_text));
