@@ -33,7 +33,10 @@ public final class RowFirstPageBinding implements ViewBinding {
 
     @NonNull
     public static RowFirstPageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.row_first_page, parent, attach);
+        View root = inflater.inflate(R.layout.row_first_page, parent, false);
+        if (attach && parent != null) {
+            parent.addView(root);
+        }
         return new RowFirstPageBinding(root, (Button) ViewFinder.requireAll(root, R.id.gazette_themes_button)[0]);
     }
 }
