@@ -38,7 +38,10 @@ public final class ViewAddPageFooterBinding implements ViewBinding {
 
     @NonNull
     public static ViewAddPageFooterBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.view_add_page_footer, parent, attach);
+        View root = inflater.inflate(R.layout.view_add_page_footer, parent, false);
+        if (attach && parent != null) {
+            parent.addView(root);
+        }
         View[] views = ViewFinder.requireAll(root, R.id.dummy_height, R.id.add_page_desc);
         return new ViewAddPageFooterBinding((ConstraintLayout) root, views[0], (TextView) views[1]);
     }
