@@ -1,5 +1,6 @@
 package app.api
 
+import app.geometry.PreferenceStore
 import app.session.UserRepository
 import app.TestApp
 import io.valribex.android.app.data.model.SignInData
@@ -47,5 +48,14 @@ class ApiClientTest {
         // Without a session the authenticator can only offer a visitor token, which the profile
         // refuses.
         assertTrue(runCatching { runBlocking { api.fetchUser() } }.isFailure)
+    }
+
+    @Test
+    fun anExpiredVisitorTokenIsReplacedByANewOne() {
+        // A visitor token stored long ago, whose expiry has passed
+        PreferenceStore.putStringPref(context, "UserDefaults:VisitorToken", "expired")
+        context.getSharedPreferences("com.alphardtechnologies.alphorm", 0).edit()
+            .putLong("UserDefaults:VisitorExpirationDate", 1L).commit()
+        assertTrue(runBlocking { ApiClient.getInstance(context).getCreditPlans() }.plans.isNotEmpty())
     }
 }
