@@ -44,7 +44,7 @@ import app.geometry.getIntOrNull
 
 class OffersFragment : Fragment(R.layout.fragment_offers) {
     internal val binding by viewBinding(FragmentOffersBinding::bind)
-    private val stateHelper by lazy { binding.multiStateView.bindErrorView() }
+    private val stateHelper get() = binding.multiStateView.bindErrorView()
 
     private val campaignsViewModel: CampaignsViewModel by activityViewModels()
     internal val productsViewModel: OfferViewModel by activityViewModels()
