@@ -82,4 +82,10 @@ class UpdatePaymentMethodFragment : Fragment(R.layout.fragment_update_payment_me
         }
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
 }
