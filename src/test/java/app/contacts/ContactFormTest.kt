@@ -62,6 +62,8 @@ class ContactFormTest {
         assertEquals(addressBook().groups.map { it.id }, saved.groupIds)
         assertTrue(form.isFinishing)
         assertEquals(listOf("Ada Byron"), rowTexts(home, R.id.lv_contacts, R.id.subtitle))
+        // The group's row is rebound with its new member
+        assertEquals(listOf("Ada Byron"), rowTexts(home, R.id.lv_groups, R.id.group_subtitle))
     }
 
     @Test
