@@ -457,6 +457,7 @@ class AddressableFragment : BaseContactFragment() {
             layout.error = getString(R.string.message_length_error)
             return true
         }
+        layout.error = null
         return false
     }
 
