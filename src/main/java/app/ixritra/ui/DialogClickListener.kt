@@ -7,6 +7,7 @@ import app.address.CallbackAdapter
 import com.google.android.material.datepicker.MaterialDatePicker
 import io.valribex.android.app.ui.views.addressable.AddressableFormLayout
 import java.util.Date
+import java.util.TimeZone
 
 class DialogClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -26,7 +27,7 @@ class DialogClickListener(private val kind: Int, private val target: Any) : View
                 val formLayout = target as AddressableFormLayout
                 val material = MaterialDatePicker.Builder
                     .datePicker()
-                    .setSelection(formLayout.birthday?.time ?: Date().time)
+                    .setSelection(formLayout.birthday?.let { it.time + TimeZone.getDefault().getOffset(it.time) } ?: Date().time)
                     .build()
                 val audioPlayerPage = BirthdaySetter(formLayout)
                 val callback = CallbackAdapter(audioPlayerPage)
