@@ -2,14 +2,15 @@ package app.contacts
 
 import java.text.DateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class SendDateSelectedHandler(private val fragment: CardOrderValidationFragment) : (Long) -> Unit {
     /**
-     * selection is epoch milliseconds. The date is stored in the view model, stored on the
-     * fragment and shown in the label.
+     * selection is UTC midnight of the picked day, kept as local midnight of that day. The date
+     * is stored in the view model, stored on the fragment and shown in the label.
      */
     override fun invoke(selection: Long) {
-        val selectedDate = Date(selection)
+        val selectedDate = Date(selection - TimeZone.getDefault().getOffset(selection))
         with(fragment.creationViewModel) {
             // The send date that OrderSubmitter hands to checkout.
             lastUpdated = selectedDate

@@ -10,6 +10,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import io.valribex.android.app.data.model.Image
 import io.valribex.android.app.ui.views.cards.DateValidatorBusinessDays
 import java.util.Calendar
+import java.util.TimeZone
 import time.Clock
 
 /**
@@ -53,7 +54,7 @@ class StickerClickHandler(
                 val picker =
                     MaterialDatePicker.Builder.datePicker()
                         .setCalendarConstraints(constraintsBuilderRange.build())
-                        .setSelection(fragment.scheduledDate.time)
+                        .setSelection(fragment.scheduledDate.time + TimeZone.getDefault().getOffset(fragment.scheduledDate.time))
                         .build()
 
                 // The confirmed date goes back to the fragment through SendDateSelectedHandler.
