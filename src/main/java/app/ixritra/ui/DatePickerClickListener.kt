@@ -7,6 +7,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import io.valribex.android.app.utils.ValribexDateUtils
 import io.valribex.android.app.ui.views.cards.DateValidatorBusinessDays
 import java.util.Calendar
+import java.util.TimeZone
 
 class DatePickerClickListener(
     private val fragment: IxritraValidationFragment,
@@ -29,7 +30,7 @@ class DatePickerClickListener(
     val picker = MaterialDatePicker.Builder.datePicker()
     picker.setCalendarConstraints(constraints)
     // The picker opens on the currently scheduled date.
-    picker.setSelection(fragment.scheduledDate.time)
+    picker.setSelection(fragment.scheduledDate.time + TimeZone.getDefault().getOffset(fragment.scheduledDate.time))
     val datePicker = picker.build()
     val onDateSelected = DateSelectedHandler2(fragment)
     val positiveAction = MaterialPickerOnPositiveButtonClickListener<Long>(onDateSelected)
