@@ -45,6 +45,7 @@ import io.valribex.android.app.utils.setConstraintRatio
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 import kotlinx.coroutines.launch
 
@@ -224,14 +225,14 @@ class OrderValidationFragment : BaseCreationFragment() {
         // The picker opens on the currently scheduled date, given in epoch milliseconds.
         val picker = MaterialDatePicker.Builder.datePicker()
             .setCalendarConstraints(constraintsBuilder.build())
-            .setSelection(scheduledDate.time)
+            .setSelection(scheduledDate.time + TimeZone.getDefault().getOffset(scheduledDate.time))
             .build()
 
         picker.apply {
             addOnPositiveButtonClickListener {
-                // The selection arrives as epoch milliseconds and is passed to both the view model
-                // and the label.
-                val date = Date(it)
+                // The selection arrives as UTC midnight of the picked day and is passed, as local
+                // midnight of that day, to both the view model and the label.
+                val date = Date(it - TimeZone.getDefault().getOffset(it))
                 viewModel.setScheduledDate(date)
                 setScheduledDate(date)
             }
