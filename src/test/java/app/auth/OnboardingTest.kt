@@ -18,6 +18,7 @@ import io.valribex.android.R
 import io.valribex.android.app.data.model.SignUpData
 import io.valribex.android.app.data.model.SignUpRequest
 import io.valribex.android.app.ui.activities.home.HomeActivity
+import io.valribex.android.app.ui.activities.onboarding.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -79,6 +81,21 @@ class OnboardingTest {
         waitUntil { login.findViewById<android.view.View>(R.id.btn_login).isEnabled }
         assertFalse(loggedIn())
         assertEquals(null, shadowOf(login).nextStartedActivity)
+    }
+
+    @Test
+    fun leavingTheLogInScreenWhileItConnectsLetsThePersonTryAgain() {
+        signUpOnServer("ada@example.org")
+        val intent = shadowOf(TestApp.launch().also { click(it, R.id.btn_login) }).nextStartedActivity
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+        val login = screen.get()
+        type(login, R.id.et_email, "ada@example.org")
+        type(login, R.id.et_password, "secret1")
+        login.findViewById<android.view.View>(R.id.btn_login).performClick()
+        // the person leaves and comes back before the answer: the request is dropped
+        screen.pause().resume()
+        assertTrue(login.findViewById<android.view.View>(R.id.btn_login).isEnabled)
+        assertEquals(login.getString(R.string.to_connect), login.findViewById<android.widget.Button>(R.id.btn_login).text.toString())
     }
 
     @Test
