@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.TestApp
 import app.api.ApiClient
 import app.api.CheckoutSource
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.stripe.android.Stripe
 import io.valribex.android.R
 import io.valribex.android.app.carteblanche.ManageSubscriptionActivity
@@ -122,6 +123,15 @@ class MenuTest {
             app.server.customerIo.metrics().lastOrNull { it.deliveryId() == "delivery-1" }
         }
         assertEquals("push-token", opened!!.deviceId())
+    }
+
+    @Test
+    fun anOrderCompletedStartOpensTheCreationsTab() {
+        app.logIn()
+        val intent = Intent(context, HomeActivity::class.java).putExtra("extra::orderCompleted", true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        TestApp.idle()
+        assertEquals(R.id.creations_fragment, home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
     }
 
     /** Starts the app from its launcher, logged out: the onboarding with the tabs below. */
