@@ -5,6 +5,7 @@ import app.TestApp
 import app.api.ApiClient
 import app.credits.follow
 import app.credits.until
+import com.kennyc.view.MultiStateView
 import com.stripe.android.Stripe
 import io.valribex.android.R
 import io.valribex.android.app.carteblanche.ManageSubscriptionActivity
@@ -57,5 +58,26 @@ class CurrentSubscriptionTest {
         manage.findViewById<View>(R.id.contact_us).performClick()
         until { shadowOf(manage).peekNextStartedActivity() != null }
         assertEquals(ProductPresentationActivity::class.java.name, shadowOf(manage).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLostServerShowsTheErrorWithItsRetry() {
+        val context = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
+            context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+        TestApp.idle()
+        app.logIn()
+        val api = ApiClient.create(context)
+        val secret = runBlocking { api.subscribe(SubscriptionRequest(SubscriptionData(1, null))) }
+            .payment!!.intent.stripeClientSecret
+        Stripe.confirmedIntents[secret] = "4242424242424242"
+        home.newIntent(HomeActivity.Launcher.newReloadIntent(context))
+        until { home.get().findViewById<android.widget.TextView>(R.id.menu_credits)?.text == "Unlimited cards" }
+
+        app.server.stop()
+        shadowOf(home.get()).clickMenuItem(R.id.menu_credits)
+        val manage = home.get().follow(ManageSubscriptionActivity::class.java)
+        until { manage.findViewById<MultiStateView>(R.id.subscription_state_view).viewState == MultiStateView.ViewState.ERROR }
+        assertTrue(manage.findViewById<View>(R.id.retry_error).isShown)
     }
 }
