@@ -141,6 +141,7 @@ class OrdersAdapter(private val listener: (order: OrderViewItem) -> Unit) :
             flow.referencedIds.forEach {
                 constraint.removeView(constraint.findViewById(it))
             }
+            flow.referencedIds = IntArray(0)
             // A null or empty options list leaves no chips.
             order.options?.forEach { option ->
                 val chip =
