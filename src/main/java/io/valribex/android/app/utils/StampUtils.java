@@ -161,11 +161,11 @@ public class StampUtils {
         paint.getTextBounds(text, 0, text.length(), bounds);
         CGRect rect = new CGRect(bounds);
         // Glyph bounds are measured from the baseline, so the top is negative. The bitmap is sized
-        // to the bounds, and the text is drawn offset by the absolute bound origin so it lands
+        // to the bounds, and the text is drawn offset by the negated bound origin so it lands
         // inside. Empty text gives zero width, which createBitmap rejects.
         Bitmap image = Bitmap.createBitmap((int) Math.ceil(rect.width), (int) Math.ceil(rect.height), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(image);
-        canvas.drawText(text, Math.abs(rect.x), Math.abs(rect.y), paint);
+        canvas.drawText(text, -rect.x, -rect.y, paint);
         return image;
     }
 
