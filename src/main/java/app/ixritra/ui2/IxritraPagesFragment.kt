@@ -130,11 +130,12 @@ class IxritraPagesFragment :
                 // The scroll lasts 850 ms per list item, e.g. 10 items give 8500 ms; the scroll
                 // back starts 1000 ms before that, and the banner hides at the end.
                 val duration = pagesAdapter.currentList.size * 850
-                // Item 1 must be laid out when this runs, since its height times the item count
-                // sets the scroll distance.
+                // Item 1's height, or the last laid-out item's when item 1 is not laid out, times the
+                // item count sets the scroll distance.
                 binding.pagesList.smoothScrollBy(
                     0,
-                    binding.pagesList.findViewHolderForAdapterPosition(1)!!.itemView.height * pagesAdapter.currentList.size,
+                    (binding.pagesList.findViewHolderForAdapterPosition(1)?.itemView?.height
+                        ?: binding.pagesList.getChildAt(binding.pagesList.childCount - 1)?.height ?: 0) * pagesAdapter.currentList.size,
                     LinearInterpolator(),
                     duration
                 )
