@@ -11,6 +11,8 @@ import app.adapters.GroupAdapter2
 import app.checkout.CheckoutAdapter
 import app.offers2.SubscriptionViewModel
 import app.options.OptionValidationAdapter
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import editor.IxritraViewModel
 import binding.FragmentIxritraValidationBinding
 import contacts.ContactAdapter
@@ -124,6 +126,11 @@ class IxritraValidationFragment : Fragment(R.layout.fragment_ixritra_validation)
 			// Each dates emission replaces the click listener, so the picker always offers the
 			// latest list.
 			productViewModel.dates.observe(viewLifecycleOwner, AllowedSendDaysHandler(this))
+			
+			// A picker restored with the screen has lost its listener, so it gets it again.
+			@Suppress("UNCHECKED_CAST")
+			(childFragmentManager.findFragmentByTag("dialogPicker") as? MaterialDatePicker<Long>)
+				?.addOnPositiveButtonClickListener(MaterialPickerOnPositiveButtonClickListener(DateSelectedHandler2(this)))
 		} else {
 			binding.scheduledDateContainer.isVisible = false
 			
