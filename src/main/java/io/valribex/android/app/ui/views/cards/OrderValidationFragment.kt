@@ -117,6 +117,10 @@ class OrderValidationFragment : BaseCreationFragment() {
             openDatePicker()
         }
 
+        @Suppress("UNCHECKED_CAST")
+        (childFragmentManager.findFragmentByTag("dialogPicker") as? MaterialDatePicker<Long>)
+            ?.let { attachDateListener(it) }
+
         // Only the field and the label are set here. The view model gets a date only when a picker
         // selection is confirmed.
         setScheduledDate(allowedSendDays.first().time)
@@ -227,7 +231,12 @@ class OrderValidationFragment : BaseCreationFragment() {
             .setCalendarConstraints(constraintsBuilder.build())
             .setSelection(scheduledDate.time + TimeZone.getDefault().getOffset(scheduledDate.time))
             .build()
+        attachDateListener(picker)
 
+        picker.show(childFragmentManager, "dialogPicker")
+    }
+
+    private fun attachDateListener(picker: MaterialDatePicker<Long>) {
         picker.apply {
             addOnPositiveButtonClickListener {
                 // The selection arrives as UTC midnight of the picked day and is passed, as local
@@ -237,8 +246,6 @@ class OrderValidationFragment : BaseCreationFragment() {
                 setScheduledDate(date)
             }
         }
-
-        picker.show(childFragmentManager, "dialogPicker")
     }
 
     override suspend fun observeDraft(draft: Card) {
