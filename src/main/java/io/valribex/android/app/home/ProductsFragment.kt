@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * Home list of products plus a horizontal strip of campaigns. Product and format flows are driven
  * by request codes handled in onActivityResult.
  */
-class ProductsFragment : Fragment(R.layout.fragment_products), StepQuantityPickerDialogFragment.SelectQuantityListener {
+class ProductsFragment : Fragment(R.layout.fragment_products) {
 
 
 
@@ -171,8 +171,12 @@ class ProductsFragment : Fragment(R.layout.fragment_products), StepQuantityPicke
     private fun launchFormat(format: Format) {
         if (format.isBundle) {
             val bundlePickerDialog = StepQuantityPickerDialogFragment.newInstance(format)
-            // The dialog reports back through onQuantitySelected, which this fragment implements.
+            // The dialog reports the picked quantity as a fragment result on the manager it is
+            // shown on.
             bundlePickerDialog.setTargetFragment(this, REQUEST_CODE_QUANTITY)
+            parentFragmentManager.setFragmentResultListener(StepQuantityPickerDialogFragment.QUANTITY_REQUEST_KEY, this) { _, bundle ->
+                onQuantitySelected(StepQuantityPickerDialogFragment.getResult(bundle), format)
+            }
             bundlePickerDialog.show(parentFragmentManager, null)
         } else if (format.isIxritra) {
             if (format.options != null) {
@@ -261,7 +265,7 @@ class ProductsFragment : Fragment(R.layout.fragment_products), StepQuantityPicke
         }
     }
 
-    override fun onQuantitySelected(quantity: Int, format: Format) {
+    fun onQuantitySelected(quantity: Int, format: Format) {
         startActivity(
             ThemeSelectionActivity.newIntent(requireContext(), format, quantity)
         )
