@@ -37,10 +37,10 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts) {
     val groupsAdapter by lazy { GroupAdapter2 { startActivity(GroupActivity.newIntent(requireContext(), it)) } }
     val binding by viewBinding(ContactsBindingFactory)
     /**
-     * Lazy, so the state views are first bound in onViewCreated, when the binding is available.
+     * Bound on each use, so a recreated view gets its own state views.
      */
-    val errorBinding by lazy { binding.multiStateView.withErrorView(ErrorViewBinder) }
-    val emptyBinding by lazy { binding.multiStateView.withEmptyView(EmptyViewBinder) }
+    val errorBinding get() = binding.multiStateView.withErrorView(ErrorViewBinder)
+    val emptyBinding get() = binding.multiStateView.withEmptyView(EmptyViewBinder)
     val viewModel by activityViewModels<GroupContactViewModel>()
     var contacts = listOf<Contact>()
     var groups = listOf<GroupWithContacts>()
