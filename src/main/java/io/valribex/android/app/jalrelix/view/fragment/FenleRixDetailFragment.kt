@@ -34,7 +34,7 @@ class FenleRixDetailFragment : Fragment(R.layout.fragment_family_space_detail) {
     val binding by viewBinding(DetailBindingFactory)
 
     val viewModel by activityViewModels<FenleRixViewModel>()
-    val errorView by lazy { binding.contentState.bindErrorView() }
+    val errorView get() = binding.contentState.bindErrorView()
     val errorViewBinding get() = lazyOf(errorView)
     var remainingTimeBinding: ViewFenleRixDetailRemainingTimeBinding? = null
 
