@@ -31,7 +31,7 @@ abstract class SelectSubscriptionFragment : Fragment(R.layout.fragment_select_su
 
     protected val binding by viewBinding(CouponBinding::bind)
 
-    private val errorBinding by lazy { binding.errorState.bindErrorView() }
+    private val errorBinding get() = binding.errorState.bindErrorView()
 
     protected val subscriptionViewModel: SubscriptionViewModel by activityViewModels()
 
