@@ -39,10 +39,7 @@ class DraftsFragment : Fragment(R.layout.fragment_drafts), DraftsAdapter.DraftAc
      * shown when there are no drafts
      *
      */
-    private val emptyBinding by lazy {
-        // Created on first access in onViewCreated, once the view and its binding exist.
-        binding.stateView.withEmptyView(EmptyStateBinder)
-    }
+    private val emptyBinding get() = binding.stateView.withEmptyView(EmptyStateBinder)
 
     /**
      * Scoped to the hosting activity, so the drafts state outlives this fragment's view.
