@@ -54,11 +54,9 @@ class AddReaderFragment : Fragment(R.layout.fragment_add_reader),
         binding.stateView.withErrorView(ViewErrorContactsBinder)
     }
     /**
-     * formLayout reads this, so the first use of formLayout creates the empty-view binding.
+     * formLayout reads this, so each use of formLayout binds the current view's empty view.
      */
-    val emptyBinding by lazy {
-        binding.stateView.withEmptyView(AddReaderFormBinder)
-    }
+    val emptyBinding get() = binding.stateView.withEmptyView(AddReaderFormBinder)
     val viewModel by viewModels<ContactsViewModel>()
     internal lateinit var listAdapter: ContactAdapter
 
