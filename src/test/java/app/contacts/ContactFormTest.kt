@@ -58,7 +58,7 @@ class ContactFormTest {
         val saved = addressBook().contacts.single()
         assertEquals("Ada Byron", saved.name)
         assertEquals("GB", saved.address.countryCode)
-        assertEquals("SW1A 2AA", saved.address.zipCode!!.trim())
+        assertEquals("SW1A 2AA", saved.address.zipCode)
         assertEquals(addressBook().groups.map { it.id }, saved.groupIds)
         assertTrue(form.isFinishing)
         assertEquals(listOf("Ada Byron"), rowTexts(home, R.id.lv_contacts, R.id.subtitle))
