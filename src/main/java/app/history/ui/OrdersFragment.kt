@@ -21,8 +21,8 @@ class OrdersFragment : Fragment(R.layout.fragment_orders) {
     /**
      * Both views are bound lazily on first access, which happens in onViewCreated.
      */
-    private val footerBinding by lazy { binding.secondMultiStateView.bindErrorView() }
-    private val emptyCardsBinding by lazy { binding.secondMultiStateView.withEmptyView(CardsEmptyBindingFunction) }
+    private val footerBinding get() = binding.secondMultiStateView.bindErrorView()
+    private val emptyCardsBinding get() = binding.secondMultiStateView.withEmptyView(CardsEmptyBindingFunction)
     /**
      * Scoped to the activity, so the page and the loaded orders are shared with it, not owned by
      * this fragment.
