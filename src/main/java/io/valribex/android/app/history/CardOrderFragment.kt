@@ -62,7 +62,7 @@ import app.geometry.flattenMapsToLinkedHashMap
 class CardOrderFragment : Fragment(R.layout.fragment_card) {
 
     private val binding by viewBinding(FragmentCardBinding::bind)
-    private val cardViewState by lazy { binding.cardViewContainer.bindErrorView() }
+    private val cardViewState get() = binding.cardViewContainer.bindErrorView()
     /**
      * Bundle.getInt returns 0 when the key is absent.
      */
