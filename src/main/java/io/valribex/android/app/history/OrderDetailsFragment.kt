@@ -70,7 +70,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_ixritra) {
     /**
      * Touches binding, so it must not be read before the view exists.
      */
-    private val cardViewContainerHelper by lazy { binding.cardViewContainer.bindErrorView() }
+    private val cardViewContainerHelper get() = binding.cardViewContainer.bindErrorView()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
