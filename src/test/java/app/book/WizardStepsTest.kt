@@ -9,11 +9,15 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import io.valribex.android.app.iguane.views.LayoutView
 import android.widget.Button
 import android.widget.NumberPicker
+import android.widget.TextView
 import app.TestApp
 import app.contacts.ContactFormTest.Companion.fillNameAndPlace
 import app.contacts.ContactsTabTest.Companion.addContact
 import app.checkout.CheckoutAdapter
+import app.credits.follow
 import app.credits.until
+import com.kennyc.view.MultiStateView
+import io.valribex.android.app.ixritra.autofill.AutofillActivity
 import app.ixritra.ui.IxritraValidationFragment
 import app.ixritra.ui.QuantityPickerDialog
 import app.ixritra.ui.RecipientsFragment
@@ -115,6 +119,21 @@ class WizardStepsTest {
         dialog.requireView().findViewById<View>(R.id.done).performClick()
         until { wizard.draft()?.frontCover?.customizations?.contains("\"scale\":$scale,") == true }
         assertTrue(wizard.draft()!!.frontCover.customizations.contains("\"orientation\":90"))
+    }
+
+    @Test
+    fun aLostServerShowsTheWizardsErrorWithItsRetry() {
+        val (home, selection) = openPhotoSelection(app)
+        selection.tapPhotos(0..29)
+        selection.findViewById<TextView>(R.id.next).performClick()
+        handBack(home, selection)
+        val autofill = home.follow(AutofillActivity::class.java)
+        app.server.stop()
+        autofill.rows(R.id.options)[1].findViewById<TextView>(R.id.choose).performClick()
+        handBack(home, autofill)
+        val wizard = home.follow(IxritraCreationActivity::class.java)
+        until { wizard.binding.stateView.viewState == MultiStateView.ViewState.ERROR }
+        assertTrue(wizard.findViewById<View>(R.id.retry_error).isShown)
     }
 
     /** From the start, with a contact: the pages confirmed, the recipients step picks it. */
