@@ -111,13 +111,18 @@ fun PhotosSelectionActivity.settle() {
     }
 }
 
-/** From the app's start, thirty photos laid out in the proposal's 24-page book open the wizard on its pages editor. */
-fun openWizard(app: TestApp): Pair<Activity, io.valribex.android.app.ixritra.IxritraCreationActivity> {
+/** From the app's start, thirty photos picked open the autofill's proposals. */
+fun openAutofill(app: TestApp): Pair<Activity, io.valribex.android.app.ixritra.autofill.AutofillActivity> {
     val (home, selection) = openPhotoSelection(app)
     selection.tapPhotos(0..29)
     selection.findViewById<TextView>(R.id.next).performClick()
     handBack(home, selection)
-    val autofill = home.follow(io.valribex.android.app.ixritra.autofill.AutofillActivity::class.java)
+    return home to home.follow(io.valribex.android.app.ixritra.autofill.AutofillActivity::class.java)
+}
+
+/** From the app's start, thirty photos laid out in the proposal's 24-page book open the wizard on its pages editor. */
+fun openWizard(app: TestApp): Pair<Activity, io.valribex.android.app.ixritra.IxritraCreationActivity> {
+    val (home, autofill) = openAutofill(app)
     autofill.rows(R.id.options)[1].findViewById<TextView>(R.id.choose).performClick()
     handBack(home, autofill)
     val wizard = home.follow(io.valribex.android.app.ixritra.IxritraCreationActivity::class.java)

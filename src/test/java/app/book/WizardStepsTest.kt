@@ -17,7 +17,6 @@ import app.checkout.CheckoutAdapter
 import app.credits.follow
 import app.credits.until
 import com.kennyc.view.MultiStateView
-import io.valribex.android.app.ixritra.autofill.AutofillActivity
 import app.ixritra.ui.IxritraValidationFragment
 import app.ixritra.ui.QuantityPickerDialog
 import app.ixritra.ui.RecipientsFragment
@@ -123,11 +122,7 @@ class WizardStepsTest {
 
     @Test
     fun aLostServerShowsTheWizardsErrorWithItsRetry() {
-        val (home, selection) = openPhotoSelection(app)
-        selection.tapPhotos(0..29)
-        selection.findViewById<TextView>(R.id.next).performClick()
-        handBack(home, selection)
-        val autofill = home.follow(AutofillActivity::class.java)
+        val (home, autofill) = openAutofill(app)
         app.server.stop()
         autofill.rows(R.id.options)[1].findViewById<TextView>(R.id.choose).performClick()
         handBack(home, autofill)

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -32,18 +33,7 @@ class CurrentSubscriptionTest {
 
     @Test
     fun aSubscriberSeesTheClubThenItsFaqThenQuitsIt() {
-        val context = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(HomeActivity::class.java,
-            context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
-        TestApp.idle()
-        app.logIn()
-        val api = ApiClient.create(context)
-        val secret = runBlocking { api.subscribe(SubscriptionRequest(SubscriptionData(1, null))) }
-            .payment!!.intent.stripeClientSecret
-        // Stands for the card payment, which ClubCheckoutTest takes through the screens.
-        Stripe.confirmedIntents[secret] = "4242424242424242"
-        home.newIntent(HomeActivity.Launcher.newReloadIntent(context))
-        until { home.get().findViewById<android.widget.TextView>(R.id.menu_credits)?.text == "Unlimited cards" }
+        val (home, api) = startSubscribed()
 
         shadowOf(home.get()).clickMenuItem(R.id.menu_credits)
         val manage = home.get().follow(ManageSubscriptionActivity::class.java)
@@ -62,6 +52,17 @@ class CurrentSubscriptionTest {
 
     @Test
     fun aLostServerShowsTheErrorWithItsRetry() {
+        val home = startSubscribed().first
+
+        app.server.stop()
+        shadowOf(home.get()).clickMenuItem(R.id.menu_credits)
+        val manage = home.get().follow(ManageSubscriptionActivity::class.java)
+        until { manage.findViewById<MultiStateView>(R.id.subscription_state_view).viewState == MultiStateView.ViewState.ERROR }
+        assertTrue(manage.findViewById<View>(R.id.retry_error).isShown)
+    }
+
+    /** From the app's start, logged in and subscribed: the menu shows the unlimited cards. */
+    private fun startSubscribed(): Pair<ActivityController<HomeActivity>, ApiClient> {
         val context = RuntimeEnvironment.getApplication()
         val home = Robolectric.buildActivity(HomeActivity::class.java,
             context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
@@ -70,14 +71,10 @@ class CurrentSubscriptionTest {
         val api = ApiClient.create(context)
         val secret = runBlocking { api.subscribe(SubscriptionRequest(SubscriptionData(1, null))) }
             .payment!!.intent.stripeClientSecret
+        // Stands for the card payment, which ClubCheckoutTest takes through the screens.
         Stripe.confirmedIntents[secret] = "4242424242424242"
         home.newIntent(HomeActivity.Launcher.newReloadIntent(context))
         until { home.get().findViewById<android.widget.TextView>(R.id.menu_credits)?.text == "Unlimited cards" }
-
-        app.server.stop()
-        shadowOf(home.get()).clickMenuItem(R.id.menu_credits)
-        val manage = home.get().follow(ManageSubscriptionActivity::class.java)
-        until { manage.findViewById<MultiStateView>(R.id.subscription_state_view).viewState == MultiStateView.ViewState.ERROR }
-        assertTrue(manage.findViewById<View>(R.id.retry_error).isShown)
+        return home to api
     }
 }
