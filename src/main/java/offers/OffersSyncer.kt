@@ -7,8 +7,8 @@ import io.valribex.android.app.home.ValribexDatabase
 class OffersSyncer(
     context: Context,
 ) {
-    val offerDao = ValribexDatabase.getInstance(context).formatDao()
-    val productDao = ValribexDatabase.getInstance(context).cardThemeDao()
+    val offerDao = ValribexDatabase.getInstance(context).offerDao()
+    val productDao = ValribexDatabase.getInstance(context).productRepository()
     val settingsStore = ApiClient.getInstance(context)
 
     suspend fun syncOffers() {

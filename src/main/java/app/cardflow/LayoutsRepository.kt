@@ -15,7 +15,7 @@ class LayoutsRepository(context: Context) {
 
     private val api by lazy { ThemeRepository(context) }
 
-    val layoutDao: LayoutDao = ValribexDatabase.getInstance(context).offerDao()
+    val layoutDao: LayoutDao = ValribexDatabase.getInstance(context).layoutDao()
 
     private val apiClient: ApiClient = ApiClient.create(context)
 

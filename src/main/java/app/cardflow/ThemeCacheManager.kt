@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class ThemeCacheManager(val context: Context) {
 
     private val apiService = lazy { ApiClient.create(context) }
-    private val dao = lazy { ValribexDatabase.getInstance(context).contactDao() }
+    private val dao = lazy { ValribexDatabase.getInstance(context).cardThemeDao() }
     val getDao: CardThemeDao
         get() = dao.value
 

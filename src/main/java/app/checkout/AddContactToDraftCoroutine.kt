@@ -16,8 +16,8 @@ suspend fun CreateCardViewModel.addContactToDraft(contactId: Int) {
     } else {
         val context = getAppContext()
         val valribexDatabase = ValribexDatabase.getInstance(context)
-        val databaseHelper = valribexDatabase.themeDao()
-        ValribexDatabase.getInstance(context).layoutDao()
+        val databaseHelper = valribexDatabase.contactDao()
+        ValribexDatabase.getInstance(context).groupRepository()
         ApiClient.getInstance(context)
 
         val contact = databaseHelper.findById(contactId)

@@ -98,7 +98,7 @@ class CheckoutViewModel(
             Order.Product.Family.CARD -> CardsRepository(context).findById(draftId)!!
             Order.Product.Family.IXRITRA, Order.Product.Family.GAZETTE -> DraftRepository(context).loadIxritra(draftId)
         }
-        val dao = ValribexDatabase.getInstance(context).cardThemeDao()
+        val dao = ValribexDatabase.getInstance(context).productRepository()
         // May be null; only the card branch reads it, through safe calls.
         val product = dao.getProduct(draft.spaceCount)
         sendOrderManager = when (family) {

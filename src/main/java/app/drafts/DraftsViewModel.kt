@@ -29,7 +29,7 @@ class DraftsViewModel(application: Application) : AndroidViewModel(application) 
         PreviewRepository(application)
     }
 
-    val ixritraRepository = ValribexDatabase.getInstance(application.applicationContext).orderDao()
+    val ixritraRepository = ValribexDatabase.getInstance(application.applicationContext).ixritraUpdater()
 
     private val contactRepository by lazy {
         ContactRepository(getAppContext())

@@ -16,11 +16,11 @@ class LogoutTask(private val repository: UserRepository, private val clearPrefer
         val store = SettingsStore.getDataStore(repository.context)
         store.edit { ClearKeyAction(it).invoke() }
         val currentDatabase = ValribexDatabase.getInstance(repository.context)
-        currentDatabase.themeDao().deleteAll()
-        currentDatabase.layoutDao().deleteAllGroups()
-        currentDatabase.productDao().clearOrders()
+        currentDatabase.contactDao().deleteAll()
+        currentDatabase.groupRepository().deleteAllGroups()
+        currentDatabase.orderDao().clearOrders()
         currentDatabase.cardDao().deleteAll()
-        currentDatabase.orderDao().validate()
+        currentDatabase.ixritraUpdater().validate()
         // The server logout runs only when clearPreferences is set; local data is cleared either
         // way.
         if (clearPreferences) {

@@ -58,7 +58,7 @@ class DatabaseTest {
 
         assertNull(schema.get("Contact"))
         assertNull(schema.get("Theme"))
-        val dao = ValribexDatabase.getInstance(context).contactDao()
+        val dao = ValribexDatabase.getInstance(context).cardThemeDao()
         val moved = runBlocking { dao.getThemeById(7) }!!
         assertEquals("https://img.example/7.jpg", moved.theme.image.previewUrl)
         assertEquals(listOf(12, 40, 100, 80, 0), moved.layout.zones.single().run { listOf(centerX, centerY, width, height, angle) })

@@ -31,7 +31,7 @@ class DraftsTest {
     val app = TestApp()
 
     private fun drafts() = runBlocking {
-        ValribexDatabase.getInstance(RuntimeEnvironment.getApplication()).orderDao()
+        ValribexDatabase.getInstance(RuntimeEnvironment.getApplication()).ixritraUpdater()
             .observeQuantity(PreferenceStore.getUserId()).first()
     }
 

@@ -144,7 +144,7 @@ class OrderScreensTest {
     }
 
     private fun drafts() = runBlocking {
-        ValribexDatabase.getInstance(RuntimeEnvironment.getApplication()).orderDao()
+        ValribexDatabase.getInstance(RuntimeEnvironment.getApplication()).ixritraUpdater()
             .observeQuantity(PreferenceStore.getUserId()).first()
     }
 

@@ -63,7 +63,7 @@ class SendOrderTest {
         until { runBlocking { ProductRepository(context).loadProduct(2) } != null }
         // The sides' layouts are in the app's cache, as card creation leaves them.
         runBlocking {
-            ValribexDatabase.getInstance(context).offerDao()
+            ValribexDatabase.getInstance(context).layoutDao()
                 .insertLayouts(listOf(layout(201, "library_image", "photo"), layout(202, "recipient", "recipient")))
         }
         return home to recipient

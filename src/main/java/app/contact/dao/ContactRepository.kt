@@ -14,8 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ContactRepository(context: Context) {
-    val contactDao = ValribexDatabase.getInstance(context).themeDao()
-    val groupDao = ValribexDatabase.getInstance(context).layoutDao()
+    val contactDao = ValribexDatabase.getInstance(context).contactDao()
+    val groupDao = ValribexDatabase.getInstance(context).groupRepository()
     private val contactService = ApiClient.create(context=context)
 
     suspend fun loadGroupWithContacts(group:Group): GroupWithContacts {

@@ -25,7 +25,7 @@ class GroupContactViewModel(
 
 
     val repository = ContactRepository(appContext)
-    val groupDao = ValribexDatabase.getInstance(appContext).layoutDao()
+    val groupDao = ValribexDatabase.getInstance(appContext).groupRepository()
     val remoteSource = ApiClient.create(appContext)
 
     val uiState = MutableStateFlow<Result2<List<Contact>>>(Result2.Loading())

@@ -8,11 +8,11 @@ import io.valribex.android.app.home.ValribexDatabase
 class OrderRepository(context: Context) {
 
     val orderDao by lazy {
-        ValribexDatabase.getInstance(context).productDao()
+        ValribexDatabase.getInstance(context).orderDao()
     }
 
     private val productDao by lazy {
-        ValribexDatabase.getInstance(context).cardThemeDao()
+        ValribexDatabase.getInstance(context).productRepository()
     }
 
     private val apiService by lazy {

@@ -8,7 +8,7 @@ import java.util.Date
 
 class DraftRepository(context: Context) {
 
-	val ixritraDao = lazy { ValribexDatabase.getInstance(context).orderDao() }
+	val ixritraDao = lazy { ValribexDatabase.getInstance(context).ixritraUpdater() }
 
 	/**
 	 * pagesLayout is the most frequent layoutId among the pages; an order with no pages throws.

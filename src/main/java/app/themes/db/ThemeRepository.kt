@@ -16,7 +16,7 @@ import io.valribex.android.app.ixritra.model.GazetteCategory
 class ThemeRepository(private val context: Context) {
 
     private val themeDao: GazetteThemeDao by lazy {
-        ValribexDatabase.getInstance(context).groupDao()
+        ValribexDatabase.getInstance(context).gazetteThemeDao()
     }
 
     private val apiService: ApiClient by lazy {

@@ -17,7 +17,7 @@ class ThemesMigrator(private val context: Context) {
      * Lazy, so the Room database opens only when the first row is converted.
      */
     private val themeDao: CardThemeDao by lazy {
-        ValribexDatabase.getInstance(context).contactDao()
+        ValribexDatabase.getInstance(context).cardThemeDao()
     }
 
     fun migrate(realm: DynamicRealm) {

@@ -78,7 +78,7 @@ class CreateCardViewModel(application: Application, val savedStateHandle: SavedS
     lateinit var product: Product
     var lastUpdated: Date? = null
 
-    val cardDao = ValribexDatabase.getInstance(application).layoutDao()
+    val cardDao = ValribexDatabase.getInstance(application).groupRepository()
     val draftCardLiveData = MutableLiveData<Card>()
     val isReadyLiveData = MutableLiveData<Boolean>()
     val uiStateLiveData = MutableLiveData<Result2<UiState>>()

@@ -4,7 +4,7 @@ import android.content.Context
 import io.valribex.android.app.onepunch.models.Product
 
 class ProductRepository(context: Context) {
-    private val productDao = ValribexDatabase.getInstance(context).cardThemeDao()
+    private val productDao = ValribexDatabase.getInstance(context).productRepository()
 
     /**
      * Returns null when the DAO has no product for this id.

@@ -295,13 +295,13 @@ abstract class ValribexDatabase : RoomDatabase() {
 
     abstract fun cardDao(): CardDao
     abstract fun ixritraDao(): IxritraDao
-    abstract fun contactDao(): CardThemeDao
-    abstract fun themeDao(): ContactDao
-    abstract fun groupDao(): GazetteThemeDao
-    abstract fun layoutDao(): GroupRepository
-    abstract fun offerDao(): LayoutDao
-    abstract fun formatDao(): OfferDao
-    abstract fun productDao(): OrderDao
-    abstract fun orderDao(): IxritraUpdater
-    abstract fun cardThemeDao(): ProductRepository
+    abstract fun cardThemeDao(): CardThemeDao
+    abstract fun contactDao(): ContactDao
+    abstract fun gazetteThemeDao(): GazetteThemeDao
+    abstract fun groupRepository(): GroupRepository
+    abstract fun layoutDao(): LayoutDao
+    abstract fun offerDao(): OfferDao
+    abstract fun orderDao(): OrderDao
+    abstract fun ixritraUpdater(): IxritraUpdater
+    abstract fun productRepository(): ProductRepository
 }

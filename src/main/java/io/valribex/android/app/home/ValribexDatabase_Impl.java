@@ -529,7 +529,7 @@ public final class ValribexDatabase_Impl extends ValribexDatabase {
     }
 
     @Override
-    public final ProductRepository cardThemeDao() {
+    public final ProductRepository productRepository() {
         if (productRepositoryInstance != null) {
             return productRepositoryInstance;
         } else {
@@ -543,7 +543,7 @@ public final class ValribexDatabase_Impl extends ValribexDatabase {
     }
 
     @Override
-    public final LayoutDao offerDao() {
+    public final LayoutDao layoutDao() {
         if (layoutDaoInstance != null) {
             return layoutDaoInstance;
         } else {
@@ -557,7 +557,7 @@ public final class ValribexDatabase_Impl extends ValribexDatabase {
     }
 
     @Override
-    public final GroupRepository layoutDao() {
+    public final GroupRepository groupRepository() {
         if (groupRepositoryInstance != null) {
             return groupRepositoryInstance;
         } else {
@@ -571,7 +571,7 @@ public final class ValribexDatabase_Impl extends ValribexDatabase {
     }
 
     @Override
-    public final IxritraUpdater orderDao() {
+    public final IxritraUpdater ixritraUpdater() {
         if (ixritraUpdaterInstance != null) {
             return ixritraUpdaterInstance;
         } else {
@@ -585,7 +585,7 @@ public final class ValribexDatabase_Impl extends ValribexDatabase {
     }
 
     @Override
-    public final OrderDao productDao() {
+    public final OrderDao orderDao() {
         if (orderDaoInstance != null) {
             return orderDaoInstance;
         } else {
@@ -599,7 +599,7 @@ public final class ValribexDatabase_Impl extends ValribexDatabase {
     }
 
     @Override
-    public final OfferDao formatDao() {
+    public final OfferDao offerDao() {
         if (offerDaoInstance != null) {
             return offerDaoInstance;
         } else {
@@ -627,7 +627,7 @@ public final class ValribexDatabase_Impl extends ValribexDatabase {
     }
 
     @Override
-    public final GazetteThemeDao groupDao() {
+    public final GazetteThemeDao gazetteThemeDao() {
         if (gazetteThemeDaoInstance != null) {
             return gazetteThemeDaoInstance;
         } else {
@@ -641,7 +641,7 @@ public final class ValribexDatabase_Impl extends ValribexDatabase {
     }
 
     @Override
-    public final ContactDao themeDao() {
+    public final ContactDao contactDao() {
         if (contactDaoInstance != null) {
             return contactDaoInstance;
         } else {
@@ -655,7 +655,7 @@ public final class ValribexDatabase_Impl extends ValribexDatabase {
     }
 
     @Override
-    public final CardThemeDao contactDao() {
+    public final CardThemeDao cardThemeDao() {
         if (cardThemeDaoInstance != null) {
             return cardThemeDaoInstance;
         } else {

@@ -88,9 +88,9 @@ class UserManager {
             // be running after this returns.
             GlobalScope.launch {
                 val database = ValribexDatabase.getInstance(context)
-                database.themeDao().deleteAll()
-                database.layoutDao().deleteAllGroups()
-                database.productDao().clearOrders()
+                database.contactDao().deleteAll()
+                database.groupRepository().deleteAllGroups()
+                database.orderDao().clearOrders()
             }
         }
 
