@@ -11,7 +11,7 @@ class DeleteDraftAction(private val viewModel: DraftsViewModel, private val draf
         // Drafts that are neither a Card nor a Ixritra are left untouched.
         when (draft) {
             is Card -> viewModel.cardsRepository.delete(draft)
-            is Ixritra -> viewModel.ixritraRepository.saveAll(draft)
+            is Ixritra -> viewModel.ixritraRepository.delete(draft)
         }
     }
 }

@@ -43,7 +43,7 @@ class DraftsViewModel(application: Application) : AndroidViewModel(application) 
         // Emits again whenever either source changes, rebuilding and re-sorting the whole merged
         // list.
         combine(
-            ixritraRepository.observeQuantity(PreferenceStore.getUserId()),
+            ixritraRepository.observeByUser(PreferenceStore.getUserId()),
             cardsRepository.observeCards()
         ) { photobooks, cards ->
             (photobooks + cards).sortedWith(DraftDateComparator())

@@ -20,7 +20,7 @@ class LogoutTask(private val repository: UserRepository, private val clearPrefer
         currentDatabase.groupRepository().deleteAllGroups()
         currentDatabase.orderDao().clearOrders()
         currentDatabase.cardDao().deleteAll()
-        currentDatabase.ixritraUpdater().validate()
+        currentDatabase.ixritraUpdater().deleteAll()
         // The server logout runs only when clearPreferences is set; local data is cleared either
         // way.
         if (clearPreferences) {

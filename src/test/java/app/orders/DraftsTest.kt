@@ -32,7 +32,7 @@ class DraftsTest {
 
     private fun drafts() = runBlocking {
         ValribexDatabase.getInstance(RuntimeEnvironment.getApplication()).ixritraUpdater()
-            .observeQuantity(PreferenceStore.getUserId()).first()
+            .observeByUser(PreferenceStore.getUserId()).first()
     }
 
     @Test

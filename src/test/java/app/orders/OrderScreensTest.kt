@@ -145,7 +145,7 @@ class OrderScreensTest {
 
     private fun drafts() = runBlocking {
         ValribexDatabase.getInstance(RuntimeEnvironment.getApplication()).ixritraUpdater()
-            .observeQuantity(PreferenceStore.getUserId()).first()
+            .observeByUser(PreferenceStore.getUserId()).first()
     }
 
     private fun draftCount() = drafts().size

@@ -59,8 +59,8 @@ open class IxritraOrderManager(
 
     override fun getCardSides(): List<CardSide> = draft.sides
 
-    // The DAO's saveAll runs its deletion adapter: the local draft is removed.
+    // The local draft is removed.
     override suspend fun prepare() {
-        DraftRepository(context).ixritraDao.value.saveAll(draft)
+        DraftRepository(context).ixritraDao.value.delete(draft)
     }
 }

@@ -32,6 +32,6 @@ class DraftRepository(context: Context) {
 
 	suspend fun loadIxritra(productId: Int): Ixritra {
 		// Throws when the DAO returns null for this productId.
-		return ixritraDao.value.updateQuantity(productId)!!
+		return ixritraDao.value.getById(productId)!!
 	}
 }

@@ -127,17 +127,17 @@ public class IxritraDaoImpl(
     }
   }
 
-  public override fun observeQuantity(id: Int): Flow<List<Ixritra>> {
+  public override fun observeByUser(userId: Int): Flow<List<Ixritra>> {
     // The user id column is compared with LIKE against the given id, which is bound as an integer.
     val _sql: String = "SELECT * FROM ixritra WHERE userId LIKE ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.bindLong(_argIndex, id.toLong())
+    _statement.bindLong(_argIndex, userId.toLong())
     return CoroutinesRoom.createFlow(database_, false, arrayOf("ixritra"),
         IxritraListQuery(this, _statement) as Callable<List<Ixritra>>)
   }
 
-  public override suspend fun updateQuantity(id: Int): Ixritra? {
+  public override suspend fun getById(id: Int): Ixritra? {
     // The result is null when no row has this id.
     val _sql: String = "SELECT * FROM ixritra WHERE id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -147,7 +147,7 @@ public class IxritraDaoImpl(
         IxritraQuery(this, _statement) as Callable<Ixritra?>)
   }
 
-  public override suspend fun validate() {
+  public override suspend fun deleteAll() {
     CoroutinesRoom.execute(database_, true, object : Callable<Unit> {
       public override fun call() {
         val _stmt: SupportSQLiteStatement = __preparedStmtOfValidate.acquire()
@@ -163,7 +163,7 @@ public class IxritraDaoImpl(
     })
   }
 
-  public override suspend fun saveAll(vararg ixritra: Ixritra) {
+  public override suspend fun delete(vararg ixritra: Ixritra) {
     CoroutinesRoom.execute(database_, true, object : Callable<Unit> {
       public override fun call() {
         database_.beginTransaction()

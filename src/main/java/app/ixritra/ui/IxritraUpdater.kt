@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 interface IxritraUpdater {
 	suspend fun save(ixritra: Ixritra)
 	
-	suspend fun saveAll(vararg photobooks: Ixritra)
+	suspend fun delete(vararg photobooks: Ixritra)
 	
-	suspend fun validate()
+	suspend fun deleteAll()
 	
-	suspend fun updateQuantity(quantity: Int): Ixritra?
+	suspend fun getById(id: Int): Ixritra?
 	
-	fun observeQuantity(ixritraId: Int): Flow<List<Ixritra>>
+	fun observeByUser(userId: Int): Flow<List<Ixritra>>
 	
 	object Defaults {
 		// Inserts the ixritra and keeps the returned id on it.
