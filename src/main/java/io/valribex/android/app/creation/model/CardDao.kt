@@ -6,7 +6,7 @@ interface CardDao {
 
     suspend fun insert(card: Card): Long
 
-    suspend fun updateAll(vararg cards: Card)
+    suspend fun delete(vararg cards: Card)
 
     suspend fun deleteAll()
 
@@ -15,5 +15,5 @@ interface CardDao {
      */
     suspend fun getById(id: Int): Card?
 
-    fun observeById(id: Int): Flow<List<Card>>
+    fun observeByUser(userId: Int): Flow<List<Card>>
 }

@@ -248,11 +248,11 @@ public class CardDao_Impl(
   /**
    * The argument is matched against userId, not against the card id.
    */
-  public override fun observeById(id: Int): Flow<List<Card>> {
+  public override fun observeByUser(userId: Int): Flow<List<Card>> {
     val _sql: String = "SELECT * FROM Card WHERE userId LIKE ?"
     val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _stmt.bindLong(_argIndex, id.toLong())
+    _stmt.bindLong(_argIndex, userId.toLong())
     // The table list names Card, the only table this query reads.
     return CoroutinesRoom.createFlow(db, false, arrayOf("Card"), object : Callable<List<Card>> {
       public override fun call(): List<Card> {
@@ -390,7 +390,7 @@ public class CardDao_Impl(
    * Despite the name, the cards go to the deletion adapter, whose SQL matches on id only, so the
    * rows with these ids are removed.
    */
-  public override suspend fun updateAll(vararg cards: Card) {
+  public override suspend fun delete(vararg cards: Card) {
     CoroutinesRoom.execute(db, true, Callable<Unit> {
       db.beginTransaction()
       try {

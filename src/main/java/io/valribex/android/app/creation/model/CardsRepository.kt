@@ -16,7 +16,7 @@ class CardsRepository(private val context: Context) {
 
     fun observeCards(): Flow<List<Card>> {
         // Only cards whose userId matches the id in PreferenceStore are emitted.
-        return cardDao.observeById(PreferenceStore.getUserId())
+        return cardDao.observeByUser(PreferenceStore.getUserId())
     }
 
     suspend fun createDraft(order: CardOrder): Card {
@@ -39,7 +39,7 @@ class CardsRepository(private val context: Context) {
     suspend fun delete(card: Card) {
         // The row is removed before the copied-photos folder. If the deletion throws, the files
         // stay on disk.
-        cardDao.updateAll(card)
+        cardDao.delete(card)
         val copyPhotosFile = getCopyPhotosFile(card)
         if (copyPhotosFile.exists()) {
             copyPhotosFile.deleteRecursively()
