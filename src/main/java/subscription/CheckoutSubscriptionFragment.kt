@@ -37,7 +37,7 @@ import viewbinding.viewBinding
  */
 abstract class CheckoutSubscriptionFragment : Fragment(R.layout.fragment_checkout_subscription) {
 
-    abstract fun getTitleResId(): Int
+    abstract fun getRefundDescriptionResId(): Int
     abstract fun getPaymentController(): CheckoutViewModel
     abstract fun onPaymentSucceeded()
 

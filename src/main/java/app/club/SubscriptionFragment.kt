@@ -20,7 +20,7 @@ class SubscriptionFragment : CheckoutSubscriptionFragment() {
      * Must be a string resource id; the annotation lets lint check it.
      */
     @StringRes
-    override fun getTitleResId(): Int = R.string.club_checkout_subscription_credit_refund_dialog_description
+    override fun getRefundDescriptionResId(): Int = R.string.club_checkout_subscription_credit_refund_dialog_description
 
     /**
      * Only starts the welcome activity; this fragment is not finished or removed here.

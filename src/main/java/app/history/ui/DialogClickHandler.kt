@@ -35,9 +35,9 @@ class DialogClickHandler(private val kind: Int, private val payload: Any, privat
                         with(rootBinding) {
                             setContentView(root)
                             titleText.text = fragment.getString(R.string.checkout_subscription_credit_refund_dialog_title)
-                            // The fragment's titleResId is used as the format string, so that
+                            // The fragment's refund description is used as the format string, so that
                             // resource must take the credit count and the price, in that order.
-                            descriptionText.text = fragment.getString(fragment.getTitleResId(), creditsCount, formattedPrice)
+                            descriptionText.text = fragment.getString(fragment.getRefundDescriptionResId(), creditsCount, formattedPrice)
                             // Only the close button stays visible, so the sheet can only be read
                             // and dismissed.
                             confirmButton.isGone = true

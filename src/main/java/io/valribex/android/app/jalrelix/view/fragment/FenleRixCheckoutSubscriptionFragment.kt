@@ -21,7 +21,7 @@ class FenleRixCheckoutSubscriptionFragment : CheckoutSubscriptionFragment() {
         arguments?.getInt("FAMILY_SPACE_ID") ?: 0
     }
 
-    override fun getTitleResId(): Int = R.string.family_space_checkout_subscription_credit_refund_dialog_description
+    override fun getRefundDescriptionResId(): Int = R.string.family_space_checkout_subscription_credit_refund_dialog_description
 
     override fun onPaymentSucceeded() {
         // The success result is posted before navigating away, so the listener gets it.
