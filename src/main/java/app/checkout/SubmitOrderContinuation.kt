@@ -34,9 +34,9 @@ class SubmitOrderContinuation(
             }
 
             val itemId = order.itemId
-            val productId1 = sendOrderManager.getProductId()
+            val quantity = sendOrderManager.getQuantity()
             val count = selectedIds.size
-            val price = viewModel.fetchPrice(itemId, productId1, count)
+            val price = viewModel.fetchPrice(itemId, quantity, count)
 
             // The user's credits cover the price, so no card payment is needed
             if (price <= user.credits) {
@@ -46,7 +46,7 @@ class SubmitOrderContinuation(
 
             val justPrice = JustPriceState(
                 sendOrderManager.getDraftType(),
-                sendOrderManager.getProductId(),
+                sendOrderManager.getQuantity(),
                 order.orderId,
                 order.itemId,
                 selectedIds.size

@@ -51,7 +51,7 @@ class CardOrderCreator(
 
     override fun getDraftType(): String = "card"
 
-    override fun getProductId(): Int? {
+    override fun getQuantity(): Int? {
         return draft.quantity?.toInt()?.let { quantity ->
             bundleSettings?.calculateTotal(quantity)
         }

@@ -57,7 +57,7 @@ abstract class DraftUploader<T : Draft, O : IOrder>(
     lateinit var result: ArrayList<MutableMap<String, BaseCustomization>>
 
     abstract fun getDraftType(): String
-    abstract fun getProductId(): Int?
+    abstract fun getQuantity(): Int?
     abstract fun getCardSides(): List<CardSide>
 
     abstract suspend fun createOrder(req: CreateOrderRequest): O

@@ -55,7 +55,7 @@ open class IxritraOrderManager(
 
     override fun getDraftType(): String = orderType
 
-    override fun getProductId(): Int? = draft.quantity
+    override fun getQuantity(): Int? = draft.quantity
 
     override fun getCardSides(): List<CardSide> = draft.sides
 
