@@ -85,7 +85,7 @@ class FocusTargetModifierNode : g_2.c_2(), d1_2, f_2 {
     fun M() {
         val self = a
         check(self.j)
-        // Schedules an invalidation for every ancestor event node up to the nearest 0x400 node kind.
+        // Schedules an invalidation for every ancestor event node up to the root; 0x400 nodes are skipped.
         var node: g_2.c_2? = self.d
         var layoutNode: d0_2? = i_2.e(this)
         while (layoutNode != null) {
