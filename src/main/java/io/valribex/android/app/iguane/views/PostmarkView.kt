@@ -25,7 +25,6 @@ import io.valribex.android.app.iguane.models.Postmark
 
 import java.text.SimpleDateFormat
 
-import kotlin.math.abs
 import kotlin.math.ceil
 
 /**
