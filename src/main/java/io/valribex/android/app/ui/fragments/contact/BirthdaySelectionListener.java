@@ -22,8 +22,8 @@ public final class BirthdaySelectionListener implements MaterialPickerOnPositive
         int i = AddressableFragment.NO_FLAGS;
         AddressableFragment addressableFragment = this.fragment;
         addressableFragment.getClass();
-        // Calendar and DateFormat use the device's default time zone and locale, so the same
-        // millis can show different dates.
+        // The picker's millis are UTC midnight of the picked day; the birthday keeps that day at
+        // local midnight, the time zone in which Calendar and DateFormat show it.
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         utc.setTime(new Date(l.longValue()));
         Calendar instance = Calendar.getInstance();
