@@ -1,5 +1,6 @@
 package app.background
 
+import android.database.sqlite.SQLiteDatabase
 import app.TestApp
 import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
@@ -62,6 +63,14 @@ class DatabaseTest {
         val moved = runBlocking { dao.getThemeById(7) }!!
         assertEquals("https://img.example/7.jpg", moved.theme.image.previewUrl)
         assertEquals(listOf(12, 40, 100, 80, 0), moved.layout.zones.single().run { listOf(centerX, centerY, width, height, angle) })
+    }
+
+    @Test
+    fun aStoreAtVersion9IsRebuiltAtTheCurrentVersion() {
+        val file = context.getDatabasePath("valribex-database").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { it.execSQL("CREATE TABLE Card (id INTEGER PRIMARY KEY)"); it.version = 9 }
+        ValribexDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        assertNull(runBlocking { ValribexDatabase.getInstance(context).cardDao().getById(1) })
     }
 
     private fun DynamicRealm.create(className: String, vararg values: Pair<String, Any>): DynamicRealmObject =

@@ -260,8 +260,8 @@ abstract class ValribexDatabase : RoomDatabase() {
                 if (db != null) {
                     db
                 } else {
-                    // No destructive fallback is configured. A device on a version that no
-                    // migration here starts from fails to open rather than being wiped.
+                    // A device on a version that no migration here starts from (9, or one before
+                    // 5) gets an empty database rather than one that fails to open.
                     val i = databaseBuilder(
                         context,
                         ValribexDatabase::class.java,
@@ -284,6 +284,7 @@ abstract class ValribexDatabase : RoomDatabase() {
                             migration19To20,
                             migration20To21,
                         )
+                        .fallbackToDestructiveMigration()
                         .build()
                     // The instance is assigned only after build() returns, so other threads never
                     // receive a half-built database.
