@@ -342,7 +342,7 @@ class FamilySpaceDetailTest {
 
     @Test
     fun aTappedPostIsEditedOrDeleted() {
-        val space = openSpace("Lovelace", posts = 2)
+        var space = openSpace("Lovelace", posts = 2)
         val list = space.findViewById<RecyclerView>(R.id.posts_list)
         waitFor { captions(list).takeIf { it.size == 2 } }
 
@@ -351,6 +351,8 @@ class FamilySpaceDetailTest {
         waitFor { space.findViewById<TextView>(R.id.price_text)?.takeIf { it.isShown } }.performClick()
         waitFor { space.findViewById<EditText>(R.id.caption_edit_text) }.setText("second, edited")
         shadowOf(space).clickMenuItem(R.id.done)
+        // A turned screen keeps the edit
+        space = controller.recreate().get()
         turnToLandscape(space)
         waitFor { space.findViewById<View>(R.id.button)?.takeIf { it.isEnabled } }.performClick()
         val edited = waitFor { runBlocking { api.getPosts(spaceId) }.posts.takeIf { it.map { p -> p.caption } == listOf("first", "second, edited") } }[1]

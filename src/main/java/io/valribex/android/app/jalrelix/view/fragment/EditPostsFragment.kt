@@ -81,7 +81,8 @@ class EditPostsFragment : BasePostsFragment() {
         // null.
         val originalPost = arguments?.getParcelable<Post>("arg:post:id")!!
         val isCover = arguments?.getBoolean("arg:is:cover")!!
-        viewModel.apply {
+        // A view model that outlived the fragment (a rotation) keeps the user's draft.
+        if (viewModel.postDrafts.isEmpty()) viewModel.apply {
             initialized = isCover
             this.originalPost = originalPost
             // A single draft built from the existing post. Editor name and edition date are set
