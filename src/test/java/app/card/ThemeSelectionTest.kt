@@ -35,6 +35,9 @@ class ThemeSelectionTest {
         shadowOf(themes).clickMenuItem(R.id.menu_info)
         TestApp.idle()
         assertEquals(ProductPresentationActivity::class.java.name, shadowOf(themes).nextStartedActivity.component!!.className)
+        // Back on the first screen leaves the themes
+        themes.onBackPressed()
+        assertTrue(themes.isFinishing)
     }
 
     @Test

@@ -56,7 +56,8 @@ class ThemeSelectionActivity : BaseActivity(), FamiliesFragment.OnCategorySelect
         // Ignore back while the state is saved and fragments are still on the back stack
         if (supportFragmentManager.isStateSaved && supportFragmentManager.backStackEntryCount > 0)
             return
-        super.onBackPressed()
+        // The first screen's entry carries its title; popping it would leave an empty container.
+        if (supportFragmentManager.backStackEntryCount == 1) finish() else super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,8 +87,8 @@ class ThemeSelectionActivity : BaseActivity(), FamiliesFragment.OnCategorySelect
                 )
                 replace(R.id.container, fragment)
                 setBreadCrumbTitle(title)
-                // Because the first fragment is on the back stack, the first back press pops it
-                // rather than finishing the activity.
+                // The first fragment is on the back stack for its title; onBackPressed finishes
+                // the activity instead of popping it.
                 addToBackStack(null)
             }
         }
