@@ -94,7 +94,7 @@ class ApiUtils {
                     } else if (code == "no_contact") {
                         return R.string.order_postcard_error_nocontact
                     } else if (code == "not_enough_credits") {
-                        return R.string.order_postcard_error_nocontact
+                        return R.string.order_postcard_error_nocredits
                     }
                     if (code == "card_not_posted") {
                         return R.string.error_postcard_not_posted_resend

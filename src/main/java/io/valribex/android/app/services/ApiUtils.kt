@@ -71,7 +71,7 @@ class ApiUtils {
                                         errorMessage.equals("user_is_not_authorized",true) -> return R.string.add_coupon_error_expired_not_authorized
                                         errorMessage.equals("card_already_posted",true) -> return R.string.order_postcard_error_alreadyposted
                                         errorMessage.equals("no_contact",true) -> return R.string.order_postcard_error_nocontact
-                                        errorMessage.equals("not_enough_credits",true) -> return R.string.order_postcard_error_nocontact
+                                        errorMessage.equals("not_enough_credits",true) -> return R.string.order_postcard_error_nocredits
                                         errorMessage.equals("card_not_posted",true) -> return R.string.error_postcard_not_posted_resend
                                         errorMessage.equals("card_not_dispatched",true) -> return R.string.error_postcard_not_dispatched
                                         errorMessage.equals("no_recipient",true) -> return R.string.error_no_recipients

@@ -52,10 +52,8 @@ class WSErrorUtils {
                                                 return R.string.add_coupon_error_expired_not_authorized
                                             code.equals("card_already_posted", ignoreCase = true) ->
                                                 return R.string.order_postcard_error_alreadyposted
-                                            // no_contact and not_enough_credits both show the
-                                            // generic no-contact message.
                                             code.equals("no_contact", ignoreCase = true) -> return defaultResource
-                                            code.equals("not_enough_credits", ignoreCase = true) -> return defaultResource
+                                            code.equals("not_enough_credits", ignoreCase = true) -> return R.string.order_postcard_error_nocredits
                                         }
                                     }
                                 }
