@@ -25,11 +25,10 @@ data class ArchivePreview(
     override val otherSides: List<CardSide>
         get() = pages
 
-    // the interface's front side is the back cover, its back side the front cover
     override val frontSide: CardSide
-        get() = backCover
-    override val backSide: CardSide
         get() = frontCover
+    override val backSide: CardSide
+        get() = backCover
     override val sortOrder: Int?
         get() = gazetteThemeId
 
@@ -37,8 +36,7 @@ data class ArchivePreview(
         // id is productId, so this first value goes back into productId; the order below must
         // match createFromParcel field by field.
         dest.writeInt(id)
-        // Covers are written front then back, matching the constructor order rather than the
-        // swapped frontSide and backSide.
+        // Covers are written front then back, matching the constructor order.
         frontCover.writeToParcel(dest, flags)
         backCover.writeToParcel(dest, flags)
         dest.writeInt(otherSides.size)
