@@ -151,7 +151,7 @@ class FenleRixViewModel(application: Application) : AndroidViewModel(application
         )
         fenleRix.theme.name.let { categoryImageUrl ->
             spaceImageUrl.postValue(
-                categoryImageUrl.toString()
+                categoryImageUrl
             )
 
         }
