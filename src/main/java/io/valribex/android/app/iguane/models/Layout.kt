@@ -118,8 +118,11 @@ class Layout internal constructor(
      * `value` is the JSON string. Parcels use the constant name instead.
      */
     enum class Type(val value: String) {
+        @JsonKey("front_cover")
         FRONT_COVER("front_cover"),
+        @JsonKey("back_cover")
         BACK_COVER("back_cover"),
+        @JsonKey("page")
         PAGE("page")
     }
 
