@@ -38,7 +38,7 @@ class StampSelectionFragment : BottomSheetDialogFragment() {
 
             val instance = StampSelectionFragment()
             instance.arguments = bundleOf(
-                PRESETS_ARG to presets,
+                PRESETS_ARG to ArrayList(presets),
                 CUSTOMIZATION_ARG to customization,
                 TITLE_ARG to title
             )
