@@ -12,7 +12,7 @@ import io.valribex.android.app.ixritra.creation.IxritraCreationFragment
 
 import java.lang.ref.WeakReference
 
-class IxritraCreationPagerAdapter(fa: FragmentActivity, private val format: Format) : FragmentStateAdapter(fa) {
+class IxritraCreationPagerAdapter(private val fa: FragmentActivity, private val format: Format) : FragmentStateAdapter(fa) {
 
 	companion object {
 		private const val ITEM_COUNT = 3
@@ -34,7 +34,8 @@ class IxritraCreationPagerAdapter(fa: FragmentActivity, private val format: Form
 			else -> throw IllegalArgumentException("Creating Fragment with invalid position $position in IxritraCreationPagerAdapter")
 		}
 		// A fragment that is not a BackPressHandler is stored as an empty reference. Fragments
-		// restored from saved state skip createFragment and get no entry at all.
+		// restored from saved state skip createFragment and get no entry at all; getBackHandler
+		// finds them by the pager's tag.
 		fragments.put(position, WeakReference(fragment as? BackPressHandler))
 		return fragment
 	}
@@ -49,8 +50,9 @@ class IxritraCreationPagerAdapter(fa: FragmentActivity, private val format: Form
 	}
 
 	fun getBackHandler(position: Int): BackPressHandler? {
-		// Null if the fragment was never created here, is not a handler, or has been collected.
+		// Null if the fragment does not exist, is not a handler, or has been collected.
 		return fragments[position]?.get()
+			?: fa.supportFragmentManager.findFragmentByTag("f$position") as? BackPressHandler
 	}
 
 }

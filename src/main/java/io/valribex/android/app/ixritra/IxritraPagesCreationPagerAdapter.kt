@@ -10,7 +10,7 @@ import io.valribex.android.app.ixritra.creation.IxritraPagesCreationFragment
 
 import java.lang.ref.WeakReference
 
-class IxritraPagesCreationPagerAdapter(fragment: Fragment, private val format: Format) : FragmentStateAdapter(fragment) {
+class IxritraPagesCreationPagerAdapter(private val fragment: Fragment, private val format: Format) : FragmentStateAdapter(fragment) {
 
 	companion object {
 		private const val ITEM_COUNT = 2
@@ -34,7 +34,9 @@ class IxritraPagesCreationPagerAdapter(fragment: Fragment, private val format: F
 	}
 
 	fun getBackHandler(position: Int): BackPressHandler? {
+		// A page restored from saved state skips createFragment; the pager tags it "f" + its id.
 		return fragments[position]?.get()
+			?: fragment.childFragmentManager.findFragmentByTag("f$position") as? BackPressHandler
 	}
 
 }
