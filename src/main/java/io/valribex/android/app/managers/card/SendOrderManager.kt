@@ -19,7 +19,7 @@ import io.valribex.android.app.iguane.models.VideoQRCode
 import io.valribex.android.app.payment.JustPriceState
 import io.valribex.android.app.services.ValribexApiService
 import java.io.File
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.single
 
@@ -175,7 +175,7 @@ abstract class SendOrderManager<T : Draft, O>(
         context.contentResolver.openFileDescriptor(uri, OPEN_FILE_MODE)!!
 
     private suspend fun uploadFile(uri: Uri, onProgressChanged: (Int) -> Unit, type: UploadType): String =
-        flowOf(FileUploadRepository.upload(ApiClient.create(context), getFileDescriptor(uri), type, onProgressChanged))
+        flow { emit(FileUploadRepository.upload(ApiClient.create(context), getFileDescriptor(uri), type, onProgressChanged)) }
             .retry(UPLOAD_RETRIES)
             .single()
 
