@@ -48,11 +48,11 @@ class SignaturesAdapter(private val listener: OnSignatureListener)
             // Only user-created signatures stored as local files can be deleted
             view.delete_signature.isVisible = uri.scheme == "file"
 
-            // onDeleteSignature is reachable only for "file" URIs because the button is hidden
+            // onSignatureDeleted is reachable only for "file" URIs because the button is hidden
             // otherwise. The fragment relies on this, since Uri.toFile() throws for any other
             // scheme.
             view.delete_signature.setOnClickListener {
-                listener.onDeleteSignature(uri)
+                listener.onSignatureDeleted(uri)
             }
         }
     }
