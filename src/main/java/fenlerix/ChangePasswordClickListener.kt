@@ -22,7 +22,7 @@ class ChangePasswordClickListener(val fragment: Fragment, val clickType: Int) : 
                 // This destination reads the id under FAMILY_SPACE_ID, not the arg:family:space:id
                 // key the other family space screens use.
                 val bundle = bundleOf(
-                    "FAMILY_SPACE_ID" to fenleRixDetailsSettingsFragment.fenleRixIdLazy.value
+                    "FAMILY_SPACE_ID" to fenleRixDetailsSettingsFragment.fenleRixId
                 )
                 fenleRixDetailsSettingsFragment.findNavController().navigate(
                     R.id.action_family_space_detail_to_family_space_select_subscription, bundle, null

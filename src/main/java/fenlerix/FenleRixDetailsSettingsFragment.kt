@@ -60,7 +60,7 @@ class FenleRixDetailsSettingsFragment :
      * getInt returns 0 for a missing key, so the !! only throws when there are no arguments at
      * all.
      */
-    private val fenleRixId by lazy { arguments?.getInt(ARG_FAMILY_SPACE_ID)!! }
+    val fenleRixId by lazy { arguments?.getInt(ARG_FAMILY_SPACE_ID)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
