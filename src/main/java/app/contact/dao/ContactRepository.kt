@@ -87,6 +87,8 @@ class ContactRepository(context: Context) {
                 removeContactFromGroupLocal(oldContact,group)
             }
         }
+        // Stored before the groups that gain it, so their observers find it when they reload.
+        contactDao.insert(contact)
         (contact.groupIds - (oldGroups ?: listOf())).forEach {
             val group = groupDao.getGroup(it)
             // Group ids with no stored group are skipped.
@@ -94,6 +96,5 @@ class ContactRepository(context: Context) {
                 groupDao.saveGroup(Group.copyWithContactIds(group, group.contactIds + contact.id.toInt()))
             }
         }
-        contactDao.insert(contact)
     }
 }
