@@ -84,8 +84,8 @@ class FamilySpaceDetailTest {
         val moved = waitFor { runBlocking { api.getPosts(spaceId) }.posts.map { it.caption }.takeIf { it[0] == "third" } }
         assertEquals(listOf("third", "first", "second"), moved)
 
-        // A move the server can't save is undone, with the error
-        waitFor { captions(list).takeIf { it == moved } }
+        // A move the server can't save is undone, with the error; the next drag waits for the first one's unlock
+        waitFor { captions(list).takeIf { it == moved && !ongoing(space).dragLocked } }
         app.server.stop()
         drag(list, callback, "second", onto = "third")
         waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
