@@ -5,6 +5,7 @@ package com.onesignal;
 
 import android.content.Context;
 
+import java.util.Collection;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -35,6 +36,14 @@ public class OneSignal {
                 } catch (JSONException e) {
                     throw new IllegalArgumentException(e);
                 }
+            }
+        }
+    }
+
+    public static void deleteTags(Collection<String> keys) {
+        synchronized (tags) {
+            for (String key : keys) {
+                tags.remove(key);
             }
         }
     }

@@ -1,5 +1,8 @@
 package analytics
 
+import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.AppEventsLogger
+import com.onesignal.OneSignal
 import io.valribex.android.app.analytics.Analytics
 import io.valribex.android.app.analytics.Event
 import io.valribex.android.app.application.PushHandler
@@ -23,6 +26,11 @@ object CompositeTracker {
 
     fun track(event: Event) = Analytics.trackEvent(event)
 
-    /** Before a sign-out: the trackers keep no per-user state to drop, so what is queued is sent. */
-    fun reset() = Analytics.flush()
+    /** Before a sign-out: what is queued is sent, then the user's tracker identity and push tags are dropped. */
+    fun reset() {
+        Analytics.flush()
+        AppsFlyerLib.getInstance().setCustomerUserId(null)
+        AppEventsLogger.clearUserData()
+        OneSignal.deleteTags(listOf("name", "identifier"))
+    }
 }

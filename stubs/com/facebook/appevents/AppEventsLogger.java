@@ -49,6 +49,10 @@ public class AppEventsLogger {
         userData = data;
     }
 
+    public static void clearUserData() {
+        userData = new Bundle();
+    }
+
     public static List<Bundle> getLoggedEvents() {
         return loggedEvents;
     }

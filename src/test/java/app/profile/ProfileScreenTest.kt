@@ -16,6 +16,9 @@ import app.geometry.StampFiles
 import app.profile.SettingsScreens.openProfile
 import app.profile.SettingsScreens.waitUntil
 import app.session.UserRepository
+import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.AppEventsLogger
+import com.onesignal.OneSignal
 import io.valribex.android.R
 import io.valribex.android.app.ui.activities.home.HomeActivity
 import kotlinx.coroutines.runBlocking
@@ -91,6 +94,10 @@ class ProfileScreenTest {
         profile.findViewById<View>(R.id.logout_layout).performClick()
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertLoggedOut()
+        // The trackers and the push profile no longer name the user
+        assertEquals(null, AppsFlyerLib.getInstance().customerUserId)
+        assertEquals(null, AppEventsLogger.getUserData().getString("email"))
+        assertFalse(OneSignal.getSentTags().has("identifier"))
         val profileCall = URL(app.server.baseUrl() + "profile").openConnection() as HttpURLConnection
         profileCall.setRequestProperty("X-Token-User", token)
         assertEquals(401, profileCall.responseCode)
