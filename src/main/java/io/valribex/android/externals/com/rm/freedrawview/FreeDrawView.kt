@@ -111,8 +111,10 @@ class FreeDrawView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         background?.run {
+            val viewBounds = copyBounds()
             setBounds(0, 0, width, height)
             draw(canvas)
+            bounds = viewBounds
         }
         canvas.scale(width.toFloat() / (this.width.takeIf { it > 0 } ?: width),
             height.toFloat() / (this.height.takeIf { it > 0 } ?: height))
