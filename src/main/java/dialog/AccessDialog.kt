@@ -8,11 +8,11 @@ import io.valribex.android.R
 
 /**
  * Asks for access before a gated action; OK runs onAccess. A null message shows the dialog with
- * its button alone.
+ * its button alone. Rebuilt by the system after a rotation, it has neither, and OK only closes it.
  */
 class AccessDialog(
-    private val message: String?,
-    private val onAccess: () -> Unit
+    private val message: String? = null,
+    private val onAccess: () -> Unit = {}
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
