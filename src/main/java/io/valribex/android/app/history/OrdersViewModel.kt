@@ -31,7 +31,7 @@ class OrdersViewModel(application: Application, private val state: SavedStateHan
         if (!state.contains(STATE_PAGE)) refresh()
         // Rows arrive only through this source; loadOrders just reports whether more pages exist.
         // Each emission replaces the list, sorted newest first.
-        ordersLiveData.addSource(ordersRepository.orders) { orders ->
+        ordersLiveData.addSource(ordersRepository.getOrders()) { orders ->
             val sortedOrders = orders.sortedByDescending { it.postedAt }
             val cards = sortedOrders.map { OrderViewItem.from(it) }
             ordersLiveData.value = Resource.Success(cards)
