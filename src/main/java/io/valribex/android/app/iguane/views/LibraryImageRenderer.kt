@@ -57,6 +57,6 @@ class LibraryImageRenderer(
                 .updatePhoto(it, customization?.state)
         }
         // The drag target is enabled only in editable modes.
-        view.findViewById<DragTargetView>(R.id.drag_target).isEnabled = mode.isEditable()
+        view.findViewById<DragTargetView>(R.id.drag_target).isEnabled = mode.isEditable
     }
 }
