@@ -33,9 +33,9 @@ class AutofillContract : ActivityResultContract<IxritraCreationInputData, Ixritr
         context: Context,
         input: IxritraCreationInputData
     ): SynchronousResult<IxritraCreationInputData?>? {
-        // Too many photos for autofill: return the input at once with its fourth property cleared
+        // Too many photos for autofill: return the input at once with its autofill list cleared
         return if (input.photos.size > MAX_PHOTOS_FOR_AUTOFILL) SynchronousResult(
-            input.copy(input.component1(), input.component2(), input.component3(), null)
+            input.copy(input.component1(), input.component2(), input.component3(), input.component4(), null)
         )
         else null
     }
