@@ -33,8 +33,8 @@ class SelectPhotosViewModel(
             state.contains(SELECTED_PHOTOS_STATE) -> {
                 state.get<ArrayList<String>>(SELECTED_PHOTOS_STATE)!!.toMutableSet()
             }
-            extras.containsKey(PhotosSelectionActivity.PHOTOS_EXTRA) -> {
-                extras.getStringArrayList(PhotosSelectionActivity.PHOTOS_EXTRA)!!.toMutableSet()
+            extras.containsKey("extra:photos") -> {
+                extras.getStringArrayList("extra:photos")!!.toMutableSet()
             }
             extras.containsKey("IxritraCreationInputData:ARG") -> {
                 extras.getParcelable<IxritraCreationInputData>("IxritraCreationInputData:ARG")!!.photos.toMutableSet()
