@@ -62,11 +62,11 @@ class DraftsViewModel(application: Application) : AndroidViewModel(application) 
     return draftsFlow.asLiveData()
   }
 
-  private suspend fun getEnvironment(draft: Draft): Environment? {
+  private suspend fun getEnvironment(draft: Draft): Environment {
     val recipientNames = draft.recipients
     val contacts = contactsRepository.getContacts(recipientNames)
 
-    // Only the first matched contact is used, and the result is null when none matches.
+    // Only the first matched contact is used, and the recipient is null when none matches.
     return Environment.fromCustomizations(emptyMap(), contacts.firstOrNull(), draft.updatingDate)
   }
 
